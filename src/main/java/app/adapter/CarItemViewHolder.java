@@ -1,0 +1,25 @@
+package app.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import recycler.ItemViewHolder;
+
+/**
+ * Row views for a car item. Only the row view goes to the constructor, and the view fields start
+ * null.
+ */
+public final class CarItemViewHolder
+extends ItemViewHolder {
+    public ImageView iconView;
+    public ImageView actionView;
+    public TextView titleView;
+    public ConstraintLayout rootLayout;
+
+    public CarItemViewHolder(View view) {
+        super(view);
+    }
+}

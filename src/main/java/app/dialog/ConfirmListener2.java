@@ -1,0 +1,5 @@
+package app.dialog;
+
+public interface ConfirmListener2 {
+    void onConfirm();
+}

@@ -1,0 +1,35 @@
+package app.dialog;
+
+import android.view.View;
+
+/**
+ * Kind 0 only calls Q. Any other kind calls Q and then notifies the callback.
+ */
+public final class DismissClickListener implements android.view.View.OnClickListener {
+
+    public final int kind;
+    public final AlertDialogFragment2 owner;
+
+    public DismissClickListener(AlertDialogFragment2 owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (kind) {
+            case 0:
+                owner.Q();
+            break;
+            default: {
+                final AlertDialogFragment2 dialog = owner;
+                dialog.Q();
+                ConfirmListener listener = dialog.callback;
+                if (listener != null) {
+                    listener.onConfirm();
+                }
+            }
+            break;
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package app.dialog;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.K_2;
+import androidx.fragment.app.a_2;
+import navigation.FragmentTarget;
+import toast.BoxCallbackHolder;
+import app.update.TaggedCallbacks;
+import app.wifi.BaseFragment;
+import app.wifi.GeneralSettingsFragment;
+
+public final class InputDialogClickListener implements View.OnClickListener {
+    public final int action;
+
+    public InputDialogClickListener(InputDialogFragment dialog, int action) {
+        this.action = action;
+        this.dialog = dialog;
+    }
+
+    public final InputDialogFragment dialog;
+
+    @Override
+    public final void onClick(View v) {
+        switch (this.action) {
+            case 0:
+                this.dialog.R(false, false);
+                break;
+            default:
+                InputDialogFragment dialog = this.dialog;
+                String string = dialog.binding.inputField.getText().toString();
+                boolean isEmpty = TextUtils.isEmpty(string);
+                if (!isEmpty) {
+                    FragmentTarget fragmentTarget = dialog.target;
+                    if (fragmentTarget != null) {
+                        // The factory code also opens the factory settings screen.
+                        if (string.equals("12345678")) {
+                            TaggedCallbacks.getInstance().putPreference(Boolean.TRUE, "EnterFactorySettings");
+                            K_2 fragmentManager = ((GeneralSettingsFragment) fragmentTarget.host).n();
+                            a_2 transaction = new a_2(fragmentManager);
+                            transaction.h(2131296388, (BaseFragment) fragmentTarget.fragment, (String) fragmentTarget.tag, 1);
+                            transaction.c((String) fragmentTarget.tag);
+                            transaction.f(false);
+                        } else {
+                            TaggedCallbacks.getInstance().putPreference(Boolean.FALSE, "EnterFactorySettings");
+                        }
+                        if (TextUtils.isEmpty(dialog.password)) {
+                            dialog.R(false, false);
+                            break;
+                        } else if (dialog.password.equals(string)) {
+                            dialog.R(false, false);
+                            break;
+                        } else {
+                            BoxCallbackHolder.makeText(dialog.F, 2131820943, 2000).show();
+                        }
+                    }
+                } else {
+                    BoxCallbackHolder.makeText(dialog.F, 2131820764, 2000).show();
+                }
+                break;
+        }
+    }
+}

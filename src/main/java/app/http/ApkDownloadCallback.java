@@ -1,0 +1,62 @@
+package app.http;
+
+import androidx.fragment.app.x_2;
+
+import util.LogUtil;
+
+import java.io.File;
+
+/**
+ * APK下载结果回调。
+ */
+public final class ApkDownloadCallback implements ProgressCallback {
+
+    /**
+     * Same progress handling as DownloadCallback, but the result is applied under baseName +
+     * ".apk".
+     */
+    public final UpdateManager state;
+    public final File targetFile;
+    public final String baseName;
+
+    public ApkDownloadCallback(UpdateManager state, File targetFile, String baseName) {
+        this.state = state;
+        this.targetFile = targetFile;
+        this.baseName = baseName;
+    }
+
+    @Override
+    public void onStart(int file_len) {
+        x_2.i("UpdateBox", "downApk->start: " + file_len);
+        // Total length is stored as the progress denominator.
+        state.timestamp = file_len;
+        if (state.callback != null) state.callback.setIndeterminate(false);
+    }
+
+    @Override
+    public void onProgress(int position) {
+        x_2.i("UpdateBox", "downApk->progress: " + position);
+        if (state.callback != null) {
+            // For example, 300 of 1200 gives 25.
+            state.callback.setProgressPercent(100L * position / state.timestamp);
+        }
+    }
+
+    @Override
+    public void onSuccess(String result) {
+        LogUtil.log("downApk->success: ", result, "UpdateBox");
+        if (state.callback != null) {
+            state.callback.onDownloadFinished(true);
+        }
+        // For example, baseName "app" becomes "app.apk".
+        state.updateFile(targetFile.getPath(), baseName + ".apk");
+    }
+
+    @Override
+    public void onFailure(String reason) {
+        LogUtil.log("downApk->failure: ", reason, "UpdateBox");
+        if (state.callback != null) {
+            state.callback.onDownloadFinished(false);
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package app.settings;
+
+import androidx.fragment.app.s_2;
+
+import app.core.BaseActivity;
+import app.dialog.AlertPopupDialog;
+import app.dialog.OnPickListener;
+import app.dialog.StatusClickListener;
+import app.http.ResultListener;
+import app.logging.NetworkLogger;
+
+/**
+ * Picks with index 0 set the percent value and any other index sets delay2. It also receives the
+ * result of a settings request.
+ */
+public final class ItemSelectionAction2 implements OnPickListener, ResultListener {
+    public final int settingIndex;
+    public final CameraSettingsViewModel owner;
+
+    public ItemSelectionAction2(CameraSettingsViewModel cameraSettingsViewModel, int i) {
+        this.settingIndex = i;
+        this.owner = cameraSettingsViewModel;
+    }
+
+    @Override // app.http.ResultListener
+    public void onFailure(String str) {
+        // A failed request is only logged; no state changes.
+        NetworkLogger.log("SettingsCallback->failure: ", str, 3, "OtherSettingsViewModel");
+    }
+
+    @Override // app.dialog.OnPickListener
+    public void onPick(String str, int i) {
+        switch (this.settingIndex) {
+            case 0:
+                CameraSettingsViewModel cameraSettingsViewModel = this.owner;
+                cameraSettingsViewModel.percentLive.j(str);
+                // Raw value and display label are kept apart: picking "50" stores "50" and shows
+                // "50%".
+                cameraSettingsViewModel.percentLabelLive.j(str + "%");
+                return;
+            default:
+                CameraSettingsViewModel cameraSettingsViewModel2 = this.owner;
+                cameraSettingsViewModel2.delay2Live.j(str);
+                cameraSettingsViewModel2.delay2LabelLive.j(str + "ms");
+                return;
+        }
+    }
+
+    @Override // app.http.ResultListener
+    public void onSuccess(String str) {
+        NetworkLogger.log("SettingsCallback->success3: ", str, 3, "OtherSettingsViewModel");
+        CameraSettingsViewModel cameraSettingsViewModel = this.owner;
+        // fragmentRef must still hold a fragment, or the call on the next line throws.
+        s_2 fragment = (s_2) cameraSettingsViewModel.fragmentRef.get();
+        AlertPopupDialog.showResIds((BaseActivity) fragment.J(), 2131820627, 2131820982, 2131820635, 2131820657, new StatusClickListener(1), new StatusClickListener(0));
+    }
+}

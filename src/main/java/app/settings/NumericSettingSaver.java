@@ -1,0 +1,155 @@
+package app.settings;
+
+import android.text.TextUtils;
+
+import androidx.fragment.app.s_2;
+
+import app.http.BoxManager;
+import app.options.BoxSettings;
+import app.popup.BoxCallbackHolder;
+import app.update.Task;
+
+/**
+ * Validates a typed numeric setting and sends it only when it differs from the stored value or is
+ * flagged as changed; settingId picks which option key and range apply.
+ */
+public final class NumericSettingSaver implements Task {
+    public final int settingId;
+    public final SettingsPage page;
+    public final String input;
+
+    public NumericSettingSaver(SettingsPage settingsPage, String input, int settingId) {
+        this.settingId = settingId;
+        this.page = settingsPage;
+        this.input = input;
+    }
+
+    @Override
+    public final void execute() {
+        switch (this.settingId) {
+            case 0: {
+                SettingsPage settingsPage = this.page;
+                String input = this.input;
+                // Empty or non-digit input is dropped silently, with no message, so only
+                // out-of-range numbers reach the error popup.
+                if (TextUtils.isEmpty(input)) {
+                    return;
+                }
+                if (!TextUtils.isDigitsOnly(input)) {
+                    return;
+                }
+                // isDigitsOnly passes long digit strings, so parseInt can still throw
+                // NumberFormatException on values beyond int range, e.g. "99999999999".
+                if (Integer.parseInt(input) >= 20 && Integer.parseInt(input) <= 2000) {
+                    // The send happens when the stored value differs or isSettingChanged reports a
+                    // change, so an equal value can still be resent.
+                    if (BoxManager.getInstance().settings.getValue(19) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.keys.get(19), input)) {
+                        settingsPage.sendOption(19, input, settingsPage.actionListener);
+                    }
+                    return;
+                } else {
+                    // Out-of-range input shows a popup for 3500 ms; fragmentRef must still hold a
+                    // live fragment here.
+                    BoxCallbackHolder.make(((s_2) settingsPage.fragmentRef.get()).L(), 2131820931, 3500).show();
+                    return;
+                }
+            }
+            case 1: {
+                SettingsPage settingsPage = this.page;
+                String input = this.input;
+                if (TextUtils.isEmpty(input)) {
+                    return;
+                }
+                if (!TextUtils.isDigitsOnly(input)) {
+                    return;
+                }
+                // Inclusive range 0..480 for option key 1.
+                if (Integer.parseInt(input) >= 0 && Integer.parseInt(input) <= 480) {
+                    if (BoxManager.getInstance().settings.getValue(1) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.keys.get(1), input)) {
+                        settingsPage.sendOption(1, input, settingsPage.actionListener);
+                    }
+                    return;
+                } else {
+                    BoxCallbackHolder.make(((s_2) settingsPage.fragmentRef.get()).L(), 2131820756, 3500).show();
+                    return;
+                }
+            }
+            case 2: {
+                SettingsPage settingsPage = this.page;
+                String input = this.input;
+                if (TextUtils.isEmpty(input)) {
+                    return;
+                }
+                if (!TextUtils.isDigitsOnly(input)) {
+                    return;
+                }
+                // Inclusive range 0..120 for option key 20.
+                if (Integer.parseInt(input) >= 0 && Integer.parseInt(input) <= 120) {
+                    if (BoxManager.getInstance().settings.getValue(20) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.keys.get(20), input)) {
+                        settingsPage.sendOption(20, input, settingsPage.actionListener);
+                    }
+                    return;
+                } else {
+                    BoxCallbackHolder.make(((s_2) settingsPage.fragmentRef.get()).L(), 2131820929, 3500).show();
+                    return;
+                }
+            }
+            case 3: {
+                SettingsPage settingsPage = this.page;
+                String input = this.input;
+                if (TextUtils.isEmpty(input)) {
+                    return;
+                }
+                if (!TextUtils.isDigitsOnly(input)) {
+                    return;
+                }
+                // Key 3 has no range check, so any digit string that fits in an int is sent.
+                if (BoxManager.getInstance().settings.getValue(3) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.keys.get(3), input)) {
+                    settingsPage.sendOption(3, input, settingsPage.actionListener);
+                    return;
+                }
+                return;
+            }
+            case 4: {
+                SettingsPage settingsPage = this.page;
+                String input = this.input;
+                if (TextUtils.isEmpty(input)) {
+                    return;
+                }
+                if (!TextUtils.isDigitsOnly(input)) {
+                    return;
+                }
+                // Inclusive range 300..2000 for option key 21.
+                if (Integer.parseInt(input) >= 300 && Integer.parseInt(input) <= 2000) {
+                    if (BoxManager.getInstance().settings.getValue(21) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.keys.get(21), input)) {
+                        settingsPage.sendOption(21, input, settingsPage.actionListener);
+                    }
+                    return;
+                } else {
+                    BoxCallbackHolder.make(((s_2) settingsPage.fragmentRef.get()).L(), 2131820932, 3500).show();
+                    return;
+                }
+            }
+            // Every settingId other than 0..4 lands here and writes option key 2 with range 0..20.
+            default: {
+                SettingsPage settingsPage = this.page;
+                String input = this.input;
+                if (TextUtils.isEmpty(input)) {
+                    return;
+                }
+                if (!TextUtils.isDigitsOnly(input)) {
+                    return;
+                }
+                if (Integer.parseInt(input) >= 0 && Integer.parseInt(input) <= 20) {
+                    if (BoxManager.getInstance().settings.getValue(2) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.keys.get(2), input)) {
+                        settingsPage.sendOption(2, input, settingsPage.actionListener);
+                    }
+                    return;
+                } else {
+                    BoxCallbackHolder.make(((s_2) settingsPage.fragmentRef.get()).L(), 2131820612, 3500).show();
+                    return;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.settings.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+
+import cn.quamemex.boxsettings.widget.ImageTextView;
+import cn.quamemex.boxsettings.widget.NextPage;
+
+/**
+ * Static-view binding for CheckBoxBinding. Nothing is bound, so E0 only clears the flags.
+ */
+public final class CheckBoxBindingImpl extends CheckBoxBinding {
+   /**
+    * Maps seventeen resource ids to view indexes 1 through 17. The first two keys are the only
+    * ones that differ from CheckBoxAltBindingImpl.
+    */
+   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+   public long mDirtyFlags;
+
+   static {
+      sViewsWithIds.put(2131296518, 1);
+      sViewsWithIds.put(2131296519, 2);
+      sViewsWithIds.put(2131296964, 3);
+      sViewsWithIds.put(2131296375, 4);
+      sViewsWithIds.put(2131296376, 5);
+      sViewsWithIds.put(2131296374, 6);
+      sViewsWithIds.put(2131296377, 7);
+      sViewsWithIds.put(2131296378, 8);
+      sViewsWithIds.put(2131296629, 9);
+      sViewsWithIds.put(2131296493, 10);
+      sViewsWithIds.put(2131296754, 11);
+      sViewsWithIds.put(2131296364, 12);
+      sViewsWithIds.put(2131296361, 13);
+      sViewsWithIds.put(2131296371, 14);
+      sViewsWithIds.put(2131296616, 15);
+      sViewsWithIds.put(2131296617, 16);
+      sViewsWithIds.put(2131296541, 17);
+   }
+
+   public CheckBoxBindingImpl(DataBindingComponent bindingComponent, View root, NextPage nextPage, CheckBox checkBoxFirst, CheckBox checkBoxSecond, CheckBox checkBoxThird, CheckBox checkBoxFourth, CheckBox checkBoxFifth, ImageTextView imageTextFirst, ConstraintLayout rootLayout, ImageTextView imageTextSecond) {
+      super(bindingComponent, root, nextPage, checkBoxFirst, checkBoxSecond, checkBoxThird, checkBoxFourth, checkBoxFifth, imageTextFirst, rootLayout, imageTextSecond);
+   }
+
+   @Override
+   public final void E0() {
+      synchronized(this) {
+         // There are no expressions to evaluate, so the pass only clears the flags.
+         this.mDirtyFlags = 0L;
+      }
+   }
+
+   @Override
+   public final boolean I0() {
+      // Returns true after J0 until the next E0.
+      synchronized(this) {
+         if(this.mDirtyFlags == 0L) {
+            return false;
+         }
+      }
+      return true;
+   }
+
+   @Override
+   public final void J0() {
+      synchronized(this) {
+         // Sets bit 1 under the lock before calling O0.
+         this.mDirtyFlags = 1L;
+      }
+      this.O0();
+   }
+
+   @Override
+   public final boolean M0(int localFieldId, int fieldId, Object object) {
+      // Nothing is observed, so this always returns false.
+      return false;
+   }
+}

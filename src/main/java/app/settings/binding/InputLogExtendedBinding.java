@@ -1,0 +1,374 @@
+package app.settings.binding;
+
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.s_2;
+import androidx.lifecycle.y_2;
+
+import app.settings.InputModel;
+import app.settings.ListViewModel;
+import app.settings.SettingsViewModel;
+import cn.quamemex.boxsettings.widget.TopBar;
+import layouts.FragmentTarget;
+import util.LogUtil;
+
+/**
+ * Same as InputLogBinding but uses 25 view slots; slot 23 holds an extra view found by id, and the
+ * view in slot 24 is cast to a Guideline.
+ */
+public final class InputLogExtendedBinding extends InputLogBindingBase {
+    public static final FragmentTarget INCLUDES;
+    public static final SparseIntArray VIEWS_WITH_IDS;
+    public long dirtyFlags;
+    public final TextView describeText;
+    public final ImageView iconView;
+    public final ConstraintLayout rootPanel;
+
+    static {
+        // Must equal the 25 passed to L0 and cover slots 0 to 24.
+        FragmentTarget fragmentTarget = new FragmentTarget(25);
+        INCLUDES = fragmentTarget;
+        // the describe layout is included at view index 12
+        ((String[][]) fragmentTarget.layouts)[1] = new String[]{"layout_input_log_describe"};
+        ((int[][]) fragmentTarget.indexes)[1] = new int[]{12};
+        ((int[][]) fragmentTarget.layoutIds)[1] = new int[]{2131492950};
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        VIEWS_WITH_IDS = sparseIntArray;
+        sparseIntArray.put(2131296914, 13);
+        sparseIntArray.put(2131296883, 14);
+        sparseIntArray.put(2131296940, 15);
+        sparseIntArray.put(2131296553, 16);
+        sparseIntArray.put(2131296884, 17);
+        sparseIntArray.put(2131296885, 18);
+        sparseIntArray.put(2131296886, 19);
+        sparseIntArray.put(2131296887, 20);
+        sparseIntArray.put(2131296888, 21);
+        sparseIntArray.put(2131296951, 22);
+        // This extra view in slot 23 moves the last id-mapped view to slot 24.
+        sparseIntArray.put(2131296511, 23);
+        sparseIntArray.put(2131296508, 24);
+    }
+
+    public InputLogExtendedBinding(View view) {
+        this(view, ViewDataBinding.L0(view, 25, INCLUDES, VIEWS_WITH_IDS));
+    }
+
+    @Override
+    public final void E0() {
+        long dirty;
+        synchronized (this) {
+            dirty = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        SettingsViewModel settingsViewModel = this.toggleModel;
+        InputModel inputModel = this.inputModel;
+        ListViewModel listViewModel = this.messageModel;
+        Drawable drawable;
+        int closeVisibility;
+        int includedVisibility;
+        String labelString;
+        int panelVisibility;
+        int syncVisibility;
+        // 0x4c4 covers sync (4), loading (64), the toggle model (128) and a full rebind.
+        if ((dirty & 0x4c4L) != 0L) {
+            // sync state changed or the view model was replaced
+            long syncDirty = dirty & 0x484L;
+            if (syncDirty != 0L) {
+                y_2 syncLive = settingsViewModel != null ? settingsViewModel.syncLive : null;
+                // Watches the current live value in slot 2; a null model or value reads as false.
+                T0(2, syncLive);
+                boolean synced = ViewDataBinding.Q0(syncLive != null ? (Boolean) syncLive.d() : null);
+                if (syncDirty != 0L) {
+                    // These bits are above 1024 and no mask tests them, so they have no effect on
+                    // the view updates.
+                    dirty |= synced ? 5324800L : 2662400L;
+                }
+                drawable = androidx.emoji2.text.r_2.n(this.iconView.getContext(), synced ? 2131231106 : 2131230941);
+                closeVisibility = synced ? 8 : 0;
+                syncVisibility = synced ? 0 : 8;
+                TextView textView = this.labelText;
+                labelString = synced ? textView.getResources().getString(2131821070) : textView.getResources().getString(2131821069);
+            } else {
+                drawable = null;
+                labelString = null;
+                closeVisibility = 0;
+                syncVisibility = 0;
+            }
+            // loading state changed or the view model was replaced
+            long loadingDirty = dirty & 0x4c0L;
+            if (loadingDirty != 0L) {
+                y_2 loadingLive = settingsViewModel != null ? settingsViewModel.loadingLive : null;
+                T0(6, loadingLive);
+                boolean loading = ViewDataBinding.Q0(loadingLive != null ? (Boolean) loadingLive.d() : null);
+                if (loadingDirty != 0L) {
+                    dirty |= loading ? 266240L : 133120L;
+                }
+                includedVisibility = loading ? 8 : 0;
+                panelVisibility = loading ? 0 : 8;
+            } else {
+                includedVisibility = 0;
+                panelVisibility = 0;
+            }
+        } else {
+            syncVisibility = 0;
+            drawable = null;
+            includedVisibility = 0;
+            labelString = null;
+            panelVisibility = 0;
+            closeVisibility = 0;
+        }
+        String errorString;
+        String detailString;
+        String valueString;
+        // Each text is computed only when its own live value or the input model (256) changed.
+        if ((dirty & 0x51aL) != 0L) {
+            if ((dirty & 0x502L) != 0L) {
+                y_2 errorLive = inputModel != null ? inputModel.errorLive : null;
+                T0(1, errorLive);
+                errorString = errorLive != null ? (String) errorLive.d() : null;
+            } else {
+                errorString = null;
+            }
+            if ((dirty & 0x508L) != 0L) {
+                y_2 detailLive = inputModel != null ? inputModel.detailLive : null;
+                T0(3, detailLive);
+                detailString = detailLive != null ? (String) detailLive.d() : null;
+            } else {
+                detailString = null;
+            }
+            if ((dirty & 0x510L) != 0L) {
+                y_2 valueLive = inputModel != null ? inputModel.valueLive : null;
+                T0(4, valueLive);
+                valueString = valueLive != null ? (String) valueLive.d() : null;
+            } else {
+                valueString = null;
+            }
+        } else {
+            valueString = null;
+            errorString = null;
+            detailString = null;
+        }
+        long messageDirty = dirty & 0x620L;
+        String messageString;
+        if (messageDirty != 0L) {
+            y_2 messageLive = listViewModel != null ? listViewModel.messageLive : null;
+            T0(5, messageLive);
+            messageString = messageLive != null ? (String) messageLive.d() : null;
+        } else {
+            messageString = null;
+        }
+        // The views are written only for dirty masks, so default values from skipped branches are
+        // never applied.
+        if ((dirty & 0x4c0L) != 0L) {
+            this.includedLayout.h.setVisibility(includedVisibility);
+            this.rootPanel.setVisibility(panelVisibility);
+        }
+        if ((dirty & 0x484L) != 0L) {
+            this.rootLayout.setVisibility(syncVisibility);
+            this.describeText.setVisibility(syncVisibility);
+            this.iconView.setImageDrawable(drawable);
+            LogUtil.setText(this.labelText, labelString);
+            this.closeButton.setVisibility(closeVisibility);
+        }
+        if ((dirty & 0x508L) != 0L) {
+            LogUtil.setText(this.detailText, detailString);
+        }
+        if ((dirty & 0x510L) != 0L) {
+            LogUtil.setText(this.valueText, valueString);
+        }
+        if ((dirty & 0x502L) != 0L) {
+            LogUtil.setText(this.errorText, errorString);
+        }
+        if (messageDirty != 0L) {
+            LogUtil.setText(this.messageText, messageString);
+        }
+        // The included binding is flushed after this binding's views are set.
+        this.includedLayout.F0();
+    }
+
+    @Override
+    public final boolean I0() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        return this.includedLayout.I0();
+    }
+
+    @Override
+    public final void J0() {
+        synchronized (this) {
+            // 1024 is present in every mask, which forces a complete first bind.
+            this.dirtyFlags = 1024;
+        }
+        this.includedLayout.J0();
+        O0();
+    }
+
+    @Override
+    public final boolean M0(int localFieldId, int fieldId, Object obj) {
+        if (localFieldId == 0) {
+            return onChangeIncludedLayout(fieldId);
+        } else if (localFieldId == 1) {
+            return onChangeTitleText(fieldId);
+        } else if (localFieldId == 2) {
+            return onChangeEnabledFlag(fieldId);
+        } else if (localFieldId == 3) {
+            return onChangeSubtitleText(fieldId);
+        } else if (localFieldId == 4) {
+            return onChangeHintText(fieldId);
+        } else if (localFieldId == 5) {
+            return onChangeMessageText(fieldId);
+        } else if (localFieldId != 6) {
+            return false;
+        }
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 64;
+        }
+        return true;
+    }
+
+    @Override
+    public final void R0(s_2 lifecycleOwner) {
+        // Passes the lifecycle owner on so that the included binding's live data stays active.
+        super.R0(lifecycleOwner);
+        this.includedLayout.R0(lifecycleOwner);
+    }
+
+    @Override
+    public final void setInputModel(InputModel inputModel) {
+        this.inputModel = inputModel;
+        synchronized (this) {
+            this.dirtyFlags |= 256;
+        }
+        h0(1);
+        O0();
+    }
+
+    @Override
+    public final void setMessageModel(ListViewModel listViewModel) {
+        this.messageModel = listViewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 512;
+        }
+        h0(3);
+        O0();
+    }
+
+    @Override
+    public final void setToggleModel(SettingsViewModel settingsViewModel) {
+        this.toggleModel = settingsViewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 128;
+        }
+        h0(7);
+        O0();
+    }
+
+    private InputLogExtendedBinding(View view, Object[] views) {
+        super(null, view, (ImageView) views[16], (ButtonRowBinding) views[12], (ConstraintLayout) views[5], (TextView) views[17], (TextView) views[18], (TextView) views[19], (TextView) views[20], (TextView) views[21], (TextView) views[4], (TopBar) views[13], (TextView) views[6], (TextView) views[7], (TextView) views[8], (TextView) views[15], (TextView) views[22], (TextView) views[9], (TextView) views[11]);
+        // The call to J0 at the end replaces this all-ones value with the full rebind bit.
+        this.dirtyFlags = -1;
+        // Slots 23 and 24 are the extra views that are only looked up; slot 24 is cast to a
+        // Guideline.
+        Guideline guideline = (Guideline) views[24];
+        Guideline guideline2 = (Guideline) views[23];
+        TextView textView = (TextView) views[14];
+        ButtonRowBinding buttonRowBinding = this.includedLayout;
+        if (buttonRowBinding != null) {
+            buttonRowBinding.m = this;
+        }
+        this.rootLayout.setTag(null);
+        ((ConstraintLayout) views[0]).setTag(null);
+        ((ConstraintLayout) views[1]).setTag(null);
+        TextView describe = (TextView) views[10];
+        this.describeText = describe;
+        describe.setTag(null);
+        ConstraintLayout constraintLayout = (ConstraintLayout) views[2];
+        this.rootPanel = constraintLayout;
+        constraintLayout.setTag(null);
+        ImageView imageView = (ImageView) views[3];
+        this.iconView = imageView;
+        imageView.setTag(null);
+        this.labelText.setTag(null);
+        this.detailText.setTag(null);
+        this.valueText.setTag(null);
+        this.errorText.setTag(null);
+        this.messageText.setTag(null);
+        this.closeButton.setTag(null);
+        // Called after the fields are assigned, so J0 starts the rebind on a complete binding.
+        S0(view);
+        J0();
+    }
+
+    public final boolean onChangeEnabledFlag(int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 4;
+        }
+        return true;
+    }
+
+    public final boolean onChangeHintText(int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 16;
+        }
+        return true;
+    }
+
+    public final boolean onChangeIncludedLayout(int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        return true;
+    }
+
+    public final boolean onChangeMessageText(int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 32;
+        }
+        return true;
+    }
+
+    public final boolean onChangeSubtitleText(int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 8;
+        }
+        return true;
+    }
+
+    public final boolean onChangeTitleText(int fieldId) {
+        if (fieldId != 0) {
+            return false;
+        }
+        synchronized (this) {
+            this.dirtyFlags |= 2;
+        }
+        return true;
+    }
+}

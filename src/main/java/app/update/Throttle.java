@@ -1,0 +1,89 @@
+package app.update;
+
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+
+import androidx.lifecycle.y_2;
+
+import app.http.BoxManager;
+import app.settings.DeviceInfoViewModel;
+
+import java.util.Objects;
+
+/**
+ * Countdown with two modes. With kind 0, onFinish calls the task in target. With kind 1, it may
+ * send the device info once the delay ends.
+ */
+public final class Throttle extends CountDownTimer {
+    public final int kind;
+    public Object target;
+
+    public Throttle(DeviceInfoViewModel deviceInfoViewModel) {
+        // Runs for 6000 ms with 1000 ms ticks, so onFinish fires after about six seconds.
+        super(6000, 1000);
+        this.kind = 1;
+        this.target = deviceInfoViewModel;
+    }
+
+    public final void onFinish() {
+        switch (this.kind) {
+            case 0:
+                // The long constructor never sets target, so nothing happens unless it is assigned
+                // elsewhere first.
+                Task task = (Task) this.target;
+                if (task != null) {
+                    task.onTimeout();
+                    return;
+                }
+                return;
+            default:
+                DeviceInfoViewModel deviceInfoViewModel = (DeviceInfoViewModel) this.target;
+                y_2 model = deviceInfoViewModel.modelName;
+                // Model, manufacturer and OS version must all be non-empty before any comparison
+                // is made.
+                if (!TextUtils.isEmpty((CharSequence) model.d())) {
+                    y_2 manufacturer = deviceInfoViewModel.manufacturerName;
+                    if (!TextUtils.isEmpty((CharSequence) manufacturer.d())) {
+                        y_2 osVersion = deviceInfoViewModel.osVersion;
+                        // Only send a request when one of the values differs from the stored info.
+                        if (!TextUtils.isEmpty((CharSequence) osVersion.d())
+                                && (!Objects.equals(
+                                                osVersion.d(),
+                                                String.valueOf(BoxManager.getInstance().boxInfo.osVersion))
+                                        || !Objects.equals(
+                                                model.d(),
+                                                String.valueOf(BoxManager.getInstance().boxInfo.modelName))
+                                        || !Objects.equals(
+                                                manufacturer.d(),
+                                                String.valueOf(
+                                                        BoxManager.getInstance().boxInfo.manufacturerName)))) {
+                            // Stored values are compared through String.valueOf, so a null stored
+                            // field compares as "null" and counts as different.
+                            BoxManager.getInstance()
+                                    .requestCarInfo(
+                                            (String) model.d(),
+                                            (String) manufacturer.d(),
+                                            (String) osVersion.d());
+                        }
+                    }
+                }
+                return;
+        }
+    }
+
+    public final void onTick(long j) {
+        if (this.kind != 0) {}
+    }
+
+    private final void onStart(long j) {}
+
+    private final void onStop(long j) {}
+
+    /**
+     * Timer whose length is given by the caller, with kind 0.
+     */
+    public Throttle(long j) {
+        super(j, 1000);
+        this.kind = 0;
+    }
+}

@@ -1,0 +1,58 @@
+package app.wifi;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import app.core.DispatchHolder;
+import app.core.PrivacyPolicyFragment;
+import app.update.Logger;
+
+public class AboutFragment extends BaseFragment {
+    public app.settings.binding.TopBarPageBindingBase binding;
+
+    /**
+     * Pushes a policy page into container 2131296388 and records it on the back stack under the
+     * prefixed tag, so back returns to About.
+     */
+    public static void nextPage(AboutFragment aboutFragment, PrivacyPolicyFragment privacyPolicyFragment, String str) {
+        aboutFragment.getClass();
+        Logger.log(3, "AboutFragment", "nextPage: " + privacyPolicyFragment + ",name=" + str);
+        // The tag gets the prefix for the nav item 2131296705, so removeSelf can find this page's
+        // stack.
+        String tag = BottomNavManager.prefixedTag(str, 2131296705);
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(aboutFragment.n());
+        transaction.h(2131296388, privacyPolicyFragment, tag, 1);
+        transaction.c(tag);
+        // Committed without state loss allowed; this throws if called after the state is saved.
+        transaction.f(false);
+    }
+
+    @Override // androidx.fragment.app.s_2
+    public final void F(View view) {
+        com.google.android.material.datepicker.j_2 topBarListener = new com.google.android.material.datepicker.j_2(8, this);
+        app.settings.binding.TopBarPageBindingBase topBarPageBindingBase = this.binding;
+        topBarPageBindingBase.topBar.setOnClickListener(topBarListener);
+        String versionLabel = p(2131820588);
+        int iReadLanguageId = app.update.TaggedCallbacks.getInstance().readLanguageId();
+        // The version text is fixed here and is not read from the package.
+        this.binding.titleView.setText(versionLabel + " 1.9.19(13)");
+        this.binding.previousPage.setOnClickListener(new PolicyClickListener(this, iReadLanguageId, 0));
+        this.binding.nextPage.setOnClickListener(new PolicyClickListener(this, iReadLanguageId, 1));
+        // The long click hook is released again in x().
+        DispatchHolder.getInstance().attachLongClickListener(J(), this.binding.iconView);
+    }
+
+    @Override // androidx.fragment.app.s_2
+    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        app.settings.binding.TopBarPageBindingBase topBarPageBindingBase = (app.settings.binding.TopBarPageBindingBase) androidx.databinding.d_2.a(2131492927, layoutInflater, viewGroup);
+        this.binding = topBarPageBindingBase;
+        topBarPageBindingBase.R0(this);
+        return this.binding.h;
+    }
+
+    @Override // androidx.fragment.app.s_2
+    public final void x() {
+        super.x();
+        DispatchHolder.getInstance().releaseLongClick();
+    }
+}

@@ -1,0 +1,92 @@
+package app.wifi;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.K_2;
+import androidx.fragment.app.a_2;
+
+import app.http.BoxManager;
+import app.settings.ListViewModel;
+import app.settings.binding.NavigationBindingBase;
+import app.settings.binding.SettingsDetailBinding;
+import app.update.Logger;
+import app.lifecycle.FragmentTarget;
+
+public class BoxInfoFragment extends BaseFragment {
+    public NavigationBindingBase binding;
+    public ListViewModel viewModel;
+    public int longClickCount = 0;
+
+    public static void openPage(BoxInfoFragment fragment, SelectionFragment page, String name) {
+        Logger.log(3, "BoxInfoFragment", "nextPage: " + page + ",name=" + name);
+        // The tag carries the service-tab prefix and is pushed to the back stack, which lets
+        // BottomNavManager find and pop this page per tab.
+        String tag = BottomNavManager.prefixedTag(name, 2131296704);
+        K_2 fragmentManager = fragment.n();
+        a_2 transaction = new a_2(fragmentManager);
+        transaction.h(2131296388, page, tag, 1);
+        transaction.c(tag);
+        transaction.f(false);
+    }
+
+    @Override
+    public final void initView(View view) {
+        // The name updates are guarded, but load() below is called even when viewModel is null.
+        if (viewModel != null) {
+            updateBluetoothName();
+            updateWifiName();
+        }
+        viewModel.load();
+        binding.topBar.setOnClickListener(new BoxInfoClickListener(this, 0));
+        binding.topBar.setOnLongClickListener(new BoxInfoLongClickListener(this));
+        binding.nextPage.setOnClickListener(new BoxInfoClickListener(this, 1));
+        binding.backPage.setOnClickListener(new BoxInfoClickListener(this, 2));
+    }
+
+    public final void updateBluetoothName() {
+        // A pending setting value takes priority over the value last read from the box; an empty
+        // pending value falls back to boxInfo.
+        if (!TextUtils.isEmpty(BoxManager.getInstance().getSetting("btName"))) {
+            ListViewModel listViewModel = viewModel;
+            String name = BoxManager.getInstance().getSetting("btName");
+            listViewModel.btName.j(name);
+        } else {
+            ListViewModel listViewModel2 = viewModel;
+            String name2 = BoxManager.getInstance().boxInfo.btName;
+            listViewModel2.btName.j(name2);
+        }
+    }
+
+    public final void updateWifiName() {
+        if (!TextUtils.isEmpty(BoxManager.getInstance().getSetting("wifiName"))) {
+            ListViewModel listViewModel = viewModel;
+            String name = BoxManager.getInstance().getSetting("wifiName");
+            listViewModel.wifiName.j(name);
+        } else {
+            ListViewModel listViewModel2 = viewModel;
+            String name2 = BoxManager.getInstance().boxInfo.wifiName;
+            listViewModel2.wifiName.j(name2);
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+        binding = (NavigationBindingBase) androidx.databinding.d_2.a(2131492929, inflater, container);
+        binding.R0(this);
+        FragmentTarget target = new FragmentTarget(J());
+        viewModel = (ListViewModel) target.get(ListViewModel.class);
+        binding.viewModel = viewModel;
+        SettingsDetailBinding detailBinding = (SettingsDetailBinding) binding;
+        synchronized (detailBinding) {
+            // Marks bit 0x800 dirty under the binding's lock before rebinding, so the next binding
+            // pass refreshes that field.
+            detailBinding.mDirtyFlags |= 0x800;
+        }
+        detailBinding.h0(4);
+        detailBinding.O0();
+        return binding.h;
+    }
+}

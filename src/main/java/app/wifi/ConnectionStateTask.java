@@ -1,0 +1,49 @@
+package app.wifi;
+
+import android.text.TextUtils;
+
+import app.config.AppConfig;
+import app.core.BaseActivity;
+import app.http.BoxManager;
+import app.update.Logger;
+
+/**
+ * Deferred work for the main page; the int chooses which task runs.
+ */
+public final class ConnectionStateTask implements Runnable {
+    public final int switch_field;
+    public final MainFragment fragment;
+
+    public ConnectionStateTask(MainFragment fragment, int i) {
+        this.switch_field = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.switch_field) {
+            case 0:
+                // Only touches the activity while the fragment is still attached.
+                if (fragment.q()) {
+                    BaseActivity mainActivity = (BaseActivity) fragment.J();
+                    mainActivity.getApplication();
+                    mainActivity.applyCustomDensity(mainActivity);
+                }
+                // Opens the service tab when connected, or when the config is enabled with a
+                // non-empty value; otherwise falls back to the list tab.
+                if (fragment.connected || (AppConfig.instance().enabled && !TextUtils.isEmpty(AppConfig.instance().getValue()))) {
+                    fragment.presenter.serviceTabButton.setChecked(true);
+                } else {
+                    fragment.presenter.selectListTab();
+                }
+                return;
+            default:
+                Logger.log(3, "MainFragment", "change2Service->run: " + BoxManager.getInstance().bConnected);
+                // Checks attachment and presenter because this may run after the view is gone.
+                if (BoxManager.getInstance().bConnected && fragment.q() && fragment.presenter != null) {
+                    fragment.presenter.serviceTabButton.setChecked(true);
+                }
+                return;
+        }
+    }
+}

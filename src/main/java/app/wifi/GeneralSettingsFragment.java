@@ -1,0 +1,121 @@
+package app.wifi;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.AbstractMap;
+import java.util.Iterator;
+
+import app.box.BoxSettings;
+import app.dialog.InputDialogFragment;
+import app.http.BoxManager;
+import app.nav.FragmentTarget;
+import app.settings.SettingsViewModel;
+import app.settings.SettingsViewModel2;
+import app.settings.binding.PageSettingsBindingBase;
+import app.update.Logger;
+import app.update.TaggedCallbacks;
+
+import cn.quamemex.boxsettings.R;
+
+public class GeneralSettingsFragment extends BaseFragment {
+    public PageSettingsBindingBase binding;
+    public SettingsViewModel viewModel;
+
+    /**
+     * Adds the page to the back stack under a prefixed tag. Factory settings skip the password
+     * dialog only when EnterFactorySettings is stored as true.
+     */
+    public final void nextPage(BaseFragment page, String name) {
+        Logger.log(3, "GeneralSettingsFragment", "nextPage: " + page + ",name=" + name);
+        String tag = BottomNavManager.prefixedTag(name, 2131296704);
+        if ("factory_settings".equals(name)) {
+            // 已允许进入工厂设置时直接进入
+            if (TaggedCallbacks.getInstance().readBoolean("EnterFactorySettings")) {
+                // 直接跳转（不需要密码）
+                androidx.fragment.app.K_2 fm = n();
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+                transaction.h(R.id.settings_container, page, tag, 1);
+                transaction.c(tag);
+                transaction.f(false);
+            } else {
+                // 否则弹出密码输入框
+                String password = "12345678";
+                String confirmText = l().getString(2131820657);
+                String cancelText = l().getString(2131820635);
+                String hint = l().getString(2131820763);
+                String title = l().getString(2131820781);
+                androidx.fragment.app.K_2 fm = n();
+                // Holds the page and tag so the dialog can open it once the input matches.
+                FragmentTarget target = new FragmentTarget(this, page, tag);
+                InputDialogFragment inputDialogFragment = new InputDialogFragment();
+                inputDialogFragment.widthDp = 180;
+                inputDialogFragment.title = title;
+                inputDialogFragment.hint = hint;
+                inputDialogFragment.confirmText = confirmText;
+                inputDialogFragment.cancelText = cancelText;
+                inputDialogFragment.target = target;
+                inputDialogFragment.password = password; // 设置期望密码
+                inputDialogFragment.T(fm, "InputDialog");
+            }
+        } else {
+            // 默认逻辑：直接跳转
+            androidx.fragment.app.K_2 fm = n();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
+            transaction.h(R.id.settings_container, page, tag, 1);
+            transaction.c(tag);
+            transaction.f(false);
+        }
+
+    }
+
+    @Override
+    public final View v(LayoutInflater inflater, ViewGroup container) {
+        binding = (PageSettingsBindingBase) androidx.databinding.d_2.a(2131492935, inflater, container);
+        binding.R0(this);
+        viewModel = (SettingsViewModel) new FragmentTarget(J()).get(SettingsViewModel.class);
+        viewModel.observeLifecycle(this);
+        viewModel.setFragment(this);
+        new FragmentTarget(J()).get(SettingsViewModel2.class);
+        return binding.h;
+    }
+
+    @Override
+    public final void F(View view) {
+        PageSettingsBindingBase bind = binding;
+        BoxManager manager = BoxManager.getInstance();
+        BoxSettings settings = manager.settings;
+        // Only the keys listed in BoxSettings.keys are checked. The loop stops at the first one
+        // with a value.
+        Iterator it = ((AbstractMap) BoxSettings.keys).keySet().iterator();
+        boolean hasEntry = false;
+        while (true) {
+            if (it.hasNext()) {
+                Integer key = (Integer) it.next();
+                if (settings.values.get(key) != null) {
+                    hasEntry = true;
+                    break;
+                }
+            } else {
+                break;
+            }
+        }
+        // 有任一设置项存在时才显示该入口
+        bind.pageTwo.setVisibility(hasEntry ? 0 : 8);
+        binding.topBar.setOnClickListener(new com.google.android.material.datepicker.j_2(12, this));
+        binding.pageOne.setOnClickListener(new SettingsClickListener(this, 0));
+        binding.pageThree.setOnClickListener(new SettingsClickListener(this, 1));
+        binding.pageFive.setOnClickListener(new SettingsClickListener(this, 2));
+        binding.pageFour.setOnClickListener(new SettingsClickListener(this, 3));
+        binding.pageTwo.setOnClickListener(new SettingsClickListener(this, 4));
+    }
+
+    @Override
+    public final void x() {
+        super.x();
+        if (viewModel != null) {
+            viewModel = null;
+        }
+    }
+}

@@ -1,0 +1,106 @@
+package app.wifi;
+
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.http.BoxManager;
+import app.ui.ComponentActivityBase;
+import app.update.Logger;
+
+import cn.quamemex.boxsettings.MainActivity;
+
+import java.util.List;
+
+/**
+ * Host page with bottom tab navigation that decides at creation whether a box is connected.
+ */
+public class MainFragment extends Fragment {
+    public BottomNavManager presenter;
+    public RadioGroup radioGroup;
+    public boolean connected = false;
+
+    public MainFragment() {
+    }
+
+    @Override
+    public final void s(ComponentActivityBase context) {
+        super.s(context);
+        Logger.log(3, "MainFragment", "onAttach: ");
+    }
+
+    @Override
+    public final void t(Bundle savedInstanceState) {
+        super.t(savedInstanceState);
+        Logger.log(3, "MainFragment", "onCreate: ");
+        BaseBundle args = g_2;
+        if (args != null) {
+            // An explicit argument wins over the live connection state.
+            connected = args.getBoolean("Connected", false);
+        } else {
+            connected = BoxManager.getInstance().bConnected;
+        }
+        // Without a box uuid the page never counts as connected, whatever the argument said.
+        if (TextUtils.isEmpty(BoxManager.getInstance().boxInfo.uuid)) {
+            connected = false;
+        }
+        if (connected) {
+            BoxManager.getInstance().getBoxInfo();
+        } else if (q()) {
+            MainActivity activity = (MainActivity) j();
+            if (activity != null) {
+                String address = activity.getCurrentAddress();
+                // When not connected, box info is still requested if the current address belongs
+                // to a box.
+                if (BoxManager.getInstance().isBoxIp(address)) {
+                    Logger.log(3, "MainFragment", "onCreate: getBoxInfo->" + address);
+                    BoxManager.getInstance().getBoxInfo();
+                } else {
+                    Logger.error("MainFragment", "onCreate: " + address);
+                }
+            }
+        }
+        Logger.log(3, "MainFragment", "onCreate: bConnected=" + connected);
+    }
+
+    @Override
+    public final View v(LayoutInflater inflater, ViewGroup container) {
+        View view = inflater.inflate(2131492939, container, false);
+        return view;
+    }
+
+    @Override
+    public final void F(View view) {
+        radioGroup = (RadioGroup) view.findViewById(2131296605);
+        presenter = new BottomNavManager(k(), radioGroup);
+        presenter.dialogHost = j();
+        // Posted even with zero delay so tab selection runs after the view and presenter are fully
+        // set up.
+        new Handler(Looper.getMainLooper()).postDelayed(new ConnectionStateTask(this, 0), 0);
+    }
+
+    @Override
+    public final void y() {
+        D = true;
+        Logger.log(3, "MainFragment", "onDetach: ");
+        FragmentManager manager = k();
+        // Every child fragment is removed in a single transaction on detach.
+        BackStackRecord transaction = new BackStackRecord(manager);
+        // Removes every child fragment in one transaction
+        for (Fragment item : (List<Fragment>) manager.c.v()) {
+            Logger.log(3, "MainFragment", "onDetach: " + item);
+            transaction.k(item);
+        }
+        transaction.f(true);
+    }
+}

@@ -1,0 +1,188 @@
+package app.wifi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import app.core.BaseActivity;
+import app.dialog.AlertPopupDialog;
+import app.dialog.LoadingDialogFragment;
+import app.lifecycle.ModelProvider;
+import app.http.ResultCallback;
+import app.res.ColorResolver;
+import app.settings.SettingsViewModel;
+import app.settings.SettingsViewModel2;
+import app.settings.binding.OptionBinding;
+import app.settings.binding.OptionBindingImpl;
+import app.task.DataLoadTask;
+import app.ui.ComponentActivityBase;
+import app.update.AnalyticsTracker;
+import app.update.CropRequest;
+import app.update.Logger;
+
+import java.io.File;
+
+/**
+ * Settings page that also lets the user pick, crop and upload a car logo.
+ */
+public class OtherSettingsFragment extends BaseFragment {
+    public OptionBinding binding;
+    public SettingsViewModel viewModel;
+    public androidx.fragment.app.p_2 pickMediaLauncher;
+
+    public OtherSettingsFragment() {
+    }
+
+    /**
+     * Refreshes device info each time the page becomes visible again.
+     */
+    @Override
+    public final void A(boolean hidden) {
+        if (!hidden && viewModel != null) {
+            viewModel.fetchDeviceInfo(l());
+        }
+    }
+
+    @Override
+    public final void F(View view) {
+        Logger.log(3, "OtherSettingsFragment", "onViewCreated: ");
+        binding.topBar.setOnClickListener(new com.google.android.material.datepicker.j_2(15, this));
+    }
+
+    @Override
+    public final void s(ComponentActivityBase context) {
+        super.s(context);
+        // The result launcher must be registered during attach, before the fragment is created.
+        pickMediaLauncher = I(new androidx.fragment.app.F(1), new ResultCallback(7, this));
+        Logger.log(3, "OtherSettingsFragment", "onAttach: pickMedia=" + pickMediaLauncher);
+    }
+
+    @Override
+    public final void t(Bundle savedInstanceState) {
+        super.t(savedInstanceState);
+        Logger.log(3, "OtherSettingsFragment", "onCreate: ");
+    }
+
+    @Override
+    public final View v(LayoutInflater inflater, ViewGroup container) {
+        Logger.log(3, "OtherSettingsFragment", "onCreateView: ");
+        binding = androidx.databinding.d_2.a(2131492941, inflater, container);
+        binding.setLifecycleOwner(this);
+        viewModel = new ModelProvider(J()).get(SettingsViewModel.class);
+        viewModel.observeLifecycle(this);
+        viewModel.setFragment(this);
+        // Called before binding so the bound view model already holds the switched mode.
+        viewModel.toggleSyncMode();
+        OptionBindingImpl bindingImpl = (OptionBindingImpl) binding;
+        bindingImpl.viewModel = viewModel;
+        synchronized (bindingImpl) {
+            // Marks the view-model slot dirty so the rebind below applies it.
+            bindingImpl.dirtyFlags |= 0x200000L;
+        }
+        bindingImpl.notifyPropertyChanged(6);
+        bindingImpl.requestRebind();
+        viewModel.fetchDeviceInfo(l());
+        SettingsViewModel2 switches = new ModelProvider(J()).get(SettingsViewModel2.class);
+        binding.setOption(switches);
+        // Observed with the activity as owner, so the observer must be removed in destroy-view
+        // below to avoid leaking it across views.
+        viewModel.pendingValue.observe(J(), new androidx.fragment.app.k_2(2, this));
+        return binding.root;
+    }
+
+    @Override
+    public final void x() {
+        super.x();
+        // Uses the same owner as the observe call; runs before the model reference is cleared.
+        viewModel.pendingValue.removeObservers(J());
+        viewModel = null;
+        pickMediaLauncher = null;
+    }
+
+    @Override
+    public final void onActivityResult(int reqCode, int resCode, Intent data) {
+        super.onActivityResult(reqCode, resCode, data);
+        // Result of the image pick: a picked image goes straight to the cropper.
+        if (reqCode == LOGO_REQ_CODE) {
+            if (resCode == Activity.RESULT_OK) {
+                if (data != null) {
+                    startCrop(data.getData());
+                } else {
+                    Logger.error("OtherSettingsFragment", "onActivityResult: data=null, resultCode=" + resCode + ",requestCode=" + reqCode);
+                }
+            }
+        } else if (reqCode == 69) {
+            // Display metrics are refreshed after returning from the crop screen whatever its
+            // result.
+            AnalyticsTracker.instance.postDelayedWithKey("updateDisplayMetrics", 1000, new DeferredTask(1, this));
+            if (resCode == Activity.RESULT_OK) {
+                if (data != null) {
+                    final Uri outputUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                    if (outputUri != null) {
+                        long fileSize = androidx.fragment.app.x_2.p(l(), outputUri);
+                        Logger.error("OtherSettingsFragment", "onActivityResult: logo fileSize=" + androidx.emoji2.text.r_2.l(fileSize) + ",path=" + outputUri.getPath());
+                        // Logos over 200 KB, that is 204800 bytes, are rejected with a message
+                        // instead of being uploaded.
+                        if (fileSize > 200 * 1024) {
+                            AlertPopupDialog.showRes((BaseActivity) J(), 2131821069);
+                        } else {
+                            String path = outputUri.getPath();
+                            Logger.log(3, "OtherSettingsFragment", "onActivityResult: path=" + path);
+                            AnalyticsTracker.instance.postDelayedWithKey("updateDisplayMetrics", 1000, new DeferredTask(1, this));
+                            LoadingDialogFragment.getInstance().showIfNotShowing();
+                            // Upload is delayed one second behind the loading dialog; the keyed
+                            // post lets a repeated request replace a pending one.
+                            AnalyticsTracker.instance.postDelayedWithKey("setCarLogo", 1000, new DataLoadTask(this, path, 9, false));
+                        }
+                    }
+                } else {
+                    Logger.error("OtherSettingsFragment", "onActivityResult: data=null, resultCode=" + resCode + ",requestCode=" + reqCode);
+                }
+            } else if (resCode == 96) {
+                if (data != null) {
+                    Throwable cropError = (Throwable) data.getSerializableExtra("com.yalantis.ucrop.Error");
+                    boolean enabled = Logger.enabled;
+                    Logger.error("OtherSettingsFragment", "onActivityResult: " + Log.getStackTraceString(cropError));
+                } else {
+                    Logger.error("OtherSettingsFragment", "onActivityResult: data=null, resultCode=" + resCode + ",requestCode=" + reqCode);
+                }
+            } else if (resCode == Activity.RESULT_CANCELED) {
+                Logger.log(3, "OtherSettingsFragment", "onActivityResult: RESULT_CANCELED");
+            }
+        }
+    }
+
+    public final void startCrop(Uri uri) {
+        // Each crop overwrites the same cache file.
+        Uri destinationUri = Uri.fromFile(new File(K().getCacheDir(), "car.png"));
+        Bundle options = new Bundle();
+        options.putInt("com.yalantis.ucrop.ToolbarColor", ColorResolver.getColor(K(), 2131100422));
+        options.putBoolean("com.yalantis.ucrop.StatusBarLight", false);
+        options.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.PNG.name());
+        options.putInt("com.yalantis.ucrop.CompressionQuality", 100);
+        options.putBoolean("com.yalantis.ucrop.HideBottomControls", false);
+        options.putBoolean("com.yalantis.ucrop.ShowCropGrid", true);
+        options.putBoolean("com.yalantis.ucrop.ShowCropFrame", true);
+        // The toolbar title shows the target size set below.
+        options.putString("com.yalantis.ucrop.UcropToolbarTitleText", "180x180");
+        CropRequest crop = CropRequest.of(uri, destinationUri);
+        Bundle cropOptions = (Bundle) crop.options;
+        // Square ratio and a 180 by 180 limit give a logo at most 180 pixels per side.
+        cropOptions.putFloat("com.yalantis.ucrop.AspectRatioX", 1.0F);
+        cropOptions.putFloat("com.yalantis.ucrop.AspectRatioY", 1.0F);
+        cropOptions.putInt("com.yalantis.ucrop.MaxSizeX", 180);
+        cropOptions.putInt("com.yalantis.ucrop.MaxSizeY", 180);
+        // General options are merged last and can overwrite entries set above with the same key.
+        cropOptions.putAll(options);
+        crop.start(K(), this);
+        AnalyticsTracker.instance.postDelayedWithKey("updateDisplayMetrics", 1000, new DeferredTask(1, this));
+    }
+
+    private static final int LOGO_REQ_CODE = 101;
+}

@@ -1,0 +1,101 @@
+package app.wifi;
+
+import android.os.Bundle;
+import android.os.Handler;
+
+import app.dialog.LoadingDialogFragment;
+import app.http.BoxManager;
+import app.http.ResultListener;
+import app.log.LogHelper;
+import app.monitor.BoxMonitorTimer;
+import app.update.Logger;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Response handler for service requests; case 0 is sending all settings, the other the daily time
+ * sync.
+ */
+public final class ServiceResponseCallback implements ResultListener {
+    public final int switch_field;
+    public final ServiceFragment fragment;
+
+    public ServiceResponseCallback(ServiceFragment fragment, int i) {
+        this.switch_field = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onFailure(String str) {
+        switch (this.switch_field) {
+            case 0:
+                LogHelper.log("sendAllSettingsData->failure reason=", str, 3, "ServiceFragment");
+                return;
+            default:
+                {
+                    BoxMonitorTimer timer = this.fragment.boxMonitor;
+                    if (timer != null) {
+                        timer.restart();
+                    }
+                    return;
+                }
+        }
+    }
+
+    // Restarts the monitor timer when one of the settings pages reports going back
+    public final void onFragmentResult(Bundle bundle) {
+        String name = bundle.getString("name");
+        Logger.log(3, "ServiceFragment", "onFragmentResult: BACK, name=" + name);
+        // Only the four listed settings pages resume monitoring on back; other names are ignored.
+        if (DevicesFragment.class.getName().equals(name) || GeneralSettingsFragment.class.getName().equals(name)
+                || FeedbackFragment.class.getName().equals(name) || CarInfoFragment.class.getName().equals(name)) {
+            BoxMonitorTimer timer = this.fragment.boxMonitor;
+            if (timer != null) {
+                timer.restart();
+            }
+        }
+    }
+
+    @Override
+    public final void onSuccess(String str) {
+        switch (this.switch_field) {
+            case 0:
+                {
+                    LoadingDialogFragment loading = LoadingDialogFragment.getInstance();
+                    ServiceFragment fragment = this.fragment;
+                    loading.fragmentManager = fragment.n();
+                    loading.setStyle(12);
+                    loading.setMessageRes(2131821090);
+                    LoadingDialogFragment.getInstance().show();
+                    Logger.log(3, "ServiceFragment", "sendAllSettingsData->success response=" + str);
+                    Logger.log(3, "ServiceFragment", "handleDisconnect");
+                    // Disconnects one second after the success dialog is shown, so the message
+                    // stays visible first.
+                    new Handler().postDelayed(new DisconnectTask(fragment, 0), 1000L);
+                    return;
+                }
+            default:
+                {
+                    LogHelper.log("handleDailyActiveInfo->syncTime->success: ", str, 3, "ServiceFragment");
+                    try {
+                        // Time is synced to the box only when the reply has err equal to 0;
+                        // unparseable replies skip the sync.
+                        if (new JSONObject(str).getInt("err") == 0) {
+                            ConcurrentHashMap map = new ConcurrentHashMap<>(2);
+                            map.put("cmd", "syncTime");
+                            BoxManager.getInstance().sendCommand(map);
+                        }
+                    } catch (JSONException e) {}
+                    // The monitor restarts whether or not the reply parsed.
+                    BoxMonitorTimer timer = this.fragment.boxMonitor;
+                    if (timer != null) {
+                        timer.restart();
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.wifi;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import app.dialog.LoadingDialogFragment;
+import app.http.BoxManager;
+import app.http.RoutedCallback;
+import app.model.BoxInfo;
+import app.monitor.BoxMonitorTimer;
+import app.update.Logger;
+import app.update.ModuleUpdateHandler;
+import app.update.UpdateManager;
+
+import java.util.HashMap;
+
+/**
+ * Click handler for the service page rows; the int selects the action.
+ */
+public final class SettingsClickListener2 implements View.OnClickListener {
+    public final int switch_field;
+    public final ServiceFragment fragment;
+
+    public SettingsClickListener2(ServiceFragment fragment, int i) {
+        this.switch_field = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.switch_field) {
+            case 0:
+                {
+                    LoadingDialogFragment.getInstance().setMessageRes(2131821089);
+                    LoadingDialogFragment.getInstance().show();
+                    // The box monitor is paused during update checks so its polling does not run
+                    // alongside them.
+                    BoxMonitorTimer timer = this.fragment.boxMonitor;
+                    if (timer != null) {
+                        timer.cancel("BoxMonitor");
+                    }
+                    UpdateManager updateManager = this.fragment.updateManager;
+                    // Marks the check as user-started.
+                    updateManager.manual = true;
+                    updateManager.checkUpdate();
+                    return;
+                }
+            case 1:
+                {
+                    LoadingDialogFragment.getInstance().setMessageRes(2131821089);
+                    LoadingDialogFragment.getInstance().show();
+                    BoxMonitorTimer timer = this.fragment.boxMonitor;
+                    if (timer != null) {
+                        timer.cancel("BoxMonitor");
+                    }
+                    UpdateManager updateManager = this.fragment.updateManager;
+                    Logger.log(3, "UpdateManage", "checkRollback: ");
+                    updateManager.manual = true;
+                    updateManager.rollbackFound = false;
+                    // A busy client blocks the request; empty module info means there is nothing
+                    // to roll back.
+                    if (BoxManager.getInstance().client.busy) {
+                        updateManager.onBusy();
+                    } else if (TextUtils.isEmpty(BoxManager.getInstance().boxInfo.modules)) {
+                        updateManager.onRollbackUnavailable(true);
+                    } else {
+                        updateManager.showLoading();
+                        BoxManager boxManager = BoxManager.getInstance();
+                        ModuleUpdateHandler handler = new ModuleUpdateHandler(updateManager, 0);
+                        // Request body built from the current box info; the year is sent as text.
+                        HashMap map = new HashMap<>();
+                        BoxInfo info = boxManager.boxInfo;
+                        map.put("uuid", info.uuid);
+                        map.put("mfd", info.mfd);
+                        map.put("ptype", info.productType);
+                        map.put("cbrand", info.carBrand);
+                        map.put("cmodel", info.carModel);
+                        map.put("cyear", "" + info.carYear);
+                        map.put("lang", String.valueOf(updateManager.language));
+                        map.put("ver", info.version);
+                        map.put("fwn", info.firmwareName);
+                        map.put("modules", info.modules);
+                        map.put("platform", info.platform);
+                        RoutedCallback callback = new RoutedCallback(1, handler);
+                        boxManager.client.post("https://api.boxvendor.example/a//upgrade/moduleRollback", map, callback);
+                    }
+                    return;
+                }
+            // The navigation tags here are the page names used for back-stack entries.
+            case 2:
+                this.fragment.navigateTo(new GeneralSettingsFragment(), "general_settings");
+                return;
+            case 3:
+                this.fragment.navigateTo(new DevicesFragment(), "devices");
+                return;
+            case 4:
+                this.fragment.navigateTo(new FeedbackFragment(), "feedback");
+                return;
+            default:
+                this.fragment.navigateTo(new CarInfoFragment(), "car_info");
+                return;
+        }
+    }
+}

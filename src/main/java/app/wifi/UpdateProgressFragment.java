@@ -1,0 +1,213 @@
+package app.wifi;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.http.BoxManager;
+import app.update.Logger;
+
+import java.util.Locale;
+
+/**
+ * Shows download, install and result states for an update or rollback, with two countdowns.
+ */
+public class UpdateProgressFragment extends androidx.fragment.app.s_2 {
+    public cn.quamemex.boxsettings.widget.CustomProgressBar countdownBar;
+    public UpdateCountDownTimer retryTimer;
+    public TextView statusText;
+    public TextView countdownText;
+    public View progressView;
+    public boolean websocket = false;
+    public cn.quamemex.boxsettings.widget.CustomProgressBar downloadBar;
+    public View successView;
+    public String platformType = "";
+    public View doneView;
+    public boolean rollback = false;
+    public TextView retryText;
+    public UpdateCountDownTimer finishTimer;
+    public ImageView statusIcon;
+    public cn.quamemex.boxsettings.widget.CustomProgressBar progressBar;
+    public boolean failed = false;
+    public View failureView;
+
+    /**
+     * Both timers are always cancelled, but the page is removed only when it is added and marked
+     * failed.
+     */
+    public static void closeFragment(final UpdateProgressFragment updateProgressFragment) {
+        UpdateCountDownTimer updateCountDownTimer = updateProgressFragment.finishTimer;
+        if (updateCountDownTimer != null) {
+            updateCountDownTimer.cancel();
+            updateProgressFragment.finishTimer = null;
+        }
+        UpdateCountDownTimer updateCountDownTimer2 = updateProgressFragment.retryTimer;
+        if (updateCountDownTimer2 != null) {
+            updateCountDownTimer2.cancel();
+            updateProgressFragment.retryTimer = null;
+        }
+        // onUpdateFinished sets failed even on success, so a finished page can also close.
+        if (updateProgressFragment.q() && updateProgressFragment.failed) {
+            androidx.fragment.app.K_2 fragmentManager = updateProgressFragment.n();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            transaction.k(updateProgressFragment);
+            transaction.f(false);
+        }
+    }
+
+    /**
+     * The flags go through arguments so t() can restore them after recreation.
+     */
+    public static UpdateProgressFragment newInstance(boolean rollback, boolean websocket) {
+        UpdateProgressFragment updateProgressFragment = new UpdateProgressFragment();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("rollback", rollback);
+        bundle.putBoolean("websocket", websocket);
+        updateProgressFragment.O(bundle);
+        return updateProgressFragment;
+    }
+
+    @Override // androidx.fragment.app.s_2
+    public final void F(View view) {
+        this.downloadBar = (cn.quamemex.boxsettings.widget.CustomProgressBar) view.findViewById(2131296764);
+        this.progressBar = (cn.quamemex.boxsettings.widget.CustomProgressBar) view.findViewById(2131296765);
+        this.countdownBar = (cn.quamemex.boxsettings.widget.CustomProgressBar) view.findViewById(2131296413);
+        this.statusText = (TextView) view.findViewById(2131296953);
+        this.retryText = (TextView) view.findViewById(2131296955);
+        this.statusIcon = (ImageView) view.findViewById(2131296558);
+        this.countdownText = (TextView) view.findViewById(2131296937);
+        this.successView = view.findViewById(2131296615);
+        this.progressView = view.findViewById(2131296631);
+        this.failureView = view.findViewById(2131296632);
+        this.doneView = view.findViewById(2131296613);
+        ImageView imageView = (ImageView) view.findViewById(2131296556);
+        ImageView imageView2 = (ImageView) view.findViewById(2131296567);
+        // Rollback and update use different images for both icons.
+        if (this.rollback) {
+            imageView.setImageResource(2131230882);
+            imageView2.setImageResource(2131230882);
+        } else {
+            imageView.setImageResource(2131231137);
+            imageView2.setImageResource(2131231137);
+        }
+        view.setOnClickListener(new UpdateClickListener(this, 0));
+        this.statusIcon.setOnClickListener(new UpdateClickListener(this, 1));
+    }
+
+    public void updateLayout(boolean showProgress) {
+        // In websocket mode the progress layout is always used.
+        if (this.websocket || showProgress) {
+            this.failureView.setVisibility(0);
+            this.progressView.setVisibility(0);
+            this.successView.setVisibility(8);
+        } else {
+            this.progressView.setVisibility(8);
+            this.successView.setVisibility(0);
+            this.failureView.setVisibility(8);
+        }
+    }
+
+    public void onDownloadFinished(boolean isSuccess) {
+        Logger.log(3, "UpdateProgressFragment", "downFinish isSuccess=" + isSuccess);
+        if (!isSuccess) {
+            this.failed = true;
+            this.successView.setVisibility(8);
+            this.statusIcon.setImageResource(2131230941);
+            this.statusIcon.setVisibility(0);
+            return;
+        }
+        onUpdateStart();
+        this.statusText.setText(2131821089);
+    }
+
+    /**
+     * Example: 42 shows "label(42%)".
+     */
+    public void setProgressPercent(long j) {
+        this.progressBar.setProgress(j);
+        this.statusText.setText(String.format(Locale.getDefault(), "%s(%d%%)", this.p(2131820700), j));
+    }
+
+    public void onUpdateFinished(String str, boolean isSuccess) {
+        Logger.log(3, "UpdateProgressFragment", "updateFinish isSuccess=" + isSuccess + ",reason=" + str);
+        this.failed = true;
+        this.progressView.setVisibility(8);
+        this.statusText.setText(this.p(this.rollback ? 2131820989 : 2131821061));
+        if (isSuccess) {
+            UpdateCountDownTimer updateCountDownTimer = this.finishTimer;
+            if (updateCountDownTimer == null) {
+                UpdateCountDownTimer updateCountDownTimer2 = new UpdateCountDownTimer(this, 0);
+                this.finishTimer = updateCountDownTimer2;
+                updateCountDownTimer2.start();
+            } else {
+                // A running finish timer is restarted from 6 s instead of creating a second one.
+                updateCountDownTimer.cancel();
+                this.finishTimer.start();
+            }
+            this.doneView.setVisibility(0);
+            this.statusIcon.setImageResource(2131231106);
+        } else {
+            this.retryText.setVisibility(0);
+            this.statusIcon.setVisibility(0);
+            this.failureView.setVisibility(8);
+            this.statusIcon.setImageResource(2131230941);
+            this.statusText.setText(p(this.rollback ? 2131821076 : 2131821078));
+            this.retryText.setText(this.p(2131821079));
+        }
+    }
+
+    public void updateProgress(int i) {
+        Logger.log(3, "UpdateProgressFragment", "updateProgress progress" + i);
+        this.downloadBar.setProgress(i);
+        // The text is set only while added, because p() needs a host; the bar is set even when not
+        // added.
+        if (q()) {
+            if (this.rollback) {
+                this.statusText.setText(String.format(Locale.getDefault(), "%s(%d%%)", this.p(2131820993), Integer.valueOf(i)));
+            } else {
+                this.statusText.setText(String.format(Locale.getDefault(), "%s(%d%%)", this.p(2131821065), Integer.valueOf(i)));
+            }
+        }
+    }
+
+    public void onUpdateStart() {
+        Logger.log(3, "UpdateProgressFragment", "updateStart getPlatformType=" + BoxManager.getInstance().boxInfo.C + ",platformType=" + this.platformType);
+        updateLayout(true);
+    }
+
+    @Override // androidx.fragment.app.s_2
+    public void t(Bundle bundle) {
+        super.t(bundle);
+        // Without arguments both flags stay false.
+        if (this.g_2 != null) {
+            this.rollback = this.g_2.getBoolean("rollback", false);
+            this.websocket = this.g_2.getBoolean("websocket", false);
+        }
+        this.platformType = "";
+        this.platformType = BoxManager.getInstance().boxInfo.C;
+    }
+
+    @Override // androidx.fragment.app.s_2
+    public View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        return layoutInflater.inflate(2131492945, viewGroup, false);
+    }
+
+    @Override // androidx.fragment.app.s_2
+    public final void x() {
+        // Timers are stopped so no callback runs after destroy.
+        this.D = true;
+        UpdateCountDownTimer updateCountDownTimer = this.finishTimer;
+        if (updateCountDownTimer != null) {
+            updateCountDownTimer.cancel();
+            this.finishTimer = null;
+        }
+        UpdateCountDownTimer updateCountDownTimer2 = this.retryTimer;
+        if (updateCountDownTimer2 != null) {
+            updateCountDownTimer2.cancel();
+            this.retryTimer = null;
+        }
+    }
+}

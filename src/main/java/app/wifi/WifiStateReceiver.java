@@ -1,0 +1,77 @@
+package app.wifi;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import app.common.TaskRunnable;
+import app.update.Logger;
+import app.update.ResolutionChoiceListener;
+import app.util.NetworkLogger;
+
+/**
+ * 广播接收器: 位置开关监听与 Wi-Fi 状态/扫描广播
+ */
+public final class WifiStateReceiver extends BroadcastReceiver {
+
+  /** 目标页面 */
+  public final WifiScanFragment fragment;
+
+  /** 广播类型 (0=位置开关, 其他=Wi-Fi 状态与扫描) */
+  public final int type;
+
+  public WifiStateReceiver(WifiScanFragment fragment, int type) {
+    this.type = type;
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onReceive(Context context, Intent intent) {
+    switch (this.type) {
+      case 0 : {
+        String action = intent.getAction();
+        NetworkLogger.logConcat("locationSwitchReceiver action=", action, 3, "FirstFragment");
+        // The locale change is handled the same way as location provider or mode changes.
+        if ("android.intent.action.LOCALE_CHANGED".equals(action)
+            || "android.location.PROVIDERS_CHANGED".equals(action)
+            || "android.location.MODE_CHANGED".equals(action)) {
+          // The 500 ms delay on the main looper lets the changed location setting take effect
+          // before it is re-checked.
+          new Handler(Looper.getMainLooper())
+            .postDelayed(new TaskRunnable(11, this), 500L);
+        }
+        return;
+      }
+      default : {
+        WifiScanFragment frag = this.fragment;
+        if ("android.net.wifi.WIFI_STATE_CHANGED".equals(intent.getAction())) {
+          // A missing extra defaults to 4; only state 1 stops the scan timers.
+          int wifiState = intent.getIntExtra("wifi_state", 4);
+          Logger.log(3, "FirstFragment", "WiFi state changed: " + wifiState);
+          if (wifiState == 1) {
+            frag.cancelScanTimers();
+          }
+        } else if ("android.net.wifi.SCAN_RESULTS".equals(intent.getAction())) {
+          // 检查当前状态是否需要处理扫描结果
+          int currentState = frag.pageState;
+          if (currentState == 1 || currentState == 8) {
+            // 这些状态下不自动处理扫描结果，等待用户操作
+            Logger.log(3, "FirstFragment", "Scan result ignored: Current state is " + NetworkLogger.stateToString(frag.pageState)
+                  + ", waiting for user refresh.");
+          } else {
+            Logger.log(4, "FirstFragment", "onReceive: SCAN_RESULTS_AVAILABLE_ACTION, state=".concat(NetworkLogger.stateToString(currentState)));
+            if (frag.wifiManager != null && frag.wifiManager.isWifiEnabled()) {
+              // Results are checked only while the home layout is not visible (0 is VISIBLE). The
+              // delayed task is scheduled under the tag "CheckScanResult".
+              if (frag.homeLayout.getVisibility() != 0) {
+                ResolutionChoiceListener.getInstance().schedule("CheckScanResult", 1000L, new WifiScanTask(frag, 0));
+              }
+            }
+          }
+        }
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,99 @@
+package evnonix.manager;
+
+import android.content.Context;
+import android.os.SystemClock;
+
+import androidx.fragment.app.x_2;
+
+import app.core.DispatchHolder;
+
+import app.ui2.TypedDelegate;
+
+import callback.ConnectionCallback;
+
+import channel.ChannelCallbackAdapter;
+import channel.ChannelManager;
+import channel.ChannelResult;
+
+import transport.ChannelSender;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Keeps the shared AppConfig in step with the car connection and requests a channel once
+ * connected.
+ */
+public final class PrivacyCallback implements ConnectionCallback {
+    public final AppConfig info;
+
+    public PrivacyCallback(AppConfig config) {
+        this.info = config;
+    }
+
+    public void onConnectChanged(boolean connected) {
+        x_2.i("EvnoNixManager", "onConnectChanged: " + connected);
+        AppConfig config = this.info;
+        config.connected = connected;
+        // Channel info and wifi address are cleared before the debounce check, so they are reset
+        // even when the listener is not told.
+        if (!connected) {
+            config.channelInfo = "";
+            config.wifiAddress = "";
+            long curTime = SystemClock.elapsedRealtime();
+            // Disconnects reported within a second of the last one are ignored
+            if (curTime - config.lastChangeTime <= 1000) {
+                return;
+            }
+            // The one-second window counts from the last disconnect that was passed on, not from
+            // ignored ones. lastChangeTime starts at 0.
+            config.lastChangeTime = curTime;
+            if (config.stateListener != null) {
+                config.stateListener.onConnectionChanged(false);
+                return;
+            }
+            return;
+        }
+        config.channelInfo = "";
+        x_2.i("EvnoNixManager", "connectCar");
+        ChannelManager.getInstance();
+        // The context is held weakly. If it is gone, no connect request is sent, but channelInfo
+        // has already been cleared.
+        Context context = (Context) config.contextRef.get();
+        TypedDelegate delegate = new TypedDelegate(23, config);
+        if (context == null) {
+            return;
+        }
+        DispatchHolder actionWrapper = new DispatchHolder("connectCar", 6, "");
+        ChannelCallbackAdapter adapter = new ChannelCallbackAdapter(delegate);
+        ChannelSender.send(context, actionWrapper, adapter);
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        ChannelResult result = (ChannelResult) obj;
+        x_2.t("EvnoNixManager", "openChannel->onResult: " + result.code);
+        // Any nonzero code leaves the state unchanged and does not notify the listener.
+        if (result.code == 0) {
+            AppConfig config = this.info;
+            config.channelInfo = result.channelInfo;
+            StringBuilder sb = new StringBuilder("channelInfo=");
+            String channelInfo = config.channelInfo;
+            String responseInfo = result.responseInfo;
+            sb.append(channelInfo);
+            sb.append(",responseInfo=");
+            sb.append(responseInfo);
+            x_2.t("EvnoNixManager", sb.toString());
+            try {
+                // A missing or unparsable wifiAddr throws after channelInfo is already set, and
+                // the listener is then not notified.
+                config.wifiAddress = new JSONObject(responseInfo).getString("wifiAddr");
+            } catch (JSONException e) {
+                throw new RuntimeException(e);
+            }
+            if (config.stateListener != null) {
+                config.stateListener.onConnectionChanged(true);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package menu;
+
+import android.content.Context;
+
+/**
+ * Contract between a menu and the object that renders its items.
+ */
+public interface MenuPresenter {
+    void onCloseMenu(MenuBuilder menuBuilder, boolean allMenusAreClosing);
+
+    void initForMenu(Context context, MenuBuilder menu);
+
+    boolean collapseItemActionView(MenuItemImpl itemImpl);
+
+    boolean expandItemActionView(MenuItemImpl itemImpl);
+
+    boolean flagActionItems();
+
+    void setCallback(MenuCallback cb);
+
+    boolean onSubMenuSelected(SubMenuBuilder subMenu);
+
+    void updateMenuView();
+}
