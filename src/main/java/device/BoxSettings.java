@@ -1,7 +1,5 @@
 package device;
 
-import androidx.emoji2.text.r_2;
-
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,32 +30,32 @@ public final class BoxSettings {
         idToNameExtra = idToNameExtraMap;
         ConcurrentHashMap nameToIdMap = new ConcurrentHashMap();
         nameToId = nameToIdMap;
-        r_2.d(1, idToNameMap, "ScreenDPI", 2, "bitRate");
-        r_2.d(3, idToNameMap, "fps", 4, "resolutionWidth");
-        r_2.d(5, idToNameMap, "resolutionHeight", 6, "gps");
-        r_2.d(7, idToNameMap, "lang", 8, "bgMode");
-        r_2.d(9, idToNameMap, "syncMode", 10, "mouseMode");
-        r_2.d(11, idToNameMap, "Udisk", 12, "KnobMode");
-        r_2.d(13, idToNameMap, "MicMode", 14, "transMode");
-        r_2.d(15, idToNameMap, "connectedMode", 16, "returnMode");
-        r_2.d(17, idToNameMap, "VideoEncodeMode", 18, "SpsPpsMode");
-        r_2.d(19, idToNameMap, "echoDelay", 20, "startDelay");
-        r_2.d(21, idToNameMap, "mediaDelay", 22, "mediaSound");
-        r_2.d(23, idToNameMap, "CallQuality", 24, "NaviAudio");
-        r_2.d(25, idToNameMap, "naviVolume", 26, "autoConn");
-        r_2.d(27, idToNameMap, "autoRefresh", 28, "autoPlay");
-        r_2.d(29, idToNameMap, "autoDisplay", 30, "autoUpdate");
-        r_2.d(31, idToNameMap, "backRecording", 32, "fastConnect");
-        r_2.d(33, idToNameMap, "improvedFluency", 34, "BtAudio");
-        r_2.d(35, idToNameMap, "btCall", 36, "carLinkType");
-        r_2.d(37, idToNameMap, "micType", 38, "micGain");
-        r_2.d(39, idToNameMap, "TtsVolumGain", 40, "VrVolumGain");
-        r_2.d(41, idToNameMap, "wifi5GSwitch", 42, "wifiChannel");
-        r_2.d(43, idToNameMap, "RepeatKeyFrame", 44, "displaySize");
-        r_2.d(45, idToNameMap, "originalRes", 46, "emptyFrame");
-        r_2.d(47, idToNameMap, "heartBeat", 48, "MediaPacketLen");
-        r_2.d(49, idToNameMap, "TtsPacketLen", 50, "VrPacketLen");
-        r_2.d(51, idToNameMap, "SuperResolutionMode", 52, "wifiName");
+        putPair(1, idToNameMap, "ScreenDPI", 2, "bitRate");
+        putPair(3, idToNameMap, "fps", 4, "resolutionWidth");
+        putPair(5, idToNameMap, "resolutionHeight", 6, "gps");
+        putPair(7, idToNameMap, "lang", 8, "bgMode");
+        putPair(9, idToNameMap, "syncMode", 10, "mouseMode");
+        putPair(11, idToNameMap, "Udisk", 12, "KnobMode");
+        putPair(13, idToNameMap, "MicMode", 14, "transMode");
+        putPair(15, idToNameMap, "connectedMode", 16, "returnMode");
+        putPair(17, idToNameMap, "VideoEncodeMode", 18, "SpsPpsMode");
+        putPair(19, idToNameMap, "echoDelay", 20, "startDelay");
+        putPair(21, idToNameMap, "mediaDelay", 22, "mediaSound");
+        putPair(23, idToNameMap, "CallQuality", 24, "NaviAudio");
+        putPair(25, idToNameMap, "naviVolume", 26, "autoConn");
+        putPair(27, idToNameMap, "autoRefresh", 28, "autoPlay");
+        putPair(29, idToNameMap, "autoDisplay", 30, "autoUpdate");
+        putPair(31, idToNameMap, "backRecording", 32, "fastConnect");
+        putPair(33, idToNameMap, "improvedFluency", 34, "BtAudio");
+        putPair(35, idToNameMap, "btCall", 36, "carLinkType");
+        putPair(37, idToNameMap, "micType", 38, "micGain");
+        putPair(39, idToNameMap, "TtsVolumGain", 40, "VrVolumGain");
+        putPair(41, idToNameMap, "wifi5GSwitch", 42, "wifiChannel");
+        putPair(43, idToNameMap, "RepeatKeyFrame", 44, "displaySize");
+        putPair(45, idToNameMap, "originalRes", 46, "emptyFrame");
+        putPair(47, idToNameMap, "heartBeat", 48, "MediaPacketLen");
+        putPair(49, idToNameMap, "TtsPacketLen", 50, "VrPacketLen");
+        putPair(51, idToNameMap, "SuperResolutionMode", 52, "wifiName");
         // Id 53 is the last entry, added on its own.
         idToNameMap.put(53, "btName");
         // Running this loop before all entries are added would leave names missing from nameToId.
@@ -84,6 +82,12 @@ public final class BoxSettings {
         idToNameExtraMap.put(36, "carLinkType");
         idToNameExtraMap.put(13, "MicMode");
 
+    }
+
+    /** Adds two id-name pairs to map. */
+    private static void putPair(int id1, Map map, String name1, int id2, String name2) {
+        map.put(id1, name1);
+        map.put(id2, name2);
     }
 
     /**

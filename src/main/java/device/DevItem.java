@@ -1,6 +1,6 @@
 package device;
 
-import util.NetworkLogger;
+import app.common.NetworkLogger;
 
 /**
  * Device record whose toString output is labelled DeviceInfo.

@@ -1,8 +1,6 @@
 package draleria;
 
-import compat.ReceiverCompat;
-
-import list.ListItemListener;
+import androidx.core.content.ContextCompat;
 
 import remote.RemoteCardProxy;
 import remote.RemoteCardService;
@@ -19,22 +17,19 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.provider.Settings;
 
-import androidx.emoji2.text.r_2;
-import androidx.fragment.app.x_2;
-
 import app.error.AppException;
 
 import detect.HiCarCheck;
 import detect.HiCarDetector;
+import detect.DetectListener;
 
 import callback.ConnectCallback;
 import callback.ConnectErrors;
 
-import status.HiCarStatus;
+import app.ui.VersionHelper;
+import app.util2.DraleRiaStatus;
 
-import privacy.PrivacyCallback;
-
-import receiver.HiCarStateReceiver;
+import evnonix.manager.PrivacyCallback;
 
 import java.util.UUID;
 
@@ -42,11 +37,11 @@ public final class DraleRiaServiceConnection implements ServiceConnection {
     public Context context;
     public PrivacyCallback listener;
     public boolean registered;
-    public HiCarStateReceiver receiver;
+    public VersionHelper receiver;
     public RemoteCardService remoteService;
 
     /**
-     * Binding is attempted only when there is no service yet and the context passes x_2.v. Bind
+     * Binding is attempted only when there is no service yet and the car service is installed. Bind
      * failures are swallowed, and the listener hears the requested state whether or not the bind
      * succeeds.
      */
@@ -54,7 +49,7 @@ public final class DraleRiaServiceConnection implements ServiceConnection {
         if (connected) {
             if (this.remoteService == null) {
                 Context context = this.context;
-                if (context != null && x_2.v(context)) {
+                if (context != null && ConnectErrors.isAvailable(context)) {
                     Intent intent = new Intent();
                     intent.setAction("com.huawei.draleria.ACTION_CONNECT");
                     intent.addCategory("android.intent.category.DEFAULT");
@@ -85,7 +80,7 @@ public final class DraleRiaServiceConnection implements ServiceConnection {
             intentFilter.addAction("com.huawei.draleria.ACTION_DRALERIA_STARTED");
             intentFilter.addAction("com.huawei.draleria.ACTION_DRALERIA_STOPPED");
             if (Build.VERSION.SDK_INT >= 26) {
-                ReceiverCompat.register(this.context, this.receiver, intentFilter);
+                ContextCompat.registerReceiver(this.context, this.receiver, intentFilter, ContextCompat.RECEIVER_EXPORTED);
             } else {
                 this.context.registerReceiver(this.receiver, intentFilter, "com.huawei.draleria.DRALERIA_PERMISSION", null);
             }
@@ -99,7 +94,7 @@ public final class DraleRiaServiceConnection implements ServiceConnection {
                 setConnected(false);
                 return;
             }
-            int status = HiCarStatus.getStatus(this.context);
+            int status = DraleRiaStatus.getRunningStatus(this.context);
             // Status 1 connects directly, status 3 needs an asynchronous availability check, and
             // anything else disconnects.
             if (status == 1) {
@@ -116,7 +111,7 @@ public final class DraleRiaServiceConnection implements ServiceConnection {
                     detector = HiCarDetector.instance;
                 }
                 Context requestContext = this.context;
-                ListItemListener resultListener = new ListItemListener(2, this);
+                DetectListener resultListener = new StatusCheckListener(this);
                 if (requestContext != null) {
                     ConnectCallback callback = new HiCarCheck(detector, resultListener, requestContext);
                     // When the service is unavailable, the callback gets an error and no request
@@ -125,10 +120,6 @@ public final class DraleRiaServiceConnection implements ServiceConnection {
                         callback.onError(ConnectErrors.UNAVAILABLE);
                     } else {
                         try {
-                            // lets the checked AppException be caught below
-                            if (false) {
-                                throw (AppException) null;
-                            }
                             Bundle bundle = new Bundle();
                             bundle.putString("requestPkgName", requestContext.getPackageName());
                             bundle.putString("version", "V1.0.0");
@@ -136,7 +127,7 @@ public final class DraleRiaServiceConnection implements ServiceConnection {
                             // Each request carries a fresh tracking id and the current time.
                             bundle.putString("trackingId", UUID.randomUUID().toString());
                             bundle.putString("DraleRiaRequestMethod", "get");
-                            r_2.B(requestContext, 104000, bundle, callback);
+                            detector.request(requestContext, 104000, bundle, callback);
                         } catch (AppException unused) {
                             callback.onError(ConnectErrors.REQUEST_FAILED);
                         }
@@ -194,7 +185,7 @@ public final class DraleRiaServiceConnection implements ServiceConnection {
         }
         this.remoteService = remoteCardService;
         // A status of -1 drops the connection right after it is established.
-        if (HiCarStatus.getStatus(this.context) == -1) {
+        if (DraleRiaStatus.getRunningStatus(this.context) == -1) {
             disconnect();
         }
     }

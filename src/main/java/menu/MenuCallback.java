@@ -1,5 +1,7 @@
 package menu;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+
 /**
  * Callback the popup passes on to its menu.
  */

@@ -16,12 +16,12 @@ import evnonix.model.WifiInfo2;
  */
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
-    public final SelectableAdapter owner;
+    public final HistoryAdapter owner;
     public final CarItemViewHolder holder;
 
-    public ActionClickListener(SelectableAdapter selectableAdapter, CarItemViewHolder carItemViewHolder, int n) {
+    public ActionClickListener(HistoryAdapter historyAdapter, CarItemViewHolder carItemViewHolder, int n) {
         this.action = n;
-        this.owner = selectableAdapter;
+        this.owner = historyAdapter;
         this.holder = carItemViewHolder;
     }
 
@@ -29,29 +29,29 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.action) {
             default: {
-                SelectableAdapter adapter = this.owner;
+                HistoryAdapter adapter = this.owner;
                 // The position is read at click time from the holder. -1 means the holder no
                 // longer maps to an item, so the click is ignored, as it is with no listener.
-                int n = this.holder.getItemPosition();
-                MonitorCallback listener = adapter.listener;
+                int n = this.holder.getBindingAdapterPosition();
+                MonitorCallback listener = adapter.onMonitorClickListener;
                 if (listener == null || n == -1) break;
                 listener.onWifiConnected((WifiInfo2)adapter.items.get(n));
                 break;
             }
             case 1: {
-                SelectableAdapter adapter = this.owner;
-                int n = this.holder.getItemPosition();
-                MonitorCallback listener = adapter.listener;
+                HistoryAdapter adapter = this.owner;
+                int n = this.holder.getBindingAdapterPosition();
+                MonitorCallback listener = adapter.onMonitorClickListener;
                 if (listener == null || n == -1) break;
                 WifiInfo2 item = (WifiInfo2)adapter.items.get(n);
                 ConnectHistoryFragment fragment = (ConnectHistoryFragment)listener.owner;
-                AlertPopupDialog.showText((BaseActivity)fragment.j(), fragment.l().getString(0x7f110088), fragment.l().getString(0x7f1100bb), fragment.l().getString(0x7f11005b), fragment.l().getString(0x7f110071), (View.OnClickListener)new TabClickListener(n, 1, fragment), (View.OnClickListener)new StatusClickListener(0));
+                AlertPopupDialog.showText((BaseActivity)fragment.getActivity(), fragment.getString(0x7f110088), fragment.getString(0x7f1100bb), fragment.getString(0x7f11005b), fragment.getString(0x7f110071), (View.OnClickListener)new TabClickListener(n, 1, fragment), (View.OnClickListener)new StatusClickListener(0));
                 break;
             }
             case 0: {
-                SelectableAdapter adapter = this.owner;
-                int n = this.holder.getItemPosition();
-                MonitorCallback listener = adapter.listener;
+                HistoryAdapter adapter = this.owner;
+                int n = this.holder.getBindingAdapterPosition();
+                MonitorCallback listener = adapter.onMonitorClickListener;
                 if (listener == null || n == -1) break;
                 listener.onWifiConnected((WifiInfo2)adapter.items.get(n));
             }

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row views for a car item. Only the row view goes to the constructor, and the view fields start
  * null.
  */
 public final class CarItemViewHolder
-extends ItemViewHolder {
+extends RecyclerView.ViewHolder {
     public ImageView iconView;
     public ImageView actionView;
     public TextView titleView;

@@ -55,7 +55,7 @@ public final class ClickListener implements View.OnClickListener {
                 map.put("val", deviceId);
                 map.put("item", "delDev");
                 RoutedCallback routedCallback = new RoutedCallback(3, callback);
-                boxManager.client.request("server.cgi", map, routedCallback);
+                boxManager.httpClient.post("server.cgi", map, routedCallback);
                 break;
             }
         }

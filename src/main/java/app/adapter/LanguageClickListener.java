@@ -1,8 +1,5 @@
 package app.adapter;
 
-import compat.LayoutDirectionHelper;
-import compat.ViewCompatStore;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -10,6 +7,8 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
+
+import androidx.core.view.ViewCompat;
 
 import app.core.BaseActivity;
 import app.core.LanguageUtils;
@@ -19,7 +18,6 @@ import app.update.TaggedCallbacks;
 import app.wifi.LanguageFragment;
 
 import java.util.Locale;
-import java.util.WeakHashMap;
 
 /**
  * Handles a tap on a language row: saves the choice, recreates the activity and applies the new
@@ -66,11 +64,11 @@ public final class LanguageClickListener implements View.OnClickListener {
                     throw new RuntimeException(interruptedException);
                 }
                 LanguageFragment fragment = (LanguageFragment) callback.target;
-                BaseActivity activity = (BaseActivity) fragment.j();
+                BaseActivity activity = (BaseActivity) fragment.getActivity();
                 // With no activity, only the saved preference changes.
                 if (activity != null) {
                     activity.recreate();
-                    Context context = fragment.K();
+                    Context context = fragment.requireContext();
                     String[] languageCodes = LanguageUtils.languageCodes;
                     Resources resources = context.getResources();
                     DisplayMetrics displayMetrics = resources.getDisplayMetrics();
@@ -90,8 +88,7 @@ public final class LanguageClickListener implements View.OnClickListener {
                     if (n != n2) {
                         n2 = TextUtils.getLayoutDirectionFromLocale(LanguageUtils.getLocale(this.position)) == 1 ? 1 : 0;
                         View decorView = activity.getWindow().getDecorView();
-                        WeakHashMap viewMap = ViewCompatStore.viewMap;
-                        LayoutDirectionHelper.setLayoutDirection(decorView, n2);
+                        ViewCompat.setLayoutDirection(decorView, n2);
                     }
                 }
             }

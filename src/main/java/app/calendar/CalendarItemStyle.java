@@ -1,91 +1,28 @@
 package app.calendar;
 
-import logging.NetworkLogger;
+import app.common.NetworkLogger;
 
-import input.EditorInputConnection;
-
-import resource.ResourceCallback;
-import resource.ResourceLoader;
-
-import codec.ByteCodecHelper;
-
-import util.LogUtil;
-import util.TypedArrayHelper;
-
-import model.DefaultViewModel;
-
-import range.Bound;
-
-import events.ErrorListener;
-
-import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Path;
-import android.graphics.Rect;
 import android.text.Editable;
 import android.text.Selection;
+import android.view.inputmethod.InputConnection;
 
 import androidx.emoji2.text.EmojiSpan;
-import androidx.lifecycle.T_2;
-import androidx.lifecycle.ViewModel;
 
 import app.http.ResultListener;
 import app.update.Logger;
 
 import cn.quamemex.boxsettings.MainActivity;
 
-import java.io.Serializable;
-
 import app.dialog.AlertPopupDialog;
 import app.dialog.ClickInterceptor;
 
-public class CalendarItemStyle implements T_2, ErrorListener, ClickInterceptor, ResultListener {
+public class CalendarItemStyle implements ClickInterceptor, ResultListener {
     public static CalendarItemStyle instance = null;
     public final int mode;
 
-    /**
-     * Both bounds must be non-null; the null check happens through getClass.
-     */
-    public CalendarItemStyle(Bound minBound, Bound maxBound) {
-        this.mode = 1;
-        minBound.getClass();
-        maxBound.getClass();
-        if (!(0.0f <= 0.0f)) {
-            throw new IllegalArgumentException();
-        }
-    }
-
     public CalendarItemStyle(int mode) {
         this.mode = mode;
-    }
-
-    /**
-     * Reads four pixel offsets (indices 0, 2, 1, 3 as left, top, right, bottom) and requires each
-     * to be non-negative. A styleResId of 0 is rejected before any attribute is read.
-     */
-    public static CalendarItemStyle fromStyleResource(Context context, int styleResId) {
-        LogUtil.checkArgument("Cannot create a CalendarItemStyle with a styleResId of 0", styleResId != 0);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(styleResId, attrs.Styleables.STYLEABLE);
-        int dimensionPixelOffset = obtainStyledAttributes.getDimensionPixelOffset(0, 0);
-        int dimensionPixelOffset2 = obtainStyledAttributes.getDimensionPixelOffset(2, 0);
-        int dimensionPixelOffset3 = obtainStyledAttributes.getDimensionPixelOffset(1, 0);
-        int dimensionPixelOffset4 = obtainStyledAttributes.getDimensionPixelOffset(3, 0);
-        Rect rect = new Rect(dimensionPixelOffset, dimensionPixelOffset2, dimensionPixelOffset3, dimensionPixelOffset4);
-        TypedArrayHelper.loadAttribute(context, obtainStyledAttributes, 4);
-        TypedArrayHelper.loadAttribute(context, obtainStyledAttributes, 9);
-        TypedArrayHelper.loadAttribute(context, obtainStyledAttributes, 7);
-        obtainStyledAttributes.getDimensionPixelSize(8, 0);
-        // The resource load is started before recycle, and the returned style does not hold any of
-        // the read values.
-        ResourceLoader.load(context, obtainStyledAttributes.getResourceId(5, 0), obtainStyledAttributes.getResourceId(6, 0), new ResourceCallback(0)).start();
-        // The TypedArray must be recycled once and not read afterwards.
-        obtainStyledAttributes.recycle();
-        CalendarItemStyle style = new CalendarItemStyle(13);
-        LogUtil.checkNotNegative(rect.left);
-        LogUtil.checkNotNegative(rect.top);
-        LogUtil.checkNotNegative(rect.right);
-        LogUtil.checkNotNegative(rect.bottom);
-        return style;
     }
 
     /**
@@ -115,7 +52,7 @@ public class CalendarItemStyle implements T_2, ErrorListener, ClickInterceptor, 
      * removed whole. Returns false for a null editable, negative lengths, no selection or a
      * non-collapsed selection.
      */
-    public static boolean deleteEmojiSpans(EditorInputConnection inputConnection, Editable editable, int beforeLength, int afterLength, boolean inCodePoints) {
+    public static boolean deleteEmojiSpans(InputConnection inputConnection, Editable editable, int beforeLength, int afterLength, boolean inCodePoints) {
         int start;
         int end;
         if (editable != null && beforeLength >= 0 && afterLength >= 0) {
@@ -299,24 +236,6 @@ public class CalendarItemStyle implements T_2, ErrorListener, ClickInterceptor, 
 
     public boolean acceptsText(CharSequence charSequence) {
         return false;
-    }
-
-    @Override
-    public ViewModel f(Class cls, ByteCodecHelper extras) {
-        return l(cls);
-    }
-
-    @Override
-    public ViewModel l(Class cls) {
-        return new DefaultViewModel();
-    }
-
-    @Override
-    public void onError(int code, Serializable serializable) {
-        // Only codes 6, 7 and 8 carry a Throwable, so the cast is limited to them.
-        if (code == 6 || code == 7 || code == 8) {
-            Throwable error = (Throwable) serializable;
-        }
     }
 
     public CalendarItemStyle(MainActivity mainActivity) {

@@ -4,12 +4,25 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.SparseArray;
 
-import app.core2.ParcelCreator;
+import androidx.customview.view.AbsSavedState;
 
-import app.savedstate.SavedStateBase;
+public final class CoordinatorSavedState extends AbsSavedState {
+    public static final Parcelable.Creator<CoordinatorSavedState> CREATOR = new Parcelable.ClassLoaderCreator<CoordinatorSavedState>() {
+        @Override
+        public CoordinatorSavedState createFromParcel(Parcel parcel, ClassLoader classLoader) {
+            return new CoordinatorSavedState(parcel, classLoader);
+        }
 
-public final class CoordinatorSavedState extends SavedStateBase {
-    public static final Parcelable.Creator<CoordinatorSavedState> CREATOR = new ParcelCreator(9);
+        @Override
+        public CoordinatorSavedState createFromParcel(Parcel parcel) {
+            return new CoordinatorSavedState(parcel, null);
+        }
+
+        @Override
+        public CoordinatorSavedState[] newArray(int size) {
+            return new CoordinatorSavedState[size];
+        }
+    };
 
     public SparseArray childStates;
 
@@ -29,7 +42,7 @@ public final class CoordinatorSavedState extends SavedStateBase {
         }
     }
 
-    @Override // app.savedstate.SavedStateBase, android.os.Parcelable
+    @Override // androidx.customview.view.AbsSavedState, android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int i) {
         super.writeToParcel(parcel, i);
         SparseArray sparseArray = this.childStates;

@@ -9,19 +9,18 @@ import android.os.Bundle;
 import android.os.LocaleList;
 import android.util.DisplayMetrics;
 
-import app.compat.LocaleListHelper;
-import app.config.AppConfig;
+import evnonix.manager.AppConfig;
 import app.update.Logger;
 import app.update.TaggedCallbacks;
 
-import app.ui.g;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
 /**
  * Applies the saved language and a fixed-width density to every activity built on it.
  */
-public abstract class BaseActivity extends g {
+public abstract class BaseActivity extends AppCompatActivity {
     public DensityConfigListener densityCallback;
     public boolean recreating = false;
     public float systemDensity;
@@ -30,17 +29,16 @@ public abstract class BaseActivity extends g {
     public float targetScaledDensity;
 
     @Override
-    public final void attachBaseContext(Context context) {
+    protected final void attachBaseContext(Context context) {
         // The locale has to be applied here, before the base context is attached, or the first
         // inflation uses the system language.
-        Locale localeById = LocaleUtil.getLocale(TaggedCallbacks.getInstance().readLanguageId());
+        Locale localeById = LanguageUtils.getLocale(TaggedCallbacks.getInstance().readLanguageId());
         Configuration configuration = context.getResources().getConfiguration();
         // Zero is the undefined orientation, so the created context does not pin one.
         configuration.orientation = 0;
         if (Build.VERSION.SDK_INT >= 24) {
             configuration.setLocale(localeById);
-            LocaleListHelper.prepare();
-            LocaleList localeList = LocaleListHelper.createLocaleList(new Locale[]{localeById});
+            LocaleList localeList = new LocaleList(localeById);
             // Setting the process default keeps locale lookups outside this context in the same
             // language.
             LocaleList.setDefault(localeList);
@@ -57,10 +55,10 @@ public abstract class BaseActivity extends g {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
+    protected void onCreate(Bundle bundle) {
         // The locale is applied again to the live resources before super.onCreate, so views
         // inflated there see it.
-        Locale localeById = LocaleUtil.getLocale(TaggedCallbacks.getInstance().readLanguageId());
+        Locale localeById = LanguageUtils.getLocale(TaggedCallbacks.getInstance().readLanguageId());
         Resources resources = getResources();
         Configuration configuration = resources.getConfiguration();
         if (Build.VERSION.SDK_INT >= 24) {
@@ -72,7 +70,7 @@ public abstract class BaseActivity extends g {
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         super.onCreate(bundle);
         AppConfig appConfig = AppConfig.getInstance();
-        Logger.log(3, "BaseActivity", "isDraleRiaConnected=" + appConfig.isDraleRiaConnected);
+        Logger.log(3, "BaseActivity", "isDraleRiaConnected=" + appConfig.connected);
         this.recreating = false;
         // The listener must exist before setCustomDensity, which registers it on first use.
         this.densityCallback = new DensityConfigListener(this);
@@ -81,7 +79,7 @@ public abstract class BaseActivity extends g {
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // Unregisters on every destroy, though registration happens only while systemDensity is
         // still zero.
         getApplication().unregisterComponentCallbacks(this.densityCallback);
@@ -138,7 +136,7 @@ public abstract class BaseActivity extends g {
         AppConfig appConfig = AppConfig.getInstance();
         // With the car connection and its flag both set, the real display values are enlarged by
         // 1.5 instead of the 420 dp rule.
-        if (!appConfig.draleRiaDensityEnabled || !appConfig.isDraleRiaConnected) {
+        if (!appConfig.draleRiaDensityEnabled || !appConfig.connected) {
             scaledDensity = newScaledDensity;
             density = newDensity;
         } else {

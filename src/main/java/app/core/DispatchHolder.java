@@ -8,13 +8,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.EditText;
 
-import androidx.fragment.app.K_2;
-import androidx.fragment.app.x_2;
-
-import b0.g0_2;
-import b0.h0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.settings.SettingsViewModel;
 import app.update.AnalyticsTracker;
@@ -28,22 +23,17 @@ import app.common.NetworkLogger;
 import cn.quamemex.boxsettings.MyApplication;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONObject;
 
 /**
- * Multi-purpose holder; what {@code first} and {@code second} hold depends on {@code kind}.
+ * Multi-purpose holder; what {@code first} and {@code second} hold depends on {@code kind}:
+ * 0 the hidden long-press log upload, 6 a car command, 7 keyed main-thread tasks, 8 the app-log
+ * upload result, 9 the car-logo download result.
  */
-public final class DispatchHolder implements ResultListener {
-    /**
-     * Meaning of both slots is fixed by the constructor that ran: 1 gradient colors and stops, 2
-     * bounds, 3 edit text and watcher, 4 manager and holder list, 5 flags and layout callback, 7
-     * keyed tasks and main handler, 8 uploader and file.
-     */
+public final class DispatchHolder implements ResultListener, transport.CarCommand {
     public final int kind;
     public Object first, second;
 
@@ -54,277 +44,10 @@ public final class DispatchHolder implements ResultListener {
     }
 
     /**
-     * Kind 4 only. The parent's manager is notified first, always with recursive true, then each
-     * registered holder in this list.
-     */
-    public void dispatchPause(boolean recursive) {
-        androidx.fragment.app.s_2 parent = ((K_2) this.first).r;
-        if (parent != null) {
-            parent.n().m.dispatchPause(true);
-        }
-
-        // Iterating a CopyOnWriteArrayList walks a snapshot, so holders added or removed during
-        // dispatch do not disturb this loop.
-        for (androidx.fragment.app.A_2 holder : (CopyOnWriteArrayList<androidx.fragment.app.A_2>) this.second) {
-            if (recursive) {
-                holder.getClass();
-            }
-
-            holder.a.getClass();
-        }
-
-    }
-
-    public void dispatchFragmentAttached(androidx.fragment.app.s_2 fragment, boolean recursive) {
-
-        // The host value is read but not used further in this method.
-        f.g host = ((K_2) this.first).p.o;
-        androidx.fragment.app.s_2 parent = ((K_2) this.first).r;
-        if (parent != null) {
-            parent.n().m.dispatchFragmentAttached(fragment, true);
-        }
-
-        for (androidx.fragment.app.A_2 holder : (CopyOnWriteArrayList<androidx.fragment.app.A_2>) this.second) {
-            if (recursive) {
-                holder.getClass();
-            }
-
-            holder.a.getClass();
-            Logger.log(Log.DEBUG, "FragmentLifecycle", "onFragmentAttached: " + fragment);
-        }
-    }
-
-    public void dispatchFragmentCreated(final androidx.fragment.app.s_2 fragment, boolean recursive) {
-        androidx.fragment.app.s_2 parent = ((K_2) this.first).r;
-        if (parent != null) {
-            parent.n().m.dispatchFragmentCreated(fragment, true);
-        }
-
-        for (final androidx.fragment.app.A_2 holder : (CopyOnWriteArrayList<androidx.fragment.app.A_2>) this.second) {
-            if (recursive) {
-                holder.getClass();
-            }
-
-            holder.a.getClass();
-
-            Logger.log(Log.DEBUG, "FragmentLifecycle", "onFragmentCreated: " + fragment);
-        }
-    }
-
-    public void dispatchResume(boolean recursive) {
-        final androidx.fragment.app.s_2 parent = ((K_2) this.first).r;
-        if (parent != null) {
-            parent.n().m.dispatchResume(true);
-        }
-
-        for (final androidx.fragment.app.A_2 holder : (CopyOnWriteArrayList<androidx.fragment.app.A_2>) this.second) {
-            if (recursive) {
-                holder.getClass();
-            }
-
-            holder.a.getClass();
-        }
-    }
-
-    public void dispatchFragmentDetached(final androidx.fragment.app.s_2 fragment, boolean recursive) {
-        final androidx.fragment.app.s_2 parent = ((K_2) this.first).r;
-        if (parent != null) {
-            parent.n().m.dispatchFragmentDetached(fragment, true);
-        }
-
-        for (final androidx.fragment.app.A_2 holder : (CopyOnWriteArrayList<androidx.fragment.app.A_2>) this.second) {
-            if (recursive) {
-                holder.getClass();
-            }
-
-            holder.a.getClass();
-            Logger.log(Log.DEBUG, "FragmentLifecycle", "onFragmentDetached: " + fragment);
-        }
-    }
-
-    public void dispatchStop(boolean recursive) {
-        final androidx.fragment.app.s_2 parent = ((K_2) this.first).r;
-        if (parent != null) {
-            parent.n().m.dispatchStop(true);
-        }
-
-        for (final androidx.fragment.app.A_2 holder : (CopyOnWriteArrayList<androidx.fragment.app.A_2>) this.second) {
-            if (recursive) {
-                holder.getClass();
-            }
-
-            holder.a.getClass();
-        }
-    }
-
-    public void dispatchDestroy(final boolean recursive) {
-
-        f.g host = ((K_2) this.first).p.o;
-        final androidx.fragment.app.s_2 parent = ((K_2) this.first).r;
-        if (parent != null) {
-            parent.n().m.dispatchDestroy(true);
-        }
-
-        for (final androidx.fragment.app.A_2 holder : (CopyOnWriteArrayList<androidx.fragment.app.A_2>) this.second) {
-            if (recursive) {
-                holder.getClass();
-            }
-
-            holder.a.getClass();
-        }
-    }
-
-    public void dispatchDestroyView(boolean recursive) {
-        final androidx.fragment.app.s_2 parent = ((K_2) this.first).r;
-        if (parent != null) {
-            parent.n().m.dispatchDestroyView(true);
-        }
-
-        for (final androidx.fragment.app.A_2 holder : (CopyOnWriteArrayList<androidx.fragment.app.A_2>) this.second) {
-            if (recursive) {
-                holder.getClass();
-            }
-
-            holder.a.getClass();
-        }
-    }
-
-    public void dispatchStart(boolean recursive) {
-        final androidx.fragment.app.s_2 parent = ((K_2) this.first).r;
-        if (parent != null) {
-            parent.n().m.dispatchStart(true);
-        }
-
-        for (final androidx.fragment.app.A_2 holder : (CopyOnWriteArrayList<androidx.fragment.app.A_2>) this.second) {
-            if (recursive) {
-                holder.getClass();
-            }
-
-            holder.a.getClass();
-        }
-    }
-
-    public void dispatchCreate(boolean recursive) {
-        final androidx.fragment.app.s_2 parent = ((K_2) this.first).r;
-        if (parent != null) {
-            parent.n().m.dispatchCreate(true);
-        }
-
-        for (final androidx.fragment.app.A_2 holder : (CopyOnWriteArrayList<androidx.fragment.app.A_2>) this.second) {
-            if (recursive) {
-                holder.getClass();
-            }
-
-            holder.a.getClass();
-        }
-    }
-
-    public void dispatchPreCreate(boolean recursive) {
-        final androidx.fragment.app.s_2 parent = ((K_2) this.first).r;
-        if (parent != null) {
-            parent.n().m.dispatchPreCreate(true);
-        }
-
-        for (final androidx.fragment.app.A_2 holder : (CopyOnWriteArrayList<androidx.fragment.app.A_2>) this.second) {
-            if (recursive) {
-                holder.getClass();
-            }
-
-            holder.a.getClass();
-        }
-    }
-
-    public void dispatchActivityCreated(boolean recursive) {
-        final androidx.fragment.app.s_2 parent = ((K_2) this.first).r;
-        if (parent != null) {
-            parent.n().m.dispatchActivityCreated(true);
-        }
-
-        for (final androidx.fragment.app.A_2 holder : (CopyOnWriteArrayList<androidx.fragment.app.A_2>) this.second) {
-            if (recursive) {
-                holder.getClass();
-            }
-
-            holder.a.getClass();
-        }
-    }
-
-    public void dispatchFragmentViewCreated(final androidx.fragment.app.s_2 fragment, boolean recursive) {
-        final androidx.fragment.app.s_2 parent = ((K_2) this.first).r;
-        if (parent != null) {
-            parent.n().m.dispatchFragmentViewCreated(fragment, true);
-        }
-
-        for (final androidx.fragment.app.A_2 holder : (CopyOnWriteArrayList<androidx.fragment.app.A_2>) this.second) {
-            if (recursive) {
-                holder.getClass();
-            }
-
-            holder.a.getClass();
-            Logger.log(Log.DEBUG, "FragmentLifecycle", "onFragmentViewCreated: " + fragment);
-        }
-    }
-
-    public void dispatchViewDestroyed(boolean recursive) {
-
-        final androidx.fragment.app.s_2 parent = ((K_2) this.first).r;
-        if (parent != null) {
-            parent.n().m.dispatchViewDestroyed(true);
-        }
-
-        for (final androidx.fragment.app.A_2 holder : (CopyOnWriteArrayList<androidx.fragment.app.A_2>) this.second) {
-            if (recursive) {
-                holder.getClass();
-            }
-
-            holder.a.getClass();
-        }
-
-    }
-    /**
-     * Kind 5 only. Walks children from start toward limit, in either direction, and returns the
-     * first view matching the child flags at once.
-     */
-    public View findMatchingView(int start, int limit, int child, int noparent) {
-        h0_2 callback = (h0_2) this.second;
-        final int boundsStart = callback.g();
-        final int boundsEnd = callback.e();
-        // The step follows the direction: start 5 and limit 0 visits 5, 4, 3, 2, 1, and limit
-        // itself is excluded.
-        final int inc = limit > start ? 1 : -1;
-        View found = null;
-        // If start equals limit the loop never runs and null is returned.
-        for (int i = start; i != limit; i += inc) {
-            final View view = callback.y(i);
-            final int viewStart = callback.t(view);
-            final int viewEnd = callback.n(view);
-            g0_2 flags = (g0_2) this.first;
-            flags.b = boundsStart;
-            flags.c = boundsEnd;
-            flags.d = viewStart;
-            flags.e = viewEnd;
-            // A zero flag set skips that test, so passing 0 for both always yields null.
-            if (child != 0) {
-                flags.a = child;
-                if (flags.a()) {
-                    return view;
-                }
-            }
-            // The fallback match is overwritten on each hit, so the last matching view in walk
-            // order wins unless a child match returns first.
-            if (noparent != 0) {
-                flags.a = noparent;
-                if (flags.a()) {
-                    found = view;
-                }
-            }
-        }
-        return found;
-    }
-    /**
      * Kind for method and request strings: second is the request info, first is the method name.
      * Each call gets a fresh timestamp and a random tracking id.
      */
+    @Override
     public Bundle buildCommandBundle(Context context) {
         Bundle bundle = new Bundle();
         bundle.putString("commandData", "");
@@ -335,46 +58,6 @@ public final class DispatchHolder implements ResultListener {
         bundle.putLong("timeStamp", System.currentTimeMillis());
         bundle.putString("trackingId", UUID.randomUUID().toString());
         return bundle;
-    }
-    @Override
-    public String toString() {
-        // Only kind 2 has a readable form; second is printed as lower and first as upper.
-        switch (this.kind) {
-            case 2:
-                return "Bounds{lower=" + (C.c_2) this.second + " upper=" + (C.c_2) this.first + "}";
-            default: return super.toString();
-        }
-
-    }
-    public DispatchHolder(K_2 k_2) {
-        kind = 4;
-        this.second = new CopyOnWriteArrayList<>();
-        this.first = k_2;
-    }
-    /**
-     * The flag object is shared across calls and its fields are overwritten each time, so this is
-     * not safe for concurrent use.
-     */
-    public DispatchHolder(h0_2 callback) {
-        this.kind = 5;
-        this.second = callback;
-        this.first = new g0_2();
-        ((g0_2)this.first).a = 0;
-    }
-    public boolean isLongClickHit(View view) {
-        h0_2 callback = (h0_2) this.second;
-        final int boundsStart = callback.g();
-        final int boundsEnd = callback.e();
-        final int viewStart = callback.t(view);
-        final int viewEnd = callback.n(view);
-        g0_2 flags = (g0_2) this.first;
-        flags.b = boundsStart;
-        flags.c = boundsEnd;
-        flags.d = viewStart;
-        flags.e = viewEnd;
-        // A fixed flag set is tested against the view and bounds read just above.
-        flags.a = 24579;
-        return flags.a();
     }
     /**
      * Kind 7 only. An empty or null key posts at once and is not tracked, so it cannot be
@@ -407,38 +90,8 @@ public final class DispatchHolder implements ResultListener {
             tasks.remove(key);
         }
     }
-    /**
-     * Two colors get stops 0 and 1; three get 0, 0.5 and 1.
-     */
-    public DispatchHolder(final int n, final int n2) {
-        kind = 1;
-        this.second = new int[] { n, n2 };
-        this.first = new float[] { 0.0f, 1.0f };
-    }
-    public DispatchHolder(final int n, final int n2, final int n3) {
-        kind = 1;
-        this.second = new int[] { n, n2, n3 };
-        this.first = new float[] { 0.0f, 0.5f, 1.0f };
-    }
     public static void postDelayed(String key, long delayMillis, Runnable runnable) {
-        AnalyticsTracker.mainDispatcher.postDelayedWithKey(key, delayMillis, runnable);
-    }
-
-    /**
-     * Both lists are read by the same index, so the stop list must be at least as long as the
-     * color list.
-     */
-    public DispatchHolder(final ArrayList<Integer> list, final ArrayList<Float> list2) {
-
-        kind = 1;
-        final int size = list.size();
-        this.second = new int[size];
-        this.first = new float[size];
-        for (int i = 0; i < size; ++i) {
-
-            ((int[])this.second)[i] = list.get(i);
-            ((float[])this.first)[i] = list2.get(i);
-        }
+        AnalyticsTracker.POOL.postDelayedWithKey(key, delayMillis, runnable);
     }
 
     @Override
@@ -453,7 +106,7 @@ public final class DispatchHolder implements ResultListener {
 
                 // After a successful upload every plain file in this cache directory is deleted;
                 // subdirectories are kept.
-                File cacheDir = x_2.n(MyApplication.instance.getApplicationContext());
+                File cacheDir = Logger.getLogDir(MyApplication.instance.getApplicationContext());
                 if (cacheDir != null) {
                     File[] listFiles;
                     if ((listFiles = cacheDir.listFiles()) != null) {
@@ -498,7 +151,7 @@ public final class DispatchHolder implements ResultListener {
 
                 // A file that cannot be decoded gives a null drawable, which is still posted.
                 Drawable createFromPath = Drawable.createFromPath(((File)this.second).getPath());
-                ((SettingsViewModel)this.first).logoLive.g(createFromPath);
+                ((SettingsViewModel)this.first).logoLive.postValue(createFromPath);
                 break;
         }
     }
@@ -518,17 +171,11 @@ public final class DispatchHolder implements ResultListener {
                 break;
         }
     }
-
-    public DispatchHolder(C.c_2 minBound, C.c_2 maxBound) {
-        kind = 2;
-        this.second = minBound;
-        this.first = maxBound;
-    }
     /**
      * Does nothing for a finishing or destroyed activity or a null view, and any earlier view is
      * released before the new one is bound.
      */
-    public void attachLongClickListener(f.g activity, View view) {
+    public void attachLongClickListener(FragmentActivity activity, View view) {
         if (activity.isFinishing() || activity.isDestroyed() || view == null) {
             return;
         }
@@ -576,30 +223,5 @@ public final class DispatchHolder implements ResultListener {
             }
         }
         return sInstance;
-    }
-
-    /**
-     * Kind 3. The editable factory is created once per process under a lock; a failed class lookup
-     * is swallowed so creation still finishes.
-     */
-    public DispatchHolder(final EditText editText) {
-        this.kind = 3;
-        this.second = editText;
-        final U.i_2 watcher = new U.i_2(editText);
-        this.first = watcher;
-        editText.addTextChangedListener(watcher);
-        if (U.a_2.b == null) {
-            synchronized (U.a_2.a) {
-                if (U.a_2.b == null) {
-
-                    final U.a_2 factory = new U.a_2();
-                    try {
-                        U.a_2.c = Class.forName("android.text.DynamicLayout$ChangeWatcher", false, U.a_2.class.getClassLoader());
-                    } catch (Throwable ex) {}
-                    U.a_2.b = factory;
-                }
-            }
-        }
-        editText.setEditableFactory(U.a_2.b);
     }
 }

@@ -2,10 +2,11 @@ package app.core;
 
 import android.view.View;
 
-import androidx.fragment.app.K_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.dialog.LoadingDialogFragment;
-import app.ui.ComponentActivityBase;
 import app.update.Logger;
 import app.wifi.FeedbackFragment;
 import cn.quamemex.boxsettings.MainActivity;
@@ -22,7 +23,7 @@ public final class MultiClickListener implements View.OnLongClickListener {
     public final long timeoutMillis;
     public long lastClickTime;
     public int clickCount;
-    public MultiClickListener(ComponentActivityBase activity) {
+    public MultiClickListener(FragmentActivity activity) {
         // A weak reference, so this listener does not keep a finished activity alive.
         this.activityRef = new WeakReference(activity);
         this.targetCount = 4;
@@ -48,14 +49,14 @@ public final class MultiClickListener implements View.OnLongClickListener {
             LoadingDialogFragment.getInstance().hide();
             MainActivity mainActivity = (MainActivity)this.activityRef.get();
             if(mainActivity != null && !mainActivity.isFinishing() && !mainActivity.isDestroyed()) {
-                K_2 fm = mainActivity.getSupportFragmentManager();
-                androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
+                FragmentManager fm = mainActivity.getSupportFragmentManager();
+                FragmentTransaction ft = fm.beginTransaction();
                 FeedbackFragment feedbackFragment = new FeedbackFragment();
                 // Set on the fragment before the transaction is committed.
                 feedbackFragment.uploadOnlyAppLog = true;
-                ft.h(2131296404, feedbackFragment, null, 1);
-                ft.c("Feedback");
-                ft.f(false);
+                ft.add(2131296404, feedbackFragment, null);
+                ft.addToBackStack("Feedback");
+                ft.commit();
                 return true;
             }
 

@@ -24,7 +24,7 @@ public final class ActionButtonListener implements android.view.View.OnClickList
                     view2.confirmListener.onClick(view);
                 }
                 // Unlike the fragment, the view calls g whether or not a listener is set.
-                view2.g();
+                view2.dismiss();
             }
             break;
             default: {
@@ -32,7 +32,7 @@ public final class ActionButtonListener implements android.view.View.OnClickList
                 if (view2.cancelListener != null) {
                     view2.cancelListener.onClick(view);
                 }
-                view2.g();
+                view2.dismiss();
             }
             break;
         }

@@ -12,13 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import app.config.AppConfig;
+import evnonix.manager.AppConfig;
 import app.settings.binding.ButtonPairBindingBase;
 
 /**
  * 自定义对话框
  */
-public class AlertDialogFragment extends androidx.fragment.app.m_2 {
+public class AlertDialogFragment extends androidx.fragment.app.DialogFragment {
 
     public String title;
     public String tips;
@@ -37,7 +37,7 @@ public class AlertDialogFragment extends androidx.fragment.app.m_2 {
      * and icon id 0.
      */
     public static void show(
-        androidx.fragment.app.K_2 manager,
+        androidx.fragment.app.FragmentManager manager,
         int dialogStyle,
         CancelListener positiveListener, ConfirmListener2 negativeListener
     ) {
@@ -70,8 +70,8 @@ public class AlertDialogFragment extends androidx.fragment.app.m_2 {
 
         // The arguments must be set before the fragment is shown, because F reads them back from
         // the bundle.
-        instance.O(bundle);
-        instance.T(manager, "AlertDialog");
+        instance.setArguments(bundle);
+        instance.show(manager, "AlertDialog");
     }
 
     /**
@@ -79,9 +79,9 @@ public class AlertDialogFragment extends androidx.fragment.app.m_2 {
      * superclass step.
      */
     @Override
-    public void D() {
+    public void onStart() {
         //调节背景色透明
-        Dialog d0 = this.f0;
+        Dialog d0 = getDialog();
         if (d0 != null) {
             //不允许点击对话框以外的地方取消
             d0.setCancelable(false);
@@ -90,17 +90,17 @@ public class AlertDialogFragment extends androidx.fragment.app.m_2 {
                 window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#55000000")));
                 window.setDimAmount(0.8F);
                 // In debug mode the dim is turned off, overriding the 0.8 set just above.
-                if (AppConfig.get().debugMode) {
+                if (AppConfig.getInstance().dimDisabled) {
                     window.setDimAmount(0.0f);
                 }
                 // Sizes are in dp and converted for the current screen: 320x240 in portrait and
                 // 320x220 in landscape.
-                int width = androidx.fragment.app.x_2.k(this.K(), 320.0f);
-                int height = androidx.fragment.app.x_2.k(this.K(), 240.0f);
+                int width = DisplayUtils.dpToPx(requireContext(), 320.0f);
+                int height = DisplayUtils.dpToPx(requireContext(), 240.0f);
                 //判断横竖屏
-                if (this.l().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    width = androidx.fragment.app.x_2.k(this.K(), 320.0f);
-                    height = androidx.fragment.app.x_2.k(this.K(), 220.0f);
+                if (requireContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    width = DisplayUtils.dpToPx(requireContext(), 320.0f);
+                    height = DisplayUtils.dpToPx(requireContext(), 220.0f);
                 }
                 //有标题时高度自适应内容
                 if (!TextUtils.isEmpty(title)) {
@@ -112,16 +112,16 @@ public class AlertDialogFragment extends androidx.fragment.app.m_2 {
                 window.setLayout(width, height);
             }
         }
-        super.D();
+        super.onStart();
     }
 
     /**
      * Calls Q right after the superclass step, so the dialog closes as soon as this runs.
      */
     @Override
-    public void E() {
-        super.E();
-        Q();
+    public void onStop() {
+        super.onStop();
+        dismissAllowingStateLoss();
     }
 
     /**
@@ -129,25 +129,25 @@ public class AlertDialogFragment extends androidx.fragment.app.m_2 {
      * default to 0, which means "not set".
      */
     @Override
-    public void F(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         //设置标题和提示内容
-        Bundle arguments = this.g_2;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             int tipsResId = arguments.getInt("tipsResId", 0);
             if (tipsResId != 0) {
-                tips = p(tipsResId);
+                tips = getString(tipsResId);
             } else {
                 tips = arguments.getString("tips", "");
             }
             int titleResId = arguments.getInt("titleResId", 0);
             if (titleResId != 0) {
-                title = p(titleResId);
+                title = getString(titleResId);
             } else {
                 title = arguments.getString("title", "");
             }
             int okTextResId = arguments.getInt("okTextResId", 0);
             if (okTextResId != 0) {
-                okText = p(okTextResId);
+                okText = getString(okTextResId);
             } else {
                 // okText and cancelText default to null, not empty, so the layout's own button
                 // labels stay unless one is supplied.
@@ -155,7 +155,7 @@ public class AlertDialogFragment extends androidx.fragment.app.m_2 {
             }
             int cancelTextResId = arguments.getInt("cancelTextResId", 0);
             if (cancelTextResId != 0) {
-                cancelText = p(cancelTextResId);
+                cancelText = getString(cancelTextResId);
             } else {
                 cancelText = arguments.getString("cancelText", null);
             }
@@ -183,7 +183,7 @@ public class AlertDialogFragment extends androidx.fragment.app.m_2 {
      * Keeps the binding in a field, because F runs later and needs its buttons and text views.
      */
     @Override
-    public View v(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ButtonPairBindingBase binding = (ButtonPairBindingBase) androidx.databinding.d_2.a(
             2131492922,
             inflater,

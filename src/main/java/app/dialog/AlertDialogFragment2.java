@@ -1,5 +1,6 @@
 package app.dialog;
 
+import cn.quamemex.boxsettings.R;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -12,14 +13,14 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import app.config.AppConfig;
+import evnonix.manager.AppConfig;
 import app.settings.binding.DualButtonBinding;
 
 /**
  * Fragment dialog with up to two buttons; text comes from arguments, resource ids taking
  * precedence over strings.
  */
-public class AlertDialogFragment2 extends androidx.fragment.app.m_2 {
+public class AlertDialogFragment2 extends androidx.fragment.app.DialogFragment {
     public String title;
     public String tips;
     public String okText;
@@ -28,8 +29,8 @@ public class AlertDialogFragment2 extends androidx.fragment.app.m_2 {
     public ConfirmListener callback;
 
     @Override
-    public final void D() {
-        Dialog dialog = this.f0;
+    public final void onStart() {
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Not cancelable, so it closes only through its buttons.
             dialog.setCancelable(false);
@@ -43,15 +44,15 @@ public class AlertDialogFragment2 extends androidx.fragment.app.m_2 {
                     win2.setDimAmount(0.0f);
                 }
 
-                int windowWidth = androidx.fragment.app.x_2.k(K(), 320.0f);
-                int windowHeight = androidx.fragment.app.x_2.k(K(), 240.0f);
+                int windowWidth = DisplayUtils.dpToPx(requireContext(), 320.0f);
+                int windowHeight = DisplayUtils.dpToPx(requireContext(), 240.0f);
 
                 // Starts at 320x240 dp; an empty title drops the height to 180 dp, a present title
                 // gives wrap-content.
                 if (this.binding.titleText.getVisibility() != 8) {
                     if (TextUtils.isEmpty(this.title)) {
                         this.binding.titleText.setVisibility(8);
-                        windowHeight = androidx.fragment.app.x_2.k(K(), 180.0f);
+                        windowHeight = DisplayUtils.dpToPx(requireContext(), 180.0f);
                     } else {
                         // If the title is not empty, set the window height to 'WRAP_CONTENT'
                         windowHeight = -2;
@@ -59,9 +60,9 @@ public class AlertDialogFragment2 extends androidx.fragment.app.m_2 {
                 }
 
                 // Orientation 2 is landscape, which forces 260x220 dp whatever the title state.
-                if (l().getResources().getConfiguration().orientation == 2) {
-                    windowWidth = androidx.fragment.app.x_2.k(K(), 260.0f);
-                    windowHeight = androidx.fragment.app.x_2.k(K(), 220.0f);
+                if (requireContext().getResources().getConfiguration().orientation == 2) {
+                    windowWidth = DisplayUtils.dpToPx(requireContext(), 260.0f);
+                    windowHeight = DisplayUtils.dpToPx(requireContext(), 220.0f);
                 }
 
                 // Set window dimensions
@@ -72,19 +73,19 @@ public class AlertDialogFragment2 extends androidx.fragment.app.m_2 {
                 win2.setLayout(windowWidth, windowHeight);
             }
         }
-        super.D();
+        super.onStart();
     }
 
     @Override
-    public final void E() {
-        super.E();
-        Q();
+    public final void onStop() {
+        super.onStop();
+        dismissAllowingStateLoss();
     }
 
     @Override
-    public final void F(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Arguments are read once the view exists, so the binding can be filled at the same time.
-        readArgs(g_2);
+        readArgs(getArguments());
 
         binding.buttonFirst.setOnClickListener(new DismissClickListener(this, 0));
         binding.buttonSecond.setOnClickListener(new DismissClickListener(this, 1));
@@ -94,28 +95,28 @@ public class AlertDialogFragment2 extends androidx.fragment.app.m_2 {
         if (bundle != null) {
             int tipsId = bundle.getInt("tipsResId", 0);
             if (tipsId != 0) {
-                this.tips = p(tipsId);
+                this.tips = getString(tipsId);
             } else {
                 this.tips = bundle.getString("tips", "");
             }
 
             int titleId = bundle.getInt("titleResId", 0);
             if (titleId != 0) {
-                this.title = p(titleId);
+                this.title = getString(titleId);
             } else {
                 this.title = bundle.getString("title", "");
             }
 
             int okId = bundle.getInt("okTextResId", 0);
             if (okId != 0) {
-                this.okText = p(okId);
+                this.okText = getString(okId);
             } else {
                 this.okText = bundle.getString("okText", "");
             }
 
             int cancelId = bundle.getInt("cancelTextResId", 0);
             if (cancelId != 0) {
-                this.cancelText = p(cancelId);
+                this.cancelText = getString(cancelId);
             } else {
                 this.cancelText = bundle.getString("cancelText", "");
             }
@@ -137,8 +138,8 @@ public class AlertDialogFragment2 extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
-        binding = (DualButtonBinding) androidx.databinding.d_2.a(R.layout.dual_button, inflater, container);
-        return binding.h;
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (DualButtonBinding) androidx.databinding.d_2.a(R.layout.dialog_alert, inflater, container);
+        return binding.root;
     }
 }

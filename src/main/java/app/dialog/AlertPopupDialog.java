@@ -1,5 +1,6 @@
 package app.dialog;
 
+import cn.quamemex.boxsettings.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -20,7 +21,7 @@ import app.update.Logger;
  * Popup-style alert built on the decor view; text comes from args, where a non-zero resource id
  * wins over the plain string under the same key stem.
  */
-public final class AlertPopupDialog extends androidx.fragment.app.f_2 {
+public final class AlertPopupDialog extends BasePopup {
     public final View root;
     public final View backdrop;
     public final TextView titleView;
@@ -37,24 +38,24 @@ public final class AlertPopupDialog extends androidx.fragment.app.f_2 {
     public ClickInterceptor callback;
 
     public AlertPopupDialog(View root) {
-        super();
+        super(root);
         this.root = root;
         this.context = root.getContext();
         // Inflated with a null parent, so the layout's root params are not applied until the popup
         // sizes it.
-        View v = LayoutInflater.from(context).inflate(R.layout.dialog_layout_n, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.dialog_alert2, null);
         this.backdrop = v.findViewById(2131296438);
-        this.titleView = v.findViewById(R.id.nld_txt_title);
-        this.tipsView = v.findViewById(R.id.nld_txt_num);
+        this.titleView = v.findViewById(R.id.alert_title);
+        this.tipsView = v.findViewById(R.id.dialog_message);
         this.okButton = v.findViewById(2131296358);
         this.cancelButton = v.findViewById(2131296351);
-        this.divider = v.findViewById(R.id.nkb_ld_line);
+        this.divider = v.findViewById(R.id.btn_divider);
         // The backdrop may be absent from the layout; only a present backdrop gets the click
         // listener.
         if (backdrop != null) {
             backdrop.setOnClickListener(new StatusClickListener(0));
         }
-        f(v);
+        initPopup(v);
         // Binds once with empty args so the views start in a defined state before any show helper
         // fills them.
         bindContent();
@@ -69,7 +70,7 @@ public final class AlertPopupDialog extends androidx.fragment.app.f_2 {
                                             View.OnClickListener l2) {
         View root = activity.getWindow().getDecorView();
         AlertPopupDialog dlg = new AlertPopupDialog(root);
-        dlg.a = activity;
+        dlg.activity = activity;
         dlg.okListener = l1;
         dlg.cancelListener = l2;
 
@@ -92,7 +93,7 @@ public final class AlertPopupDialog extends androidx.fragment.app.f_2 {
     public static void showRes(BaseActivity activity, int titleId) {
         View root = activity.getWindow().getDecorView();
         AlertPopupDialog dlg = new AlertPopupDialog(root);
-        dlg.a = activity;
+        dlg.activity = activity;
         dlg.okListener = null;
         dlg.cancelListener = null;
 
@@ -114,7 +115,7 @@ public final class AlertPopupDialog extends androidx.fragment.app.f_2 {
                                   View.OnClickListener l2) {
         View root = activity.getWindow().getDecorView();
         AlertPopupDialog dlg = new AlertPopupDialog(root);
-        dlg.a = activity;
+        dlg.activity = activity;
         dlg.okListener = l1;
         dlg.cancelListener = l2;
 
@@ -139,7 +140,7 @@ public final class AlertPopupDialog extends androidx.fragment.app.f_2 {
                                  ClickInterceptor l2) {
         View root = activity.getWindow().getDecorView();
         AlertPopupDialog dlg = new AlertPopupDialog(root);
-        dlg.a = activity;
+        dlg.activity = activity;
         dlg.okListener = l1;
         dlg.cancelListener = null;
         dlg.callback = l2;
@@ -226,11 +227,11 @@ public final class AlertPopupDialog extends androidx.fragment.app.f_2 {
      * popups.
      */
     public final void showPopup() {
-        PopupWindow pw = (PopupWindow) b;
+        PopupWindow pw = (PopupWindow) popupWindow;
         if (pw == null || pw.isShowing()) return;
 
         bindContent();
-        BaseActivity act = (BaseActivity) this.a;
+        BaseActivity act = (BaseActivity) this.activity;
         if (act == null) {
             Logger.log(3, "AlertDialog2", "applySizeAndLayout activity = null");
         } else {
@@ -263,11 +264,11 @@ public final class AlertPopupDialog extends androidx.fragment.app.f_2 {
                 targetH = portraitH;
             }
 
-            l(backdrop, targetW, targetH);
+            setSize(backdrop, targetW, targetH);
         }
 
         View parent = root.getRootView();
-        ((PopupWindow) b).showAtLocation(parent, Gravity.CENTER, 0, 0);
+        ((PopupWindow) popupWindow).showAtLocation(parent, Gravity.CENTER, 0, 0);
 
         // Listeners are attached after showing; mode 0 is OK and mode 1 is cancel.
         if (okButton != null) {

@@ -12,13 +12,13 @@ import app.wifi.UpdateProgressFragment;
  */
 public final class ApkDownloadRunnable implements Runnable {
     public final int kind;
-    public final UpdateAction owner;
+    public final ConfirmCallback owner;
 
     public final String fileName;
     public final String url;
     public final String signature;
 
-    public ApkDownloadRunnable(UpdateAction owner, String str, String str2, String str3, int type) {
+    public ApkDownloadRunnable(ConfirmCallback owner, String str, String str2, String str3, int type) {
         kind = type;
         this.owner = owner;
         this.fileName = str;
@@ -33,12 +33,12 @@ public final class ApkDownloadRunnable implements Runnable {
                 UpdateContext context = ((UpdateActionHandler) this.owner).context;
                 // The file is saved in the download directory under fileName, and the same name is
                 // passed again with the URL and signature.
-                BoxManager.getInstance().useCachedConfigAndFile(new File((File) context.downloadDir, this.fileName).getAbsolutePath(), this.url, this.fileName, this.signature, (UpdateProgressFragment) context.progressFragment);
+                BoxManager.getInstance().startUpgrade(new File((File) context.downloadDir, this.fileName).getAbsolutePath(), this.url, this.fileName, this.signature, (UpdateProgressFragment) context.progressFragment);
             }
             break;
             default: {
                 UpdateContext context = ((UpdateActionHandler) this.owner).context;
-                BoxManager.getInstance().useCachedConfigAndFile(new File((File) context.downloadDir, this.fileName).getAbsolutePath(), this.url, this.fileName, this.signature, (UpdateProgressFragment) context.progressFragment);
+                BoxManager.getInstance().startUpgrade(new File((File) context.downloadDir, this.fileName).getAbsolutePath(), this.url, this.fileName, this.signature, (UpdateProgressFragment) context.progressFragment);
             }
             break;
         }

@@ -21,13 +21,13 @@ public final class ButtonClickListener implements View.OnClickListener {
             if (cb != null) {
                 cb.onConfirm();
             }
-            this.owner.g();
+            this.owner.dismiss();
             return;
         }
         ConfirmCallback cb = this.owner.callback;
         if (cb != null) {
             cb.onCancel();
         }
-        this.owner.g();
+        this.owner.dismiss();
     }
 }

@@ -17,7 +17,7 @@ public final class CallbackClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 AlertDialogFragment dialog = this.dialog;
-                dialog.removeSelf();
+                dialog.dismissAllowingStateLoss();
                 ConfirmListener2 confirmListener2 = dialog.negativeListener;
                 if (confirmListener2 != null) {
                     confirmListener2.onConfirm();
@@ -26,7 +26,7 @@ public final class CallbackClickListener implements View.OnClickListener {
                 break;
             default:
                 AlertDialogFragment dialog2 = this.dialog;
-                dialog2.removeSelf();
+                dialog2.dismissAllowingStateLoss();
                 CancelListener cancelListener = dialog2.positiveListener;
                 if (cancelListener != null) {
                     cancelListener.onCancel();

@@ -10,7 +10,7 @@ import app.settings.SettingsCallback;
 /**
  * Holder for the car logo dialog views and the settings target that the reset clicks act on.
  */
-public final class CarLogoDialog extends androidx.fragment.app.f_2 {
+public final class CarLogoDialog extends BasePopup {
     public TextView titleView;
     public TextView subtitleView;
     public TextView textView;

@@ -5,8 +5,8 @@ import android.text.TextPaint;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.update.ResolutionChoiceListener;
-import app.util.DelayedRunnable;
+import app.core.DispatchHolder;
+import app.core2.DelayedRunnable;
 
 /**
  * A link span for the bracketed title in the privacy text. Kind 0 is used by the fragment and kind
@@ -48,11 +48,11 @@ public final class ClickableLinkSpan extends ClickableSpan {
                 // The click is not handled right away. It is queued under the
                 // "PrivacyPolicyFragment" key with a 1000 ms delay, and the work task type depends
                 // on the kind.
-                ResolutionChoiceListener.getInstance().postDelayed("PrivacyPolicyFragment", 1000L, new DelayedRunnable(25, this));
+                DispatchHolder.postDelayed("PrivacyPolicyFragment", 1000L, new DelayedRunnable(25, this));
             }
             break;
             default: {
-                ResolutionChoiceListener.getInstance().postDelayed("PrivacyPolicyFragment", 1000L, new DelayedRunnable(26, this));
+                DispatchHolder.postDelayed("PrivacyPolicyFragment", 1000L, new DelayedRunnable(26, this));
             }
             break;
         }

@@ -3,7 +3,9 @@ package app.dialog;
 import android.view.View;
 
 /**
- * Kind 0 calls g and then runs callback. Kinds 1 and up give the interceptor first say.
+ * Kind 0 (OK) closes and runs okListener. Kind 1 (cancel) gives the interceptor first say, else
+ * closes and runs cancelListener. Kind 2 (cancel once the interceptor is cleared) closes and runs
+ * cancelListener.
  */
 public final class ConfirmClickListener implements android.view.View.OnClickListener {
 
@@ -17,47 +19,38 @@ public final class ConfirmClickListener implements android.view.View.OnClickList
 
     @Override
     public void onClick(View view) {
+        AlertPopupDialog dialog = owner;
         switch (kind) {
             case 0: {
-                AlertPopupDialog dialog = owner;
-                dialog.g();
-                android.view.View.OnClickListener listener = dialog.callback;
+                dialog.dismiss();
+                android.view.View.OnClickListener listener = dialog.okListener;
                 if (listener != null) {
                     listener.onClick(view);
                 }
             }
             break;
             case 1: {
-                AlertPopupDialog dialog2 = owner;
-                ClickInterceptor interceptor = dialog2.interceptor;
+                ClickInterceptor interceptor = dialog.callback;
                 if (interceptor != null) {
-                    // With an interceptor, g is called only when canDismiss returns false, and
-                    // okListener is not run at all.
-                    if (!interceptor.canDismiss(dialog2)) {
-                        dialog2.g();
+                    // With an interceptor, dismiss is called only when canDismiss returns false,
+                    // and cancelListener is not run at all.
+                    if (!interceptor.canDismiss(dialog)) {
+                        dialog.dismiss();
                     }
-                } else {
-                    dialog2.g();
-                    android.view.View.OnClickListener listener2 = dialog2.okListener;
-                    if (listener2 != null) {
-                        listener2.onClick(view);
-                    }
+                    break;
+                }
+                dialog.dismiss();
+                android.view.View.OnClickListener listener = dialog.cancelListener;
+                if (listener != null) {
+                    listener.onClick(view);
                 }
             }
             break;
             default: {
-                AlertPopupDialog dialog3 = owner;
-                ClickInterceptor interceptor = dialog3.interceptor;
-                if (interceptor != null) {
-                    if (!interceptor.canDismiss(dialog3)) {
-                        dialog3.g();
-                    }
-                } else {
-                    dialog3.g();
-                    android.view.View.OnClickListener listener3 = dialog3.okListener;
-                    if (listener3 != null) {
-                        listener3.onClick(view);
-                    }
+                dialog.dismiss();
+                android.view.View.OnClickListener listener = dialog.cancelListener;
+                if (listener != null) {
+                    listener.onClick(view);
                 }
             }
             break;

@@ -25,7 +25,7 @@ public final class DialogButtonListener implements android.view.View.OnClickList
                 // the dialog open.
                 if (fragment.okListener != null) {
                     fragment.okListener.onClick(view);
-                    fragment.R(false, false);
+                    fragment.dismiss();
                 }
             }
             break;
@@ -33,7 +33,7 @@ public final class DialogButtonListener implements android.view.View.OnClickList
                 PrivacyPolicyFragment fragment = owner;
                 if (fragment.cancelListener != null) {
                     fragment.cancelListener.onClick(view);
-                    fragment.R(false, false);
+                    fragment.dismiss();
                 }
             }
             break;

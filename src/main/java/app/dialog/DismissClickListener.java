@@ -19,11 +19,11 @@ public final class DismissClickListener implements android.view.View.OnClickList
     public void onClick(View view) {
         switch (kind) {
             case 0:
-                owner.Q();
+                owner.dismissAllowingStateLoss();
             break;
             default: {
                 final AlertDialogFragment2 dialog = owner;
-                dialog.Q();
+                dialog.dismissAllowingStateLoss();
                 ConfirmListener listener = dialog.callback;
                 if (listener != null) {
                     listener.onConfirm();

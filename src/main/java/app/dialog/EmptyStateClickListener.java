@@ -23,7 +23,7 @@ public final class EmptyStateClickListener implements View.OnClickListener {
                 if (splashClickListener != null) {
                     splashClickListener.onClick(v);
                 }
-                emptyStateView.g();
+                emptyStateView.dismiss();
                 break;
             default:
                 EmptyStateView emptyStateView2 = this.view;
@@ -31,7 +31,7 @@ public final class EmptyStateClickListener implements View.OnClickListener {
                 if (splashClickListener2 != null) {
                     splashClickListener2.onClick(v);
                 }
-                emptyStateView2.g();
+                emptyStateView2.dismiss();
                 break;
         }
     }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.core.SplashClickListener;
 
-public final class EmptyStateView extends androidx.fragment.app.f_2 {
+public final class EmptyStateView extends BasePopup {
     public final TextView titleView;
     public final TextView tipsView;
     public final ImageView iconView;
@@ -25,6 +25,7 @@ public final class EmptyStateView extends androidx.fragment.app.f_2 {
     public SplashClickListener secondaryListener;
 
     public EmptyStateView(View view) {
+        super(view);
         this.root = view;
         Context context = view.getContext();
         final View rootView = LayoutInflater.from(context).inflate(2131492923, null);
@@ -43,7 +44,7 @@ public final class EmptyStateView extends androidx.fragment.app.f_2 {
         if (closeButton != null) {
             closeButton.setOnClickListener(new StatusClickListener(0));
         }
-        f(rootView);
+        initPopup(rootView);
         bindArgs();
     }
 

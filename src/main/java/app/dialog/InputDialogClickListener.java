@@ -3,8 +3,7 @@ package app.dialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import androidx.fragment.app.K_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
 import navigation.FragmentTarget;
 import toast.BoxCallbackHolder;
 import app.update.TaggedCallbacks;
@@ -25,7 +24,7 @@ public final class InputDialogClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.action) {
             case 0:
-                this.dialog.R(false, false);
+                this.dialog.dismiss();
                 break;
             default:
                 InputDialogFragment dialog = this.dialog;
@@ -37,26 +36,26 @@ public final class InputDialogClickListener implements View.OnClickListener {
                         // The factory code also opens the factory settings screen.
                         if (string.equals("12345678")) {
                             TaggedCallbacks.getInstance().putPreference(Boolean.TRUE, "EnterFactorySettings");
-                            K_2 fragmentManager = ((GeneralSettingsFragment) fragmentTarget.host).n();
-                            a_2 transaction = new a_2(fragmentManager);
-                            transaction.h(2131296388, (BaseFragment) fragmentTarget.fragment, (String) fragmentTarget.tag, 1);
-                            transaction.c((String) fragmentTarget.tag);
-                            transaction.f(false);
+                            FragmentManager fragmentManager = ((GeneralSettingsFragment) fragmentTarget.host).getParentFragmentManager();
+                            fragmentManager.beginTransaction()
+                                    .add(2131296388, (BaseFragment) fragmentTarget.fragment, (String) fragmentTarget.tag)
+                                    .addToBackStack((String) fragmentTarget.tag)
+                                    .commit();
                         } else {
                             TaggedCallbacks.getInstance().putPreference(Boolean.FALSE, "EnterFactorySettings");
                         }
                         if (TextUtils.isEmpty(dialog.password)) {
-                            dialog.R(false, false);
+                            dialog.dismiss();
                             break;
                         } else if (dialog.password.equals(string)) {
-                            dialog.R(false, false);
+                            dialog.dismiss();
                             break;
                         } else {
-                            BoxCallbackHolder.makeText(dialog.F, 2131820943, 2000).show();
+                            BoxCallbackHolder.makeText(dialog.getView(), 2131820943, 2000).show();
                         }
                     }
                 } else {
-                    BoxCallbackHolder.makeText(dialog.F, 2131820764, 2000).show();
+                    BoxCallbackHolder.makeText(dialog.getView(), 2131820764, 2000).show();
                 }
                 break;
         }

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.os.Bundle;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -13,10 +14,10 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.settings.binding.InputFormBindingBase;
-import config.AppConfig;
+import evnonix.manager.AppConfig;
 import navigation.FragmentTarget;
 
-public class InputDialogFragment extends androidx.fragment.app.m_2 {
+public class InputDialogFragment extends androidx.fragment.app.DialogFragment {
     public String password = "";
     public InputFormBindingBase binding;
     public String cancelText;
@@ -27,14 +28,14 @@ public class InputDialogFragment extends androidx.fragment.app.m_2 {
     public int dialogHeight = 232;
 
     @Override
-    public final void D() {
-        Dialog dialog = this.f0;
+    public final void onStart() {
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#55000000")));
                 window.setDimAmount(0.8f);
-                if (AppConfig.getInstance().disableDim) {
+                if (AppConfig.getInstance().dimDisabled) {
                     if (TextUtils.isEmpty(this.password)) {
                         window.setDimAmount(0.0f);
                     }
@@ -44,16 +45,16 @@ public class InputDialogFragment extends androidx.fragment.app.m_2 {
                 defaultDisplay.getMetrics(displayMetrics);
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 window.setAttributes(attributes);
-                int height = androidx.fragment.app.x_2.k(K(), this.dialogHeight);
-                int dialogWidth = androidx.fragment.app.x_2.k(K(), 320.0f);
+                int height = DisplayUtils.dpToPx(requireContext(), this.dialogHeight);
+                int dialogWidth = DisplayUtils.dpToPx(requireContext(), 320.0f);
                 window.setLayout(dialogWidth, height);
             }
         }
-        super.D();
+        super.onStart();
     }
 
     @Override
-    public final void F(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.binding.titleView.setText(this.title);
         this.binding.inputField.setHint(this.hint);
         this.binding.cancelButton.setText(this.cancelText);
@@ -63,9 +64,9 @@ public class InputDialogFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         InputFormBindingBase binding = (InputFormBindingBase) androidx.databinding.d_2.a(2131492919, layoutInflater, viewGroup);
         this.binding = binding;
-        return binding.h;
+        return binding.root;
     }
 }

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.os.Bundle;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
@@ -13,9 +14,9 @@ import android.view.WindowManager;
 import app.settings.binding.ImageCardBindingBase;
 import app.core.DispatchHolder;
 import app.update.Logger;
-import util.DelayedRunnable;
+import app.core2.DelayedRunnable;
 
-public class LoadingDialogFragment extends androidx.fragment.app.m_2 {
+public class LoadingDialogFragment extends androidx.fragment.app.DialogFragment {
     public static volatile LoadingDialogFragment instance;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public ImageCardBindingBase binding;
@@ -27,7 +28,7 @@ public class LoadingDialogFragment extends androidx.fragment.app.m_2 {
     public boolean iconHidden = false;
     public int textResId = -1;
     public boolean showing = false;
-    public androidx.fragment.app.K_2 fragmentManager;
+    public androidx.fragment.app.FragmentManager fragmentManager;
 
     public static LoadingDialogFragment getInstance() {
         if (instance == null) {
@@ -41,8 +42,8 @@ public class LoadingDialogFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final void D() {
-        Dialog dialog = this.f0;
+    public final void onStart() {
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
@@ -51,18 +52,18 @@ public class LoadingDialogFragment extends androidx.fragment.app.m_2 {
                 window.setWindowAnimations(0);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 window.setDimAmount(0.7f);
-                int k = androidx.fragment.app.x_2.k(K(), 300.0f);
-                int j = androidx.fragment.app.x_2.k(K(), 300.0f);
+                int k = DisplayUtils.dpToPx(requireContext(), 300.0f);
+                int j = DisplayUtils.dpToPx(requireContext(), 300.0f);
                 WindowManager.LayoutParams attributes = window.getAttributes();
                 window.setAttributes(attributes);
                 window.setLayout(k, j);
             }
         }
-        super.D();
+        super.onStart();
     }
 
     @Override
-    public final void F(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         if (this.textResId != -1) {
             this.binding.captionView.setText(this.textResId);
         } else {
@@ -71,13 +72,13 @@ public class LoadingDialogFragment extends androidx.fragment.app.m_2 {
         if (this.iconHidden) {
             this.binding.coverImage.setVisibility(8);
         }
-        DispatchHolder.getInstance().attachLongClickListener(J(), this.binding.contentLayout);
+        DispatchHolder.getInstance().attachLongClickListener(requireActivity(), this.binding.contentLayout);
     }
 
     @Override
-    public final void T(androidx.fragment.app.K_2 fragmentManager, String str) {
+    public final void show(androidx.fragment.app.FragmentManager fragmentManager, String str) {
         Logger.log(5, "LoadingDialog", "show: ");
-        super.T(fragmentManager, "Loading");
+        super.show(fragmentManager, "Loading");
         this.showing = true;
         this.hidePending = false;
         this.handler.removeCallbacks(this.hideTask);
@@ -103,7 +104,7 @@ public class LoadingDialogFragment extends androidx.fragment.app.m_2 {
                 this.showing = false;
                 this.minDisplayMillis = 0;
                 Logger.log(5, "LoadingDialog", "dismiss: ");
-                R(false, false);
+                dismiss();
                 return;
             }
             this.hidePending = true;
@@ -136,7 +137,7 @@ public class LoadingDialogFragment extends androidx.fragment.app.m_2 {
     public final void showIfNotShowing() {
         Logger.log(3, "LoadingDialog", "show: " + this.showing);
         if (!showing) {
-            T(fragmentManager, "Loading");
+            show(fragmentManager, "Loading");
         }
     }
 
@@ -151,18 +152,18 @@ public class LoadingDialogFragment extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         ImageCardBindingBase imageCardBindingBase = (ImageCardBindingBase) androidx.databinding.d_2.a(2131492921, layoutInflater, viewGroup);
         this.binding = imageCardBindingBase;
-        return imageCardBindingBase.h;
+        return imageCardBindingBase.root;
     }
 
     @Override
-    public final void x() {
+    public final void onDestroyView() {
         this.handler.removeCallbacks(this.hideTask);
         this.hidePending = false;
         this.showing = false;
         DispatchHolder.getInstance().releaseLongClick();
-        super.x();
+        super.onDestroyView();
     }
 }

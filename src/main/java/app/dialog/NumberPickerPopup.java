@@ -1,5 +1,6 @@
 package app.dialog;
 
+import cn.quamemex.boxsettings.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.Gravity;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Bottom picker popup over a list of strings; selected is an index into items.
  */
-public final class NumberPickerPopup extends androidx.fragment.app.f_2 {
+public final class NumberPickerPopup extends BasePopup {
     public View rootView;
     public TextView titleView;
     public TextView cancelButton;
@@ -36,6 +37,7 @@ public final class NumberPickerPopup extends androidx.fragment.app.f_2 {
                             OnPickListener listener) {
         View root = activity.getWindow().getDecorView();
         NumberPickerPopup dlg = new NumberPickerPopup();
+        dlg.anchorView = root;
         dlg.items = new ArrayList<>();
         dlg.selected = -1;
         dlg.itemHeight = 0;
@@ -53,13 +55,13 @@ public final class NumberPickerPopup extends androidx.fragment.app.f_2 {
             dlg.rootView.setEnabled(false);
         }
 
-        dlg.f(v);
+        dlg.initPopup(v);
 
         View backButton = v.findViewById(R.id.npd_btn_cancel_span);
         if (backButton != null) backButton.setOnClickListener(new PickerClickListener(dlg, 0));
         dlg.cancelButton.setOnClickListener(new PickerClickListener(dlg, 1));
 
-        dlg.a = activity;
+        dlg.activity = activity;
         if (dlg.titleView != null) dlg.titleView.setText(title);
 
         dlg.items.clear();
@@ -74,7 +76,7 @@ public final class NumberPickerPopup extends androidx.fragment.app.f_2 {
         dlg.selected = selected;
         dlg.listener = listener;
 
-        PopupWindow pw = (PopupWindow) dlg.b;
+        PopupWindow pw = (PopupWindow) dlg.popupWindow;
         // Returns if the popup was not created or is already up, before any layout or picker
         // setup.
         if (pw == null || pw.isShowing()) return;
@@ -104,7 +106,7 @@ public final class NumberPickerPopup extends androidx.fragment.app.f_2 {
             dlg.picker.setSelectedTextColor(Color.parseColor("#FFFFFF"));
             dlg.picker.setDividerColor(0);
             dlg.picker.setWheelItemCount(7);
-            dlg.picker.r();
+            dlg.picker.refresh();
 
             // An out-of-range selection falls back to index 0 and is stored, so a confirm reports
             // item 0.
@@ -119,6 +121,6 @@ public final class NumberPickerPopup extends androidx.fragment.app.f_2 {
         }
 
         View parent = root.getRootView();
-        ((PopupWindow) dlg.b).showAtLocation(parent, Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
+        ((PopupWindow) dlg.popupWindow).showAtLocation(parent, Gravity.BOTTOM | Gravity.FILL_HORIZONTAL, 0, 0);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import app.list.ListItemListener;
+import app.picker.ListItemListener;
 import cn.quamemex.libnumberpicker.NumberPicker;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * A pair of wheel pickers switched by two radio buttons. Fill the item lists and selectedIndex
  * before calling setupPickers.
  */
-public class NumberPickerView extends androidx.fragment.app.f_2 {
+public class NumberPickerView extends BasePopup {
 
     public final View root;
     public final View cancelView;
@@ -33,6 +33,7 @@ public class NumberPickerView extends androidx.fragment.app.f_2 {
     public boolean useSecondPicker;
 
     public NumberPickerView(View view) {
+        super(view);
         root = view;
         context = view.getContext();
         View target = LayoutInflater.from(context).inflate(2131492925, null);
@@ -50,7 +51,7 @@ public class NumberPickerView extends androidx.fragment.app.f_2 {
             // This view is wired with kind 2, so a tap on it calls g.
             vAlpha.setOnClickListener(new PickerToggleListener(this, 2));
         }
-        f(target);
+        initPopup(target);
     }
 
     /**
@@ -62,7 +63,7 @@ public class NumberPickerView extends androidx.fragment.app.f_2 {
         secondaryPicker.setFadingEdgeEnabled(false);
         secondaryPicker.setSelectedTextColor(context.getResources().getColor(2131100425, null));
         secondaryPicker.setSelectedTextSize(2131166006);
-        secondaryPicker.r();
+        secondaryPicker.refresh();
         secondaryPicker.setDividerColor(context.getResources().getColor(2131100424, null));
         secondaryPicker.setDisplayedValues((String[]) secondaryItems.toArray(new String[0]));
         secondaryPicker.setMinValue(0);
@@ -73,7 +74,7 @@ public class NumberPickerView extends androidx.fragment.app.f_2 {
         primaryPicker.setFadingEdgeEnabled(false);
         primaryPicker.setSelectedTextColor(context.getResources().getColor(2131100425, null));
         primaryPicker.setSelectedTextSize(2131166006);
-        primaryPicker.r();
+        primaryPicker.refresh();
         primaryPicker.setDividerColor(context.getResources().getColor(2131100424, null));
         primaryPicker.setDisplayedValues((String[]) primaryItems.toArray(new String[0]));
         primaryPicker.setMinValue(0);
@@ -94,6 +95,6 @@ public class NumberPickerView extends androidx.fragment.app.f_2 {
             secondaryPicker.setVisibility(View.GONE);
             primaryPicker.setValue(selectedIndex);
         }
-        okView.setOnClickListener(new com.google.android.material.datepicker.j_2(7, this));
+        okView.setOnClickListener(new DialogActionListener(7, this));
     }
 }

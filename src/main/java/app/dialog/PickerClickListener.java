@@ -21,9 +21,9 @@ public final class PickerClickListener implements View.OnClickListener {
             if (this.owner.listener != null && this.owner.selected >= 0 && this.owner.selected < this.owner.items.size()) {
                 this.owner.listener.onPick(this.owner.items.get(this.owner.selected), this.owner.selected);
             }
-            this.owner.g();
+            this.owner.dismiss();
             return;
         }
-        this.owner.g();
+        this.owner.dismiss();
     }
 }

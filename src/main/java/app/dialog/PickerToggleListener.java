@@ -32,7 +32,7 @@ public final class PickerToggleListener implements android.view.View.OnClickList
             }
             break;
             default: {
-                owner.g();
+                owner.dismiss();
             }
             break;
         }

@@ -18,13 +18,13 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import app.config.AppConfig;
+import evnonix.manager.AppConfig;
 import app.core.SplashButtonListener;
 
 /**
  * 隐私协议
  */
-public class PrivacyPolicyFragment extends androidx.fragment.app.m_2 {
+public class PrivacyPolicyFragment extends androidx.fragment.app.DialogFragment {
 
     /**
      * Privacy agreement dialog. It cannot be cancelled, and the text has a tappable bracketed
@@ -36,8 +36,8 @@ public class PrivacyPolicyFragment extends androidx.fragment.app.m_2 {
     public String tips;
 
     @Override
-    public void D() {
-        Dialog d0 = this.f0;
+    public void onStart() {
+        Dialog d0 = getDialog();
         if (d0 != null) {
             //不允许点击对话框以外的地方取消
             d0.setCancelable(false);
@@ -50,12 +50,12 @@ public class PrivacyPolicyFragment extends androidx.fragment.app.m_2 {
                 window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 // Portrait uses a width of 340dp and wraps its height. Landscape uses a fixed
                 // 480x320dp.
-                int width = androidx.fragment.app.x_2.k(this.K(), 340.0f);
+                int width = DisplayUtils.dpToPx(requireContext(), 340.0f);
                 int height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 //判断横竖屏
-                if (this.l().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    width = androidx.fragment.app.x_2.k(this.K(), 480.0f);
-                    height = androidx.fragment.app.x_2.k(this.K(), 320.0f);
+                if (requireContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    width = DisplayUtils.dpToPx(requireContext(), 480.0f);
+                    height = DisplayUtils.dpToPx(requireContext(), 320.0f);
                 }
                 DisplayMetrics dm = new DisplayMetrics();
                 window.getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -63,7 +63,7 @@ public class PrivacyPolicyFragment extends androidx.fragment.app.m_2 {
                 wl.gravity = Gravity.CENTER; //设置dialog显示的位置
                 wl.dimAmount = 0.7f; //设置阴影背景透明度
                 // Debug mode drops the 0.7 dim to none.
-                if (AppConfig.get().debugMode) {
+                if (AppConfig.getInstance().dimDisabled) {
                     wl.dimAmount = 0.0f; //设置阴影背景透明度
                 }
                 // The gravity and dim changes are made to the attributes object, so they take
@@ -72,17 +72,17 @@ public class PrivacyPolicyFragment extends androidx.fragment.app.m_2 {
                 window.setLayout(width, height);
             }
         }
-        super.D();
+        super.onStart();
     }
 
     @Override
-    public void F(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         //设置标题和提示内容
-        Bundle arguments = this.g_2;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             int tipsResId = arguments.getInt("tipsResId", 0);
             if (tipsResId != 0) {
-                tips = p(tipsResId);
+                tips = getString(tipsResId);
             } else {
                 // Missing strings become "", so the emptiness checks below fall back to the layout
                 // title and the default tips.
@@ -90,7 +90,7 @@ public class PrivacyPolicyFragment extends androidx.fragment.app.m_2 {
             }
             int titleResId = arguments.getInt("titleResId", 0);
             if (titleResId != 0) {
-                title = p(titleResId);
+                title = getString(titleResId);
             } else {
                 title = arguments.getString("title", "");
             }
@@ -104,7 +104,7 @@ public class PrivacyPolicyFragment extends androidx.fragment.app.m_2 {
             titleTextView.setText(title);
         }
         TextView tipsTextView = view.findViewById(2131296942);
-        String targetText = p(2131821039);
+        String targetText = getString(2131821039);
         if (!TextUtils.isEmpty(tips)) {
             targetText = tips;
         }
@@ -123,16 +123,16 @@ public class PrivacyPolicyFragment extends androidx.fragment.app.m_2 {
      * started.
      */
     @Override
-    public Dialog S(Bundle savedInstanceState) {
-        Dialog dialog = super.S(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
         //调节背景色透明
-        this.D();
+        this.onStart();
         return dialog;
     }
 
     @Override
-    public View v(LayoutInflater inflater, ViewGroup container) {
-        Dialog d0 = this.f0;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Dialog d0 = getDialog();
         if (d0 != null) {
             //不显示标题栏
             d0.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -18,7 +18,7 @@ import app.core.SplashButtonListener;
  * Privacy prompt built on a view and inflated from its own layout. Its text comes from the args
  * bundle.
  */
-public class PrivacyPolicyView extends androidx.fragment.app.f_2 {
+public class PrivacyPolicyView extends BasePopup {
 
     public final View root;
     public final Context context;
@@ -34,6 +34,7 @@ public class PrivacyPolicyView extends androidx.fragment.app.f_2 {
     public final Bundle args = new Bundle();
 
     public PrivacyPolicyView(View view) {
+        super(view);
         root = view;
         context = view.getContext();
         View target = LayoutInflater.from(context).inflate(2131493020, null);
@@ -46,7 +47,7 @@ public class PrivacyPolicyView extends androidx.fragment.app.f_2 {
             // The tap is consumed and does nothing; it only stops the touch from going further.
             cancelView.setOnClickListener(new StatusClickListener(0));
         }
-        f(target);
+        initPopup(target);
         // args is still empty when the constructor calls this, so the first binding uses the
         // default text. Call it again after filling args.
         bindContent();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.http.BoxManager;
 import app.settings.SettingsCallback;
-import app.update.AnalyticsTracker;
+import app.core.DispatchHolder;
 import app.wifi.DeferredTask;
 
 /**
@@ -24,21 +24,21 @@ public final class ResetLogoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (this.mode != 0) {
             if (this.mode != 1) {
-                this.owner.g();
+                this.owner.dismiss();
                 return;
             }
             if (this.owner.target != null) {
                 BoxManager.getInstance().setBoxItem("resetLogo", "", this.owner.target.page.actionListener);
             }
-            this.owner.g();
+            this.owner.dismiss();
             return;
         }
         if (this.owner.target != null) {
             SettingsCallback target = this.owner.target;
             // Marks the value pending before the delayed event is posted 500 ms later.
             target.page.pendingValue.j(Boolean.valueOf(true));
-            AnalyticsTracker.INSTANCE.postDelayed("ResetPickCarLogoEvent", 500L, new DeferredTask(2, target));
+            DispatchHolder.postDelayed("ResetPickCarLogoEvent", 500L, new DeferredTask(2, target));
         }
-        this.owner.g();
+        this.owner.dismiss();
     }
 }

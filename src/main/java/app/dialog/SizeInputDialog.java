@@ -1,5 +1,7 @@
 package app.dialog;
 
+import cn.quamemex.boxsettings.R;
+import android.os.Bundle;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -15,7 +17,7 @@ import android.widget.EditText;
 
 import app.settings.SettingValueCallback;
 
-public class SizeInputDialog extends androidx.fragment.app.m_2 {
+public class SizeInputDialog extends androidx.fragment.app.DialogFragment {
 
     // call to check if the input is a positive integer
     public static boolean isPositiveInt(String str) {
@@ -33,8 +35,8 @@ public class SizeInputDialog extends androidx.fragment.app.m_2 {
     }
 
     @Override
-    public final void D() {
-        Dialog dialog = this.f0;
+    public final void onStart() {
+        Dialog dialog = getDialog();
         if (dialog != null) {
             // Not cancelable, so only the two buttons close it.
             dialog.setCancelable(false);
@@ -45,7 +47,7 @@ public class SizeInputDialog extends androidx.fragment.app.m_2 {
                 win2.setDimAmount(0.8f);
 
                 // Fixed 320 dp wide, with height wrapping the inputs.
-                int windowWidth = androidx.fragment.app.x_2.k(K(), 320.0f);
+                int windowWidth = DisplayUtils.dpToPx(requireContext(), 320.0f);
                 int windowHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
                 // Set window dimensions
@@ -56,23 +58,23 @@ public class SizeInputDialog extends androidx.fragment.app.m_2 {
                 win2.setLayout(windowWidth, windowHeight);
             }
         }
-        super.D();
+        super.onStart();
     }
 
     public View rootView;
     public SettingValueCallback callback;
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
-        rootView = inflater.inflate(R.layout.size_setting_dialog, container, false);
-        EditText inputA = rootView.findViewById(R.id.edit_view_width);
-        EditText inputB = rootView.findViewById(R.id.edit_view_height);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.dialog_custom_resolution, container, false);
+        EditText inputA = rootView.findViewById(R.id.resolution_width);
+        EditText inputB = rootView.findViewById(R.id.resolution_height);
         // Both inputs are forced left-to-right so digits read the same under RTL locales.
         inputA.setTextDirection(View.TEXT_DIRECTION_LTR);
         inputB.setTextDirection(View.TEXT_DIRECTION_LTR);
         Button negativePrompt = rootView.findViewById(2131296351);
         Button positivePrompt = rootView.findViewById(2131296358);
 
-        negativePrompt.setOnClickListener(new com.google.android.material.datepicker.j_2(6, this));
+        negativePrompt.setOnClickListener(new DialogActionListener(6, this));
 
         positivePrompt.setOnClickListener(new SizeSubmitClickListener(this, inputA, inputB));
 

@@ -43,7 +43,7 @@ public final class SizeSubmitClickListener implements View.OnClickListener {
                 // Shown as "WIDTHxHEIGHT", for example 1280 and 720 give "1280x720".
                 String combined = width + "x" + height;
                 page.deviceNameLive.j(combined);
-                owner.R(false, false);
+                owner.dismiss();
             }
             // With no callback a valid input neither sends nor closes the dialog.
             return;

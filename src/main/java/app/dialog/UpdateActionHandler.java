@@ -4,7 +4,7 @@ import app.update.TaggedCallbacks;
 import app.core.DispatchHolder;
 import app.http.BoxManager;
 import app.update.UpdateContext;
-import app.util.DelayedRunnable;
+import app.core2.DelayedRunnable;
 import app.wifi.RadioGroupBinding;
 import app.wifi.UpdateProgressFragment;
 
@@ -12,7 +12,7 @@ import app.wifi.UpdateProgressFragment;
  * Handler for the update prompt. Kind 0 ignores confirm. Other kinds store an "IgnoreVersion" mark
  * for this title.
  */
-public final class UpdateActionHandler implements UpdateAction {
+public final class UpdateActionHandler implements ConfirmCallback {
 
     public final int kind;
     public final UpdateContext context;
@@ -53,10 +53,10 @@ public final class UpdateActionHandler implements UpdateAction {
             case 0: {
                 // Every kind first adds the progress fragment to the container with no back-stack
                 // entry, then queues the work 1000 ms later so the fragment is shown first.
-                final androidx.fragment.app.K_2 fragmentManager = (androidx.fragment.app.K_2) context.fragmentManager;
-                final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.h(2131296404, (UpdateProgressFragment) context.progressFragment, null, 1);
-                fragmentTransaction.f(false);
+                final androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) context.fragmentManager;
+                fragmentManager.beginTransaction()
+                        .add(2131296404, (UpdateProgressFragment) context.progressFragment, null)
+                        .commit();
                 RadioGroupBinding radioGroupBinding = (RadioGroupBinding) context.radioBinding;
                 if (radioGroupBinding != null) {
                     radioGroupBinding.reset();
@@ -68,10 +68,10 @@ public final class UpdateActionHandler implements UpdateAction {
             }
             break;
             case 1: {
-                final androidx.fragment.app.K_2 fragmentManager = (androidx.fragment.app.K_2) context.fragmentManager;
-                final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.h(2131296404, (UpdateProgressFragment) context.progressFragment, null, 1);
-                fragmentTransaction.f(false);
+                final androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) context.fragmentManager;
+                fragmentManager.beginTransaction()
+                        .add(2131296404, (UpdateProgressFragment) context.progressFragment, null)
+                        .commit();
 
                 // The app update goes under the "UpdateApp" key and does not reset the radio
                 // group; box updates do both under "UpdateBox".
@@ -79,10 +79,10 @@ public final class UpdateActionHandler implements UpdateAction {
             }
             break;
             default: {
-                final androidx.fragment.app.K_2 fragmentManager = (androidx.fragment.app.K_2) context.fragmentManager;
-                final androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-                fragmentTransaction.h(2131296404, (UpdateProgressFragment) context.progressFragment, null, 1);
-                fragmentTransaction.f(false);
+                final androidx.fragment.app.FragmentManager fragmentManager = (androidx.fragment.app.FragmentManager) context.fragmentManager;
+                fragmentManager.beginTransaction()
+                        .add(2131296404, (UpdateProgressFragment) context.progressFragment, null)
+                        .commit();
                 RadioGroupBinding radioGroupBinding = (RadioGroupBinding) context.radioBinding;
                 if (radioGroupBinding != null) {
                     radioGroupBinding.reset();

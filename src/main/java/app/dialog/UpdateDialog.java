@@ -1,5 +1,6 @@
 package app.dialog;
 
+import cn.quamemex.boxsettings.R;
 import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -12,7 +13,7 @@ import android.widget.TextView;
 import app.core.BaseActivity;
 import app.update.Logger;
 
-public final class UpdateDialog extends androidx.fragment.app.f_2 {
+public final class UpdateDialog extends BasePopup {
     public View rootView;
     public View contentView;
 
@@ -40,7 +41,7 @@ public final class UpdateDialog extends androidx.fragment.app.f_2 {
                             boolean forced,
                             ConfirmCallback callback) {
         final UpdateDialog dlg = new UpdateDialog();
-        dlg.a = activity;
+        dlg.activity = activity;
 
         View v = LayoutInflater.from(activity).inflate(R.layout.update_dialog, null);
         dlg.rootView = v.findViewById(2131296438);
@@ -53,7 +54,7 @@ public final class UpdateDialog extends androidx.fragment.app.f_2 {
         dlg.cancelButton = v.findViewById(R.id.ud_btn_cancel);
 
         if (dlg.rootView != null) dlg.rootView.setOnClickListener(new StatusClickListener(0));
-        dlg.f(v);
+        dlg.initPopup(v);
 
         dlg.callback = callback;
         dlg.title = title;
@@ -61,7 +62,7 @@ public final class UpdateDialog extends androidx.fragment.app.f_2 {
         dlg.version = version;
         dlg.forced = forced;
 
-        PopupWindow pw = (PopupWindow) dlg.b;
+        PopupWindow pw = (PopupWindow) dlg.popupWindow;
         if (pw == null || pw.isShowing()) return;
 
         // Text is set only when all five views exist; a missing one leaves every text unset.
@@ -72,12 +73,12 @@ public final class UpdateDialog extends androidx.fragment.app.f_2 {
             dlg.messageView.setText(dlg.message);
             // The version string is shown with a "1." prefix, so "2.3" displays as "1.2.3".
             dlg.versionView.setText("1." + dlg.version);
-            String info = ((BaseActivity) dlg.a).getString(2131820674) + "：" + dlg.title;
+            String info = ((BaseActivity) dlg.activity).getString(2131820674) + "：" + dlg.title;
             dlg.infoView.setText(info);
             dlg.cancelButton.setText(dlg.forced ? 2131820988 : 2131821058);
         }
 
-        BaseActivity act = (BaseActivity) dlg.a;
+        BaseActivity act = (BaseActivity) dlg.activity;
         if (act == null) {
             Logger.log(3, "CheckUpdateDialog", "applySizeAndLayout activity = null");
         } else {
@@ -95,11 +96,11 @@ public final class UpdateDialog extends androidx.fragment.app.f_2 {
             boolean isLandscape = res.getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
             if (isLandscape) height = defaultHeight;
 
-            dlg.l(dlg.contentView, width, height);
+            dlg.setSize(dlg.contentView, width, height);
         }
 
-        View parent = ((BaseActivity) dlg.a).getWindow().getDecorView();
-        ((PopupWindow) dlg.b).showAtLocation(parent, Gravity.CENTER, 0, 0);
+        View parent = ((BaseActivity) dlg.activity).getWindow().getDecorView();
+        ((PopupWindow) dlg.popupWindow).showAtLocation(parent, Gravity.CENTER, 0, 0);
 
         if (dlg.cancelButton != null) dlg.cancelButton.setOnClickListener(new ButtonClickListener(dlg, 0));
         if (dlg.okButton != null) dlg.okButton.setOnClickListener(new ButtonClickListener(dlg, 1));

@@ -1,8 +1,7 @@
 package app.http;
 
-import androidx.fragment.app.x_2;
+import app.update.Logger;
 
-import util.LogUtil;
 
 import java.io.File;
 
@@ -27,7 +26,7 @@ public final class ApkDownloadCallback implements ProgressCallback {
 
     @Override
     public void onStart(int file_len) {
-        x_2.i("UpdateBox", "downApk->start: " + file_len);
+        Logger.info("UpdateBox", "downApk->start: " + file_len);
         // Total length is stored as the progress denominator.
         state.timestamp = file_len;
         if (state.callback != null) state.callback.setIndeterminate(false);
@@ -35,7 +34,7 @@ public final class ApkDownloadCallback implements ProgressCallback {
 
     @Override
     public void onProgress(int position) {
-        x_2.i("UpdateBox", "downApk->progress: " + position);
+        Logger.info("UpdateBox", "downApk->progress: " + position);
         if (state.callback != null) {
             // For example, 300 of 1200 gives 25.
             state.callback.setProgressPercent(100L * position / state.timestamp);
@@ -44,7 +43,7 @@ public final class ApkDownloadCallback implements ProgressCallback {
 
     @Override
     public void onSuccess(String result) {
-        LogUtil.log("downApk->success: ", result, "UpdateBox");
+        Logger.info("UpdateBox", "downApk->success: " + result);
         if (state.callback != null) {
             state.callback.onDownloadFinished(true);
         }
@@ -54,7 +53,7 @@ public final class ApkDownloadCallback implements ProgressCallback {
 
     @Override
     public void onFailure(String reason) {
-        LogUtil.log("downApk->failure: ", reason, "UpdateBox");
+        Logger.info("UpdateBox", "downApk->failure: " + reason);
         if (state.callback != null) {
             state.callback.onDownloadFinished(false);
         }

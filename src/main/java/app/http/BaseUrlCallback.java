@@ -1,6 +1,6 @@
 package app.http;
 
-import androidx.fragment.app.x_2;
+import app.update.Logger;
 
 // 结果回调
 public final class BaseUrlCallback implements ResultCallback {
@@ -31,11 +31,11 @@ public final class BaseUrlCallback implements ResultCallback {
         switch (this.mode) {
             // Mode 0 is the base URL set by IP; every other mode is a WebSocket reconnect.
             case 0:
-                x_2.l("HttpRequest", "setBaseUrlByIp->failure: " + error);
+                Logger.error("HttpRequest", "setBaseUrlByIp->failure: " + error);
                 client.setWebSocketEnabled(false);
                 break;
             default:
-                x_2.l("HttpRequest", "webSocketReconnect->failure: " + error);
+                Logger.error("HttpRequest", "webSocketReconnect->failure: " + error);
                 client.setWebSocketEnabled(false);
                 break;
         }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.fragment.app.x_2;
+import app.update.Logger;
 
 import java.util.Iterator;
 import java.util.List;
@@ -13,10 +13,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.DelayedRunnable;
+import app.core2.DelayedRunnable;
 import app.model.BoxInfo;
-import app.model.FileItem;
-import app.util.LogUtil;
+import device.FileItem;
 
 // 获取盒子信息结果回调
 public final class BoxInfoCallback implements ResultCallback {
@@ -31,7 +30,7 @@ public final class BoxInfoCallback implements ResultCallback {
         // Non-zero mode parses the getBoxInfo reply; mode 0 parses the LAN address list.
         if (this.mode != 0) {
             // 请求盒子信息：getBoxInfo()
-            LogUtil.log("getBoxInfo->success: ", result , "BoxSdk");
+            Logger.info("BoxSdk", "getBoxInfo->success: " + result);
 
             BoxInfo boxInfo = box.boxInfo;
             // The in-flight flag is cleared before parsing so a parse error does not block later
@@ -53,10 +52,10 @@ public final class BoxInfoCallback implements ResultCallback {
                         box.bStarted = false;
                     }
                     JSONObject carObj = json.getJSONObject("CarInfo");
-                    boxInfo.brand = carObj.getString("brand");
-                    boxInfo.model = carObj.getString("model");
-                    boxInfo.year = carObj.getInt("year");
-                    boxInfo.screen = carObj.getString("screen");
+                    boxInfo.carBrand = carObj.getString("brand");
+                    boxInfo.carModel = carObj.getString("model");
+                    boxInfo.carYear = carObj.getInt("year");
+                    boxInfo.carScreen = carObj.getString("screen");
                     if (carObj.has("huid")) {
                         boxInfo.huid = carObj.getString("huid");
                     }
@@ -98,11 +97,11 @@ public final class BoxInfoCallback implements ResultCallback {
                     while(iterator.hasNext()) {
                         TaskListener callback = (TaskListener)iterator.next();
                         if (callback != null) {
-                            callback.onBoxInfoUpdated();
+                            callback.onGetBoxInfo();
                         }
                     }
                 } catch (JSONException e) {
-                    x_2.l("BoxSdk", "updateBoxInfo: " + e.getMessage());
+                    Logger.error("BoxSdk", "updateBoxInfo: " + e.getMessage());
                 }
             }
             // The box counts as connected after any success reply, even an empty or broken one.
@@ -120,11 +119,11 @@ public final class BoxInfoCallback implements ResultCallback {
 
                 for(int index = 0; index < count; ++index) {
                     String ip = parts[index];
-                    // Each entry is a decimal number, converted to text by r_2.v; a non-numeric
+                    // Each entry is a decimal number, converted to text by ipText; a non-numeric
                     // entry throws NumberFormatException, which is not caught here.
                     long ipLong = Long.parseLong(ip);
-                    String ipText = androidx.emoji2.text.r_2.v(ipLong);
-                    x_2.i("BoxSdk", "requestBoxWifiConfig->success: " + ipText);
+                    String ipText = BoxManager.ipText(ipLong);
+                    Logger.info("BoxSdk", "requestBoxWifiConfig->success: " + ipText);
                     box.boxIps.add(ipText);
                 }
             } catch (JSONException e) {
@@ -136,12 +135,12 @@ public final class BoxInfoCallback implements ResultCallback {
     @Override
     public void onFailure(String error) {
         if (this.mode != 0) {
-            x_2.l("BoxSdk", "getBoxInfo->failure: " + error + ", callbacks=" + this.box.listeners.size());
+            Logger.error("BoxSdk", "getBoxInfo->failure: " + error + ", callbacks=" + this.box.listeners.size());
             Iterator iterator = this.box.listeners.iterator();
             while(iterator.hasNext()) {
                 TaskListener callback = (TaskListener)iterator.next();
                 if (callback != null) {
-                    callback.onError("GetBoxInfo:" + error);
+                    callback.onException("GetBoxInfo:" + error);
                 }
             }
             box.boxInfoRequesting = false;

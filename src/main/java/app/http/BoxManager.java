@@ -1,21 +1,16 @@
 package app.http;
 
-import P1.w_2;
-
-import callback.BoxCallbackHolder;
+import app.box.BoxCallbackHolder;
 
 import app.calendar.CalendarItemStyle;
 import app.wifi.UpdateProgressFragment;
 
-import ui.ListItemListener;
-
-import util.LogUtil;
 
 import android.net.Network;
 import android.os.Build;
 import android.text.TextUtils;
 
-import androidx.fragment.app.x_2;
+import app.update.Logger;
 
 import java.io.File;
 import java.security.MessageDigest;
@@ -33,11 +28,19 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import model.BoxDetail;
-import model.BoxInfo;
-import model.BoxSettings;
-import model.DevItem;
-import model.DeviceItem;
+import app.model.BoxDetail;
+import app.model.BoxInfo;
+import device.BoxSettings;
+import device.DevItem;
+import device.DeviceItem;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.Arrays;
+import java.util.List;
+
+import okhttp3.Dns;
+import okhttp3.OkHttpClient;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -156,7 +159,7 @@ public final class BoxManager {
         if (boxInfo.cgiVer.compareTo("20221216155614") <= 0) {
             sendCGICmd(params,callback);
         }else{
-            httpClient.post("server.cgi", params,new LogCallback(5,callback));
+            httpClient.post("server.cgi", params,new RoutedCallback(5,callback));
         }
     }
 
@@ -173,7 +176,7 @@ public final class BoxManager {
         //put new key
         params.put("sign",sg);
 
-        httpClient.post("server.cgi", params,new LogCallback(5,callback));
+        httpClient.post("server.cgi", params,new RoutedCallback(5,callback));
 
     }
 
@@ -184,7 +187,7 @@ public final class BoxManager {
         params.put("model", type);
         params.put("year", date);
         params.put("userid", "0");
-        httpClient.post("server.cgi", params, new SimpleCallback(0));
+        httpClient.post("server.cgi", params, new LogCallback(0));
     }
 
     /**
@@ -244,7 +247,7 @@ public final class BoxManager {
             logInfo.put("version", temp.version);
             logInfo.put("uuid", temp.uuid);
             logInfo.put("manufacturer", temp.manufacturer);
-            logInfo.put("model", temp.model);
+            logInfo.put("model", temp.carModel);
             logInfo.put("huid", temp.huid);
 
             // The box log name is the MAC without colons, e.g. "00:E0:4C:11:22:33" gives
@@ -265,7 +268,7 @@ public final class BoxManager {
             }
             logInfo.put("uuid", uuid);
             logInfo.put("manufacturer", temp.manufacturer);
-            logInfo.put("model", temp.model);
+            logInfo.put("model", temp.carModel);
 
             //phone number - APP上传log用单独文件名
             String phone = phoneNumber;
@@ -309,7 +312,7 @@ public final class BoxManager {
 
         logInfo.put("platform", temp.platform);
         logInfo.put("mfd", temp.mfd);
-        logInfo.put("ufn", temp.fileName);
+        logInfo.put("ufn", temp.firmwareName);
         logInfo.put("attach", attach);
         logInfo.put("coord", "");
 
@@ -325,7 +328,7 @@ public final class BoxManager {
         final HttpClient client = httpClient;
         // The upload runs on the HTTP client's executor, so the callback fires off the caller's
         // thread.
-        client.executor.execute(new UploadTask(client, "https://api.carbox.example/a/upload/log", logInfo, "log", file, fileName, logUploadedCallback));
+        client.threadPool.execute(new UploadTask(client, "https://api.carbox.example/a/upload/log", logInfo, "log", file, fileName, logUploadedCallback));
 
     }
 
@@ -344,7 +347,7 @@ public final class BoxManager {
 
         // The list is cleared before parsing. Entries that fail to parse are skipped and logged,
         // so the result may be shorter than the input.
-        temp.devItems.clear();
+        temp.devices.clear();
 
         for (int i = 0; i < devInfos.length(); i++) {
             try {
@@ -362,18 +365,18 @@ public final class BoxManager {
                 name = obj.has("name") ? obj.getString("name") : "";
 
                 final DevItem item = new DevItem();
-                item.id = id;
-                item.type = type;
-                item.name = name;
-                item.index = index;
+                item.deviceId = id;
+                item.deviceType = type;
+                item.deviceName = name;
+                item.deviceIndex = index;
                 if (obj.has("time")) {
-                    item.time = obj.getString("time");
+                    item.lastLinkTime = obj.getString("time");
                 }
 
-                temp.devItems.add(item);
+                temp.devices.add(item);
 
             } catch (JSONException e) {
-                x_2.l("BoxSdk", "parseDevList: " + e.getMessage());
+                Logger.error("BoxSdk", "parseDevList: " + e.getMessage());
             }
 
         }
@@ -407,7 +410,7 @@ public final class BoxManager {
         BoxInfo temp = boxInfo;
 
         // The list is cleared even when devlist is null or empty.
-        temp.deviceItems.clear();
+        temp.languages.clear();
 
         if (devlist != null && devlist.length() > 0)
             for (int i = 0; i < devlist.length(); i++) {
@@ -419,12 +422,12 @@ public final class BoxManager {
 
                     DeviceItem item = new DeviceItem();
 
-                    item.name = name;
+                    item.label = name;
                     // A non-numeric id throws NumberFormatException, which the JSONException catch
                     // does not handle and so leaves the loop.
-                    item.id = Integer.parseInt(id);
+                    item.code = Integer.parseInt(id);
 
-                    temp.deviceItems.add(item);
+                    temp.languages.add(item);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -443,7 +446,7 @@ public final class BoxManager {
 
         temp.mfd = data.getString("mfd");
         temp.mac = data.getString("mac");//MAC地址
-        temp.fileName = data.getString("fileName");
+        temp.firmwareName = data.getString("fileName");
         temp.logFileSuffix = data.getString("logFileSuffix");//日志文件名后缀
 
         final String productType = data.getString("productType");//产品类型
@@ -459,8 +462,8 @@ public final class BoxManager {
             temp.platform = productType;
         }
 
-        temp.bt = data.getString("bt");
-        temp.wifi = data.getString("wifi");
+        temp.btName = data.getString("bt");
+        temp.wifiName = data.getString("wifi");
 
         if (data.has("tabId")) {
             String tabid = data.getString("tabId");
@@ -557,7 +560,7 @@ public final class BoxManager {
             if (token.length() <= 256) {
                 token = "";
             }
-            temp.token = token;
+            temp.sdkToken = token;
         }
     }
 
@@ -571,7 +574,7 @@ public final class BoxManager {
             JSONObject entry = versionList.getJSONObject(i);
             final String name = entry.getString("name");
             final String version = entry.getString("version");
-            x_2.t("BoxSdk", "parseModuleInfo: name=" + name + ", version=" + version);
+            Logger.debug("BoxSdk", "parseModuleInfo: name=" + name + ", version=" + version);
 
             // moduleNames becomes a comma-joined list, e.g. "a,b,c". Modules are only added or
             // overwritten, never removed.
@@ -581,12 +584,12 @@ public final class BoxManager {
                 moduleNames+=","+name;
             }
 
-            temp.modules.put(name,version);
+            temp.moduleVersions.put(name,version);
 
         }
 
-        temp.moduleNames=moduleNames;
-        x_2.i("BoxSdk", "parseModuleInfo: " + moduleNames);
+        temp.modules=moduleNames;
+        Logger.info("BoxSdk", "parseModuleInfo: " + moduleNames);
     }
 
     //更新设置参数
@@ -594,7 +597,7 @@ public final class BoxManager {
         BoxSettings temp=settings;
         // Values are cleared even when settingItems is null. A non-integer value stops the loop,
         // keeping only the ids read before it.
-        temp.values.clear();
+        temp.userValues.clear();
 
         if (settingItems != null) {
             try {
@@ -603,18 +606,18 @@ public final class BoxManager {
 
                 // Only names registered in settingNames are read. Unknown keys in the reply are
                 // ignored.
-                for(Map.Entry<Integer,String> entry : settings.settingNames.entrySet()){
+                for(Map.Entry<Integer,String> entry : ((Map<Integer,String>) BoxSettings.idToName).entrySet()){
                     id = entry.getKey();
                     name = entry.getValue();
                     if (settingItems.has(name)) {
                         id = entry.getKey();
                         int value = settingItems.getInt(name);
-                        temp.values.put(id, value);
+                        temp.userValues.put(id, value);
 
                     }
                 }
             } catch (JSONException e) {
-                x_2.i("BoxSdk", "parseSettings: " + e.getMessage());
+                Logger.info("BoxSdk", "parseSettings: " + e.getMessage());
             }
         }
     }
@@ -652,9 +655,14 @@ public final class BoxManager {
      */
     public final LinkedList<String> boxIps = new LinkedList<String>();
 
+    /** An IPv4 address held as WifiInfo does (first byte lowest) as dotted text. */
+    public static String ipText(long ip) {
+        return (ip & 255) + "." + ((ip >> 8) & 255) + "." + ((ip >> 16) & 255) + "." + ((ip >> 24) & 255);
+    }
+
     public void disconnect() {
 
-        x_2.l("BoxSdk", "disconnect: ");
+        Logger.error("BoxSdk", "disconnect: ");
 
         bConnected = false;
         bReadyRestart = false;
@@ -662,27 +670,28 @@ public final class BoxManager {
 
         //reset bssid
         setBssid("");
-        x_2.R("BoxSdk", "disconnect: info reset");
+        Logger.warn("BoxSdk", "disconnect: info reset");
 
         //cancel connection request
         final HttpClient client = httpClient;
         // Pending calls are cleared before boxInfo is reset, so no queued response is matched
         // against the new empty info.
-        ConcurrentHashMap<?, ?> pendingCalls = client.pendingCalls;
+        ConcurrentHashMap<?, ?> pendingCalls = client.callbacks;
         if (pendingCalls != null) {
             pendingCalls.clear();
         }
-        P1.x_2 wifiClient = client.wifiClient;
+        OkHttpClient wifiClient = client.primaryClient;
         if (wifiClient != null) {
-            wifiClient.a.a();
+            wifiClient.dispatcher().cancelAll();
         }
+        boxDetail.reset();
 
         //reset box info
         boxInfo.reset();
     }
 
     public void setNetwork(Network network, int netWorkType) {
-        x_2.t("BoxSdk", "setNetwork: " + network + ",type="+netWorkType);
+        Logger.debug("BoxSdk", "setNetwork: " + network + ",type="+netWorkType);
 
         // A WiFi network change, including to null, allows getBoxInfo to run again.
         if (netWorkType == 1) {
@@ -691,47 +700,41 @@ public final class BoxManager {
 
         //为http客户端绑定网络：0=移动网络，1=WiFi
         final HttpClient client = httpClient;
-        x_2.i("HttpRequest", "setNetwork: " + netWorkType + "(0=TRANSPORT_CELLULAR,1=TRANSPORT_WIFI)");
+        Logger.info("HttpRequest", "setNetwork: " + netWorkType + "(0=TRANSPORT_CELLULAR,1=TRANSPORT_WIFI)");
         // Type 0 binds the cellular client to the given network's sockets and DNS. A null network
         // still builds a client, just without a bound socket factory.
         if (netWorkType == 0) {
-            ListItemListener dns = new ListItemListener(3, network);
-            w_2 builder = new w_2();
+            Dns dns = network == null ? Dns.SYSTEM : new Dns() {
+                @Override
+                public List<InetAddress> lookup(String hostname) throws UnknownHostException {
+                    return Arrays.asList(network.getAllByName(hostname));
+                }
+            };
             TimeUnit unit = TimeUnit.SECONDS;
-            builder.a(60L, unit);
-            builder.w = Q1.c_2.b(60L, unit);
-            builder.x = Q1.c_2.b(60L, unit);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder().connectTimeout(60L, unit)
+                    .readTimeout(60L, unit).writeTimeout(60L, unit).dns(dns);
             if (network != null) {
-                builder.b(network.getSocketFactory());
+                builder.socketFactory(network.getSocketFactory());
             }
-            // The cached value in builder.z is cleared whenever the DNS resolver is replaced.
-            if (!dns.equals(builder.k)) {
-                builder.z = null;
-            }
-            builder.k = dns;
-            client.cellularClient = new P1.x_2(builder);
-            client.cellularNetwork = network;
+            client.secondaryClient = builder.build();
+            client.remoteNetwork = network;
         } else if (netWorkType == 1) {
             // A null WiFi network removes the WiFi client entirely, rather than building an
             // unbound one.
             if (network == null) {
-                client.wifiClient = null;
-                client.wifiNetwork = null;
+                client.primaryClient = null;
+                client.localNetwork = null;
             } else {
-                w_2 builder = new w_2();
                 TimeUnit unit = TimeUnit.SECONDS;
-                builder.a(60L, unit);
-                builder.w = Q1.c_2.b(60L, unit);
-                builder.x = Q1.c_2.b(60L, unit);
-                builder.b(network.getSocketFactory());
-                client.wifiClient = new P1.x_2(builder);
-                client.wifiNetwork = network;
+                client.primaryClient = new OkHttpClient.Builder().connectTimeout(60L, unit).readTimeout(60L, unit)
+                        .writeTimeout(60L, unit).socketFactory(network.getSocketFactory()).build();
+                client.localNetwork = network;
             }
         }
     }
 
     public void setBssid(final String bssid) {
-        x_2.i("BoxSdk", "setCurrentBssid: bssid=" + bssid);
+        Logger.info("BoxSdk", "setCurrentBssid: bssid=" + bssid);
 
         // An empty bssid returns without touching the websocket flag. Because disconnect passes
         // "", the previous websocket setting survives a disconnect.
@@ -768,7 +771,7 @@ public final class BoxManager {
 
     //是否关联我的wifi
     public boolean isOwnWifi(String currentIp) {
-        x_2.i("BoxSdk", "isMyWifi: " + "currentIp=" + currentIp + ", bConnected=" + bConnected);
+        Logger.info("BoxSdk", "isMyWifi: " + "currentIp=" + currentIp + ", bConnected=" + bConnected);
 
         if (TextUtils.isEmpty(currentIp)) {
             bConnected = false;
@@ -779,7 +782,7 @@ public final class BoxManager {
         String prefix = currentIp.substring(0, currentIp.lastIndexOf(".") + 1);
         for (String item : boxIps) {
             if (item.startsWith(prefix)) {
-                x_2.i("BoxSdk", "isMyWifi: " + "ip=" + item + ", prefix=" + prefix);
+                Logger.info("BoxSdk", "isMyWifi: " + "ip=" + item + ", prefix=" + prefix);
 
                 // The first known box IP sharing the prefix becomes the HTTP base address, and the
                 // fixed subnets below are not checked.
@@ -817,20 +820,20 @@ public final class BoxManager {
 
     public void getBoxInfo() {
         if(bReadyRestart) {
-            x_2.i("BoxSdk", "getBoxInfo: bReadyRestart=true");
+            Logger.info("BoxSdk", "getBoxInfo: bReadyRestart=true");
             return;
         }
         // Guards against overlapping info requests. The flag is cleared by disconnect, or by
         // setNetwork when the type is 1.
         if(boxInfoRequesting) {
-            x_2.i("BoxSdk", "getBoxInfo: boxInfoRequesting=true");
+            Logger.info("BoxSdk", "getBoxInfo: boxInfoRequesting=true");
             return;
         }
 
         // The flag is set before the request is queued, so a second call arriving meanwhile
         // returns early.
         boxInfoRequesting=true;
-        x_2.i("BoxSdk", "getBoxInfo: ######");
+        Logger.info("BoxSdk", "getBoxInfo: ######");
 
         HashMap<String, String> params = new HashMap<String, String>(1);
         params.put("cmd", "infos");
@@ -850,14 +853,14 @@ public final class BoxManager {
 
     //准备重启时只放行restart命令
     public final synchronized void sendRequest(ConcurrentHashMap<String, String> params) {
-        x_2.i("BoxSdk", "sampleRequest cmd=" + params.get("cmd") + ",bReadyRestart=" + bReadyRestart);
+        Logger.info("BoxSdk", "sampleRequest cmd=" + params.get("cmd") + ",bReadyRestart=" + bReadyRestart);
         // While a restart is pending, only the restart command itself goes out. Any other command
         // is dropped silently, with no callback.
         if (bReadyRestart && !"restart".equals(params.get("cmd"))) {
             return;
         }
-        x_2.i("BoxSdk", "sampleRequest2 cmd=" + params.get("cmd"));
-        httpClient.executeRequest(0, "server.cgi", params, new SimpleCallback(1));
+        Logger.info("BoxSdk", "sampleRequest2 cmd=" + params.get("cmd"));
+        httpClient.executeRequest(0, "server.cgi", params, new LogCallback(1));
     }
 
     public final ConcurrentHashMap<String, String> pendingSettings = new ConcurrentHashMap<String, String>();// cache setting for next time save
@@ -871,7 +874,7 @@ public final class BoxManager {
             return null;
         }
 
-        LogUtil.logValue("getSettingsDataByKey item",key,"BoxSdk");
+        Logger.info("BoxSdk", "getSettingsDataByKey item" + key);
 
         //return setting from queue
         return data.get(key);
@@ -902,7 +905,7 @@ public final class BoxManager {
 
     //将 path,name写入全局
     public void setContinueUpdatePath(String path, String name) {
-        x_2.i("BoxSdk", "setContinueUpdate path" + path + ",name" + name);
+        Logger.info("BoxSdk", "setContinueUpdate path" + path + ",name" + name);
 
         String[] data = continueUpdateInfo;
 
@@ -919,24 +922,24 @@ public final class BoxManager {
 
     // 保存全局设置,设置用户修改后的 值
     public void saveSetting(String item, String text) {
-        x_2.i("BoxSdk", "saveBoxSettings: item=" + item + ", text=" + text);
+        Logger.info("BoxSdk", "saveBoxSettings: item=" + item + ", text=" + text);
 
         // Items unknown to settingIds are logged and ignored.
-        Integer id = (Integer)BoxSettings.settingIds.get(item);
+        Integer id = (Integer)BoxSettings.nameToId.get(item);
 
         if ( id == null ){
-            x_2.l("BoxSdk", "saveBoxSettings: " + item + " id=null");
+            Logger.error("BoxSdk", "saveBoxSettings: " + item + " id=null");
 
             return;
         }
 
-        int oldValue = settings.getValue(id);
+        int oldValue = settings.lookup(id);
 
         // id为3的设置项旧值为0时按30处理
         if(id == 3 && oldValue == 0){
             oldValue = 30;
         }
-        x_2.i("BoxSdk", "oldValue" + oldValue + ",new value=" + text);
+        Logger.info("BoxSdk", "oldValue" + oldValue + ",new value=" + text);
 
         // Only values that differ from the current box value stay in pendingSettings. Setting an
         // item back to its old value removes it, so sendAllSettings never sends no-op changes.
@@ -956,7 +959,7 @@ public final class BoxManager {
         try {
             ArrayList<Map.Entry<String, String>> entries = new ArrayList<Map.Entry<String, String>>(pendingSettings.entrySet());
 
-            x_2.i("BoxSdk", "sendAllSettingsData entries: " + entries.isEmpty());
+            Logger.info("BoxSdk", "sendAllSettingsData entries: " + entries.isEmpty());
             // An empty pendingSettings reports failure to the listener, but bReadyRestart has
             // already been set above and stays set.
             if(entries.isEmpty()){
@@ -974,10 +977,10 @@ public final class BoxManager {
             // handed to BoxCallbackHolder along with it.
             sendSetting(entry.getKey(), entry.getValue(), new BoxCallbackHolder(this,0,entries,resultListener));
         } catch (Error e) {
-            x_2.i("BoxSdk", "sendAllSettingsData: " + e.getMessage());
+            Logger.info("BoxSdk", "sendAllSettingsData: " + e.getMessage());
             resultListener.onFailure(e.getMessage());
         }catch (Exception e) {
-            x_2.i("BoxSdk", "sendAllSettingsData: " + e.getMessage());
+            Logger.info("BoxSdk", "sendAllSettingsData: " + e.getMessage());
             resultListener.onFailure(e.getMessage());
         }
     }
@@ -995,9 +998,9 @@ public final class BoxManager {
                 object.put("category", "update");
                 object.put("version", version);
             } catch (Exception e) {}
-            webSocket.send(object.toString());
-            receiver.onUpgradeStart();
-            webSocket.upgradeListener = receiver;
+            webSocket.sendMessage(object.toString());
+            receiver.onUpdateStart();
+            webSocket.response = receiver;
 
         }else{
             // The updater is created once and reused. Each call replaces its receiver.
@@ -1005,12 +1008,12 @@ public final class BoxManager {
                 upgrader = new UpdateManager(client);
             }
             final UpdateManager updater = upgrader;
-            updater.receiver = receiver;
+            updater.callback = receiver;
             final BoxInfo temp = boxInfo;
             String uuid = temp.uuid;
-            String ufn = temp.fileName;
-            LogUtil.logValue("down: ", fileName, "UpdateBox");
-            updater.ufn = ufn;
+            String ufn = temp.firmwareName;
+            Logger.info("UpdateBox", "down: " + fileName);
+            updater.path = ufn;
 
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("ver", version);
@@ -1021,13 +1024,13 @@ public final class BoxManager {
             // A file longer than 10 bytes is treated as already downloaded and installed directly.
             // Anything smaller is downloaded again with the token in the Authorization header.
             if (file.isFile() && file.length() > 10L) {
-                x_2.i("UpdateBox", "down: \u5df2\u4e0b\u8f7d\uff0c\u76f4\u63a5\u66f4\u65b0");
-                updater.startUpdate(file.getPath(), updater.ufn);
+                Logger.info("UpdateBox", "down: \u5df2\u4e0b\u8f7d\uff0c\u76f4\u63a5\u66f4\u65b0");
+                updater.updateFile(file.getPath(), updater.path);
             } else {
                 ConcurrentHashMap<String, String> headers = new ConcurrentHashMap<String, String>();
                 headers.put("Authorization", token);
-                HttpClient downloader = updater.httpClient;
-                downloader.headers = headers;
+                HttpClient downloader = updater.client;
+                downloader.requestHeaders = headers;
                 downloader.download("https://api.carbox.example/a//upgrade/down", params, file.getPath(), new DownloadCallback(updater, file, 1));
             }
         }

@@ -1,12 +1,12 @@
 package app.http;
 
-import androidx.fragment.app.x_2;
+import app.update.Logger;
 
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
-import app.common.UpdateCheckListener;
+import app.core2.ErrorHandler;
 import app.update.AppUpdateHandler;
 
 // 检测更新结果回调
@@ -34,7 +34,7 @@ public final class ConditionalCallback implements ResultCallback {
             if (this.flag) {
                 try {
                     // 响应中含有 sdkToken，不写入日志
-                    x_2.i("BoxSdk", "checkUpdate->success");
+                    Logger.info("BoxSdk", "checkUpdate->success");
                     JSONObject json = new JSONObject(result);
                     String token = json.getString("sdkToken");
 
@@ -43,24 +43,24 @@ public final class ConditionalCallback implements ResultCallback {
                     params.put("token", token);
                     // A reply with no sdkToken or bad JSON skips the forward without a log, but
                     // the listener below is still called.
-                    this.box.sendCommand(params);
+                    this.box.sendRequest(params);
                 } catch (Exception e) {
                 }
             }
 
-            ((UpdateCheckListener)this.target).onChecked(result);
+            ((ErrorHandler)this.target).handleUpdateResult(result);
         } else {
             if (this.flag) {
                 try {
                     // 响应中含有 sdkToken，不写入日志
-                    x_2.i("BoxSdk", "checkModulesUpdate->success");
+                    Logger.info("BoxSdk", "checkModulesUpdate->success");
                     JSONObject json = new JSONObject(result);
                     String token = json.getString("sdkToken");
 
                     ConcurrentHashMap params = new ConcurrentHashMap();
                     params.put("cmd", "baiduToken");
                     params.put("token", token);
-                    this.box.sendCommand(params);
+                    this.box.sendRequest(params);
                 } catch (Exception e) {
                 }
             }
@@ -72,8 +72,8 @@ public final class ConditionalCallback implements ResultCallback {
     @Override
     public void onFailure(String error) {
         if (this.mode != 0) {
-            x_2.l("BoxSdk", "checkUpdate->check2Box->failure: " + error);
-            ((UpdateCheckListener)this.target).onCheckFailed();
+            Logger.error("BoxSdk", "checkUpdate->check2Box->failure: " + error);
+            ((ErrorHandler)this.target).handleUpdateFailure();
         } else {
             ((AppUpdateHandler)this.target).handleFailure();
         }

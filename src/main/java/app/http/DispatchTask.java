@@ -1,13 +1,8 @@
 package app.http;
 
-import androidx.fragment.app.x_2;
+import app.update.Logger;
 
 import app.core.DispatchHolder;
-import menu.CascadingPopup;
-import menu.MenuEntry;
-import menu.MenuModel;
-import menu.OpenMenu;
-import app.ui2.TypedDelegate;
 
 import java.io.FileInputStream;
 import java.net.HttpURLConnection;
@@ -21,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public final class DispatchTask implements Runnable {
 
     /**
-     * Selects the action: 0 uploads, 1 posts, 2 closes a menu, and any other value runs the
+     * Selects the action: 0 uploads, 1 posts, and any other value runs the
      * guarded task.
      */
     public final int kind;
@@ -75,9 +70,6 @@ public final class DispatchTask implements Runnable {
             case 1:
                 run1();
                 break;
-            case 2:
-                run2();
-                break;
             default:
                 run3();
                 break;
@@ -101,7 +93,7 @@ public final class DispatchTask implements Runnable {
         // Locking on the client serialises posts with SignedPostTask and keeps rid allocation
         // paired with registration.
         synchronized (client) {
-            x_2.i("HttpRequest", "postInner:" + url + "?" + HttpClient.encodeParams(url, params));
+            Logger.info("HttpRequest", "postInner:" + url + "?" + HttpClient.buildQuery(url, params));
             // 外网链接或未启用WebSocket时走HTTP
             if (!url.contains(".cgi") && (url.startsWith("http://") || url.startsWith("https://")) || !client.webSocketEnabled) {
                 // Registered before the baseUrl check so that failure is delivered too.
@@ -109,19 +101,19 @@ public final class DispatchTask implements Runnable {
                 client.callbacks.put(rid, callbackInfo);
                 if (!url.startsWith("http")) {
                     if (client.baseUrl == null) {
-                        x_2.l("HttpRequest", "postInner: baseUrl=null");
+                        Logger.error("HttpRequest", "postInner: baseUrl=null");
                         client.sendResult(rid, "baseUrl=null", false);
                         return;
                     }
                     url = client.baseUrl + url;
                 }
-                byte[] bytes = HttpClient.encodeParams(url, params).getBytes();
+                byte[] bytes = HttpClient.buildQuery(url, params).getBytes();
                 HttpURLConnection connection = null;
                 try {
                     connection = client.openConnection(url);
-                    client.writeRequest(connection, bytes, rid);
+                    client.postInner(connection, bytes, rid);
                 } catch (Exception e) {
-                    x_2.l("HttpRequest", "postInner: A " + e.getMessage());
+                    Logger.error("HttpRequest", "postInner: A " + e.getMessage());
                     client.sendResult(rid, e.getMessage(), false);
                 } finally {
                     if (connection != null) {
@@ -131,22 +123,6 @@ public final class DispatchTask implements Runnable {
             } else {
                 client.webSocket.request(params, callbackInfo);
             }
-        }
-    }
-
-    private void run2() {
-        OpenMenu cb = (OpenMenu) this.data;
-        if (cb != null) {
-            TypedDelegate menuPresenter = (TypedDelegate) this.target;
-            ((CascadingPopup) menuPresenter.value).closingImmediately = true;
-            cb.menu.close(false);
-            ((CascadingPopup) menuPresenter.value).closingImmediately = false;
-        }
-        MenuEntry itemModel = (MenuEntry) this.key;
-        // Only enabled items with a submenu trigger the action, with flag 4.
-        if (itemModel.isEnabled() && itemModel.hasSubMenu()) {
-            MenuModel menuHolder = (MenuModel) this.holder;
-            menuHolder.performItemAction(itemModel, null, 4);
         }
     }
 

@@ -1,9 +1,7 @@
 package app.http;
 
-import androidx.emoji2.text.r_2;
-import androidx.fragment.app.x_2;
+import app.update.Logger;
 
-import util.LogUtil;
 
 import java.io.File;
 import java.util.Locale;
@@ -31,13 +29,13 @@ public final class DownloadCallback implements ProgressCallback {
     public void onStart(int file_len) {
         switch (mode) {
             case 0:
-                x_2.i("UpdateBox", "downModule->start: ".concat(String.format(Locale.getDefault(), "%8d----%s", file_len, r_2.m(file_len))));
+                Logger.info("UpdateBox", "downModule->start: ".concat(String.format(Locale.getDefault(), "%8d----%s", file_len, sizeText(file_len))));
                 // timestamp holds the total length, which is the progress denominator.
                 state.timestamp = file_len;
                 if (state.callback != null) state.callback.setIndeterminate(false);
                 break;
             default:
-                x_2.i("UpdateBox", "down->start: " + file_len);
+                Logger.info("UpdateBox", "down->start: " + file_len);
                 state.timestamp = file_len;
                 if (state.callback != null) state.callback.setIndeterminate(false);
                 break;
@@ -48,7 +46,7 @@ public final class DownloadCallback implements ProgressCallback {
     public void onProgress(int position) {
         switch (mode) {
             case 0:
-                x_2.i("UpdateBox", "downModule->progress: ".concat(String.format(Locale.getDefault(), "%8d----%s", position, r_2.m(position))));
+                Logger.info("UpdateBox", "downModule->progress: ".concat(String.format(Locale.getDefault(), "%8d----%s", position, sizeText(position))));
                 if (state.callback != null) {
                     // Percent equals 100L * position / total, e.g. 512 of 2048 gives 25. The long
                     // multiply keeps 100 * position from overflowing int.
@@ -67,7 +65,7 @@ public final class DownloadCallback implements ProgressCallback {
     public void onSuccess(String result) {
         switch (mode) {
             case 0:
-                LogUtil.log("downModule->success: ", result, "UpdateBox");
+                Logger.info("UpdateBox", "downModule->success: " + result);
                 if (state.callback != null) {
                     state.callback.onDownloadFinished(true);
                 }
@@ -76,11 +74,11 @@ public final class DownloadCallback implements ProgressCallback {
                 state.updateFile(targetFile.getPath(), state.path);
                 break;
             default:
-                LogUtil.log("down->success: ", result, "UpdateBox");
+                Logger.info("UpdateBox", "down->success: " + result);
                 if (state.callback != null) {
                     state.callback.onDownloadFinished(true);
                 }
-                x_2.R("UpdateBox", "down->->success: 下载完成开始更新");
+                Logger.warn("UpdateBox", "down->->success: 下载完成开始更新");
                 state.updateFile(targetFile.getPath(), state.path);
                 break;
         }
@@ -90,18 +88,29 @@ public final class DownloadCallback implements ProgressCallback {
     public void onFailure(String reason) {
         switch (mode) {
             case 0:
-                LogUtil.log("downModule->failure: ", reason, "UpdateBox");
+                Logger.info("UpdateBox", "downModule->failure: " + reason);
                 if (state.callback != null) {
                     state.callback.onDownloadFinished(false);
                 }
                 // Failure only notifies; no file is applied.
                 break;
             default:
-                LogUtil.log("down->failure: ", reason, "UpdateBox");
+                Logger.info("UpdateBox", "down->failure: " + reason);
                 if (state.callback != null) {
                     state.callback.onDownloadFinished(false);
                 }
                 break;
         }
+    }
+
+    /** A byte count as text, e.g. "1.50 MB". */
+    static String sizeText(long bytes) {
+        if (bytes < 1024) {
+            return bytes + " B";
+        }
+        if (bytes < 1024 * 1024) {
+            return String.format(Locale.ENGLISH, "%.2f KB", bytes / 1024.0);
+        }
+        return String.format(Locale.ENGLISH, "%.2f MB", bytes / (1024.0 * 1024.0));
     }
 }

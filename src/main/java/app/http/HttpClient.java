@@ -1,5 +1,6 @@
 package app.http;
 
+import app.update.Logger;
 import android.net.Network;
 import android.os.Message;
 import android.os.SystemClock;
@@ -10,13 +11,9 @@ import app.websocket.WebSocketUtil;
 
 import cn.quamemex.boxsdk.Tools;
 
-import log.LogUtil;
+import app.update.Logger;
 
-import net.NetClient;
-
-import threads.ThreadFactoryWrapper;
-
-import util.StringUtil;
+import okhttp3.OkHttpClient;
 
 import java.io.Closeable;
 import java.io.DataOutputStream;
@@ -55,9 +52,9 @@ public final class HttpClient {
     /** 访问其余地址时用于打开连接的 Network，为 null 时使用默认网络 */
     public Network remoteNetwork;
 
-    public NetClient primaryClient;
+    public OkHttpClient primaryClient;
 
-    public NetClient secondaryClient;
+    public OkHttpClient secondaryClient;
 
     public boolean webSocketEnabled = false;
 
@@ -67,7 +64,11 @@ public final class HttpClient {
 
         ThreadFactory threadFactory = Executors.defaultThreadFactory();
         AtomicLong counter = new AtomicLong(0L);
-        ThreadFactoryWrapper factoryWrapper = new ThreadFactoryWrapper(threadFactory, counter);
+        ThreadFactory factoryWrapper = runnable -> {
+            Thread thread = threadFactory.newThread(runnable);
+            thread.setName("HttpRequest-" + counter.incrementAndGet());
+            return thread;
+        };
 
         threadPool = new ThreadPoolExecutor(
                 3,
@@ -94,7 +95,7 @@ public final class HttpClient {
     public static String buildQuery(String str2, AbstractMap map) {
         // A null map yields an empty query string; the call is only logged.
         if (map == null) {
-            LogUtil.log("getFormData: ", str2, "HttpRequest");
+            Logger.info("HttpRequest", "getFormData: " + str2);
             return "";
         }
 
@@ -171,7 +172,7 @@ public final class HttpClient {
      * - 其余 → remoteNetwork
      */
     public final HttpURLConnection openConnection(String url) throws IOException {
-        URL urlObj = new URL(url);
+        URL urlObj = new URL(route(url));
         // The check is a plain substring match on the whole URL, so a remote URL with ".cgi"
         // anywhere in its path or query also goes through localNetwork.
         boolean isLocal = url.contains("192.168.") || url.contains(".cgi");
@@ -222,17 +223,17 @@ public final class HttpClient {
         HttpURLConnection connection = null;
         // Relative paths are resolved against baseUrl; a URL already starting with "http" is used
         // as given.
-        String logUrl = urlStr.startsWith("http") ? urlStr : StringUtil.build(new StringBuilder(), baseUrl, urlStr);
-        androidx.fragment.app.x_2.i("HttpRequest", "uploadInner: " + logUrl);
+        String logUrl = urlStr.startsWith("http") ? urlStr : baseUrl + urlStr;
+        Logger.info("HttpRequest", "uploadInner: " + logUrl);
         // buildQuery is called here only for logging, but for ".cgi" URLs it still adds "ts" to
         // the map, so the later form fields include it.
-        LogUtil.log("uploadInner: FormData:", buildQuery(logUrl, map), "HttpRequest");
+        Logger.info("HttpRequest", "uploadInner: FormData:" + buildQuery(logUrl, map));
         try {
             HttpURLConnection conn = openConnection(logUrl);
             connection = conn;
             writeUploadRequest(conn, map, fileName, fis, fileName2, id);
         } catch (Exception e) {
-            androidx.fragment.app.x_2.l("HttpRequest", "uploadInner: " + e.getMessage());
+            Logger.error("HttpRequest", "uploadInner: " + e.getMessage());
             sendResult(id, e.getMessage(), false);
         } finally {
             // The connection is dropped only after writeUploadRequest has returned, which already
@@ -286,7 +287,7 @@ public final class HttpClient {
             // available() is an estimate of readable bytes, sent as the total for progress; it is
             // not checked against the bytes actually copied.
             int fileSize = fis.available();
-            androidx.fragment.app.x_2.i("HttpRequest", "uploadInner: fileSize=" + fileSize + ", fileName=" + fileName2);
+            Logger.info("HttpRequest", "uploadInner: fileSize=" + fileSize + ", fileName=" + fileName2);
             sendProgress(id, 2, fileSize);
 
             long startTime = SystemClock.elapsedRealtime();
@@ -304,12 +305,12 @@ public final class HttpClient {
 
             outputStream.flush();
             int code = connection.getResponseCode();
-            androidx.fragment.app.x_2.i("HttpRequest", "uploadInner: code=" + code);
+            Logger.info("HttpRequest", "uploadInner: code=" + code);
 
             // Any 2xx other than 200, 201 and 202 is reported as a failure with the code as text.
             if (code == 202 || code == 200 || code == 201) {
                 long elapsed = SystemClock.elapsedRealtime() - startTime;
-                androidx.fragment.app.x_2.i("HttpRequest", "uploadInner: time=" + elapsed + "ms, " + connection.getURL().toString());
+                Logger.info("HttpRequest", "uploadInner: time=" + elapsed + "ms, " + connection.getURL().toString());
                 InputStream input = connection.getInputStream();
                 is = input;
                 StringBuilder result = new StringBuilder();
@@ -325,7 +326,7 @@ public final class HttpClient {
                 sendResult(id, code + "", false);
             }
         } catch (Throwable e) {
-            androidx.fragment.app.x_2.l("HttpRequest", "uploadInner: " + e.getMessage());
+            Logger.error("HttpRequest", "uploadInner: " + e.getMessage());
             // Exception messages are sent prefixed with "#", unlike other failures, which send the
             // code or the raw message.
             sendResult(id, "#" + e.getMessage(), false);
@@ -437,7 +438,7 @@ public final class HttpClient {
             // as text.
             if (connection.getResponseCode() == 200) {
                 long elapsed = SystemClock.elapsedRealtime() - startTime;
-                androidx.fragment.app.x_2.i(str, "postInner: time=" + elapsed + "ms, " + connection.getURL().toString());
+                Logger.info(str, "postInner: time=" + elapsed + "ms, " + connection.getURL().toString());
                 InputStreamReader reader = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8);
                 isr = reader;
                 StringBuilder result = new StringBuilder();
@@ -454,7 +455,7 @@ public final class HttpClient {
                 sendResult(id, code + "", false);
             }
         } catch (Exception e) {
-            androidx.fragment.app.x_2.l(str, "postInner: C " + e.getMessage());
+            Logger.error(str, "postInner: C " + e.getMessage());
             sendResult(id,  e.getMessage(), false);
         } finally {
             if (os != null) {
@@ -493,7 +494,7 @@ public final class HttpClient {
 
             if (connection.getResponseCode() == 200) {
                 long elapsed = SystemClock.elapsedRealtime() - startTime;
-                androidx.fragment.app.x_2.i(str5, "downloadInner: time=" + elapsed + "ms, " + connection.getURL().toString());
+                Logger.info(str5, "downloadInner: time=" + elapsed + "ms, " + connection.getURL().toString());
                 InputStream input = connection.getInputStream();
                 is = input;
                 // getContentLength returns -1 when the server sends no length.
@@ -529,11 +530,11 @@ public final class HttpClient {
                 sendResult(id, "----" + contentLength, complete);
             } else {
                 int code = connection.getResponseCode();
-                androidx.fragment.app.x_2.i(str5, str4 + connection.getResponseCode());
+                Logger.info(str5, str4 + connection.getResponseCode());
                 sendResult(id, "ResponseCode " + code, false);
             }
         } catch (Exception e) {
-            androidx.fragment.app.x_2.l(str5, "downloadInner: " + e.getMessage());
+            Logger.error(str5, "downloadInner: " + e.getMessage());
             sendResult(id,  e.getMessage(), false);
         } finally {
             if (os != null) {
@@ -553,16 +554,31 @@ public final class HttpClient {
 
 
     /**
-     * upload does not check threadPool for null, unlike post.
+     * Fetches url (a box command such as carLogo or logFile, or a vendor file) into destPath.
+     * download does not check threadPool for null, unlike post.
      */
-    public final void upload(String path, AbstractMap params, String fileName, ProgressCallback progress) {
-        threadPool.execute(new UploadTask(this, path, params, fileName, progress));
+    public final void download(String url, AbstractMap params, String destPath, ProgressCallback progress) {
+        threadPool.execute(new HttpRequestTask(this, url, params, destPath, progress));
+    }
+
+    /**
+     * Test setting: the system property "boxsettings.server" ("host:port") sends every box and vendor
+     * address (http, https, ws) to that server over plain http/ws; unset, addresses stay as built.
+     */
+    public static String route(String url) {
+        String server = System.getProperty("boxsettings.server");
+        int scheme = url == null ? -1 : url.indexOf("://");
+        if (TextUtils.isEmpty(server) || scheme < 0) {
+            return url;
+        }
+        int path = url.indexOf('/', scheme + 3);
+        return (url.startsWith("ws") ? "ws://" : "http://") + server + (path < 0 ? "" : url.substring(path));
     }
 
     public final void post(String path, AbstractMap<String, String> params, ResultCallback callback) {
         ThreadPoolExecutor executor = this.threadPool;
         if (executor == null) {
-            androidx.fragment.app.x_2.l("HttpRequest", "post: threadPool = null");
+            Logger.error("HttpRequest", "post: threadPool = null");
             return;
         }
         executor.execute(new DispatchTask(this, path, params, callback));
@@ -576,7 +592,7 @@ public final class HttpClient {
         try {
             this.threadPool.execute(new SignedPostTask(this, i, path, params, result));
         } catch (Exception | Error e) {
-            androidx.fragment.app.x_2.R("HttpRequest", "HttpRequest rejected, queue full." + e);
+            Logger.warn("HttpRequest", "HttpRequest rejected, queue full." + e);
             result.onFailure("SDK thread pool is busy, request dropped");
         }
     }
@@ -585,8 +601,8 @@ public final class HttpClient {
         if (TextUtils.isEmpty(ip)) {
             return;
         }
-        this.baseUrl = StringUtil.concat("http://", ip, "/cgi-bin/");
-        androidx.fragment.app.x_2.i("HttpRequest", "setBaseUrlByIp: " + this.baseUrl);
+        this.baseUrl = "http://" + ip + "/cgi-bin/";
+        Logger.info("HttpRequest", "setBaseUrlByIp: " + this.baseUrl);
         // The WebSocket connects only when enabled and created; setWebSocketEnabled must run first
         // to create it.
         if (this.webSocketEnabled && this.webSocket != null) {
@@ -595,7 +611,7 @@ public final class HttpClient {
     }
 
     public final void setWebSocketEnabled(boolean enabled) {
-        androidx.fragment.app.x_2.i("HttpRequest", "useWebSocket: " + enabled);
+        Logger.info("HttpRequest", "useWebSocket: " + enabled);
         this.webSocketEnabled = enabled;
         if (this.webSocket == null) {
             // The WebSocket is created once and kept when disabling, only the flag changes.

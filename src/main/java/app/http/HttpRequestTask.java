@@ -1,20 +1,16 @@
 package app.http;
 
-import androidx.fragment.app.x_2;
+import app.update.Logger;
 
-import app.update.LocationProvider;
 import app.websocket.WebSocketUtil;
 
 import cn.quamemex.boxsdk.Tools;
 
 import callback.OkCallback;
-import call.RealCall;
-import common.LogUtil;
-import net.FormBody;
-import net.OkHttpClient;
-import net.UrlCanonicalizer;
-import request.RequestBuilder;
-import text.StringUtil;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.net.HttpURLConnection;
 import java.util.AbstractMap;
@@ -49,8 +45,8 @@ public final class HttpRequestTask implements Runnable {
         AbstractMap params = this.params;
         String tag = this.tag;
         ProgressCallback callback = this.callback;
-        x_2.t("HttpRequest", "downloadInner: url:".concat(url));
-        x_2.t("HttpRequest", "downloadInner: " + HttpClient.buildQuery(url, params));
+        Logger.debug("HttpRequest", "downloadInner: url:".concat(url));
+        Logger.debug("HttpRequest", "downloadInner: " + HttpClient.buildQuery(url, params));
         boolean shouldUseWebSocket;
         // Any ".cgi" URL, and any URL that is not absolute http(s), is treated as a command. Only
         // plain absolute http(s) downloads skip this branch.
@@ -84,7 +80,7 @@ public final class HttpRequestTask implements Runnable {
 
             if (webSocket.webSocket != null) {
                 String data = json.toString();
-                LogUtil.log("request: ", data, "WebSocketUtil");
+                Logger.info("WebSocketUtil", "request: " + data);
                 webSocket.webSocket.send(data);
             }
         } else {
@@ -92,7 +88,7 @@ public final class HttpRequestTask implements Runnable {
             AtomicInteger requestCounter = client.requestCounter;
             // Commands go through OkHttp when the socket is disabled and an OkHttp client exists.
             // Otherwise they fall through to HttpURLConnection.
-            if (shouldUseWebSocket && client.okHttpClient != null) {
+            if (shouldUseWebSocket && client.primaryClient != null) {
                 int requestId = requestCounter.incrementAndGet();
                 // The id is registered before the baseUrl check, so that failure still reaches the
                 // callback through sendResult.
@@ -100,12 +96,12 @@ public final class HttpRequestTask implements Runnable {
 
                 if (!url.startsWith("http")) {
                     if (client.baseUrl == null) {
-                        x_2.l("HttpRequest", "downloadInner: baseUrl=null");
+                        Logger.error("HttpRequest", "downloadInner: baseUrl=null");
                         client.sendResult(requestId, "baseUrl=null", false);
                         return;
                     }
 
-                    url = StringUtil.concat(new StringBuilder(), client.baseUrl, url);
+                    url = client.baseUrl + url;
                 }
 
                 // Stamp and sign the parameters, sorted by name, unless already signed.
@@ -140,15 +136,13 @@ public final class HttpRequestTask implements Runnable {
                     params.put("sign", Tools.sign(parmasList.toString()));
                 }
 
-                // Names and values are canonicalized for the form body. The builder below is only
-                // used for the log line.
-                ArrayList encodedNames = new ArrayList<>();
-                ArrayList encodedValues = new ArrayList<>();
+                // Names and values are form-encoded by the body. The builder below is only used for
+                // the log line.
+                FormBody.Builder formBody = new FormBody.Builder();
                 StringBuilder builder = new StringBuilder();
                 for (String key : (Set<String>) params.keySet()) {
                     String value = (String) params.get(key);
-                    encodedNames.add(UrlCanonicalizer.canonicalize(key, 0, 0, " \"\':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-                    encodedValues.add(UrlCanonicalizer.canonicalize(value, 0, 0, " \"\':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+                    formBody.add(key, value);
                     if (builder.length() > 1) {
                         builder.append("&");
                         builder.append(key);
@@ -161,35 +155,31 @@ public final class HttpRequestTask implements Runnable {
                     builder.append(value);
                 }
 
-                x_2.t("HttpRequest", "getRequest: " + url + "?" + builder);
-                FormBody formBody = new FormBody(encodedNames, encodedValues);
-                RequestBuilder requestBuilder = new RequestBuilder();
-                requestBuilder.url(url);
-                requestBuilder.method("POST", formBody);
-                LocationProvider request = requestBuilder.build();
-                OkHttpClient okHttpClient = client.okHttpClient;
+                Logger.debug("HttpRequest", "getRequest: " + url + "?" + builder);
+                Request request = new Request.Builder().url(HttpClient.route(url)).post(formBody.build()).build();
+                OkHttpClient okHttpClient = client.primaryClient;
                 // The response reaches the callback through requestId. The tag goes with it to
                 // OkCallback.
-                new RealCall(okHttpClient, request, false).enqueue(new OkCallback(client, requestId, tag));
+                okHttpClient.newCall(request).enqueue(new OkCallback(client, requestId, tag));
             } else {
                 HttpURLConnection connection = null;
                 int requestId = requestCounter.incrementAndGet();
                 result.put(requestId, callback);
                 if (!url.startsWith("http")) {
                     if (client.baseUrl == null) {
-                        x_2.l("HttpRequest", "downloadInner: baseUrl=null");
+                        Logger.error("HttpRequest", "downloadInner: baseUrl=null");
                         client.sendResult(requestId, "baseUrl=null", false);
                         return;
                     }
 
-                    url = StringUtil.concat(new StringBuilder(), client.baseUrl, url);
+                    url = client.baseUrl + url;
                     // The "cgi-bin/" segment is removed only from logo URLs that were built from
                     // baseUrl.
                     if (url.contains("carlogo.png")) {
                         url = url.replace("cgi-bin/", "");
                     }
 
-                    LogUtil.log("downloadInner: ", url, "HttpRequest");
+                    Logger.info("HttpRequest", "downloadInner: " + url);
                 }
 
                 // The parameters are sent as a query-string body, not appended to the URL.

@@ -1,6 +1,6 @@
 package app.http;
 
-import androidx.fragment.app.x_2;
+import app.update.Logger;
 
 // 结果回调：仅记录日志
 public final class LogCallback implements ResultCallback {
@@ -14,10 +14,10 @@ public final class LogCallback implements ResultCallback {
     @Override
     public void onSuccess(String result) {
         if (this.mode != 0) {
-            x_2.i("BoxSdk", "sampleRequest2 postByOkHttp success=");
+            Logger.info("BoxSdk", "sampleRequest2 postByOkHttp success=");
         } else {
             try {
-                x_2.i("BoxSdk", "updateCarInfo->success: " + result);
+                Logger.info("BoxSdk", "updateCarInfo->success: " + result);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -27,7 +27,7 @@ public final class LogCallback implements ResultCallback {
     public void onFailure(String error) {
         // Failures are logged only in mode 0; other modes drop them silently.
         if (this.mode == 0) {
-            x_2.l("BoxSdk", "failure: " + error);
+            Logger.error("BoxSdk", "failure: " + error);
         }
     }
 }

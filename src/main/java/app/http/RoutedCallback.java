@@ -2,18 +2,17 @@ package app.http;
 
 import android.util.Log;
 
-import androidx.fragment.app.x_2;
+import app.update.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.calendar.CalendarItemStyle;
-import app.common.RequestListener;
-import app.common.UpdateCheckListener;
-import app.store.StateStore;
+import app.core2.CallbackWrapper;
+import app.core2.ErrorHandler;
+import app.sched.StateStore;
 import app.update.AppUpdateHandler;
 import app.update.ModuleUpdateHandler;
-import app.util.LogUtil;
 import app.wifi.MonitorCallback;
 import app.wifi.ServiceResponseCallback;
 import app.wifi.UpdateProgressFragment;
@@ -36,7 +35,7 @@ public final class RoutedCallback implements ResultCallback {
     public void onSuccess(String result) {
         switch (this.mode) {
             case 0:
-                LogUtil.log("getUpdateProgress->success: ", result, "UpdateBox");
+                Logger.info("UpdateBox", "getUpdateProgress->success: " + result);
                 try {
                     JSONObject json = new JSONObject(result);
                     // For the update progress poll, err 1 means still running, 2 means done and 3
@@ -51,7 +50,7 @@ public final class RoutedCallback implements ResultCallback {
                                 if (callback != null) {
                                     callback.updateProgress(progress);
                                 } else {
-                                    x_2.l("UpdateBox", "getUpdateProgress->success: callback=null");
+                                    Logger.error("UpdateBox", "getUpdateProgress->success: callback=null");
                                 }
                             } else {
                                 // A running reply with no progress field is passed on as -1.
@@ -67,19 +66,19 @@ public final class RoutedCallback implements ResultCallback {
                             // The flag is read under the store's lock; a missing flag counts as
                             // false.
                             synchronized (state) {
-                                upgrading = Boolean.TRUE.equals((Boolean) state.values.get("UPGRADE_STATE"));
+                                upgrading = Boolean.TRUE.equals((Boolean) state.enabled.get("UPGRADE_STATE"));
                             }
                             // A done reply only counts if an upgrade was marked as running, so a
                             // late or repeated reply does not report success twice.
                             if (upgrading) {
-                                ((UpdateManager)this.target).state.reset();
+                                ((UpdateManager)this.target).state.stopUpgradeMonitor();
                                 callback = (UpdateProgressFragment)((UpdateManager)this.target).callback;
                                 if (callback != null) {
                                     callback.onUpdateFinished("", true);
                                 }
                             }
                         } else if (err == 3) {
-                            ((UpdateManager)this.target).state.reset();
+                            ((UpdateManager)this.target).state.stopUpgradeMonitor();
                             UpdateProgressFragment callback = (UpdateProgressFragment)((UpdateManager)this.target).callback;
                             if (callback != null) {
                                 callback.onUpdateFinished("", false);
@@ -90,7 +89,7 @@ public final class RoutedCallback implements ResultCallback {
                 } catch (JSONException ignored) {
                     // A reply that cannot be parsed is logged at info level and dropped; no
                     // fragment is told.
-                    x_2.i("UpdateBox", "getUpdateProgress->success: " + Log.getStackTraceString(ignored));
+                    Logger.info("UpdateBox", "getUpdateProgress->success: " + Log.getStackTraceString(ignored));
                     return;
                 }
                 break;
@@ -101,7 +100,7 @@ public final class RoutedCallback implements ResultCallback {
                 ((ModuleUpdateHandler)this.target).handleResponse(result);
                 break;
             case 3:
-                ((RequestListener)this.target).onSuccess(result);
+                ((CallbackWrapper)this.target).onSuccess(result);
                 break;
             case 4:
                 ((MonitorCallback)this.target).onSuccess(result);
@@ -110,15 +109,15 @@ public final class RoutedCallback implements ResultCallback {
                 ((CalendarItemStyle)this.target).onSuccess(result);
                 break;
             case 6:
-                LogUtil.log("syncTime->success: ", result, "BoxSdk");
+                Logger.info("BoxSdk", "syncTime->success: " + result);
                 ((ServiceResponseCallback)this.target).onSuccess(result);
                 break;
             case 7:
                 ((AppUpdateHandler)this.target).handleResponse(result);
                 break;
-            // Every mode above 7 or below 0 is treated as an update check listener.
+            // Every mode above 7 or below 0 is treated as an update check handler.
             default:
-                ((UpdateCheckListener)this.target).onChecked(result);
+                ((ErrorHandler)this.target).handleUpdateResult(result);
                 break;
         }
     }
@@ -127,7 +126,7 @@ public final class RoutedCallback implements ResultCallback {
     public void onFailure(String error) {
         switch (this.mode) {
             case 0:
-                x_2.l("UpdateBox", "getUpdateProgress->failure: " + error);
+                Logger.error("UpdateBox", "getUpdateProgress->failure: " + error);
                 break;
             case 1:
                 ((ModuleUpdateHandler)this.target).handleFailure();
@@ -136,7 +135,7 @@ public final class RoutedCallback implements ResultCallback {
                 ((ModuleUpdateHandler)this.target).handleFailure();
                 break;
             case 3:
-                ((RequestListener)this.target).onFailure(error);
+                ((CallbackWrapper)this.target).onFailure(error);
                 break;
             case 4:
                 ((MonitorCallback)this.target).onFailure(error);
@@ -145,7 +144,7 @@ public final class RoutedCallback implements ResultCallback {
                 ((CalendarItemStyle)this.target).onFailure(error);
                 break;
             case 6:
-                LogUtil.log("syncTime->failure: ", error, "BoxSdk");
+                Logger.info("BoxSdk", "syncTime->failure: " + error);
                 ((ServiceResponseCallback)this.target).onFailure(error);
                 break;
             case 7:
@@ -153,8 +152,8 @@ public final class RoutedCallback implements ResultCallback {
                 break;
             // The log text says UseWebSocket for every mode that reaches here.
             default:
-                x_2.l("BoxSdk", "checkUpdate->check2Box->failure: UseWebSocket " + error);
-                ((UpdateCheckListener)this.target).onCheckFailed();
+                Logger.error("BoxSdk", "checkUpdate->check2Box->failure: UseWebSocket " + error);
+                ((ErrorHandler)this.target).handleUpdateFailure();
                 break;
         }
     }

@@ -1,17 +1,13 @@
 package app.http;
 
-import androidx.fragment.app.x_2;
+import app.update.Logger;
 
-import call.HttpCall;
+import app.core2.CallbackWrapper;
 import cn.quamemex.boxsdk.Tools;
-import handler.CallbackWrapper;
-import model.PreparedRequest;
-import net.NetClient;
-import net.NetClientBuilder;
-import net.UrlCodec;
-import net.UrlEncodedForm;
-import netutil.NetUtil;
-import requests.RequestBuilder;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -70,7 +66,7 @@ public final class SignedPostTask implements Runnable {
                 String url = this.url;
                 if (!url.startsWith("http")) {
                     if (client.baseUrl == null) {
-                        x_2.l("HttpRequest", "postInner: baseUrl=null");
+                        Logger.error("HttpRequest", "postInner: baseUrl=null");
                         client.sendResult(rid, "baseUrl=null", false);
                         return;
                     }
@@ -144,51 +140,33 @@ public final class SignedPostTask implements Runnable {
                 // sign is added after signing, so it is not covered by itself.
                 params.put("sign", sign);
                 // 连接
-                List<String> keys2 = new ArrayList<>();
-                List<String> values2 = new ArrayList<>();
+                FormBody.Builder body = new FormBody.Builder();
                 StringBuilder keyAndValue = new StringBuilder();
                 for (String key : (Set<String>) params.keySet()) {
                     String value = (String) params.get(key);
-                    keys2.add(UrlCodec.canonicalize(key, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
-                    values2.add(UrlCodec.canonicalize(value, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false, null, 91));
+                    body.add(key, value);
                     if (keyAndValue.length() > 1) {
                         keyAndValue.append("&").append(key).append("=").append(value);
                     } else {
                         keyAndValue.append(key).append("=").append(value);
                     }
                 }
-                x_2.t("HttpRequest", "getRequest: " + url + "?" + keyAndValue);
-                UrlEncodedForm body = new UrlEncodedForm(keys2, values2);
-                RequestBuilder builder = new RequestBuilder();
-                builder.url(url);
-                builder.method("POST", body);
-                PreparedRequest request = builder.build();
-                // Local URLs use the downloadCallback client and remote ones use uploadCallback.
+                Logger.debug("HttpRequest", "getRequest: " + url + "?" + keyAndValue);
+                Request request = new Request.Builder().url(HttpClient.route(url)).post(body.build()).build();
+                // Local URLs use the primary client and remote ones the secondary client.
                 // Each is created once, under the lock, with 60 s timeouts.
                 if (local) {
-                    if (client.downloadCallback == null) {
-                        NetClientBuilder config = new NetClientBuilder();
-                        TimeUnit unit = TimeUnit.SECONDS;
-                        config.connectTimeout(60L, unit);
-                        config.readTimeout = NetUtil.durationMillis(60L, unit);
-                        config.writeTimeout = NetUtil.durationMillis(60L, unit);
-                        client.downloadCallback = new NetClient(config);
+                    if (client.primaryClient == null) {
+                        client.primaryClient = new OkHttpClient.Builder().connectTimeout(60L, TimeUnit.SECONDS)
+                                .readTimeout(60L, TimeUnit.SECONDS).writeTimeout(60L, TimeUnit.SECONDS).build();
                     }
-                    NetClient httpClient = client.downloadCallback;
-                    HttpCall realCall = new HttpCall(httpClient, request, false);
-                    realCall.enqueue(new CallbackWrapper(rid, client));
+                    client.primaryClient.newCall(request).enqueue(new CallbackWrapper(rid, client));
                 } else {
-                    if (client.uploadCallback == null) {
-                        NetClientBuilder config = new NetClientBuilder();
-                        TimeUnit unit = TimeUnit.SECONDS;
-                        config.connectTimeout(60L, unit);
-                        config.readTimeout = NetUtil.durationMillis(60L, unit);
-                        config.writeTimeout = NetUtil.durationMillis(60L, unit);
-                        client.uploadCallback = new NetClient(config);
+                    if (client.secondaryClient == null) {
+                        client.secondaryClient = new OkHttpClient.Builder().connectTimeout(60L, TimeUnit.SECONDS)
+                                .readTimeout(60L, TimeUnit.SECONDS).writeTimeout(60L, TimeUnit.SECONDS).build();
                     }
-                    NetClient httpClient = client.uploadCallback;
-                    HttpCall realCall = new HttpCall(httpClient, request, false);
-                    realCall.enqueue(new CallbackWrapper(rid, client));
+                    client.secondaryClient.newCall(request).enqueue(new CallbackWrapper(rid, client));
                 }
             }
         }

@@ -1,11 +1,13 @@
 package app.http;
 
 /**
- * Listener for a task's start and its text messages.
+ * Listener of the box connection: box info arrived, an error text, and other text messages.
  */
 public interface TaskListener {
 
-    void onStart();
+    void onGetBoxInfo();
+
+    void onException(String error);
 
     void onMessage(String result);
 

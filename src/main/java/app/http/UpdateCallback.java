@@ -1,8 +1,7 @@
 package app.http;
 
-import androidx.fragment.app.x_2;
+import app.update.Logger;
 
-import log.LogUtil;
 
 import java.io.FileInputStream;
 import java.util.Iterator;
@@ -25,10 +24,10 @@ public final class UpdateCallback implements ResultCallback {
      */
     @Override
     public final void onFailure(String error) {
-        x_2.l("UpdateBox", "update: postByOkHttp->failure: " + error);
+        Logger.error("UpdateBox", "update: postByOkHttp->failure: " + error);
         Iterator it = BoxManager.getInstance().listeners.iterator();
         while (it.hasNext()) {
-            ((TaskListener) it.next()).onMessage("ReadyUpdate");
+            ((TaskListener) it.next()).onException("ReadyUpdate");
         }
     }
 
@@ -37,7 +36,7 @@ public final class UpdateCallback implements ResultCallback {
      */
     @Override
     public final void onSuccess(String response) {
-        LogUtil.log("update: postByOkHttp->success", response, "UpdateBox");
+        Logger.info("UpdateBox", "update: postByOkHttp->success" + response);
         UpdateManager manager = this.owner;
         HttpClient httpClient = manager.client;
         FileInputStream file = this.fileStream;

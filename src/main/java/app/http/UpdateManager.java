@@ -1,13 +1,12 @@
 package app.http;
 
-import androidx.fragment.app.x_2;
+import app.update.Logger;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.store.StateStore;
-import app.util.LogUtil;
+import app.sched.StateStore;
 import app.wifi.UpdateProgressFragment;
 
 /**
@@ -36,18 +35,18 @@ public final class UpdateManager {
             BoxManager.getInstance().setContinueUpdatePath(path, name);
             this.sendReadyUpdate(inputStream, name);
         } catch (FileNotFoundException error) {
-            x_2.l("UpdateBox", "update: " + error.getMessage());
+            Logger.error("UpdateBox", "update: " + error.getMessage());
         }
     }
 
     // 请求准备更新app：ReadyUpdate()
     public final void sendReadyUpdate(FileInputStream inputStream, String path) {
-        LogUtil.log("update: ", path, "UpdateBox");
+        Logger.info("UpdateBox", "update: " + path);
         UpdateProgressFragment callback = this.callback;
         if (callback != null) {
             callback.onUpdateStart();
         } else {
-            x_2.l("UpdateBox", "update: callback=null");
+            Logger.error("UpdateBox", "update: callback=null");
         }
         ConcurrentHashMap params = new ConcurrentHashMap(1);
         params.put("cmd", "readyUpdate");
@@ -55,6 +54,6 @@ public final class UpdateManager {
         // The open stream goes to UpdateCallback along with the name, which is passed here as
         // path.
         ResultCallback resultCallback = new UpdateCallback(this, inputStream, path);
-        client.request(0, "server.cgi", params, resultCallback);
+        client.executeRequest(0, "server.cgi", params, resultCallback);
     }
 }

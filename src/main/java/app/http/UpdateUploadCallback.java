@@ -2,16 +2,15 @@ package app.http;
 
 import android.util.Log;
 
-import androidx.fragment.app.x_2;
+import app.update.Logger;
 
 import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.DelayedRunnable;
+import app.core2.DelayedRunnable;
 import app.settings.SettingsCallback;
-import app.util.LogUtil;
 import app.wifi.UpdateProgressFragment;
 
 // 文件上传回调
@@ -37,9 +36,9 @@ public final class UpdateUploadCallback implements ProgressCallback {
     public void onStart(int max) {
         // Any non-zero mode is handled as the logo upload; only 0 takes the update branch.
         if (this.mode != 0) {
-            x_2.i("BoxSdk", "updateCarLogo->start: " + max + ", path=" + this.path);
+            Logger.info("BoxSdk", "updateCarLogo->start: " + max + ", path=" + this.path);
         } else {
-            x_2.t("UpdateBox", "update->upload->start: max=" + String.format(Locale.getDefault(),"%6d----%s", max, androidx.emoji2.text.r_2.m(max)));
+            Logger.debug("UpdateBox", "update->upload->start: max=" + String.format(Locale.getDefault(),"%6d----%s", max, androidx.emoji2.text.r_2.m(max)));
         }
     }
     @Override
@@ -47,10 +46,10 @@ public final class UpdateUploadCallback implements ProgressCallback {
     @Override
     public void onSuccess(String result) {
         if (this.mode != 0) {
-            LogUtil.log("updateCarLogo->success: ", result , "BoxSdk");
+            Logger.info("BoxSdk", "updateCarLogo->success: " + result);
             ((SettingsCallback)this.callback).onSuccess(result);
         } else {
-            LogUtil.log("update->upload->success: ", result , "UpdateBox");
+            Logger.info("UpdateBox", "update->upload->success: " + result);
 
             try {
                 JSONObject json = new JSONObject(result);
@@ -77,14 +76,14 @@ public final class UpdateUploadCallback implements ProgressCallback {
                         return;
                     } else {
                         // 请求状态：GetUpdateProgress()
-                        x_2.i("UpdateBox", "update->upload->success: getUpdateProgress Timer");
-                        ((UpdateManager)this.callback).state.schedule(new DelayedRunnable(5, this));
+                        Logger.info("UpdateBox", "update->upload->success: getUpdateProgress Timer");
+                        ((UpdateManager)this.callback).state.startUpgradeMonitor(new DelayedRunnable(5, this));
                         BoxManager.getInstance().setContinueUpdatePath("", "");
                         return;
                     }
                 }
             } catch (JSONException e) {
-                x_2.l("UpdateBox", "update->upload->success: " + Log.getStackTraceString(e));
+                Logger.error("UpdateBox", "update->upload->success: " + Log.getStackTraceString(e));
                 // A malformed reply still clears the resume path but tells no fragment, so the UI
                 // keeps its last state.
                 BoxManager.getInstance().setContinueUpdatePath("", "");
@@ -94,12 +93,12 @@ public final class UpdateUploadCallback implements ProgressCallback {
     @Override
     public void onFailure(String error) {
         if (this.mode != 0) {
-            x_2.l("BoxSdk", "updateCarLogo->success: " + error);
+            Logger.error("BoxSdk", "updateCarLogo->success: " + error);
             ((SettingsCallback)this.callback).onFailure(error);
         } else {
             // In update mode a failure is only logged; the fragment is not told and the resume
             // path is kept.
-            LogUtil.log("update->upload->failure: ", error, "UpdateBox");
+            Logger.info("UpdateBox", "update->upload->failure: " + error);
         }
     }
 }

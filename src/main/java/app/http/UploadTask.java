@@ -2,30 +2,22 @@ package app.http;
 
 import android.util.Base64;
 
-import androidx.fragment.app.x_2;
+import app.update.Logger;
 
-import bytes.ByteData;
-import call.HttpCall;
-import codec.ByteStrings;
-import handler.CallbackWrapper;
-import model.PreparedRequest;
-import net.ContentType;
-import net.FileBody;
-import net.MultipartForm;
-import net.NetClient;
-import netutil.NetUtil;
-import requests.RequestBuilder;
-import util.LogUtil;
+import app.core2.CallbackWrapper;
 import app.websocket.WebSocketUtil;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.AbstractMap;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Set;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -72,7 +64,7 @@ public final class UploadTask implements Runnable {
 
     @Override
     public void run() {
-        x_2.i("HttpRequest", "uploadInner: ".concat(url));
+        Logger.info("HttpRequest", "uploadInner: ".concat(url));
         // 本地接口：局域网地址或 .cgi
         boolean local = url.contains("192.168.") || url.contains(".cgi");
         // The map aliases the caller's params, so the WebSocket branch writes cmd, item and val
@@ -86,7 +78,7 @@ public final class UploadTask implements Runnable {
             // still yields a zero-length array and is sent.
             try (FileInputStream stream = new FileInputStream(filePath)) {
                 data = new byte[stream.available()];
-                x_2.i("WebSocketUtil", "uploadFile: len=" + stream.read(data));
+                Logger.info("WebSocketUtil", "uploadFile: len=" + stream.read(data));
                 stream.close();
             } catch (Exception ignored) {
             }
@@ -120,10 +112,10 @@ public final class UploadTask implements Runnable {
                 }
                 // With no open socket nothing is sent and the callback registered above is never
                 // called.
-                if (webSocket.socket != null) {
+                if (webSocket.webSocket != null) {
                     String message = object.toString();
-                    LogUtil.log("request: ", message, "WebSocketUtil");
-                    webSocket.socket.send(message);
+                    Logger.info("WebSocketUtil", "request: " + message);
+                    webSocket.webSocket.send(message);
                 }
             }
         } else {
@@ -131,7 +123,7 @@ public final class UploadTask implements Runnable {
             AtomicInteger counter = client.requestCounter;
             // Multipart over HTTP only for non-local URLs with an upload client present; otherwise
             // it falls through to uploadInner.
-            if (!local && client.uploadCallback != null) {
+            if (!local && client.secondaryClient != null) {
                 // The id is registered before the file check so sendResult can find the callback
                 // for the "no file" result.
                 int rid = counter.incrementAndGet();
@@ -140,48 +132,32 @@ public final class UploadTask implements Runnable {
                 if (!file.exists()) {
                     client.sendResult(rid, "no file", false);
                 } else {
-                    ByteData boundary = ByteStrings.encodeUtf8(UUID.randomUUID().toString());
-                    ContentType multipartType = MultipartForm.MULTIPART_TYPE;
-                    ArrayList parts = new ArrayList<>();
-                    if (!multipartType.type.equals("multipart")) {
-                        throw new IllegalArgumentException("multipart != " + multipartType);
-                    }
-                    ContentType fileType = LogUtil.parseMediaType("multipart/form-data");
-                    parts.add(LogUtil.createFormPart(fieldName, fileName, new FileBody(fileType, file)));
+                    MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
+                    MediaType fileType = MediaType.get("multipart/form-data");
+                    body.addFormDataPart(fieldName, fileName, RequestBody.create(file, fileType));
                     // Null values are logged and left out of the form; the file part is always
                     // added first.
                     for (String key : (Set<String>) params.keySet()) {
                         String value = (String) params.get(key);
                         if (value == null) {
-                            x_2.l("HttpRequest", "uploadInnerByOkHttp: key=" + key + " is null");
+                            Logger.error("HttpRequest", "uploadInnerByOkHttp: key=" + key + " is null");
                             continue;
                         }
-                        parts.add(LogUtil.createFormPart(key, null, LogUtil.createTextBody(value, null)));
+                        body.addFormDataPart(key, value);
                     }
-                    // The file part is always present here, so this check cannot fail on this
-                    // path.
-                    if (parts.isEmpty()) {
-                        throw new IllegalStateException("Multipart body must have at least one part.");
-                    }
-                    MultipartForm body = new MultipartForm(boundary, multipartType, NetUtil.immutableList(parts));
-                    RequestBuilder builder = new RequestBuilder();
-                    builder.url(url);
-                    builder.method("POST", body);
-                    PreparedRequest request = builder.build();
-                    x_2.i("HttpRequest", "uploadInnerByOkHttp: start");
-                    NetClient httpClient = client.uploadCallback;
-                    HttpCall realCall = new HttpCall(httpClient, request, false);
+                    Request request = new Request.Builder().url(HttpClient.route(url)).post(body.build()).build();
+                    Logger.info("HttpRequest", "uploadInnerByOkHttp: start");
                     // The reply reaches the callback through the rid registered above.
-                    realCall.enqueue(new CallbackWrapper(rid, client));
+                    client.secondaryClient.newCall(request).enqueue(new CallbackWrapper(rid, client));
                 }
             } else {
                 try {
                     FileInputStream stream = new FileInputStream(filePath);
-                    x_2.t("HttpRequest", "uploadInner: path=" + filePath);
+                    Logger.debug("HttpRequest", "uploadInner: path=" + filePath);
                     // The opened stream is handed to uploadInner, which takes it from here.
                     client.uploadInner(url, params, fieldName, stream, fileName, callback);
                 } catch (FileNotFoundException e) {
-                    x_2.l("HttpRequest", "uploadInner: " + e.getMessage());
+                    Logger.error("HttpRequest", "uploadInner: " + e.getMessage());
                     // An id is allocated only now, just to report the open failure through the
                     // usual result path.
                     int rid = counter.incrementAndGet();

@@ -7,63 +7,64 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.http.BoxManager
-import app.http.Callback
-import app.model.BoxSettings
+import app.http.ResultListener
 import app.update.Throttle
+import cn.quamemex.boxsettings.R
+import device.BoxSettings
 import java.lang.ref.WeakReference
 
 class CameraSettingsViewModel(application: Application) : AndroidViewModel(application) {
-    var fragmentRef: WeakReference<Fragment>? = null
-    var activityRef: WeakReference<FragmentManager>? = null
+    @JvmField var fragmentRef: WeakReference<Fragment>? = null
+    @JvmField var activityRef: WeakReference<FragmentManager>? = null
 
-    val actionListener = CameraSettingsCallback(this, 2)
+    @JvmField val actionListener = ItemSelectionAction2(this, 2)
 
-    val fpsLive = MutableLiveData<Int?>()
-    val fpsLabelLive = MutableLiveData<String>()
-    val videoQualityLive = MutableLiveData<Int?>()
-    val videoSizeLive = MutableLiveData<Int?>()
-    val audioBitrateLive = MutableLiveData<Int?>()
-    val selectedOptionLive = MutableLiveData<String>()
-    val exposureLive = MutableLiveData<Int>()
-    val intervalLive = MutableLiveData<String>()
-    val delay1Live = MutableLiveData<String?>()
-    val delay1LabelLive = MutableLiveData<String>()
-    val delay2Live = MutableLiveData<String>()
-    val delay2LabelLive = MutableLiveData<String>()
-    val delay3Live = MutableLiveData<String>()
-    val delay3LabelLive = MutableLiveData<String>()
-    val percentLive = MutableLiveData<String>()
-    val percentLabelLive = MutableLiveData<String>()
-    val hasMultipleDevicesLive = MutableLiveData<Boolean>()
+    @JvmField val fpsLive = MutableLiveData<Int?>()
+    @JvmField val fpsLabelLive = MutableLiveData<String>()
+    @JvmField val videoQualityLive = MutableLiveData<Int?>()
+    @JvmField val videoSizeLive = MutableLiveData<Int?>()
+    @JvmField val audioBitrateLive = MutableLiveData<Int?>()
+    @JvmField val selectedOptionLive = MutableLiveData<String>()
+    @JvmField val exposureLive = MutableLiveData<Int>()
+    @JvmField val intervalLive = MutableLiveData<String>()
+    @JvmField val delay1Live = MutableLiveData<String?>()
+    @JvmField val delay1LabelLive = MutableLiveData<String>()
+    @JvmField val delay2Live = MutableLiveData<String>()
+    @JvmField val delay2LabelLive = MutableLiveData<String>()
+    @JvmField val delay3Live = MutableLiveData<String>()
+    @JvmField val delay3LabelLive = MutableLiveData<String>()
+    @JvmField val percentLive = MutableLiveData<String>()
+    @JvmField val percentLabelLive = MutableLiveData<String>()
+    @JvmField val hasMultipleDevicesLive = MutableLiveData<Boolean>()
 
-    var throttle = Throttle(500L)
-    var isOnline = true
+    @JvmField var throttle = Throttle(500L)
+    @JvmField var isOnline = true
 
     fun loadSettings(context: Context) {
         // A stored fps of 0 is shown as 30fps; any other value is shown as stored, e.g. 60 gives
         // "60fps".
-        val resolutionIndex3 = BoxManager.getInstance().settings.get(3)
+        val resolutionIndex3 = BoxManager.getInstance().settings.lookup(3)
         if (resolutionIndex3 == 0) {
             fpsLabelLive.value = "30fps"
             fpsLive.value = 30
         } else {
             fpsLabelLive.value =
-                BoxManager.getInstance().settings.get(3)
+                BoxManager.getInstance().settings.lookup(3)
                     .toString() + "fps"
-            fpsLive.value = BoxManager.getInstance().settings.get(3)
+            fpsLive.value = BoxManager.getInstance().settings.lookup(3)
         }
-        val videoQualityValue = BoxManager.getInstance().settings.get(23)
+        val videoQualityValue = BoxManager.getInstance().settings.lookup(23)
         videoQualityLive.value = videoQualityValue
-        val videoSizeValue = BoxManager.getInstance().settings.get(22)
+        val videoSizeValue = BoxManager.getInstance().settings.lookup(22)
         videoSizeLive.value = videoSizeValue
-        val audioSettingValue = BoxManager.getInstance().settings.get(44)
+        val audioSettingValue = BoxManager.getInstance().settings.lookup(44)
         audioBitrateLive.value = audioSettingValue
         var selectedLabel = context.getString(R.string.configuration)
         selectedOptionLive.value = selectedLabel
-        val selectedDeviceOption = BoxManager.getInstance().settings.get(7)
+        val selectedDeviceOption = BoxManager.getInstance().settings.lookup(7)
         // Cleared first so observers see false even when the device list is empty.
         hasMultipleDevicesLive.value = false
-        val deviceCount = BoxManager.getInstance().boxInfo.devices.size
+        val deviceCount = BoxManager.getInstance().boxInfo.languages.size
         if (deviceCount <= 1) {
             hasMultipleDevicesLive.value = false
         } else {
@@ -71,38 +72,38 @@ class CameraSettingsViewModel(application: Application) : AndroidViewModel(appli
         }
         // The last device whose id matches setting 7 wins; with no match the label stays the
         // configuration string.
-        for (device in BoxManager.getInstance().boxInfo.devices) {
-            if (device.id == selectedDeviceOption) {
-                selectedLabel = device.name
+        for (device in BoxManager.getInstance().boxInfo.languages) {
+            if (device.code == selectedDeviceOption) {
+                selectedLabel = device.label
                 selectedOptionLive.value = selectedLabel
             }
         }
         // Setting 36 is 1-based and clamped to 0..4 before indexing photo_delay, so a stored 0 and
         // a stored 1 both pick the first entry and anything above 5 picks the fifth.
-        var bitrateIndex = BoxManager.getInstance().settings.get(36) - 1
+        var bitrateIndex = BoxManager.getInstance().settings.lookup(36) - 1
         if (bitrateIndex > 4) bitrateIndex = 4 else if (bitrateIndex < 0) bitrateIndex = 0
         val intervalString = context.resources.getStringArray(R.array.photo_delay)[bitrateIndex]
         intervalLive.value = intervalString
-        val videoExposureValue = BoxManager.getInstance().settings.get(24)
+        val videoExposureValue = BoxManager.getInstance().settings.lookup(24)
         exposureLive.value = videoExposureValue
         // Settings 48, 49 and 50 each feed a raw value and an "ms" label, e.g. 120 gives "120" and
         // "120ms".
-        val iridDelay = BoxManager.getInstance().settings.get(48).toString()
+        val iridDelay = BoxManager.getInstance().settings.lookup(48).toString()
         delay1Live.value = iridDelay
-        val iridLabel = BoxManager.getInstance().settings.get(48).toString() + "ms"
+        val iridLabel = BoxManager.getInstance().settings.lookup(48).toString() + "ms"
         delay1LabelLive.value = iridLabel
-        val motorDelay = BoxManager.getInstance().settings.get(49).toString()
+        val motorDelay = BoxManager.getInstance().settings.lookup(49).toString()
         delay2Live.value = motorDelay
-        val motorLabel = BoxManager.getInstance().settings.get(49).toString() + "ms"
+        val motorLabel = BoxManager.getInstance().settings.lookup(49).toString() + "ms"
         delay2LabelLive.value = motorLabel
-        val blindDelay = BoxManager.getInstance().settings.get(50).toString()
+        val blindDelay = BoxManager.getInstance().settings.lookup(50).toString()
         delay3Live.value = blindDelay
-        val blindLabel = BoxManager.getInstance().settings.get(50).toString() + "ms"
+        val blindLabel = BoxManager.getInstance().settings.lookup(50).toString() + "ms"
         delay3LabelLive.value = blindLabel
         // Setting 25 gets a "%" label, e.g. 80 gives "80%".
-        val brightnessIndex = BoxManager.getInstance().settings.get(25).toString()
+        val brightnessIndex = BoxManager.getInstance().settings.lookup(25).toString()
         percentLive.value = brightnessIndex
-        val brightnessValue = BoxManager.getInstance().settings.get(25).toString() + "%"
+        val brightnessValue = BoxManager.getInstance().settings.lookup(25).toString() + "%"
         percentLabelLive.value = brightnessValue
     }
 
@@ -110,13 +111,13 @@ class CameraSettingsViewModel(application: Application) : AndroidViewModel(appli
      * While online the value is sent to the box with the callback; offline it is only saved
      * locally and the callback is never invoked.
      */
-    fun applyOption(index: Int, value: String?, callback: Callback?) {
+    fun applyOption(index: Int, value: String?, callback: ResultListener?) {
         if (isOnline) {
             BoxManager.getInstance()
-                .setBoxItem(BoxSettings.keys[index], value, callback)
+                .setBoxItem(BoxSettings.idToName[index] as String?, value, callback)
         } else {
             BoxManager.getInstance().saveSetting(
-                BoxSettings.keys[index],
+                BoxSettings.idToName[index] as String?,
                 value
             )
         }

@@ -1,7 +1,7 @@
 package app.settings;
 
 import app.http.BoxManager;
-import app.options.BoxSettings;
+import device.BoxSettings;
 import app.update.Task;
 
 /**
@@ -10,20 +10,20 @@ import app.update.Task;
  */
 public final class ChoiceSettingSaver implements Task {
     public final int settingId;
-    public final SettingsPage page;
+    public final SettingsViewModel page;
     public final Integer choice;
 
-    public ChoiceSettingSaver(SettingsPage settingsPage, Integer choice, int settingId) {
+    public ChoiceSettingSaver(SettingsViewModel settingsPage, Integer choice, int settingId) {
         this.settingId = settingId;
         this.page = settingsPage;
         this.choice = choice;
     }
 
-    @Override
-    public final void execute() {
+    @Override // app.update.Task
+    public final void run() {
         switch (this.settingId) {
             case 0: {
-                SettingsPage settingsPage = this.page;
+                SettingsViewModel settingsPage = this.page;
                 Integer choiceIndex = this.choice;
                 // Unboxing a null choice throws here, so callers must pass a value.
                 int intValue = choiceIndex;
@@ -39,7 +39,7 @@ public final class ChoiceSettingSaver implements Task {
                 }
                 // Writes the same option key 3 as the free-form numeric saver, so both paths share
                 // one stored value.
-                if (BoxManager.getInstance().settings.getValue(3) != value || BoxManager.getInstance().isSettingChanged((String) BoxSettings.keys.get(3), String.valueOf(value))) {
+                if (BoxManager.getInstance().settings.lookup(3) != value || BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(3), String.valueOf(value))) {
                     settingsPage.sendOption(3, String.valueOf(value), settingsPage.actionListener);
                     return;
                 }
@@ -47,10 +47,10 @@ public final class ChoiceSettingSaver implements Task {
             }
             // Any settingId other than 0 sends the raw choice as option key 44, with no mapping.
             default: {
-                SettingsPage settingsPage = this.page;
-                int current = BoxManager.getInstance().settings.getValue(44);
+                SettingsViewModel settingsPage = this.page;
+                int current = BoxManager.getInstance().settings.lookup(44);
                 Integer choiceValue = this.choice;
-                if (current != choiceValue.intValue() || BoxManager.getInstance().isSettingChanged((String) BoxSettings.keys.get(44), String.valueOf(choiceValue))) {
+                if (current != choiceValue.intValue() || BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(44), String.valueOf(choiceValue))) {
                     settingsPage.sendOption(44, String.valueOf(choiceValue), settingsPage.actionListener);
                     return;
                 }

@@ -19,44 +19,61 @@ public final class DeviceInfoViewModel extends ViewModel {
     public final MutableLiveData modelName;
     public final MutableLiveData nameLive;
     public final MutableLiveData osVersion;
+    /**
+     * Sends the car info once the values have been still for its delay; restarted on each change.
+     */
+    public final Throttle throttle;
+    private final ViewModelObserver restartObserver;
 
     public DeviceInfoViewModel() {
-        new Throttle(this);
+        this.throttle = new Throttle(this);
         this.modelName = new MutableLiveData();
         this.manufacturerName = new MutableLiveData();
         this.osVersion = new MutableLiveData();
         this.nameLive = new MutableLiveData();
         this.enabledLive = new MutableLiveData(Boolean.FALSE);
-        this.modelName.j(BoxManager.getInstance().boxInfo.modelName);
-        this.manufacturerName.j(BoxManager.getInstance().boxInfo.manufacturerName);
-        this.osVersion.j(String.valueOf(BoxManager.getInstance().boxInfo.osVersionCode));
+        this.modelName.setValue(BoxManager.getInstance().boxInfo.carBrand);
+        this.manufacturerName.setValue(BoxManager.getInstance().boxInfo.carModel);
+        this.osVersion.setValue(String.valueOf(BoxManager.getInstance().boxInfo.carYear));
         // The device name "0x0" is shown as empty text and sets enabledLive false. Any other name,
         // null included, sets it true and is shown as is.
-        if ("0x0".equals(BoxManager.getInstance().boxInfo.deviceName)) {
-            this.nameLive.j("");
-            this.enabledLive.j(Boolean.FALSE);
+        if ("0x0".equals(BoxManager.getInstance().boxInfo.carScreen)) {
+            this.nameLive.setValue("");
+            this.enabledLive.setValue(Boolean.FALSE);
         } else {
-            this.enabledLive.j(Boolean.TRUE);
-            this.nameLive.j(BoxManager.getInstance().boxInfo.deviceName);
+            this.enabledLive.setValue(Boolean.TRUE);
+            this.nameLive.setValue(BoxManager.getInstance().boxInfo.carScreen);
         }
+        this.restartObserver = new ViewModelObserver(4, this);
+        this.modelName.observeForever(this.restartObserver);
+        this.manufacturerName.observeForever(this.restartObserver);
+        this.osVersion.observeForever(this.restartObserver);
+    }
+
+    @Override
+    protected final void onCleared() {
+        this.modelName.removeObserver(this.restartObserver);
+        this.manufacturerName.removeObserver(this.restartObserver);
+        this.osVersion.removeObserver(this.restartObserver);
+        this.throttle.cancel();
     }
 
     /**
      * Re-reads boxInfo; call this after boxInfo changes, because nothing here observes it.
      */
     public final void refreshDeviceInfo() {
-        String str = BoxManager.getInstance().boxInfo.modelName;
-        this.modelName.j(str);
-        String str2 = BoxManager.getInstance().boxInfo.manufacturerName;
-        this.manufacturerName.j(str2);
-        String valueOf = String.valueOf(BoxManager.getInstance().boxInfo.osVersionCode);
-        this.osVersion.j(valueOf);
-        if ("0x0".equals(BoxManager.getInstance().boxInfo.deviceName)) {
-            this.nameLive.j("");
-            this.enabledLive.j(Boolean.FALSE);
+        String str = BoxManager.getInstance().boxInfo.carBrand;
+        this.modelName.setValue(str);
+        String str2 = BoxManager.getInstance().boxInfo.carModel;
+        this.manufacturerName.setValue(str2);
+        String valueOf = String.valueOf(BoxManager.getInstance().boxInfo.carYear);
+        this.osVersion.setValue(valueOf);
+        if ("0x0".equals(BoxManager.getInstance().boxInfo.carScreen)) {
+            this.nameLive.setValue("");
+            this.enabledLive.setValue(Boolean.FALSE);
             return;
         }
-        this.enabledLive.j(Boolean.TRUE);
-        this.nameLive.j(BoxManager.getInstance().boxInfo.deviceName);
+        this.enabledLive.setValue(Boolean.TRUE);
+        this.nameLive.setValue(BoxManager.getInstance().boxInfo.carScreen);
     }
 }

@@ -21,19 +21,19 @@ public final class ItemSelectionAction implements OnPickListener {
         CameraSettingsViewModel cameraSettingsViewModel = this.owner;
         switch (i2) {
             case 0:
-                cameraSettingsViewModel.delay1Live.j(str);
-                cameraSettingsViewModel.delay1LabelLive.j(str + "ms");
+                cameraSettingsViewModel.delay1Live.setValue(str);
+                cameraSettingsViewModel.delay1LabelLive.setValue(str + "ms");
                 return;
             case 1:
-                cameraSettingsViewModel.delay3Live.j(str);
-                cameraSettingsViewModel.delay3LabelLive.j(str + "ms");
+                cameraSettingsViewModel.delay3Live.setValue(str);
+                cameraSettingsViewModel.delay3LabelLive.setValue(str + "ms");
                 return;
             default:
                 // Position 4 maps to 30, other positions are one-based
-                cameraSettingsViewModel.applyOption(36, String.valueOf(i == 4 ? 30 : i + 1), cameraSettingsViewModel.pollTask);
+                cameraSettingsViewModel.applyOption(36, String.valueOf(i == 4 ? 30 : i + 1), cameraSettingsViewModel.actionListener);
                 // intervalLive changes as soon as the request is sent, not when it succeeds.
                 // Examples of the value sent: position 0 sends "1", position 3 sends "4".
-                cameraSettingsViewModel.intervalLive.j(str);
+                cameraSettingsViewModel.intervalLive.setValue(str);
                 return;
         }
     }

@@ -1,13 +1,13 @@
 package app.settings;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import app.core.BaseActivity;
 import app.dialog.AlertPopupDialog;
 import app.dialog.OnPickListener;
 import app.dialog.StatusClickListener;
 import app.http.ResultListener;
-import app.logging.NetworkLogger;
+import app.common.NetworkLogger;
 
 /**
  * Picks with index 0 set the percent value and any other index sets delay2. It also receives the
@@ -33,15 +33,15 @@ public final class ItemSelectionAction2 implements OnPickListener, ResultListene
         switch (this.settingIndex) {
             case 0:
                 CameraSettingsViewModel cameraSettingsViewModel = this.owner;
-                cameraSettingsViewModel.percentLive.j(str);
+                cameraSettingsViewModel.percentLive.setValue(str);
                 // Raw value and display label are kept apart: picking "50" stores "50" and shows
                 // "50%".
-                cameraSettingsViewModel.percentLabelLive.j(str + "%");
+                cameraSettingsViewModel.percentLabelLive.setValue(str + "%");
                 return;
             default:
                 CameraSettingsViewModel cameraSettingsViewModel2 = this.owner;
-                cameraSettingsViewModel2.delay2Live.j(str);
-                cameraSettingsViewModel2.delay2LabelLive.j(str + "ms");
+                cameraSettingsViewModel2.delay2Live.setValue(str);
+                cameraSettingsViewModel2.delay2LabelLive.setValue(str + "ms");
                 return;
         }
     }
@@ -51,7 +51,7 @@ public final class ItemSelectionAction2 implements OnPickListener, ResultListene
         NetworkLogger.log("SettingsCallback->success3: ", str, 3, "OtherSettingsViewModel");
         CameraSettingsViewModel cameraSettingsViewModel = this.owner;
         // fragmentRef must still hold a fragment, or the call on the next line throws.
-        s_2 fragment = (s_2) cameraSettingsViewModel.fragmentRef.get();
-        AlertPopupDialog.showResIds((BaseActivity) fragment.J(), 2131820627, 2131820982, 2131820635, 2131820657, new StatusClickListener(1), new StatusClickListener(0));
+        Fragment fragment = cameraSettingsViewModel.fragmentRef.get();
+        AlertPopupDialog.showResIds((BaseActivity) fragment.requireActivity(), 2131820627, 2131820982, 2131820635, 2131820657, new StatusClickListener(1), new StatusClickListener(0));
     }
 }

@@ -19,6 +19,7 @@ public final class ListViewModel extends AndroidViewModel {
     public final MutableLiveData imeiLive;
     public final MutableLiveData macLive;
     public final MutableLiveData meidLive;
+    public final MutableLiveData messageLive;
     public final MutableLiveData modelLive;
     public final MutableLiveData platformLive;
     public final MutableLiveData serialLive;
@@ -28,24 +29,24 @@ public final class ListViewModel extends AndroidViewModel {
 
     public ListViewModel(Application application) {
         super(application);
-        new MutableLiveData("20260803173851V1.9.19");
+        this.messageLive = new MutableLiveData("20260803173851V1.9.19");
         this.versionNameLive = new MutableLiveData("1.9.19");
         this.buildLive = new MutableLiveData("20260803173851");
-        this.serialLive = new MutableLiveData(BoxManager.getInstance().boxInfo.serial);
-        this.imeiLive = new MutableLiveData(BoxManager.getInstance().boxInfo.imei);
-        this.meidLive = new MutableLiveData(BoxManager.getInstance().boxInfo.meid);
+        this.serialLive = new MutableLiveData(BoxManager.getInstance().boxInfo.uuid);
+        this.imeiLive = new MutableLiveData(BoxManager.getInstance().boxInfo.hardwareVer);
+        this.meidLive = new MutableLiveData(BoxManager.getInstance().boxInfo.mfd);
         this.macLive = new MutableLiveData(BoxManager.getInstance().boxInfo.mac);
         this.btNameLive = new MutableLiveData(BoxManager.getInstance().boxInfo.btName);
         this.wifiNameLive = new MutableLiveData(BoxManager.getInstance().boxInfo.wifiName);
         this.versionLive = new MutableLiveData(BoxManager.getInstance().boxInfo.version);
-        this.brandLive = new MutableLiveData(BoxManager.getInstance().boxInfo.brand);
-        this.modelLive = new MutableLiveData(BoxManager.getInstance().boxInfo.model);
+        this.brandLive = new MutableLiveData(BoxManager.getInstance().boxInfo.boxName);
+        this.modelLive = new MutableLiveData(BoxManager.getInstance().boxInfo.productType);
         this.platformLive = new MutableLiveData(BoxManager.getInstance().boxInfo.platform);
         this.hasLongId = new MutableLiveData(Boolean.FALSE);
-        // boxInfo.serial must be non-null, or length() throws. Serials of 32 or more characters
+        // boxInfo.uuid must be non-null, or length() throws. Serials of 32 or more characters
         // set hasLongId true.
-        if (32 <= BoxManager.getInstance().boxInfo.serial.length()) {
-            this.hasLongId.j(Boolean.TRUE);
+        if (32 <= BoxManager.getInstance().boxInfo.uuid.length()) {
+            this.hasLongId.setValue(Boolean.TRUE);
         }
     }
 
@@ -54,38 +55,38 @@ public final class ListViewModel extends AndroidViewModel {
      * setting reads must stay after the copies to win.
      */
     public final void refreshAppInfo() {
-        String str = BoxManager.getInstance().boxInfo.serial;
-        this.serialLive.g(str);
-        String str2 = BoxManager.getInstance().boxInfo.meid;
-        this.meidLive.g(str2);
+        String str = BoxManager.getInstance().boxInfo.uuid;
+        this.serialLive.postValue(str);
+        String str2 = BoxManager.getInstance().boxInfo.mfd;
+        this.meidLive.postValue(str2);
         String str3 = BoxManager.getInstance().boxInfo.mac;
-        this.macLive.g(str3);
+        this.macLive.postValue(str3);
         String str4 = BoxManager.getInstance().boxInfo.btName;
-        this.btNameLive.g(str4);
+        this.btNameLive.postValue(str4);
         String str5 = BoxManager.getInstance().boxInfo.wifiName;
-        this.wifiNameLive.g(str5);
+        this.wifiNameLive.postValue(str5);
         String str6 = BoxManager.getInstance().boxInfo.version;
-        this.versionLive.g(str6);
-        String str7 = BoxManager.getInstance().boxInfo.brand;
-        this.brandLive.g(str7);
-        String str8 = BoxManager.getInstance().boxInfo.imei;
-        this.imeiLive.g(str8);
-        String str9 = BoxManager.getInstance().boxInfo.model;
-        this.modelLive.j(str9);
+        this.versionLive.postValue(str6);
+        String str7 = BoxManager.getInstance().boxInfo.boxName;
+        this.brandLive.postValue(str7);
+        String str8 = BoxManager.getInstance().boxInfo.hardwareVer;
+        this.imeiLive.postValue(str8);
+        String str9 = BoxManager.getInstance().boxInfo.productType;
+        this.modelLive.setValue(str9);
         String str10 = BoxManager.getInstance().boxInfo.platform;
-        this.platformLive.j(str10);
+        this.platformLive.setValue(str10);
         // hasLongId is only ever raised here, never reset to false when a later serial is shorter.
-        if (32 <= BoxManager.getInstance().boxInfo.serial.length()) {
-            this.hasLongId.g(Boolean.TRUE);
+        if (32 <= BoxManager.getInstance().boxInfo.uuid.length()) {
+            this.hasLongId.postValue(Boolean.TRUE);
         }
         if (!TextUtils.isEmpty(BoxManager.getInstance().getSetting("wifiName"))) {
-            this.versionLive.g(BoxManager.getInstance().getSetting("wifiName"));
+            this.wifiNameLive.postValue(BoxManager.getInstance().getSetting("wifiName"));
         }
         // A non-empty stored btName setting replaces the boxInfo btName just published. An empty
         // or missing one leaves it unchanged.
         if (TextUtils.isEmpty(BoxManager.getInstance().getSetting("btName"))) {
             return;
         }
-        this.btNameLive.g(BoxManager.getInstance().getSetting("btName"));
+        this.btNameLive.postValue(BoxManager.getInstance().getSetting("btName"));
     }
 }

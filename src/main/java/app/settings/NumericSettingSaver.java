@@ -2,11 +2,11 @@ package app.settings;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import app.http.BoxManager;
-import app.options.BoxSettings;
-import app.popup.BoxCallbackHolder;
+import device.BoxSettings;
+import app.toast.ToastBar;
 import app.update.Task;
 
 /**
@@ -15,20 +15,20 @@ import app.update.Task;
  */
 public final class NumericSettingSaver implements Task {
     public final int settingId;
-    public final SettingsPage page;
+    public final SettingsViewModel page;
     public final String input;
 
-    public NumericSettingSaver(SettingsPage settingsPage, String input, int settingId) {
+    public NumericSettingSaver(SettingsViewModel settingsPage, String input, int settingId) {
         this.settingId = settingId;
         this.page = settingsPage;
         this.input = input;
     }
 
-    @Override
-    public final void execute() {
+    @Override // app.update.Task
+    public final void run() {
         switch (this.settingId) {
             case 0: {
-                SettingsPage settingsPage = this.page;
+                SettingsViewModel settingsPage = this.page;
                 String input = this.input;
                 // Empty or non-digit input is dropped silently, with no message, so only
                 // out-of-range numbers reach the error popup.
@@ -43,19 +43,19 @@ public final class NumericSettingSaver implements Task {
                 if (Integer.parseInt(input) >= 20 && Integer.parseInt(input) <= 2000) {
                     // The send happens when the stored value differs or isSettingChanged reports a
                     // change, so an equal value can still be resent.
-                    if (BoxManager.getInstance().settings.getValue(19) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.keys.get(19), input)) {
+                    if (BoxManager.getInstance().settings.lookup(19) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(19), input)) {
                         settingsPage.sendOption(19, input, settingsPage.actionListener);
                     }
                     return;
                 } else {
                     // Out-of-range input shows a popup for 3500 ms; fragmentRef must still hold a
                     // live fragment here.
-                    BoxCallbackHolder.make(((s_2) settingsPage.fragmentRef.get()).L(), 2131820931, 3500).show();
+                    ToastBar.make(((Fragment) settingsPage.fragmentRef.get()).requireView(), 2131820931, 3500).show();
                     return;
                 }
             }
             case 1: {
-                SettingsPage settingsPage = this.page;
+                SettingsViewModel settingsPage = this.page;
                 String input = this.input;
                 if (TextUtils.isEmpty(input)) {
                     return;
@@ -65,17 +65,17 @@ public final class NumericSettingSaver implements Task {
                 }
                 // Inclusive range 0..480 for option key 1.
                 if (Integer.parseInt(input) >= 0 && Integer.parseInt(input) <= 480) {
-                    if (BoxManager.getInstance().settings.getValue(1) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.keys.get(1), input)) {
+                    if (BoxManager.getInstance().settings.lookup(1) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(1), input)) {
                         settingsPage.sendOption(1, input, settingsPage.actionListener);
                     }
                     return;
                 } else {
-                    BoxCallbackHolder.make(((s_2) settingsPage.fragmentRef.get()).L(), 2131820756, 3500).show();
+                    ToastBar.make(((Fragment) settingsPage.fragmentRef.get()).requireView(), 2131820756, 3500).show();
                     return;
                 }
             }
             case 2: {
-                SettingsPage settingsPage = this.page;
+                SettingsViewModel settingsPage = this.page;
                 String input = this.input;
                 if (TextUtils.isEmpty(input)) {
                     return;
@@ -85,17 +85,17 @@ public final class NumericSettingSaver implements Task {
                 }
                 // Inclusive range 0..120 for option key 20.
                 if (Integer.parseInt(input) >= 0 && Integer.parseInt(input) <= 120) {
-                    if (BoxManager.getInstance().settings.getValue(20) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.keys.get(20), input)) {
+                    if (BoxManager.getInstance().settings.lookup(20) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(20), input)) {
                         settingsPage.sendOption(20, input, settingsPage.actionListener);
                     }
                     return;
                 } else {
-                    BoxCallbackHolder.make(((s_2) settingsPage.fragmentRef.get()).L(), 2131820929, 3500).show();
+                    ToastBar.make(((Fragment) settingsPage.fragmentRef.get()).requireView(), 2131820929, 3500).show();
                     return;
                 }
             }
             case 3: {
-                SettingsPage settingsPage = this.page;
+                SettingsViewModel settingsPage = this.page;
                 String input = this.input;
                 if (TextUtils.isEmpty(input)) {
                     return;
@@ -104,14 +104,14 @@ public final class NumericSettingSaver implements Task {
                     return;
                 }
                 // Key 3 has no range check, so any digit string that fits in an int is sent.
-                if (BoxManager.getInstance().settings.getValue(3) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.keys.get(3), input)) {
+                if (BoxManager.getInstance().settings.lookup(3) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(3), input)) {
                     settingsPage.sendOption(3, input, settingsPage.actionListener);
                     return;
                 }
                 return;
             }
             case 4: {
-                SettingsPage settingsPage = this.page;
+                SettingsViewModel settingsPage = this.page;
                 String input = this.input;
                 if (TextUtils.isEmpty(input)) {
                     return;
@@ -121,18 +121,18 @@ public final class NumericSettingSaver implements Task {
                 }
                 // Inclusive range 300..2000 for option key 21.
                 if (Integer.parseInt(input) >= 300 && Integer.parseInt(input) <= 2000) {
-                    if (BoxManager.getInstance().settings.getValue(21) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.keys.get(21), input)) {
+                    if (BoxManager.getInstance().settings.lookup(21) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(21), input)) {
                         settingsPage.sendOption(21, input, settingsPage.actionListener);
                     }
                     return;
                 } else {
-                    BoxCallbackHolder.make(((s_2) settingsPage.fragmentRef.get()).L(), 2131820932, 3500).show();
+                    ToastBar.make(((Fragment) settingsPage.fragmentRef.get()).requireView(), 2131820932, 3500).show();
                     return;
                 }
             }
             // Every settingId other than 0..4 lands here and writes option key 2 with range 0..20.
             default: {
-                SettingsPage settingsPage = this.page;
+                SettingsViewModel settingsPage = this.page;
                 String input = this.input;
                 if (TextUtils.isEmpty(input)) {
                     return;
@@ -141,12 +141,12 @@ public final class NumericSettingSaver implements Task {
                     return;
                 }
                 if (Integer.parseInt(input) >= 0 && Integer.parseInt(input) <= 20) {
-                    if (BoxManager.getInstance().settings.getValue(2) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.keys.get(2), input)) {
+                    if (BoxManager.getInstance().settings.lookup(2) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(2), input)) {
                         settingsPage.sendOption(2, input, settingsPage.actionListener);
                     }
                     return;
                 } else {
-                    BoxCallbackHolder.make(((s_2) settingsPage.fragmentRef.get()).L(), 2131820612, 3500).show();
+                    ToastBar.make(((Fragment) settingsPage.fragmentRef.get()).requireView(), 2131820612, 3500).show();
                     return;
                 }
             }

@@ -7,9 +7,9 @@ import app.dialog.OnPickListener;
  */
 public final class SettingValueCallback implements OnPickListener {
     public final int settingId;
-    public final SettingsPage page;
+    public final SettingsViewModel page;
 
-    public SettingValueCallback(SettingsPage settingsPage, int settingId) {
+    public SettingValueCallback(SettingsViewModel settingsPage, int settingId) {
         this.settingId = settingId;
         this.page = settingsPage;
     }
@@ -18,28 +18,28 @@ public final class SettingValueCallback implements OnPickListener {
     public void onPick(String text, int index) {
         switch (this.settingId) {
             case 1: {
-                SettingsPage settingsPage = this.page;
-                settingsPage.audioLive.j(text);
+                SettingsViewModel settingsPage = this.page;
+                settingsPage.audioLive.setValue(text);
                 // Sends the picked index, not the label, as option key 18.
                 settingsPage.sendOption(18, String.valueOf(index), settingsPage.actionListener);
                 return;
             }
             case 2: {
-                SettingsPage settingsPage = this.page;
-                settingsPage.wifiLive.j(text);
+                SettingsViewModel settingsPage = this.page;
+                settingsPage.wifiLive.setValue(text);
                 // The second live value gets the same text with an "ms" suffix, e.g. "200" becomes
                 // "200ms".
-                settingsPage.micLive.j(text + "ms");
+                settingsPage.micLive.setValue(text + "ms");
                 return;
             }
             case 3:
-                this.page.bluetoothDetailLive.j(text);
+                this.page.bluetoothDetailLive.setValue(text);
                 return;
             // Every settingId other than 1..3, 0 included, lands here.
             default: {
-                SettingsPage settingsPage = this.page;
-                settingsPage.screenLive.j(text);
-                settingsPage.modeLive.j(text + "ms");
+                SettingsViewModel settingsPage = this.page;
+                settingsPage.screenLive.setValue(text);
+                settingsPage.modeLive.setValue(text + "ms");
                 return;
             }
         }

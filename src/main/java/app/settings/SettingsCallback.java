@@ -2,10 +2,9 @@ package app.settings;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.K_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
-import app.config.AppConfig;
 import app.core.BaseActivity;
 import app.dialog.AlertDialogFragment2;
 import app.dialog.AlertPopupDialog;
@@ -17,14 +16,16 @@ import app.listener.ViewClickListener;
 import app.update.Logger;
 import app.wifi.MultiCallback;
 
+import evnonix.manager.AppConfig;
+
 /**
  * Handles both picker results and the result of sending an option for one settings page.
  */
 public final class SettingsCallback implements OnPickListener, ResultListener {
     public final int settingId;
-    public final SettingsPage page;
+    public final SettingsViewModel page;
 
-    public SettingsCallback(SettingsPage settingsPage, int settingId) {
+    public SettingsCallback(SettingsViewModel settingsPage, int settingId) {
         this.settingId = settingId;
         this.page = settingsPage;
     }
@@ -40,23 +41,23 @@ public final class SettingsCallback implements OnPickListener, ResultListener {
     public void onPick(String text, int index) {
         switch (this.settingId) {
             case 0: {
-                SettingsPage settingsPage = this.page;
-                settingsPage.gopLive.j(text);
+                SettingsViewModel settingsPage = this.page;
+                settingsPage.gopLive.setValue(text);
                 settingsPage.sendOption(13, String.valueOf(index), settingsPage.actionListener);
                 return;
             }
             case 2: {
-                SettingsPage settingsPage = this.page;
-                settingsPage.wifiDetailLive.j(text);
+                SettingsViewModel settingsPage = this.page;
+                settingsPage.wifiDetailLive.setValue(text);
                 // Suffix "mbps" is added for display, e.g. "54" becomes "54mbps".
-                settingsPage.timeLive.j(text + "mbps");
+                settingsPage.timeLive.setValue(text + "mbps");
                 return;
             }
             // Covers settingId 1 and any value other than 0 and 2.
             default: {
-                SettingsPage settingsPage = this.page;
-                settingsPage.bluetoothLive.j(text);
-                settingsPage.pinLive.j(text + "s");
+                SettingsViewModel settingsPage = this.page;
+                settingsPage.bluetoothLive.setValue(text);
+                settingsPage.pinLive.setValue(text + "s");
                 return;
             }
         }
@@ -69,10 +70,10 @@ public final class SettingsCallback implements OnPickListener, ResultListener {
         // popupStyle chooses the popup alert; otherwise a dialog fragment tagged "AlertDialog" is
         // used.
         if (AppConfig.getInstance().popupStyle) {
-            AlertPopupDialog.showResIds((BaseActivity) ((s_2) this.page.fragmentRef.get()).J(), 2131820627, 2131820982, 2131820635, 2131820657, new ViewClickListener(7, this), new StatusClickListener(0));
+            AlertPopupDialog.showResIds((BaseActivity) this.page.fragmentRef.get().requireActivity(), 2131820627, 2131820982, 2131820635, 2131820657, new ViewClickListener(7, this), new StatusClickListener(0));
             return;
         }
-        K_2 fragmentManager = (K_2) this.page.fragmentManagerRef.get();
+        FragmentManager fragmentManager = this.page.fragmentManagerRef.get();
         MultiCallback multiCallback = new MultiCallback(this);
         Bundle bundle = new Bundle();
         bundle.putInt("titleResId", 2131820627);
@@ -81,11 +82,11 @@ public final class SettingsCallback implements OnPickListener, ResultListener {
         bundle.putInt("cancelTextResId", 2131820635);
         // Reusing the fragment under this tag stops a second copy from stacking when success comes
         // in more than once.
-        s_2 existing = fragmentManager.z("AlertDialog");
+        Fragment existing = fragmentManager.findFragmentByTag("AlertDialog");
         if (existing instanceof AlertDialogFragment2) {
             AlertDialogFragment2 alertDialogFragment2 = (AlertDialogFragment2) existing;
             alertDialogFragment2.callback = multiCallback;
-            alertDialogFragment2.O(bundle);
+            alertDialogFragment2.setArguments(bundle);
             // Arguments are applied to the views now only if they already exist; otherwise they
             // are read from the bundle later.
             if (alertDialogFragment2.binding != null) {
@@ -93,15 +94,15 @@ public final class SettingsCallback implements OnPickListener, ResultListener {
             }
             // The existing dialog is shown again only when these flags are set; otherwise it is
             // left as it is.
-            if (alertDialogFragment2.z || alertDialogFragment2.A_3) {
-                alertDialogFragment2.T(fragmentManager, "AlertDialog");
+            if (alertDialogFragment2.isHidden() || alertDialogFragment2.isDetached()) {
+                alertDialogFragment2.show(fragmentManager, "AlertDialog");
                 return;
             }
             return;
         }
         AlertDialogFragment2 dialog = new AlertDialogFragment2();
         dialog.callback = multiCallback;
-        dialog.O(bundle);
-        dialog.T(fragmentManager, "AlertDialog");
+        dialog.setArguments(bundle);
+        dialog.show(fragmentManager, "AlertDialog");
     }
 }

@@ -16,105 +16,149 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import app.config.AppConfig
 import app.core.BaseActivity
 import app.dialog.AlertDialogFragment2
 import app.dialog.AlertPopupDialog
 import app.dialog.CarLogoDialog
-import app.dialog.DialogButtonListener
-import app.dialog.DialogClickListener
 import app.dialog.DialogListener
 import app.dialog.NumberPickerView
+import app.dialog.ResetLogoClickListener
+import app.dialog.StatusClickListener
 import app.http.BoxManager
-import app.http.Callback
+import app.http.ResultListener
 import app.http.UpdateUploadCallback
 import app.http.UploadTask
-import app.model.BoxSettings
 import app.task.DataLoader
-import app.ui.ListItemListener
+import app.list.ListItemListener
 import app.update.Logger
 import app.update.Throttle
-import app.view.ViewClickListener
+import app.listener.ViewClickListener
+import cn.quamemex.boxsettings.R
+import device.BoxSettings
+import evnonix.manager.AppConfig
 import java.lang.ref.WeakReference
 
 class SettingsViewModel(application: Application) : AndroidViewModel(application) {
 
-    var fragmentManagerRef: WeakReference<FragmentManager>? = null
-    var fragmentRef: WeakReference<Fragment?>? = null
+    @JvmField var fragmentManagerRef: WeakReference<FragmentManager>? = null
+    @JvmField var fragmentRef: WeakReference<Fragment?>? = null
 
-    val cameraViewModel = CameraSettingsViewModel(application)
+    @JvmField val cameraViewModel = CameraSettingsViewModel(application)
 
-    val speedLive = MutableLiveData<Int?>()
-    val tiltLive = MutableLiveData<String>()
-    val panLive = MutableLiveData<String>()
-    val hdrLive = MutableLiveData<String>()
-    val rotateLive = MutableLiveData<String>()
-    val gyroLive = MutableLiveData<String>()
-    val mirrorLive = MutableLiveData<String>()
-    val flipLive = MutableLiveData<String>()
-    val codecLive = MutableLiveData<String>()
-    val bitrateLive = MutableLiveData<String>()
-    val gopLive = MutableLiveData<String>()
+    @JvmField val speedLive = MutableLiveData<Int?>()
+    @JvmField val tiltLive = MutableLiveData<String>()
+    @JvmField val panLive = MutableLiveData<String>()
+    @JvmField val hdrLive = MutableLiveData<String>()
+    @JvmField val rotateLive = MutableLiveData<Boolean?>()
+    @JvmField val gyroLive = MutableLiveData<String>()
+    @JvmField val mirrorLive = MutableLiveData<String>()
+    @JvmField val flipLive = MutableLiveData<String>()
+    @JvmField val codecLive = MutableLiveData<String>()
+    @JvmField val bitrateLive = MutableLiveData<String>()
+    @JvmField val gopLive = MutableLiveData<String>()
 
-    val audioLive = MutableLiveData<String>()
-    val ipLive = MutableLiveData<String>()
-    val nameLive = MutableLiveData<String>()
-    val passLive = MutableLiveData<String>()
+    @JvmField val audioLive = MutableLiveData<String>()
+    @JvmField val ipLive = MutableLiveData<String>()
+    @JvmField val nameLive = MutableLiveData<String>()
+    @JvmField val passLive = MutableLiveData<String>()
     /**
      * Both device labels start as the configuration string until device info is loaded.
      */
-    val deviceNameLive = MutableLiveData<String?>(
+    @JvmField val deviceNameLive = MutableLiveData<String?>(
         getApplication<Application>().getString(R.string.configuration)
     )
-    val deviceTitleLive = MutableLiveData<String?>(
+    @JvmField val deviceTitleLive = MutableLiveData<String?>(
         getApplication<Application>().getString(R.string.configuration)
     )
 
-    val screenDetailLive = MutableLiveData<String>()
-    val carBrandDetailLive = MutableLiveData<String>()
-    val carModelDetailLive = MutableLiveData<String>()
-    val carYearDetailLiveB = MutableLiveData<String?>()
-    val volumeDetailLive = MutableLiveData<String>()
-    val wifiDetailLive = MutableLiveData<String>()
-    val brightnessLive = MutableLiveData<String?>()
-    val bluetoothDetailLive = MutableLiveData<String>()
-    val carYearDetailLive = MutableLiveData<String>()
+    @JvmField val screenDetailLive = MutableLiveData<Int?>()
+    @JvmField val carBrandDetailLive = MutableLiveData<Int?>()
+    @JvmField val carModelDetailLive = MutableLiveData<Int?>()
+    @JvmField val carYearDetailLiveB = MutableLiveData<Int?>()
+    @JvmField val volumeDetailLive = MutableLiveData<Int?>()
+    @JvmField val wifiDetailLive = MutableLiveData<String>()
+    @JvmField val brightnessLive = MutableLiveData<Int?>()
+    @JvmField val bluetoothDetailLive = MutableLiveData<String>()
+    @JvmField val carYearDetailLive = MutableLiveData<Int?>()
 
-    val logoLive = MutableLiveData<Drawable?>(null)
-    val tempLive = MutableLiveData<String>()
-    val fovLive = MutableLiveData<String>()
-    val wifiLive = MutableLiveData<String>()
-    val screenLive = MutableLiveData<String>()
-    val carBrandLive = MutableLiveData<String>()
-    val carModelLive = MutableLiveData<String>()
-    val bluetoothLive  = MutableLiveData<String>()
+    @JvmField val logoLive = MutableLiveData<Drawable?>(null)
+    @JvmField val tempLive = MutableLiveData<String>()
+    @JvmField val fovLive = MutableLiveData<String>()
+    @JvmField val wifiLive = MutableLiveData<String>()
+    @JvmField val screenLive = MutableLiveData<String>()
+    @JvmField val carBrandLive = MutableLiveData<String>()
+    @JvmField val carModelLive = MutableLiveData<Int?>()
+    @JvmField val bluetoothLive  = MutableLiveData<String>()
 
-    val zoomLive = MutableLiveData<String>()
-    val focusLive = MutableLiveData<String>()
+    @JvmField val zoomLive = MutableLiveData<String>()
+    @JvmField val focusLive = MutableLiveData<String>()
 
-    val versionLive = MutableLiveData<String>()
-    val macLive = MutableLiveData<String>()
-    val serialLive = MutableLiveData<String>()
-    val firmwareLive = MutableLiveData<String>()
-    val languageLive = MutableLiveData<String>()
-    val timezoneLive = MutableLiveData<String>()
-    val dateLive = MutableLiveData<String>()
-    val storageLive = MutableLiveData<String>()
-    val modeLive = MutableLiveData<String>()
-    val themeLive = MutableLiveData<String>()
-    val layoutLive = MutableLiveData<String>()
-    val dpiLive = MutableLiveData<String>()
-    val regionLive = MutableLiveData<String>()
-    val channelLive = MutableLiveData<String>()
-    val frequencyLive = MutableLiveData<String>()
-    val contrastLive = MutableLiveData<String>()
-    val saturationLive = MutableLiveData<String>()
+    @JvmField val versionLive = MutableLiveData<String>()
+    @JvmField val macLive = MutableLiveData<String>()
+    @JvmField val serialLive = MutableLiveData<String>()
+    @JvmField val firmwareLive = MutableLiveData<String>()
+    @JvmField val languageLive = MutableLiveData<String>()
+    @JvmField val timezoneLive = MutableLiveData<String>()
+    @JvmField val dateLive = MutableLiveData<String>()
+    @JvmField val storageLive = MutableLiveData<String>()
+    @JvmField val modeLive = MutableLiveData<String>()
+    @JvmField val themeLive = MutableLiveData<String>()
+    @JvmField val layoutLive = MutableLiveData<String>()
+    @JvmField val dpiLive = MutableLiveData<String>()
+    @JvmField val regionLive = MutableLiveData<String>()
+    @JvmField val channelLive = MutableLiveData<String>()
+    @JvmField val frequencyLive = MutableLiveData<String>()
+    @JvmField val contrastLive = MutableLiveData<String>()
+    @JvmField val saturationLive = MutableLiveData<String>()
+
+    /**
+     * Display labels of the picker values: bitRate with "mbps", startDelay with "s", mediaDelay
+     * with "ms"; the Wi-Fi channel shown in the other settings page.
+     */
+    @JvmField val timeLive = MutableLiveData<String>()
+    @JvmField val pinLive = MutableLiveData<String>()
+    @JvmField val micLive = MutableLiveData<String>()
+    @JvmField val infoText = MutableLiveData<String>()
+
+    /**
+     * On/off settings shown by the switches (the switches send their changes themselves with
+     * sendFlag): gps, bgMode, syncMode, mouseMode, Udisk, KnobMode, autoConn, autoRefresh, autoPlay,
+     * autoUpdate, fastConnect, improvedFluency, BtAudio, btCall, micGain, TtsVolumGain, VrVolumGain,
+     * RepeatKeyFrame, originalRes, emptyFrame, heartBeat, SuperResolutionMode.
+     */
+    @JvmField val gpsChecked = MutableLiveData<Boolean?>()
+    @JvmField val bgModeChecked = MutableLiveData<Boolean?>()
+    @JvmField val syncModeLive = MutableLiveData<Boolean?>()
+    @JvmField val mouseModeChecked = MutableLiveData<Boolean?>()
+    @JvmField val uDiskLive = MutableLiveData<Boolean?>()
+    @JvmField val knobModeChecked = MutableLiveData<Boolean?>()
+    @JvmField val autoConnChecked = MutableLiveData<Boolean?>()
+    @JvmField val autoRefreshChecked = MutableLiveData<Boolean?>()
+    @JvmField val qualityLive = MutableLiveData<Boolean?>()
+    @JvmField val autoUpdateLive = MutableLiveData<Boolean?>()
+    @JvmField val fastConnectChecked = MutableLiveData<Boolean?>()
+    @JvmField val improvedFluencyLive = MutableLiveData<Boolean?>()
+    @JvmField val btAudioLive = MutableLiveData<Boolean?>()
+    @JvmField val delay1Live = MutableLiveData<Boolean?>()
+    @JvmField val micGainLive = MutableLiveData<Boolean?>()
+    @JvmField val ttsVolumeGainLive = MutableLiveData<Boolean?>()
+    @JvmField val vrVolumeGainLive = MutableLiveData<Boolean?>()
+    @JvmField val repeatKeyFrameLive = MutableLiveData<Boolean?>()
+    @JvmField val originalResLive = MutableLiveData<Boolean?>()
+    @JvmField val emptyFrameChecked = MutableLiveData<Boolean?>()
+    @JvmField val heartBeatChecked = MutableLiveData<Boolean?>()
+    @JvmField val superResolutionModeLive = MutableLiveData<Boolean?>()
+
+    /**
+     * Raised to open the car-logo image picker of the page that observes it.
+     */
+    @JvmField val pendingValue = MutableLiveData<Boolean?>(false)
 
     /**
      * Declared after the LiveData fields so they are initialized before this listener receives
      * this instance.
      */
-    val actionListener = SettingsCallback(this, 1)
+    @JvmField val actionListener = SettingsCallback(this, 1)
 
     /**
      * The camera view model shares the same fragment and manager, so both must be set here before
@@ -134,13 +178,13 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
      * Same online/offline split as the camera view model: offline saves locally and drops the
      * callback.
      */
-    fun sendOption(index: Int, value: String?, callback: Callback?) {
+    fun sendOption(index: Int, value: String?, callback: ResultListener?) {
         if (isOnline) {
             BoxManager.getInstance()
-                .setBoxItem(BoxSettings.keys[index], value, callback)
+                .setBoxItem(BoxSettings.idToName[index] as String?, value, callback)
         } else {
             BoxManager.getInstance().saveSetting(
-                BoxSettings.keys[index],
+                BoxSettings.idToName[index] as String?,
                 value
             )
         }
@@ -158,7 +202,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     /**
      * Booleans go to the box as "1" or "0".
      */
-    fun sendFlag(key: String, isEnabled: Boolean, callback: Callback?) {
+    fun sendFlag(key: String, isEnabled: Boolean, callback: ResultListener?) {
         val value = if (isEnabled) "1" else "0"
         if (isOnline) {
             BoxManager.getInstance().setBoxItem(key, value, callback)
@@ -175,82 +219,77 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         Logger.b(Log.DEBUG, "SettingsViewModel", "setLifecycleOwner: owner=$owner")
 
         Logger.b(Log.DEBUG, "OtherSettingsViewModel", "setLifecycleOwner: owner=$owner")
-        cameraViewModel.videoSizeLive.observe(owner, CameraOption(cameraViewModel, 0))
-        cameraViewModel.videoQualityLive.observe(owner, CameraOption(cameraViewModel, 1))
-        cameraViewModel.exposureLive.observe(owner, CameraOption(cameraViewModel, 2))
-        cameraViewModel.delay1Live.observe(owner, CameraOption(cameraViewModel, 3))
-        cameraViewModel.delay2Live.observe(owner, CameraOption(cameraViewModel, 4))
-        cameraViewModel.delay3Live.observe(owner, CameraOption(cameraViewModel, 5))
-        cameraViewModel.percentLive.observe(owner, CameraOption(cameraViewModel, 6))
+        cameraViewModel.videoSizeLive.observe(owner, SettingsObserver(cameraViewModel, 0))
+        cameraViewModel.videoQualityLive.observe(owner, SettingsObserver(cameraViewModel, 1))
+        cameraViewModel.exposureLive.observe(owner, SettingsObserver(cameraViewModel, 2))
+        cameraViewModel.delay1Live.observe(owner, SettingsObserver(cameraViewModel, 3))
+        cameraViewModel.delay2Live.observe(owner, SettingsObserver(cameraViewModel, 4))
+        cameraViewModel.delay3Live.observe(owner, SettingsObserver(cameraViewModel, 5))
+        cameraViewModel.percentLive.observe(owner, SettingsObserver(cameraViewModel, 6))
 
-        wifiLive.observe(owner, SettingsObserver(this, index = 5))
+        wifiLive.observe(owner, ValueObserver(this, 5))
         bluetoothLive.observe(
             owner,
-            SettingsObserver(this, index = 10)
+            ValueObserver(this, 10)
         )
-        screenLive.observe(owner, SettingsObserver(this, index = 11))
+        screenLive.observe(owner, ValueObserver(this, 11))
         carBrandLive.observe(
             owner,
-            SettingsObserver(this, index = 12)
+            ValueObserver(this, 12)
         )
         carModelLive.observe(
             owner,
-            SettingsObserver(this, index = 13)
+            ValueObserver(this, 13)
         )
         carYearDetailLive.observe(
             owner,
-            SettingsObserver(this, index = 0)
+            ValueObserver(this, 0)
         )
         wifiDetailLive.observe(
             owner,
-            SettingsObserver(this, index = 1)
+            ValueObserver(this, 1)
         )
         bluetoothDetailLive.observe(
             owner,
-            SettingsObserver(this, index = 2)
-        )
-        // observeForever ignores the owner, so this observer stays registered for the view model's
-        // lifetime rather than the owner's.
-        summaryLive!!.observeForever(
-            androidx.fragment.app.k_2(3, this)
+            ValueObserver(this, 2)
         )
         screenDetailLive.observe(
             owner,
-            SettingsObserver(this, index = 3)
+            ValueObserver(this, 3)
         )
         carBrandDetailLive.observe(
             owner,
-            SettingsObserver(this, index = 4)
+            ValueObserver(this, 4)
         )
         carModelDetailLive.observe(
             owner,
-            SettingsObserver(this, index = 6)
+            ValueObserver(this, 6)
         )
         carYearDetailLiveB.observe(
             owner,
-            SettingsObserver(this, index = 7)
+            ValueObserver(this, 7)
         )
         volumeDetailLive.observe(
             owner,
-            SettingsObserver(this, index = 8)
+            ValueObserver(this, 8)
         )
         brightnessLive.observe(
             owner,
-            SettingsObserver(this, index = 9)
+            ValueObserver(this, 9)
         )
     }
 
-    val lastSavedLive = MutableLiveData<String>()
-    val saveStatusLive = MutableLiveData<String>()
-    var settingKey: String? = null
-    var throttle = Throttle(5000L)
+    @JvmField val lastSavedLive = MutableLiveData<String>()
+    @JvmField val saveStatusLive = MutableLiveData<String>()
+    @JvmField var settingKey: String? = null
+    @JvmField var throttle = Throttle(5000L)
 
-    var isOnline = true
-    var loadingLive: MutableLiveData<Boolean?>? = MutableLiveData<Boolean?>(false)
-    var syncLive: MutableLiveData<Boolean?>? = MutableLiveData<Boolean?>(false)
+    @JvmField var isOnline = true
+    @JvmField var loadingLive: MutableLiveData<Boolean?>? = MutableLiveData<Boolean?>(false)
+    @JvmField var syncLive: MutableLiveData<Boolean?>? = MutableLiveData<Boolean?>(false)
 
-    var summaryLive: MutableLiveData<String?>? = MutableLiveData<String?>()
-    var busyLive: MutableLiveData<Boolean?>? = MutableLiveData<Boolean?>(false)
+    @JvmField var summaryLive: MutableLiveData<String?>? = MutableLiveData<String?>()
+    @JvmField var busyLive: MutableLiveData<Boolean?>? = MutableLiveData<Boolean?>(false)
 
     /**
      * Only a null summaryLive triggers a refresh; an existing one is returned as is.
@@ -282,10 +321,10 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
                 if (TextUtils.isEmpty(summary)) summary = BoxManager.getInstance().boxInfo.btName
             }
 
-            "screen" -> summary = BoxManager.getInstance().boxInfo.screen
+            "screen" -> summary = BoxManager.getInstance().boxInfo.carScreen
             "carBrand" -> summary = BoxManager.getInstance().boxInfo.carBrand
             "carModel" -> summary = BoxManager.getInstance().boxInfo.carModel
-            "carYears" -> summary = BoxManager.getInstance().boxInfo.carYears.toString()
+            "carYears" -> summary = BoxManager.getInstance().boxInfo.carYear.toString()
         }
 
         if (summaryLive == null) summaryLive = MutableLiveData<String?>()
@@ -309,9 +348,9 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         syncLive!!.postValue(isLoading)
     }
 
-    val resolutionLive = MutableLiveData<String>()
+    @JvmField val resolutionLive = MutableLiveData<String>()
 
-    val multipleDevicesLive = MutableLiveData<Boolean?>()
+    @JvmField val multipleDevicesLive = MutableLiveData<Boolean?>()
 
     /**
      * Sets isOnline to false before the throttles are rebuilt, so both conditions take the 100ms
@@ -332,52 +371,49 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         val disposal = SettingsCallback(this, 4)
         val decorView = activity.window.decorView
         val picker = CarLogoDialog()
-        // Height is zeroed while the views are wired so no sizing happens before the real height
-        // is computed.
-        picker.popupHeight = 0
         val context = decorView.context
         val view = LayoutInflater.from(context).inflate(2131492914, null)
-        picker.contentView = view.findViewById<View>(2131296405)
+        picker.rootView = view.findViewById<View>(2131296405)
         picker.titleView = view.findViewById<TextView>(2131296964)
-        picker.negativeButton = view.findViewById<TextView>(2131296360)
-        picker.positiveButton = view.findViewById<AppCompatButton>(2131296363)
-        picker.neutralButton = view.findViewById<TextView>(2131296356)
-        val content = picker.contentView
+        picker.subtitleView = view.findViewById<TextView>(2131296360)
+        picker.button = view.findViewById<AppCompatButton>(2131296363)
+        picker.textView = view.findViewById<TextView>(2131296356)
+        val content = picker.rootView
         if (content != null) {
-            content.setOnClickListener(DialogClickListener(0))
+            content.setOnClickListener(StatusClickListener(0))
             // The content view takes a click listener but is disabled, so it does not respond
             // until something enables it.
-            picker.contentView.isEnabled = false
+            content.isEnabled = false
         }
-        picker.setupPopup(view)
+        picker.initPopup(view)
         val closeView: View? = view.findViewById<View>(2131296642)
         closeView?.setOnClickListener(ViewClickListener(4, picker))
-        picker.positiveButton.setOnClickListener(DialogButtonListener(picker, 0))
-        picker.negativeButton.setOnClickListener(DialogButtonListener(picker, 1))
-        picker.neutralButton.setOnClickListener(DialogButtonListener(picker, 2))
-        picker.context = activity
+        picker.button.setOnClickListener(ResetLogoClickListener(picker, 0))
+        picker.subtitleView.setOnClickListener(ResetLogoClickListener(picker, 1))
+        picker.textView.setOnClickListener(ResetLogoClickListener(picker, 2))
+        picker.activity = activity
         val titleView: TextView? = picker.titleView
         titleView?.text = title
         val density = context.resources.displayMetrics.density
         // Converts a dp integer resource to pixels with rounding, e.g. 300 at density 2.75 gives
         // 825.
-        picker.popupHeight = (context.resources.getInteger(2131361821) * density + 0.5f).toInt()
-        picker.listener = disposal
+        val popupHeight = (context.resources.getInteger(2131361821) * density + 0.5f).toInt()
+        picker.target = disposal
 
         // Only shown when the popup exists and is not already visible, so repeated calls do not
         // stack popups.
         val popup = picker.popupWindow as PopupWindow?
         if (popup != null && !popup.isShowing) {
-            if (picker.popupHeight > 0) {
-                val sizedView = picker.contentView
+            if (popupHeight > 0) {
+                val sizedView = picker.rootView
                 if (sizedView != null) {
                     val layoutParams = sizedView.layoutParams
                     if (layoutParams != null) {
                         // -1 is MATCH_PARENT, so the content fills the width with the computed
                         // height.
                         layoutParams.width = -1
-                        layoutParams.height = picker.popupHeight
-                        picker.contentView.layoutParams = layoutParams
+                        layoutParams.height = popupHeight
+                        sizedView.layoutParams = layoutParams
                     }
                 }
             }
@@ -393,9 +429,9 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
 
         val httpClient = BoxManager.getInstance()
         val uploadCallback = UpdateUploadCallback(filePath, actionListener)
-        val requestClient = httpClient.requestClient
+        val requestClient = httpClient.httpClient
         // The upload runs on the request client's executor, off the calling thread.
-        requestClient.executor.execute(
+        requestClient.threadPool.execute(
             UploadTask(
                 requestClient, "upload.cgi", null, "file", filePath,
                 "carlogo.png", uploadCallback
@@ -406,8 +442,8 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     fun showDeviceMenu() {
         // With no files there is nothing to pick; the alert style depends on usePopupAlerts and
         // the method returns early.
-        if (BoxManager.getInstance().boxInfo.files.isEmpty()) {
-            if (AppConfig.getInstance().usePopupAlerts) {
+        if (BoxManager.getInstance().boxInfo.wifiChannels.isEmpty()) {
+            if (AppConfig.getInstance().popupStyle) {
                 val ctx = fragmentRef!!.get()!!
                 AlertPopupDialog.showRes(
                     ctx.activity as BaseActivity?,
@@ -416,7 +452,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
             } else {
                 val mgr = fragmentManagerRef!!.get()!!
                 val dialog = AlertDialogFragment2()
-                dialog.setCallback(null)
+                dialog.callback = null
                 val args = Bundle()
                 args.putInt("tipsResId", R.string.no_device)
                 args.putInt("okTextResId", R.string.cancel_text)
@@ -439,10 +475,10 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
             savedRes = 36
         }
         // Items of size 5000 and above go to the second list
-        for (item in BoxManager.getInstance().boxInfo.files) {
-            val size = item.size
-            val name = item.path
-            val id = item.index
+        for (item in BoxManager.getInstance().boxInfo.wifiChannels) {
+            val size = item.tag
+            val name = item.digits
+            val id = item.number
             // selectedIndex is the list size before the add, i.e. the matching item's position in
             // its own list; if ids repeat, the last match wins.
             if (size >= 5000) {
@@ -462,17 +498,17 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
             }
         }
 
-        picker.context = activity
+        picker.activity = activity
         picker.listener = anchorRef
 
-        picker.build()
+        picker.setupPickers()
         val popup = picker.popupWindow as PopupWindow?
         if (popup != null && !popup.isShowing) {
             // build runs again once the popup is known to exist and be hidden, before the layout
             // is sized and shown.
-            picker.build()
-            val resources = (picker.context as BaseActivity).resources
-            picker.setLayoutSize(picker.rootLayout, -1, resources.getInteger(2131361816))
+            picker.setupPickers()
+            val resources = activity.resources
+            picker.setSize(picker.cancelView, -1, resources.getInteger(2131361816))
             val rootView = picker.anchorView.rootView
             (picker.popupWindow as PopupWindow).showAtLocation(rootView, 87, 0, 0)
         }
@@ -493,5 +529,8 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
 
     init {
         fetchDeviceInfo(getApplication<Application>())
+        // observeForever ignores any owner, so it is registered once for the view model's
+        // lifetime: an edited name is stored under the page's settingKey.
+        summaryLive!!.observeForever(ViewModelObserver(3, this))
     }
 }

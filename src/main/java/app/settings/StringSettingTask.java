@@ -34,13 +34,13 @@ public final class StringSettingTask implements Task {
                 }
                 // Digit-only text can still overflow an int. "3000000000" passes the check above
                 // but makes parseInt throw NumberFormatException.
-                boolean differs = BoxManager.getInstance().settings.getValue(50) != Integer.parseInt(str);
+                boolean differs = BoxManager.getInstance().settings.lookup(50) != Integer.parseInt(str);
                 if (!differs && !BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(50), str)) {
                     return;
                 }
                 // The raw text is sent, not the parsed int, so "007" reaches applyOption as "007"
                 // even though it compares equal to 7.
-                cameraSettingsViewModel.applyOption(50, str, cameraSettingsViewModel.pollTask);
+                cameraSettingsViewModel.applyOption(50, str, cameraSettingsViewModel.actionListener);
                 return;
             case 1:
                 CameraSettingsViewModel cameraSettingsViewModel2 = this.owner;
@@ -48,11 +48,11 @@ public final class StringSettingTask implements Task {
                 if (TextUtils.isEmpty(str2) || !TextUtils.isDigitsOnly(str2)) {
                     return;
                 }
-                boolean differs2 = BoxManager.getInstance().settings.getValue(48) != Integer.parseInt(str2);
+                boolean differs2 = BoxManager.getInstance().settings.lookup(48) != Integer.parseInt(str2);
                 if (!differs2 && !BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(48), str2)) {
                     return;
                 }
-                cameraSettingsViewModel2.applyOption(48, str2, cameraSettingsViewModel2.pollTask);
+                cameraSettingsViewModel2.applyOption(48, str2, cameraSettingsViewModel2.actionListener);
                 return;
             case 2:
                 CameraSettingsViewModel cameraSettingsViewModel3 = this.owner;
@@ -60,11 +60,11 @@ public final class StringSettingTask implements Task {
                 if (TextUtils.isEmpty(str3) || !TextUtils.isDigitsOnly(str3)) {
                     return;
                 }
-                boolean differs3 = BoxManager.getInstance().settings.getValue(49) != Integer.parseInt(str3);
+                boolean differs3 = BoxManager.getInstance().settings.lookup(49) != Integer.parseInt(str3);
                 if (!differs3 && !BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(49), str3)) {
                     return;
                 }
-                cameraSettingsViewModel3.applyOption(49, str3, cameraSettingsViewModel3.pollTask);
+                cameraSettingsViewModel3.applyOption(49, str3, cameraSettingsViewModel3.actionListener);
                 return;
             default:
                 CameraSettingsViewModel cameraSettingsViewModel4 = this.owner;
@@ -72,11 +72,11 @@ public final class StringSettingTask implements Task {
                 if (TextUtils.isEmpty(str4) || !TextUtils.isDigitsOnly(str4)) {
                     return;
                 }
-                boolean differs4 = BoxManager.getInstance().settings.getValue(25) != Integer.parseInt(str4);
+                boolean differs4 = BoxManager.getInstance().settings.lookup(25) != Integer.parseInt(str4);
                 if (!differs4 && !BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(25), str4)) {
                     return;
                 }
-                cameraSettingsViewModel4.applyOption(25, str4, cameraSettingsViewModel4.pollTask);
+                cameraSettingsViewModel4.applyOption(25, str4, cameraSettingsViewModel4.actionListener);
                 return;
         }
     }

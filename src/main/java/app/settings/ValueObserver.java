@@ -58,7 +58,7 @@ public final class ValueObserver implements Observer {
             // on every change with no debounce.
             case 3:
                 SettingsViewModel settingsViewModel4 = this.owner;
-                int value = BoxManager.getInstance().settings.getValue(37);
+                int value = BoxManager.getInstance().settings.lookup(37);
                 Integer num = (Integer) obj;
                 // A null Integer throws on intValue. An equal value is still sent when
                 // isSettingChanged reports the setting's name as changed.
@@ -71,7 +71,7 @@ public final class ValueObserver implements Observer {
                 return;
             case 4:
                 SettingsViewModel settingsViewModel5 = this.owner;
-                int value2 = BoxManager.getInstance().settings.getValue(29);
+                int value2 = BoxManager.getInstance().settings.lookup(29);
                 Integer num2 = (Integer) obj;
                 boolean differs2 = value2 != num2.intValue();
                 if (!differs2 && !BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(29), String.valueOf(num2))) {
@@ -89,7 +89,7 @@ public final class ValueObserver implements Observer {
                 return;
             case 6:
                 SettingsViewModel settingsViewModel7 = this.owner;
-                int value3 = BoxManager.getInstance().settings.getValue(15);
+                int value3 = BoxManager.getInstance().settings.lookup(15);
                 Integer num3 = (Integer) obj;
                 boolean differs3 = value3 != num3.intValue();
                 if (!differs3 && !BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(15), String.valueOf(num3))) {
@@ -99,7 +99,7 @@ public final class ValueObserver implements Observer {
                 return;
             case 7:
                 SettingsViewModel settingsViewModel8 = this.owner;
-                int value4 = BoxManager.getInstance().settings.getValue(16);
+                int value4 = BoxManager.getInstance().settings.lookup(16);
                 Integer num4 = (Integer) obj;
                 boolean differs4 = value4 != num4.intValue();
                 if (!differs4 && !BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(16), String.valueOf(num4))) {
@@ -109,7 +109,7 @@ public final class ValueObserver implements Observer {
                 return;
             case 8:
                 SettingsViewModel settingsViewModel9 = this.owner;
-                int value5 = BoxManager.getInstance().settings.getValue(14);
+                int value5 = BoxManager.getInstance().settings.lookup(14);
                 Integer num5 = (Integer) obj;
                 boolean differs5 = value5 != num5.intValue();
                 if (!differs5 && !BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(14), String.valueOf(num5))) {
@@ -119,7 +119,7 @@ public final class ValueObserver implements Observer {
                 return;
             case 9:
                 SettingsViewModel settingsViewModel10 = this.owner;
-                int value6 = BoxManager.getInstance().settings.getValue(17);
+                int value6 = BoxManager.getInstance().settings.lookup(17);
                 Integer num6 = (Integer) obj;
                 boolean differs6 = value6 != num6.intValue();
                 if (!differs6 && !BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(17), String.valueOf(num6))) {

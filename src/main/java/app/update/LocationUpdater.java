@@ -4,7 +4,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 
-import app.dispatch.DataLoader;
+import app.loader.DataLoader;
 
 /**
  * Kind 0 is registered for the network provider and kind 1 for gps (see LocationProvider). Both

@@ -5,7 +5,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import androidx.fragment.app.x_2;
 
 import app.core.DispatchHolder;
 import app.http.BoxManager;
@@ -46,7 +45,7 @@ public final class LogUploader {
      */
     public final void uploadAppLog(String message) {
         ConcurrentHashMap params = new ConcurrentHashMap();
-        params.put("loc", LocationProvider.getInstance().getLocation());
+        params.put("loc", LocationProvider.getInstance().getAddressLine());
         params.put("manufacturer", Build.MANUFACTURER);
         params.put("model", Build.MODEL);
         params.put("version", "2026.08.03.1738");
@@ -60,7 +59,7 @@ public final class LogUploader {
             params.put("issueTypes", this.issueTypes);
         }
 
-        File logDir = x_2.n(this.context.getApplicationContext());
+        File logDir = Logger.getLogDir(this.context.getApplicationContext());
         File logFile;
         if (logDir != null) {
             StringBuilder fileName = new StringBuilder();

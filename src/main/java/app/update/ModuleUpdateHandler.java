@@ -3,7 +3,6 @@ package app.update;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.emoji2.text.r_2;
 
 import app.http.BoxManager;
 
@@ -75,8 +74,8 @@ public final class ModuleUpdateHandler {
                                     // newer. With Upg absent, any single newer module is enough.
                                     if(!TextUtils.isEmpty(newModuleIDs) && (!hasUPG || newModuleIDs.lastIndexOf(",") > 0)) {
                                         Logger.log(3, "UpdateManage", "updateModule: ids=" + newModuleIDs);
-                                        Logger.log(4, "UpdateManage", "updateModule: id="+r_2.E(newModuleIDs));
-                                        manager.showModuleUpdateDialog(token, "", r_2.E(newModuleIDs), false, newModuleIDs, "");
+                                        Logger.log(4, "UpdateManage", "updateModule: id="+UpdateManager.encodeIds(newModuleIDs));
+                                        manager.showModuleUpdateDialog(token, "", UpdateManager.encodeIds(newModuleIDs), false, newModuleIDs, "");
                                     } else {
                                         manager.showCheckFailed();
                                     }

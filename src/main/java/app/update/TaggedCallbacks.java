@@ -1,43 +1,20 @@
 package app.update;
 
-import P1.E_2;
-
-import android.animation.Animator;
-import android.content.ClipData;
 import android.content.SharedPreferences;
 import android.net.Network;
-import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
-import android.view.ContentInfo;
-import android.view.MenuItem;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.appcompat.widget.ActionMenuView;
-import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.G_2;
-import androidx.fragment.app.K_2;
-import androidx.fragment.app.V_2;
-import androidx.fragment.app.s_2;
-import androidx.fragment.app.v_2;
-import androidx.lifecycle.y_2;
-import androidx.profileinstaller.ProfileInstallReceiver;
-
-import b0.H_2;
-import b0.I_2;
-import b0.h0_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dialog.AlertDialogFragment;
 import app.dialog.CancelListener;
 import app.http.BoxManager;
 import app.http.ResultListener;
-import app.model.WifiRecord;
 import app.settings.SettingsViewModel;
 import app.settings.binding.ConnectionSettingsBinding;
 import app.settings.binding.SettingsBinding;
@@ -51,29 +28,21 @@ import cn.quamemex.boxsettings.MainActivity;
 import cn.quamemex.boxsettings.SplashActivity;
 import cn.quamemex.boxsettings.widget.TitleRadioGroupView;
 
-import app.ui.t_2;
+import evnonix.model.WifiInfo2;
 
-import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.Iterator;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
-import java.util.Objects;
-import java.util.concurrent.CopyOnWriteArrayList;
-
-import m.k1_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One class serves many unrelated callback roles; kind selects the role and fixes what target must
- * hold, so each method casts target to the type its role expects and fails with ClassCastException
- * if called on the wrong kind.
+ * The preferences store (the kind-0 singleton over the "config" SharedPreferences) and the app's
+ * small callbacks: kind 24 is MainActivity's connect manager, 25 the IP-address consent, 26 the
+ * feedback-file upload result, 27/28 the settings radio-group bindings, 29 the Wi-Fi selection page.
  */
-public class TaggedCallbacks implements G0.a_2, K.f_2, Z.e_2, G.c_2, androidx.activity.result.b_2, h0_2, l.j_2, m.m_2, CancelListener, ResultListener, androidx.databinding.e_2, BooleanCallback {
+public class TaggedCallbacks implements CancelListener, ResultListener, androidx.databinding.e_2, BooleanCallback {
     public final int kind;
     public Object target;
     public static volatile TaggedCallbacks instance = null;
@@ -105,46 +74,6 @@ public class TaggedCallbacks implements G0.a_2, K.f_2, Z.e_2, G.c_2, androidx.ac
         this.kind = kind;
     }
 
-    public TaggedCallbacks(TextView view) {
-        kind = 8;
-        target = new U.g(view);
-    }
-
-    /**
-     * Kind 6 holds a flat name/value list, kind 7 a route set, kind 9 a lock object; every other
-     * kind gets an accessibility node provider chosen by platform level.
-     */
-    public TaggedCallbacks(int kind) {
-        this.kind = kind;
-        switch (kind) {
-            case 6:
-                target = new ArrayList<>(20);
-                return;
-            case 7:
-                target = new LinkedHashSet<>();
-                return;
-            case 9:
-                target = new Object();
-                new Handler(Looper.getMainLooper(), new W0.e_2(this));
-                return;
-            default:
-                // API 26 and above use the newer provider variant; older releases fall back to the
-                // basic one.
-                if (Build.VERSION.SDK_INT >= 26) {
-                    target = new L.l_2(this);
-                } else {
-                    target = new L.k_2(this);
-                }
-                return;
-        }
-    }
-
-    public TaggedCallbacks(ContentInfo info) {
-        kind = 3;
-        Objects.requireNonNull(info);
-        target = info;
-    }
-
     /**
      * Returns false both when the key is absent and when no preferences are attached yet.
      */
@@ -167,8 +96,8 @@ public class TaggedCallbacks implements G0.a_2, K.f_2, Z.e_2, G.c_2, androidx.ac
                 JSONArray jarray = new JSONArray(json);
                 for (int i = 0; i < jarray.length(); i++) {
                     JSONObject ji = jarray.getJSONObject(i);
-                    WifiRecord item = new WifiRecord();
-                    item.fromHistory = true;
+                    WifiInfo2 item = new WifiInfo2();
+                    item.connected = true;
                     item.ssid = ji.optString("ssid", "");
                     item.bssid = ji.optString("bssid", "");
                     item.connectTime = ji.optLong("connectTime", 0);
@@ -187,10 +116,6 @@ public class TaggedCallbacks implements G0.a_2, K.f_2, Z.e_2, G.c_2, androidx.ac
         return historyList;
     }
 
-    public void reloadWifiList() {
-        ((v_2) target).q.J();
-    }
-
     public void onClickWifi(String ssid, String bssid, boolean isScanned) {
         Logger.log(3, "MainActivity",
                 "firstFragmentCallback->onClickWifi: " + ssid + ",mac=" + bssid + ",BoxConnected=" + BoxManager.getInstance().bConnected + ", auto="+isScanned);
@@ -201,40 +126,40 @@ public class TaggedCallbacks implements G0.a_2, K.f_2, Z.e_2, G.c_2, androidx.ac
 
         MainActivity activity = (MainActivity) target;
 
-        s_2 fragment = null;
+        Fragment fragment = null;
 
-        List fs = activity.n().c.v();
+        List fs = activity.getSupportFragmentManager().getFragments();
         if(!fs.isEmpty())
-            fragment = (s_2)fs.get(0);
+            fragment = (Fragment) fs.get(0);
 
         if(fragment != null) {
             if (fragment instanceof MainFragment) {
                 MainFragment mainFragment = (MainFragment) fragment;
                 Logger.log(5, "MainFragment", "changeConnect: =");
-                if (mainFragment.connectView != null) {
-                    mainFragment.connectView.refreshItem(2131296704);
-                    mainFragment.connectView.refreshItem(2131296703);
-                    mainFragment.connectView.refreshItem(2131296705);
+                if (mainFragment.presenter != null) {
+                    mainFragment.presenter.clearTabSubPages(2131296704);
+                    mainFragment.presenter.clearTabSubPages(2131296703);
+                    mainFragment.presenter.clearTabSubPages(2131296705);
                 }
             }
         }
 
         // Same SSID and BSSID as the last attempt means nothing changes, so no reconnect is
         // started.
-        if(activity.lastWifi.c.equals(ssid)) {
-            if (((String) activity.lastWifi.d).equals(bssid)) {
+        if(activity.connectTarget.ssid.equals(ssid)) {
+            if (activity.connectTarget.bssid.equals(bssid)) {
                 Logger.write("MainActivity","firstFragmentCallback->onClickWifi: Wi-Fi information is the same as before.");
                 return;
             }
         }
 
         if (isScanned) {
-            String currentGateway = activity.getGatewayAddress();
+            String currentGateway = activity.getCurrentAddress();
             Logger.log(3, "MainActivity","firstFragmentCallback->onClickWifi: address=" + currentGateway);
             // Already on the box's own Wi-Fi: bind to that network instead of reconnecting, and
             // fetch box info only if none is cached yet.
             if (BoxManager.getInstance().isOwnWifi(currentGateway)) {
-                Network network = NetworkUtils.getInstance().findNetwork(currentGateway);
+                Network network = NetworkUtils.getInstance().findNetworkByAddress(currentGateway);
                 if (network != null) {
                     BoxManager.getInstance().setNetwork(network, 1);
                     if (BoxManager.getInstance().boxInfo.details.isEmpty())
@@ -263,31 +188,9 @@ public class TaggedCallbacks implements G0.a_2, K.f_2, Z.e_2, G.c_2, androidx.ac
     }
 
     public void requestLocationAccess() {
-        AlertDialogFragment.show(((MainActivity) target).n(), 1, new TypedDelegate(20, this), new U0.e_2(16));
+        AlertDialogFragment.show(((MainActivity) target).getSupportFragmentManager(), 1, new TypedDelegate(20, this), new TypedDelegate(30, this));
     }
 
-    public void syncOnTarget() {
-        synchronized (target) {
-        }
-    }
-
-    public boolean handleActivityResult(int requestCode, int resultCode, Bundle intent) {
-        return false;
-    }
-    /**
-     * The list stores pairs as name at even index, value at odd. Removing index i twice drops both
-     * halves of a pair; stepping i back by 2 rechecks the pair that shifted into place. Matching
-     * ignores case.
-     */
-    public void removeFromWifiHistory(String ssid) {
-        for(int i = 0; i < ((ArrayList)target).size(); i += 2) {
-            if (ssid.equalsIgnoreCase((String) ((ArrayList<?>) target).get(i))) {
-                ((ArrayList<?>) target).remove(i);
-                ((ArrayList<?>) target).remove(i);
-                i -=2;
-            }
-        }
-    }
     /**
      * Only Boolean, Integer, String and Long are written; any other type still triggers an empty
      * apply.
@@ -316,11 +219,6 @@ public class TaggedCallbacks implements G0.a_2, K.f_2, Z.e_2, G.c_2, androidx.ac
         if (callback != null) {
             callback.onUploadFailure();
         }
-    }
-
-    @Override
-    public int b() {
-        return ((ContentInfo) target).getSource();
     }
 
     /**
@@ -378,84 +276,17 @@ public class TaggedCallbacks implements G0.a_2, K.f_2, Z.e_2, G.c_2, androidx.ac
     }
 
     @Override
-    public void onStart() {
+    public void onCancel() {
         // Records consent before moving on so the splash prompt is not shown again.
         TaggedCallbacks.getInstance().putPreference(true, "AgreeGetIPAddress");
         ((SplashActivity) target).startMainActivity(true);
-    }
-
-    @Override
-    public int e() {
-        H_2 fVar = (H_2) target;
-        return fVar.o - fVar.B();
-    }
-
-    @Override
-    public ClipData f() {
-        return ((ContentInfo)target).getClip();
-    }
-
-    @Override
-    public int g() {
-        return ((H_2) target).E();
-    }
-
-    @Override
-    public void h(int code, Serializable data) {
-        if (code == 6 || code == 7 || code == 8) {
-            Throwable error = (Throwable) data;
-        }
-        ((ProfileInstallReceiver) target).setResultCode(code);
-    }
-
-    @Override
-    public void i() {
-        switch (kind) {
-            case 11:
-                ((Animator) target).end();
-                return;
-            default:
-                ((V_2) target).a();
-                return;
-        }
-    }
-
-    /**
-     * Maps each permission grant to 0 for granted or -1 for denied, in map order, and clears the
-     * oldest pending request for the fragment that launched it.
-     */
-    @Override
-    public void j(Object result) {
-        Map map = (Map) result;
-        String[] permissions = (String[]) map.keySet().toArray(new String[0]);
-        ArrayList grants = new ArrayList<>(map.values());
-        int[] grantResults = new int[grants.size()];
-        for (int i = 0; i < grants.size(); i++) {
-            grantResults[i] = ((Boolean) grants.get(i)).booleanValue() ? 0 : -1;
-        }
-        K_2 fragmentManager = (K_2) target;
-        G_2 launchedInfo = (G_2) fragmentManager.y.pollFirst();
-        if (launchedInfo != null) {
-            String who = launchedInfo.a;
-            fragmentManager.c.l(who);
-        }
-    }
-
-    @Override
-    public int k() {
-        return ((ContentInfo)target).getFlags();
-    }
-
-    @Override
-    public ContentInfo l() {
-        return (ContentInfo)target;
     }
 
     /**
      * Moves the entry to the front, removing its old copy by equals, and caps stored history at 50
      * newest records. Entries with a null BSSID are never stored.
      */
-    public void addToWifiHistory(final WifiRecord entry) {
+    public void addToWifiHistory(final WifiInfo2 entry) {
         if ((SharedPreferences) target != null && entry.bssid != null) {
             ArrayList list = readConnectedWifiHistory();
             list.remove(entry);
@@ -468,116 +299,13 @@ public class TaggedCallbacks implements G0.a_2, K.f_2, Z.e_2, G.c_2, androidx.ac
                 lst = list;
             try {
                 JSONArray arr = new JSONArray();
-                for (WifiRecord i : (List<WifiRecord>) lst) {
+                for (WifiInfo2 i : (List<WifiInfo2>) lst) {
                     arr.put(i.toJson());
                 }
                 ((SharedPreferences) target).edit().putString("ConnectedWifiHistory", arr.toString()).apply();
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        }
-    }
-
-    @Override
-    public int n(final View view) {
-        ViewGroup.MarginLayoutParams m = (I_2) view.getLayoutParams();
-        ((H_2) target).getClass();
-        return view.getBottom() + ((I_2) view.getLayoutParams()).b.bottom + m.bottomMargin;
-    }
-
-    /**
-     * Appends a name then its value, keeping the even/odd pairing that build and
-     * removeFromWifiHistory rely on.
-     */
-    public void addNameValue(String name, String value) {
-        ArrayList pairs = (ArrayList) target;
-        pairs.add(name);
-        pairs.add(O1.d_2.y0(value).toString());
-    }
-
-    public P1.p_2 build() {
-        return new P1.p_2((String[]) ((ArrayList) target).toArray(new String[0]));
-    }
-
-    public synchronized void removeRoute(E_2 route) {
-        ((LinkedHashSet) target).remove(route);
-    }
-
-    public L.j_2 createNodeInfo(int virtualViewId) {
-        return null;
-    }
-
-    public L.j_2 findFocusedNode(int focus) {
-        return null;
-    }
-
-    @Override
-    public int t(final View view) {
-        ViewGroup.MarginLayoutParams m = (I_2) view.getLayoutParams();
-        ((H_2) target).getClass();
-        return view.getTop() - ((I_2) view.getLayoutParams()).b.top - m.topMargin;
-    }
-
-    @Override
-    public String toString() {
-        if (kind == 3)
-            return "ContentInfoCompat{" + ((ContentInfo)target).toString() + "}";
-        return super.toString();
-    }
-
-    @Override
-    public boolean u(l.l_2 menuBuilder, MenuItem item) {
-        switch (kind) {
-            case 18:
-                return false;
-            default:
-                {
-                    m.m_2 listener = ((ActionMenuView) target).B;
-                    boolean handled = false;
-                    if (listener != null) {
-                        Toolbar toolbar = (Toolbar) ((TaggedCallbacks) listener).target;
-                        // Any registered menu provider makes this throw, so selection only
-                        // proceeds with none registered.
-                        Iterator iterator = ((CopyOnWriteArrayList) toolbar.H.c).iterator();
-                        if (iterator.hasNext()) {
-                            iterator.next().getClass();
-                            throw new ClassCastException();
-                        }
-                        k1_2 menuListener = toolbar.J;
-                        if (menuListener != null ? ((f.H_2) menuListener).a.f.b.onMenuItemSelected(0, item) : false) {
-                            handled = true;
-                        }
-                    }
-                    return handled;
-                }
-        }
-    }
-
-    @Override
-    public void v(l.l_2 menuBuilder) {
-        switch (kind) {
-            case 18:
-                {
-                    f.I_2 menuCallback = (f.I_2) target;
-                    boolean isOverflowShowing = menuCallback.e.a.q();
-                    t_2 windowCallback = menuCallback.f;
-                    // Toggles the overflow panel: closes it if showing, otherwise opens it only
-                    // when the window callback agrees to prepare it.
-                    if (isOverflowShowing) {
-                        windowCallback.onPanelClosed(108, menuBuilder);
-                    } else if (windowCallback.onPreparePanel(0, null, menuBuilder)) {
-                        windowCallback.onMenuOpened(108, menuBuilder);
-                    }
-                    return;
-                }
-            default:
-                {
-                    l.j_2 j_2Var = ((ActionMenuView) target).w;
-                    if (j_2Var != null) {
-                        j_2Var.v(menuBuilder);
-                    }
-                    return;
-                }
         }
     }
 
@@ -592,22 +320,22 @@ public class TaggedCallbacks implements G0.a_2, K.f_2, Z.e_2, G.c_2, androidx.ac
 
     /**
      * Pushes the radio group's selected index into the view model, from the connection settings
-     * binding for kind 27 or the general settings binding otherwise; nothing happens without a
+     * binding for kind 28 or the general settings binding otherwise; nothing happens without a
      * view model or selection.
      */
     @Override
     public void x() {
         switch (kind) {
-            case 27:
+            case 28:
                 {
                     ConnectionSettingsBinding binding = (ConnectionSettingsBinding) target;
                     TitleRadioGroupView view = binding.radioGroup;
                     int selectedIndex = view.getSelectedIndex();
                     SettingsViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        y_2 selection = viewModel.connectionSelection;
+                        MutableLiveData selection = viewModel.connectionSelection;
                         if (selection != null) {
-                            selection.j(selectedIndex);
+                            selection.setValue(selectedIndex);
                         }
                     }
                     return;
@@ -619,9 +347,9 @@ public class TaggedCallbacks implements G0.a_2, K.f_2, Z.e_2, G.c_2, androidx.ac
                     int selectedIndex = view.getSelectedIndex();
                     SettingsViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        y_2 selection = viewModel.generalSelection;
+                        MutableLiveData selection = viewModel.generalSelection;
                         if (selection != null) {
-                            selection.j(selectedIndex);
+                            selection.setValue(selectedIndex);
                         }
                     }
                     return;
@@ -630,12 +358,7 @@ public class TaggedCallbacks implements G0.a_2, K.f_2, Z.e_2, G.c_2, androidx.ac
     }
 
     @Override
-    public View y(int i) {
-        return ((H_2) target).u(i);
-    }
-
-    @Override
     public void onConfirm(boolean z) {
-        ((BoxInfoClickListener)target).host.refresh();
+        ((BoxInfoClickListener)target).fragment.refresh();
     }
 }

@@ -3,7 +3,7 @@ package app.update;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.http.BoxManager;
 import app.settings.DeviceInfoViewModel;
@@ -32,38 +32,38 @@ public final class Throttle extends CountDownTimer {
                 // elsewhere first.
                 Task task = (Task) this.target;
                 if (task != null) {
-                    task.onTimeout();
+                    task.run();
                     return;
                 }
                 return;
             default:
                 DeviceInfoViewModel deviceInfoViewModel = (DeviceInfoViewModel) this.target;
-                y_2 model = deviceInfoViewModel.modelName;
+                MutableLiveData model = deviceInfoViewModel.modelName;
                 // Model, manufacturer and OS version must all be non-empty before any comparison
                 // is made.
-                if (!TextUtils.isEmpty((CharSequence) model.d())) {
-                    y_2 manufacturer = deviceInfoViewModel.manufacturerName;
-                    if (!TextUtils.isEmpty((CharSequence) manufacturer.d())) {
-                        y_2 osVersion = deviceInfoViewModel.osVersion;
+                if (!TextUtils.isEmpty((CharSequence) model.getValue())) {
+                    MutableLiveData manufacturer = deviceInfoViewModel.manufacturerName;
+                    if (!TextUtils.isEmpty((CharSequence) manufacturer.getValue())) {
+                        MutableLiveData osVersion = deviceInfoViewModel.osVersion;
                         // Only send a request when one of the values differs from the stored info.
-                        if (!TextUtils.isEmpty((CharSequence) osVersion.d())
+                        if (!TextUtils.isEmpty((CharSequence) osVersion.getValue())
                                 && (!Objects.equals(
-                                                osVersion.d(),
-                                                String.valueOf(BoxManager.getInstance().boxInfo.osVersion))
+                                                osVersion.getValue(),
+                                                String.valueOf(BoxManager.getInstance().boxInfo.carYear))
                                         || !Objects.equals(
-                                                model.d(),
-                                                String.valueOf(BoxManager.getInstance().boxInfo.modelName))
+                                                model.getValue(),
+                                                String.valueOf(BoxManager.getInstance().boxInfo.carBrand))
                                         || !Objects.equals(
-                                                manufacturer.d(),
+                                                manufacturer.getValue(),
                                                 String.valueOf(
-                                                        BoxManager.getInstance().boxInfo.manufacturerName)))) {
+                                                        BoxManager.getInstance().boxInfo.carModel)))) {
                             // Stored values are compared through String.valueOf, so a null stored
                             // field compares as "null" and counts as different.
                             BoxManager.getInstance()
                                     .requestCarInfo(
-                                            (String) model.d(),
-                                            (String) manufacturer.d(),
-                                            (String) osVersion.d());
+                                            (String) model.getValue(),
+                                            (String) manufacturer.getValue(),
+                                            (String) osVersion.getValue());
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package app.update;
 
 import android.os.Handler;
 
-import app.dispatch.DataLoader;
+import app.loader.DataLoader;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -5,17 +5,15 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.emoji2.text.r_2;
 
-import app.box.BoxDetail;
-import app.box.BoxInfo;
+import app.model.BoxDetail;
+import app.model.BoxInfo;
 import app.confirm.ConfirmHandler;
 import app.core.BaseActivity;
 import app.dialog.LoadingDialogFragment;
 import app.dialog.UpdateActionHandler;
 import app.dialog.UpdateDialog;
-import app.handler.ErrorHandler;
-import app.host.UpdateContext;
+import app.core2.ErrorHandler;
 import app.http.BoxManager;
 import app.http.ConditionalCallback;
 import app.http.HttpClient;
@@ -45,6 +43,15 @@ public final class UpdateManager {
     public UpdateManager(UpdateContext host, int language) {
         this.host = host;
         this.language = language;
+    }
+
+    /** The module id list ("11,12") as it is handed to the module download, URL-encoded. */
+    public static String encodeIds(String ids) {
+        try {
+            return URLEncoder.encode(ids, "UTF-8");
+        } catch (Exception e) {
+            return ids;
+        }
     }
 
     /**
@@ -156,9 +163,9 @@ public final class UpdateManager {
                     ids = builder.toString();
                 }
 
-                // The ids are passed twice, once transformed by r_2.E and once raw, and both go to
+                // The ids are passed twice, once URL-encoded by encodeIds and once raw, and both go to
                 // the confirm handler.
-                manager.showModuleUpdateDialog(token, version, r_2.E(ids), isRollback, ids, rollbackVersion);
+                manager.showModuleUpdateDialog(token, version, UpdateManager.encodeIds(ids), isRollback, ids, rollbackVersion);
                 return;
             }
 
@@ -200,8 +207,8 @@ public final class UpdateManager {
         params.put("mac", (String) detail.mac);
         params.put("ver", (String) detail.version);
         params.put("uuid", (String) detail.uuid);
-        params.put("r", (String) detail.r);
-        params.put("m", (String) detail.m);
+        params.put("r", (String) detail.size);
+        params.put("m", (String) detail.model);
         RoutedCallback callback = new RoutedCallback(7, handler);
         manager.httpClient.post("https://api.vendor.example/a//upgrade/checkApp", params, callback);
     }
@@ -476,7 +483,7 @@ public final class UpdateManager {
 
         UpdateContext host = this.host;
         LoadingDialogFragment.getInstance().hide();
-        ServiceCallback serviceCallback = (ServiceCallback) host.serviceCallback;
+        ServiceCallback serviceCallback = (ServiceCallback) host.callback;
         if (serviceCallback != null) {
             serviceCallback.onCancel();
         }
@@ -498,7 +505,7 @@ public final class UpdateManager {
 
         UpdateContext host = this.host;
         LoadingDialogFragment.getInstance().hide();
-        ServiceCallback serviceCallback = (ServiceCallback) host.serviceCallback;
+        ServiceCallback serviceCallback = (ServiceCallback) host.callback;
         if (serviceCallback != null) {
             serviceCallback.onCancel();
         }
@@ -532,7 +539,7 @@ public final class UpdateManager {
 
         UpdateContext host = this.host;
         LoadingDialogFragment.getInstance().hide();
-        ServiceCallback serviceCallback = (ServiceCallback) host.serviceCallback;
+        ServiceCallback serviceCallback = (ServiceCallback) host.callback;
         if (serviceCallback != null) {
             serviceCallback.onCancel();
         }

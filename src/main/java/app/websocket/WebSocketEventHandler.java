@@ -1,24 +1,27 @@
 package app.websocket;
 
-import P1.Callback;
-import P1.Response;
-import P1.ResponseBody;
+import android.os.Message;
 
-import android.util.Log;
-
-import androidx.fragment.app.x_2;
-
-import c2.RealWebSocket;
+import app.http.BoxManager;
+import app.http.ResultCallback;
+import app.update.Logger;
 
 import java.io.IOException;
 
-import app.http.ResultCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 import org.json.JSONObject;
 
-import T1.RealCall;
-
-public final class WebSocketEventHandler implements Callback {
+/**
+ * Listener of the box WebSocket (open, incoming messages, failure) and the HTTP callback of the
+ * box's TalkToServer requests.
+ */
+public final class WebSocketEventHandler extends WebSocketListener implements Callback {
 
     public final WebSocketUtil webSocketUtil;
 
@@ -26,17 +29,38 @@ public final class WebSocketEventHandler implements Callback {
         this.webSocketUtil = wsUtil;
     }
 
-    public void onWebSocketFailure(RealWebSocket webSocket, Exception exc) {
+    /** Once the socket is open the box info is read through it. */
+    @Override
+    public void onOpen(WebSocket webSocket, Response response) {
+        Logger.debug("WebSocketUtil", "WebSocketListener->onOpen: " + response);
+        BoxManager boxManager = BoxManager.getInstance();
+        boxManager.boxInfoRequesting = false;
+        boxManager.getBoxInfo();
+    }
+
+    /** Each text message from the box goes to the connection's MessageHandler as what 0. */
+    @Override
+    public void onMessage(WebSocket webSocket, String text) {
+        Logger.debug("WebSocketUtil", "WebSocketListener->onMessage: " + text);
+        webSocketUtil.connectionHelper.sendMessage(Message.obtain(webSocketUtil.connectionHelper, 0, text));
+    }
+
+    @Override
+    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+        onWebSocketFailure(webSocket, t);
+    }
+
+    public void onWebSocketFailure(WebSocket webSocket, Throwable exc) {
         String traceString = android.util.Log.getStackTraceString(exc);
         String message = exc.getMessage();
-        x_2.l("WebSocketUtil", "WebSocketListener->onFailure: \n" + traceString);
-        x_2.l("WebSocketUtil", "WebSocketListener->onFailure: " + message);
+        Logger.error("WebSocketUtil", "WebSocketListener->onFailure: \n" + traceString);
+        Logger.error("WebSocketUtil", "WebSocketListener->onFailure: " + message);
         if (traceString.contains("java.io.EOFException")) {
             message = "WS:EOFException";
         } else if (traceString.contains("ECONNREFUSED (Connection refused)")) {
             message = "WS:ECONNREFUSED";
         }
-        x_2.l("WebSocketUtil", "WebSocketListener->onFailure: " + message);
+        Logger.error("WebSocketUtil", "WebSocketListener->onFailure: " + message);
         for (Object cmd : webSocketUtil.callbacks.keySet()) {
             ResultCallback callback = (ResultCallback) webSocketUtil.callbacks.get((String) cmd);
             if (callback != null) {
@@ -47,15 +71,15 @@ public final class WebSocketEventHandler implements Callback {
     }
 
     @Override
-    public void onResponse(RealCall call, Response response) throws IOException {
-        if (!response.p()) {
-            x_2.i("WebSocketUtil", "TalkToServerResponseCallback->onResponse: " + response.d);
+    public void onResponse(Call call, Response response) throws IOException {
+        if (!response.isSuccessful()) {
+            Logger.info("WebSocketUtil", "TalkToServerResponseCallback->onResponse: " + response.code());
             return;
         }
-        ResponseBody body = response.g;
+        ResponseBody body = response.body();
         if (body != null) {
-            String result = body.q();
-            x_2.i("WebSocketUtil", "TalkToServerResponseCallback->onResponse: result=".concat(result));
+            String result = body.string();
+            Logger.info("WebSocketUtil", "TalkToServerResponseCallback->onResponse: result=".concat(result));
             JSONObject jSONObject = new JSONObject();
             try {
                 jSONObject.put("cmd", "LongExsitProxy");
@@ -70,7 +94,7 @@ public final class WebSocketEventHandler implements Callback {
     }
 
     @Override
-    public void onFailure(RealCall call, IOException exc) {
+    public void onFailure(Call call, IOException exc) {
 
     }
 }

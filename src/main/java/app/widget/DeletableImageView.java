@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.compat.ImageView2;
+import androidx.appcompat.widget.AppCompatImageView;
+
 import app.outline.RoundOutlineProvider;
 
 /**
@@ -15,7 +16,7 @@ import app.outline.RoundOutlineProvider;
  */
 public final class DeletableImageView extends FrameLayout {
     public ImageView imageView;
-    public ImageView2 deleteIconView;
+    public AppCompatImageView deleteIconView;
     public OnDeleteListener onDeleteListener;
     public int state;
 

@@ -20,39 +20,39 @@ public class AboutFragment extends BaseFragment {
         // The tag gets the prefix for the nav item 2131296705, so removeSelf can find this page's
         // stack.
         String tag = BottomNavManager.prefixedTag(str, 2131296705);
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(aboutFragment.n());
-        transaction.h(2131296388, privacyPolicyFragment, tag, 1);
-        transaction.c(tag);
+        androidx.fragment.app.FragmentTransaction transaction = aboutFragment.getParentFragmentManager().beginTransaction();
+        transaction.add(2131296388, privacyPolicyFragment, tag);
+        transaction.addToBackStack(tag);
         // Committed without state loss allowed; this throws if called after the state is saved.
-        transaction.f(false);
+        transaction.commit();
     }
 
-    @Override // androidx.fragment.app.s_2
-    public final void F(View view) {
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         com.google.android.material.datepicker.j_2 topBarListener = new com.google.android.material.datepicker.j_2(8, this);
         app.settings.binding.TopBarPageBindingBase topBarPageBindingBase = this.binding;
         topBarPageBindingBase.topBar.setOnClickListener(topBarListener);
-        String versionLabel = p(2131820588);
+        String versionLabel = getString(2131820588);
         int iReadLanguageId = app.update.TaggedCallbacks.getInstance().readLanguageId();
         // The version text is fixed here and is not read from the package.
         this.binding.titleView.setText(versionLabel + " 1.9.19(13)");
         this.binding.previousPage.setOnClickListener(new PolicyClickListener(this, iReadLanguageId, 0));
         this.binding.nextPage.setOnClickListener(new PolicyClickListener(this, iReadLanguageId, 1));
         // The long click hook is released again in x().
-        DispatchHolder.getInstance().attachLongClickListener(J(), this.binding.iconView);
+        DispatchHolder.getInstance().attachLongClickListener(requireActivity(), this.binding.iconView);
     }
 
-    @Override // androidx.fragment.app.s_2
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        app.settings.binding.TopBarPageBindingBase topBarPageBindingBase = (app.settings.binding.TopBarPageBindingBase) androidx.databinding.d_2.a(2131492927, layoutInflater, viewGroup);
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        app.settings.binding.TopBarPageBindingBase topBarPageBindingBase = (app.settings.binding.TopBarPageBindingBase) androidx.databinding.DataBindingUtil.inflate(layoutInflater, 2131492927, viewGroup, false);
         this.binding = topBarPageBindingBase;
-        topBarPageBindingBase.R0(this);
-        return this.binding.h;
+        topBarPageBindingBase.setLifecycleOwner(this);
+        return this.binding.getRoot();
     }
 
-    @Override // androidx.fragment.app.s_2
-    public final void x() {
-        super.x();
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
         DispatchHolder.getInstance().releaseLongClick();
     }
 }

@@ -12,7 +12,7 @@ import app.message.BoxCallbackHolder;
 import app.strings.ByteStrings;
 import app.update.Logger;
 import app.update.TaggedCallbacks;
-import app.util.NetworkLogger;
+import app.common.NetworkLogger;
 
 /**
  * One click listener per button, selected by the action index given at construction.
@@ -32,15 +32,15 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 WifiScanFragment owner = this.owner;
                 owner.getClass();
-                owner.P(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                owner.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                 // The list is refreshed as soon as the settings screen is launched, not after the
                 // user returns.
                 owner.refreshWifiList(true);
                 return;
             case 1:
-                androidx.fragment.app.s_2 fragment = this.owner;
+                androidx.fragment.app.Fragment fragment = this.owner;
                 fragment.getClass();
-                fragment.P(new Intent("android.settings.WIFI_SETTINGS"));
+                fragment.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
                 return;
             case 2:
                 WifiScanFragment owner2 = this.owner;
@@ -93,7 +93,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     // Missing fields show a hint, yet the page state and navigation below still
                     // run.
-                    new BoxCallbackHolder(owner5.F, owner5.o().getText(R.string.car_message), 2000).show();
+                    new BoxCallbackHolder(owner5.F, owner5.getResources().getText(R.string.car_message), 2000).show();
                 }
                 TaggedCallbacks.getInstance().putPreference(Boolean.FALSE, "firstConnect");
                 owner5.pageState = 4;

@@ -3,7 +3,7 @@ package app.wifi;
 import app.calendar.CalendarItemStyle;
 import app.http.BoxManager;
 import app.http.ResultCallback;
-import app.logging.NetworkLogger;
+import app.common.NetworkLogger;
 import app.update.Logger;
 import java.util.concurrent.ConcurrentHashMap;
 import org.json.JSONException;
@@ -33,8 +33,8 @@ public final class ActivateCallback implements ResultCallback {
         final ServiceFragment serviceFragment = this.fragment;
         // Late replies are dropped when the fragment is no longer added or is detached, so nothing
         // touches a dead fragment.
-        if (!serviceFragment.q() || serviceFragment.A_3) {
-            Logger.warn("ServiceFragment", "checkA->success: isAdded=" + serviceFragment.q() + ",isDetached=" + serviceFragment.A_3);
+        if (!serviceFragment.isAdded() || serviceFragment.isDetached()) {
+            Logger.warn("ServiceFragment", "checkA->success: isAdded=" + serviceFragment.isAdded() + ",isDetached=" + serviceFragment.isDetached());
             return;
         }
         try {

@@ -13,20 +13,20 @@ public class ActivationFragment extends BaseFragment {
     public app.settings.binding.TopBarBindingBase binding;
     public app.settings.SettingsViewModel viewModel;
 
-    @Override // androidx.fragment.app.s_2
-    public final void F(View view) {
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         com.google.android.material.datepicker.j_2 topBarListener = new com.google.android.material.datepicker.j_2(9, this);
         app.settings.binding.TopBarBindingBase topBarBindingBase = this.binding;
         topBarBindingBase.topBar.setOnClickListener(topBarListener);
     }
 
-    @Override // androidx.fragment.app.s_2
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        app.settings.binding.TopBarBindingBase topBarBindingBase = (app.settings.binding.TopBarBindingBase) androidx.databinding.d_2.a(2131492928, layoutInflater, viewGroup);
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        app.settings.binding.TopBarBindingBase topBarBindingBase = (app.settings.binding.TopBarBindingBase) androidx.databinding.DataBindingUtil.inflate(layoutInflater, 2131492928, viewGroup, false);
         this.binding = topBarBindingBase;
-        topBarBindingBase.R0(this);
-        // The model is scoped to the activity from J(), so other pages share the same instance.
-        this.viewModel = (app.settings.SettingsViewModel) new ModelProvider(J()).get(app.settings.SettingsViewModel.class);
+        topBarBindingBase.setLifecycleOwner(this);
+        // The model is scoped to the activity from requireActivity(), so other pages share the same instance.
+        this.viewModel = (app.settings.SettingsViewModel) new ModelProvider(requireActivity()).get(app.settings.SettingsViewModel.class);
         this.viewModel.observeLifecycle(this);
         this.viewModel.setFragment(this);
         this.viewModel.toggleSyncMode();
@@ -40,28 +40,28 @@ public class ActivationFragment extends BaseFragment {
             // picked up on the next pass.
             recordingSettingsBinding.dirtyFlags |= 0x200000;
         }
-        recordingSettingsBinding.h0(6);
-        recordingSettingsBinding.O0();
-        this.viewModel.fetchDeviceInfo(l());
-        app.settings.SettingsViewModel2 settingsViewModel2 = (app.settings.SettingsViewModel2) new ModelProvider(J()).get(app.settings.SettingsViewModel2.class);
+        recordingSettingsBinding.notifyPropertyChanged(6);
+        recordingSettingsBinding.requestRebind();
+        this.viewModel.fetchDeviceInfo(getContext());
+        app.settings.SettingsViewModel2 settingsViewModel2 = (app.settings.SettingsViewModel2) new ModelProvider(requireActivity()).get(app.settings.SettingsViewModel2.class);
         this.binding.bindPageModel(settingsViewModel2);
-        return this.binding.h;
+        return this.binding.getRoot();
     }
 
-    @Override // androidx.fragment.app.s_2
-    public final void x() {
-        super.x();
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Cleared so that A() skips the fetch after the view is gone.
         this.viewModel = null;
     }
 
-    @Override // androidx.fragment.app.s_2
-    public final void A(boolean hidden) {
+    @Override
+    public final void onHiddenChanged(boolean hidden) {
         // Device info is refreshed only when the page becomes visible again.
         if (!hidden) {
             app.settings.SettingsViewModel settingsViewModel = this.viewModel;
             if (settingsViewModel != null) {
-                settingsViewModel.fetchDeviceInfo(l());
+                settingsViewModel.fetchDeviceInfo(getContext());
             }
         }
     }

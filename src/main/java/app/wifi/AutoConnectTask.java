@@ -7,9 +7,9 @@ import app.http.BoxManager;
 import app.update.Logger;
 import app.update.TaggedCallbacks;
 import cn.quamemex.boxsettings.MainActivity;
-import common.NetworkLogger;
+import app.common.NetworkLogger;
 import compat.PermissionHelper;
-import config.AppConfig;
+import evnonix.manager.AppConfig;
 import history.HistoryDevice;
 import provider.FragmentTarget;
 
@@ -37,7 +37,7 @@ public final class AutoConnectTask implements Runnable {
             default:
                 ConnectHistoryFragment connectHistoryFragment = this.fragment;
                 // Scan results need fine location; without it or a context, nothing happens.
-                if (connectHistoryFragment.l() != null && PermissionHelper.checkPermission(connectHistoryFragment.l(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (connectHistoryFragment.getContext() != null && PermissionHelper.checkPermission(connectHistoryFragment.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     String currentMac = BoxManager.getInstance().boxInfo.mac;
                     NetworkLogger.logValue("adjustWifiList: currentMac=", currentMac, 3, "ConnectHistoryFragment");
                     List<ScanResult> wifiList = connectHistoryFragment.wifiManager.getScanResults();
@@ -120,7 +120,7 @@ public final class AutoConnectTask implements Runnable {
                                     return;
                                 }
 
-                                Logger.log(3, "ConnectHistoryFragment", "isAdded" + connectHistoryFragment2.q() + "isHidden" + connectHistoryFragment2.z);
+                                Logger.log(3, "ConnectHistoryFragment", "isAdded" + connectHistoryFragment2.isAdded() + "isHidden" + connectHistoryFragment2.z);
                                 if (AppConfig.getInstance().connected && !TextUtils.isEmpty(AppConfig.getInstance().getConnectedName())) {
                                     Logger.log(3, "ConnectHistoryFragment", "isDraleRiaConnected");
                                     return;

@@ -6,9 +6,8 @@ import android.util.SparseArray;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.K_2;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.x_2;
 
 import java.util.ArrayList;
@@ -23,7 +22,7 @@ import app.http.BoxManager;
 import app.resources.DrawableLoader;
 import app.ui.ComponentActivityBase;
 import app.update.Logger;
-import app.config.AppConfig;
+import evnonix.manager.AppConfig;
 
 /**
  * Keeps one root fragment per bottom tab and remembers each tab's top page by tag, so switching
@@ -142,7 +141,7 @@ public final class BottomNavManager {
         for (int i = fragments.size() - 1; i >= 0; i--) {
             s_2 frag = (s_2) fragments.get(i);
             String tag = frag.y;
-            if (tag != null && tag.startsWith(prefix) && !frag.z && frag.q()) {
+            if (tag != null && tag.startsWith(prefix) && !frag.z && frag.isAdded()) {
                 return tag;
             }
         }
@@ -150,14 +149,14 @@ public final class BottomNavManager {
     }
 
     /**
-     * Lookup order: the remembered tag if its fragment is still q(), then the newest matching
+     * Lookup order: the remembered tag if its fragment is still isAdded(), then the newest matching
      * back-stack entry, then the tab's root. A stale remembered tag is forgotten.
      */
     public final s_2 getTabFragment(int tabId) {
         String savedTag = (String) tabPages.get(tabId);
         if (savedTag != null) {
             s_2 frag = activity.z(savedTag);
-            if (frag != null && frag.q()) {
+            if (frag != null && frag.isAdded()) {
                 return frag;
             }
             tabPages.remove(tabId);
@@ -168,7 +167,7 @@ public final class BottomNavManager {
             String tag = entry.i;
             if (tag != null && tag.startsWith(prefix)) {
                 s_2 frag = activity.z(tag);
-                if (frag != null && frag.q()) {
+                if (frag != null && frag.isAdded()) {
                     return frag;
                 }
             }
@@ -329,7 +328,7 @@ public final class BottomNavManager {
             return;
         }
         K_2 fm = activity;
-        a_2 transaction = new a_2(fm);
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
         String targetTag = targetFragment.y;
         String targetTabPrefix = null;
         if (targetTag != null) {
@@ -343,16 +342,16 @@ public final class BottomNavManager {
         }
         List allFragments = fm.c.v();
         for (s_2 frag : (List<s_2>) allFragments) {
-            if (frag != null && !frag.z && frag.q() && frag != targetFragment) {
+            if (frag != null && !frag.z && frag.isAdded() && frag != targetFragment) {
                 String fragTag = frag.y;
                 boolean sameTab = (targetTabPrefix != null) && fragTag != null && fragTag.startsWith(targetTabPrefix);
                 if (!sameTab) {
-                    transaction.j(frag);
+                    transaction.hide(frag);
                 }
             }
         }
-        if (targetFragment.q()) {
-            transaction.l(targetFragment);
+        if (targetFragment.isAdded()) {
+            transaction.show(targetFragment);
         } else {
             String rootTag = null;
             if (targetFragment == connectHistoryFragment) {
@@ -362,9 +361,9 @@ public final class BottomNavManager {
             } else if (targetFragment == mineFragment) {
                 rootTag = "root_nav_user_";
             }
-            transaction.h(2131296388, targetFragment, rootTag, 1);
+            transaction.add(2131296388, targetFragment, rootTag);
         }
         // f(true) commits here, while openPage uses f(false).
-        transaction.f(true);
+        transaction.commitAllowingStateLoss();
     }
 }

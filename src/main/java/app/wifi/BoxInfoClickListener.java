@@ -25,12 +25,12 @@ public final class BoxInfoClickListener implements View.OnClickListener {
                 BoxInfoFragment wifiFrag = fragment;
                 // The wifi and bluetooth pages are opened under service-tab tags, so tab switching
                 // saves and clears them with that tab.
-                SelectionFragment wifiPage = SelectionFragment.newInstance(wifiFrag.p(2131821095), "wifi", new TaggedCallbacks(29, this));
+                SelectionFragment wifiPage = SelectionFragment.newInstance(wifiFrag.getString(2131821095), "wifi", new TaggedCallbacks(29, this));
                 BoxInfoFragment.openPage(wifiFrag, wifiPage, "info_settings_wifi");
                 return;
             default:
                 BoxInfoFragment btFrag = fragment;
-                SelectionFragment btPage = SelectionFragment.newInstance(btFrag.p(2131820617), "bluetooth", new TypedDelegate(28, this));
+                SelectionFragment btPage = SelectionFragment.newInstance(btFrag.getString(2131820617), "bluetooth", new TypedDelegate(28, this));
                 BoxInfoFragment.openPage(btFrag, btPage, "info_settings_bluetooth");
                 return;
         }

@@ -5,8 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.K_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.http.BoxManager;
 import app.settings.ListViewModel;
@@ -25,11 +24,11 @@ public class BoxInfoFragment extends BaseFragment {
         // The tag carries the service-tab prefix and is pushed to the back stack, which lets
         // BottomNavManager find and pop this page per tab.
         String tag = BottomNavManager.prefixedTag(name, 2131296704);
-        K_2 fragmentManager = fragment.n();
-        a_2 transaction = new a_2(fragmentManager);
-        transaction.h(2131296388, page, tag, 1);
-        transaction.c(tag);
-        transaction.f(false);
+        K_2 fragmentManager = fragment.getParentFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(2131296388, page, tag);
+        transaction.addToBackStack(tag);
+        transaction.commit();
     }
 
     @Override
@@ -74,9 +73,9 @@ public class BoxInfoFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        binding = (NavigationBindingBase) androidx.databinding.d_2.a(2131492929, inflater, container);
-        binding.R0(this);
-        FragmentTarget target = new FragmentTarget(J());
+        binding = (NavigationBindingBase) androidx.databinding.DataBindingUtil.inflate(inflater, 2131492929, container, false);
+        binding.setLifecycleOwner(this);
+        FragmentTarget target = new FragmentTarget(requireActivity());
         viewModel = (ListViewModel) target.get(ListViewModel.class);
         binding.viewModel = viewModel;
         SettingsDetailBinding detailBinding = (SettingsDetailBinding) binding;
@@ -85,8 +84,8 @@ public class BoxInfoFragment extends BaseFragment {
             // pass refreshes that field.
             detailBinding.mDirtyFlags |= 0x800;
         }
-        detailBinding.h0(4);
-        detailBinding.O0();
-        return binding.h;
+        detailBinding.notifyPropertyChanged(4);
+        detailBinding.requestRebind();
+        return binding.getRoot();
     }
 }

@@ -21,12 +21,12 @@ public final class CarInfoClickListener2 implements View.OnClickListener {
                 CarInfoFragment brandParent = fragment;
                 // The brand page reports back through MonitorCallback.onConfirm, which copies
                 // boxInfo.carBrand into the view model.
-                SelectionFragment brandSelect = SelectionFragment.newInstance(brandParent.p(2131820646), "carBrand", new MonitorCallback(brandParent));
+                SelectionFragment brandSelect = SelectionFragment.newInstance(brandParent.getString(2131820646), "carBrand", new MonitorCallback(brandParent));
                 brandParent.showPage(brandSelect);
                 return;
             default:
                 CarInfoFragment modelParent = fragment;
-                SelectionFragment modelSelect = SelectionFragment.newInstance(modelParent.p(2131820647), "carModel", new TypedDelegate(29, modelParent));
+                SelectionFragment modelSelect = SelectionFragment.newInstance(modelParent.getString(2131820647), "carModel", new TypedDelegate(29, modelParent));
                 modelParent.showPage(modelSelect);
                 return;
         }

@@ -42,7 +42,7 @@ public class CarInfoFragment extends BaseFragment {
     public androidx.fragment.app.p_2 pickMediaLauncher;
 
     @Override
-    public final void F(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         CarInfoViewModel viewModel1 = this.viewModel;
         if (viewModel1 != null) {
             viewModel1.refresh();
@@ -59,7 +59,7 @@ public class CarInfoFragment extends BaseFragment {
         // Leaving is blocked while brand, model or year is unset; the dialog is shown and the
         // fragment stays, so an incomplete car record is never sent.
         if (TextUtils.isEmpty(BoxManager.getInstance().boxInfo.carModel) || TextUtils.isEmpty(BoxManager.getInstance().boxInfo.carBrand) || BoxManager.getInstance().boxInfo.carYear == 0) {
-            AlertPopupDialog.showResIds((BaseActivity) J(), 2131821020, 2131821019, 0, 2131820770, new DialogListener(1), null);
+            AlertPopupDialog.showResIds((BaseActivity) requireActivity(), 2131821020, 2131821019, 0, 2131820770, new DialogListener(1), null);
             return;
         }
         // The car info is requested only when shouldSend was set, so leaving without edits sends
@@ -74,9 +74,9 @@ public class CarInfoFragment extends BaseFragment {
     public final void startCrop(Uri uri) {
         // The crop output always goes to the same cache file, so each new crop overwrites the
         // previous logo image.
-        Uri destinationUri = Uri.fromFile(new File(K().getCacheDir(), "car.png"));
+        Uri destinationUri = Uri.fromFile(new File(requireContext().getCacheDir(), "car.png"));
         Bundle bundle = new Bundle();
-        bundle.putInt("com.yalantis.ucrop.ToolbarColor", ColorHelper.getColor(K(), 2131100422));
+        bundle.putInt("com.yalantis.ucrop.ToolbarColor", ColorHelper.getColor(requireContext(), 2131100422));
         bundle.putBoolean("com.yalantis.ucrop.StatusBarLight", false);
         bundle.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.PNG.name());
         // PNG ignores the quality value, but 100 keeps the bundle complete for the cropper.
@@ -95,7 +95,7 @@ public class CarInfoFragment extends BaseFragment {
         sizeOptions.putInt("com.yalantis.ucrop.MaxSizeX", 180);
         sizeOptions.putInt("com.yalantis.ucrop.MaxSizeY", 180);
         ((Bundle) cropRequest.options).putAll(bundle);
-        cropRequest.start(K(), this);
+        cropRequest.start(requireContext(), this);
         // Display metrics are reapplied one second later, keyed so repeated posts replace each
         // other rather than stack.
         AnalyticsTracker.scheduler.postDelayedWithKey("updateDisplayMetrics", 1000L, new DelayedRunnable(29, this));
@@ -106,13 +106,13 @@ public class CarInfoFragment extends BaseFragment {
         // The tag is prefixed with the settings tab id so the back stack entry belongs to that
         // tab.
         final String tag = BottomNavManager.prefixedTag("InfosSettings", R.id.menu_settings_tab);
-        androidx.fragment.app.K_2 fragmentManager = n();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Mode 1 adds the selection page on top of the container instead of replacing this
         // fragment, and the same tag names the back stack entry so back returns here.
-        transaction.h(R.id.layout_container, selectionFragment, tag, 1);
-        transaction.c(tag);
-        transaction.f(false);
+        transaction.add(R.id.layout_container, selectionFragment, tag);
+        transaction.addToBackStack(tag);
+        transaction.commit();
     }
 
     @Override
@@ -140,12 +140,12 @@ public class CarInfoFragment extends BaseFragment {
                 if (data != null) {
                     Uri outputUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                     if (outputUri != null) {
-                        long fileSize = androidx.fragment.app.x_2.p(l(), outputUri);
+                        long fileSize = FeedbackFragment.getUriSize(getContext(), outputUri);
                         Logger.print("CarInfoFragment", "onActivityResult: logo fileSize=" + androidx.emoji2.text.r_2.l(fileSize) + ",path=" + outputUri.getPath());
                         // Logos over 204800 bytes (200 KiB) are rejected with a dialog and never
                         // applied.
                         if (fileSize > 204800) {
-                            AlertPopupDialog.showRes((BaseActivity) J(), 2131821069);
+                            AlertPopupDialog.showRes((BaseActivity) requireActivity(), 2131821069);
                             return;
                         }
                         String path = outputUri.getPath();
@@ -182,20 +182,20 @@ public class CarInfoFragment extends BaseFragment {
     }
 
     @Override
-    public final void s(ComponentActivityBase context) {
-        super.s(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The pick-media launcher is registered on attach, since it must exist before the fragment
         // is started.
-        pickMediaLauncher = I(new androidx.fragment.app.F(1), new ListItemListener(5, this));
+        pickMediaLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), new ListItemListener(5, this));
         Logger.log(3, "CarInfoFragment", "onAttach: pickMedia=" + pickMediaLauncher);
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
-        binding = (NextPageBaseBinding) androidx.databinding.d_2.a(2131492930, inflater, container);
-        binding.R0(this);
-        viewModel = (CarInfoViewModel) new FragmentTarget(J()).get(CarInfoViewModel.class);
-        settingsViewModel = (SettingsViewModel) new FragmentTarget(J()).get(SettingsViewModel.class);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (NextPageBaseBinding) androidx.databinding.DataBindingUtil.inflate(inflater, 2131492930, container, false);
+        binding.setLifecycleOwner(this);
+        viewModel = (CarInfoViewModel) new FragmentTarget(requireActivity()).get(CarInfoViewModel.class);
+        settingsViewModel = (SettingsViewModel) new FragmentTarget(requireActivity()).get(SettingsViewModel.class);
         // The settings view model is shared through the activity, so it is pointed at this
         // fragment before bindings read it.
         settingsViewModel.observeLifecycle(this);
@@ -210,21 +210,21 @@ public class CarInfoFragment extends BaseFragment {
             // rebind; the notify and rebind below then pick up the new view model.
             yearPickerBinding.dirtyFlags |= 0x40L;
         }
-        yearPickerBinding.h0(6);
-        yearPickerBinding.O0();
+        yearPickerBinding.notifyPropertyChanged(6);
+        yearPickerBinding.requestRebind();
         binding.setCarViewModel(viewModel);
         // The observer is tied to the activity, not this view, so it is removed explicitly when
         // the view is destroyed.
-        settingsViewModel.pendingValue.e(J(), new androidx.fragment.app.k_2(1, this));
-        return this.binding.h;
+        settingsViewModel.pendingValue.e(requireActivity(), new androidx.fragment.app.k_2(1, this));
+        return this.binding.getRoot();
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The observer is removed first, while settingsViewModel is still non-null; the fields are
         // cleared after.
-        settingsViewModel.pendingValue.i(J());
+        settingsViewModel.pendingValue.i(requireActivity());
         viewModel = null;
         pickMediaLauncher = null;
         settingsViewModel = null;

@@ -65,14 +65,14 @@ public class ConnectHistoryFragment extends BaseFragment {
     public final StateCallback connectListener = new StateCallback(1, this);
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_connect_history, container, false);
     }
 
     @Override
-    public final void F(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         if (connectManager == null) {
-            MainActivity activity = (MainActivity) j();
+            MainActivity activity = (MainActivity) getActivity();
             if (activity != null) {
                 connectManager = activity.settings;
             }
@@ -87,9 +87,9 @@ public class ConnectHistoryFragment extends BaseFragment {
         refreshAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         refreshAnimator.setRepeatMode(ObjectAnimator.RESTART);
         refreshAnimator.setInterpolator(new LinearInterpolator());
-        b0.i_2 dividerDecoration = new b0.i_2(l());
+        b0.i_2 dividerDecoration = new b0.i_2(getContext());
         ShapeDrawable shapeDrawable = new ShapeDrawable();
-        shapeDrawable.setIntrinsicHeight((int) (o().getDimension(R.dimen.divider_height)));
+        shapeDrawable.setIntrinsicHeight((int) (getResources().getDimension(R.dimen.divider_height)));
         // Colour 0 makes the divider transparent, so it adds only vertical spacing of
         // divider_height between rows.
         shapeDrawable.getPaint().setColor(0);
@@ -126,7 +126,7 @@ public class ConnectHistoryFragment extends BaseFragment {
     public final FragmentManager parentFragmentManager() {
         if (A_3) return null;
         try {
-            return n();
+            return getParentFragmentManager();
         } catch (Throwable th) {
             Logger.error("ConnectHistoryFragment", "getMyParentFragmentManager: " + th.getMessage());
             return null;
@@ -151,13 +151,13 @@ public class ConnectHistoryFragment extends BaseFragment {
         }
         // The location check is skipped when there is no context, and in that case the flow goes
         // straight on to the IP consent gate.
-        if (l() != null) {
+        if (getContext() != null) {
             if (showDialog && TaggedCallbacks.getInstance().readBoolean("RefuseGetLocation")) {
                 return;
             }
             boolean bHaveLocationPermission = false;
-            if (l() != null) {
-                bHaveLocationPermission = A.e_2.a(l(), "android.permission.ACCESS_FINE_LOCATION") == 0 || A.e_2.a(l(), "android.permission.ACCESS_COARSE_LOCATION") == 0;
+            if (getContext() != null) {
+                bHaveLocationPermission = A.e_2.a(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || A.e_2.a(getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0;
             }
             if (!bHaveLocationPermission) {
                 if (this.connectManager != null) {
@@ -272,8 +272,8 @@ public class ConnectHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public final void s(f.g activity) {
-        super.s(activity);
+    public final void onAttach(Context activity) {
+        super.onAttach(activity);
         Logger.log(Log.INFO, "ConnectHistoryFragment", "onAttach");
         // The application context is used to obtain WifiManager, so the service is not tied to
         // this activity's lifetime.
@@ -292,8 +292,8 @@ public class ConnectHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (this.scanTimer != null) {
             this.scanTimer.cancel();
             this.scanTimer = null;
@@ -305,11 +305,11 @@ public class ConnectHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public final void y() {
-        this.D = true;
+    public final void onDetach() {
+        super.onDetach();
         Logger.log(Log.INFO, "ConnectHistoryFragment", "onDetach");
         this.connectManager = null;
-        this.K().unregisterReceiver(this.scanReceiver);
+        this.requireContext().unregisterReceiver(this.scanReceiver);
         BoxManager.getInstance().removeListener(this.connectListener);
         if (this.scanTask != null) {
             this.scanTask.cancel();
@@ -317,7 +317,7 @@ public class ConnectHistoryFragment extends BaseFragment {
     }
 
     @Override
-    public final void A(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         Logger.log(Log.DEBUG, "ConnectHistoryFragment", "onHiddenChanged: " + hidden);
         // Each time the fragment becomes visible again it re-runs the refresh. Because showDialog
         // is true, gates the user already refused stay silent.

@@ -2,7 +2,7 @@ package app.wifi;
 
 import android.text.TextUtils;
 
-import app.config.AppConfig;
+import evnonix.manager.AppConfig;
 import app.core.BaseActivity;
 import app.http.BoxManager;
 import app.update.Logger;
@@ -24,8 +24,8 @@ public final class ConnectionStateTask implements Runnable {
         switch (this.switch_field) {
             case 0:
                 // Only touches the activity while the fragment is still attached.
-                if (fragment.q()) {
-                    BaseActivity mainActivity = (BaseActivity) fragment.J();
+                if (fragment.isAdded()) {
+                    BaseActivity mainActivity = (BaseActivity) fragment.requireActivity();
                     mainActivity.getApplication();
                     mainActivity.applyCustomDensity(mainActivity);
                 }
@@ -40,7 +40,7 @@ public final class ConnectionStateTask implements Runnable {
             default:
                 Logger.log(3, "MainFragment", "change2Service->run: " + BoxManager.getInstance().bConnected);
                 // Checks attachment and presenter because this may run after the view is gone.
-                if (BoxManager.getInstance().bConnected && fragment.q() && fragment.presenter != null) {
+                if (BoxManager.getInstance().bConnected && fragment.isAdded() && fragment.presenter != null) {
                     fragment.presenter.serviceTabButton.setChecked(true);
                 }
                 return;

@@ -22,7 +22,7 @@ public final class DeferredTask implements Runnable {
                 ((ConnectHistoryFragment) ((StateCallback) this.target).target).refreshWifi(true);
                 return;
             case 1:
-                BaseActivity activity = (BaseActivity) ((OtherSettingsFragment) this.target).j();
+                BaseActivity activity = (BaseActivity) ((OtherSettingsFragment) this.target).getActivity();
                 if (activity != null) {
                     activity.getApplication();
                     activity.applyCustomDensity(activity);

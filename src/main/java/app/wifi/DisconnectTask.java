@@ -27,7 +27,7 @@ public final class DisconnectTask implements Runnable {
         switch (this.switch_field) {
             case 0:
                 {
-                    MainActivity activity = (MainActivity) this.fragment.j();
+                    MainActivity activity = (MainActivity) this.fragment.getActivity();
                     // The fragment may be detached by the time this runs; then nothing happens.
                     if (activity != null) {
                         Logger.log(3, "ServiceFragment", "handleDisconnect Handler disconnect");

@@ -42,10 +42,10 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 // A report ID is accepted only after at least one issue type is selected. Each
                 // missing field shows a two-second message and stops the submit.
                 if (selected.isEmpty()) {
-                    a.a_2.d(fragment.binding.h, R.string.txt_feedback_not_selected_type, 2000).e();
+                    a.a_2.d(fragment.binding.getRoot(), R.string.txt_feedback_not_selected_type, 2000).e();
                 } else {
                     if (TextUtils.isEmpty(reportId)) {
-                        a.a_2.d(fragment.binding.h, R.string.txt_feedback_input_reported_id, 2000).e();
+                        a.a_2.d(fragment.binding.getRoot(), R.string.txt_feedback_input_reported_id, 2000).e();
                     } else {
                         StringBuilder typeBuilder = new StringBuilder();
                         Iterator typeIter = selected.iterator();
@@ -83,7 +83,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                         // dialog is shown again only if it is not already visible.
                         LoadingDialogFragment.getInstance().hide();
                         loadingMax = LoadingDialogFragment.getInstance();
-                        loadingMax.fragmentManager = fragment.n();
+                        loadingMax.fragmentManager = fragment.getParentFragmentManager();
                         loadingMax.setText(R.string.feedback_updating);
                         LoadingDialogFragment.getInstance().showIfNotShowing();
                     }

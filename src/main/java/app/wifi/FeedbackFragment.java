@@ -52,7 +52,7 @@ import app.settings.binding.InputLogBindingBase;
 import app.ui.ComponentActivityBase;
 import app.update.LogUploader;
 import app.update.Logger;
-import app.util.NetworkLogger;
+import app.common.NetworkLogger;
 import app.widget.DeletableImageView;
 
 /**
@@ -81,8 +81,8 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     public static void copyToClipboard(FeedbackFragment feedbackFragment, String str) {
-        ((ClipboardManager) feedbackFragment.j().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(feedbackFragment.o().getText(R.string.share), str));
-        BoxCallbackHolder.make(feedbackFragment.binding.h, R.string.wayt, 3500).show();
+        ((ClipboardManager) feedbackFragment.getActivity().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText(feedbackFragment.getResources().getText(R.string.share), str));
+        BoxCallbackHolder.make(feedbackFragment.binding.getRoot(), R.string.wayt, 3500).show();
     }
 
     /**
@@ -111,7 +111,7 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     @Override
-    public final void F(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Each label gets a trailing colon; calling this twice would append a second one.
         this.binding.titleText.setText(((Object) this.binding.titleText.getText()) + ":");
         this.binding.subtitleText.setText(((Object) this.binding.subtitleText.getText()) + ":");
@@ -133,28 +133,28 @@ public class FeedbackFragment extends BaseFragment {
         int i10 = 15;
         // Orientation value 2 is landscape, where checkboxes use height 30 and text size 10
         // instead of 50 and 15.
-        if (l().getResources().getConfiguration().orientation == 2) {
+        if (getContext().getResources().getConfiguration().orientation == 2) {
             i = 30;
             i10 = 10;
         }
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, androidx.fragment.app.x_2.k(l(), i));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, app.common.DisplayUtils.dpToPx(getContext(), i));
         layoutParams.gravity = 17;
-        int k = androidx.fragment.app.x_2.k(l(), 6.0f);
+        int k = app.common.DisplayUtils.dpToPx(getContext(), 6.0f);
         layoutParams.setMargins(k, k, k, k);
         // One checkbox per upload type; its index is the position CheckedListener uses to look up
         // the type code.
         for (int i11 = 0; i11 < getUploadTypes().size(); i11++) {
-            CheckBox checkBox = new CheckBox(l());
+            CheckBox checkBox = new CheckBox(getContext());
             checkBox.setLayoutParams(layoutParams);
             checkBox.setBackgroundResource(R.drawable.checkbox_background);
             checkBox.setText(((UploadType) getUploadTypes().get(i11)).label);
             checkBox.setTextColor(-1);
             checkBox.setTextSize(2, i10);
-            checkBox.setMinWidth(androidx.fragment.app.x_2.k(l(), 14.0f));
-            checkBox.setMaxWidth(androidx.fragment.app.x_2.k(l(), 240));
-            checkBox.setHeight(androidx.fragment.app.x_2.k(l(), 25));
+            checkBox.setMinWidth(app.common.DisplayUtils.dpToPx(getContext(), 14.0f));
+            checkBox.setMaxWidth(app.common.DisplayUtils.dpToPx(getContext(), 240));
+            checkBox.setHeight(app.common.DisplayUtils.dpToPx(getContext(), 25));
             checkBox.setButtonDrawable((Drawable) null);
-            checkBox.setMinimumWidth(androidx.fragment.app.x_2.k(l(), 14.0f));
+            checkBox.setMinimumWidth(app.common.DisplayUtils.dpToPx(getContext(), 14.0f));
             checkBox.setStateListAnimator(null);
             checkBox.setGravity(17);
             checkBox.setOnCheckedChangeListener(new CheckedListener(this, i11));
@@ -171,7 +171,7 @@ public class FeedbackFragment extends BaseFragment {
             // MediaMetadataRetriever.
             Bitmap frameAtTime = mediaMetadataRetriever.getFrameAtTime(1L, 2);
             if (frameAtTime != null) {
-                File file = new File(j().getCacheDir(), "logVideo");
+                File file = new File(getActivity().getCacheDir(), "logVideo");
                 if (!file.exists()) {
                     file.mkdirs();
                 }
@@ -198,7 +198,7 @@ public class FeedbackFragment extends BaseFragment {
     public final String getFileName(Uri uri) {
         String str;
         String str2 = null;
-        String type = j().getContentResolver().getType(uri);
+        String type = getActivity().getContentResolver().getType(uri);
         if (type != null) {
             str2 = MimeTypeMap.getSingleton().getExtensionFromMimeType(type);
             if (str2 != null) {
@@ -208,7 +208,7 @@ public class FeedbackFragment extends BaseFragment {
         if (str2 == null) {
             Cursor cursor = null;
             try {
-                cursor = j().getContentResolver().query(uri, null, null, null, null);
+                cursor = getActivity().getContentResolver().query(uri, null, null, null, null);
                 int columnIndex;
                 if (cursor != null && cursor.moveToFirst()
                         && (columnIndex = cursor.getColumnIndex("_display_name")) != -1) {
@@ -246,8 +246,8 @@ public class FeedbackFragment extends BaseFragment {
         String format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
         // Cache file named by a second-resolution timestamp plus the extension, so picks within
         // the same second overwrite each other.
-        File file = new File(j().getCacheDir(), NetworkLogger.join(format, fileName));
-        try (InputStream inputStream = j().getContentResolver().openInputStream(uri)) {
+        File file = new File(getActivity().getCacheDir(), NetworkLogger.join(format, fileName));
+        try (InputStream inputStream = getActivity().getContentResolver().openInputStream(uri)) {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             if (inputStream != null) {
                 try {
@@ -285,8 +285,8 @@ public class FeedbackFragment extends BaseFragment {
             fileName = ".mp4";
         }
         String format = new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
-        File file = new File(j().getCacheDir(), NetworkLogger.join(format, fileName));
-        try (InputStream inputStream = j().getContentResolver().openInputStream(uri)) {
+        File file = new File(getActivity().getCacheDir(), NetworkLogger.join(format, fileName));
+        try (InputStream inputStream = getActivity().getContentResolver().openInputStream(uri)) {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             // A null stream leaves an empty file and adds no entry.
             if (inputStream != null) {
@@ -338,12 +338,12 @@ public class FeedbackFragment extends BaseFragment {
      */
     public final ArrayList getUploadTypes() {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(new UploadType(o().getString(R.string.other_logs), "1000"));
-        arrayList.add(new UploadType(o().getString(R.string.input_log), "2000"));
-        arrayList.add(new UploadType(o().getString(R.string.CAR_BOX_update_failed), "3000"));
-        arrayList.add(new UploadType(o().getString(R.string.install_failed), "5000"));
-        arrayList.add(new UploadType(o().getString(R.string.phone_update_failed), "1"));
-        arrayList.add(new UploadType(o().getString(R.string.copy_data_failed), "4000"));
+        arrayList.add(new UploadType(getResources().getString(R.string.other_logs), "1000"));
+        arrayList.add(new UploadType(getResources().getString(R.string.input_log), "2000"));
+        arrayList.add(new UploadType(getResources().getString(R.string.CAR_BOX_update_failed), "3000"));
+        arrayList.add(new UploadType(getResources().getString(R.string.install_failed), "5000"));
+        arrayList.add(new UploadType(getResources().getString(R.string.phone_update_failed), "1"));
+        arrayList.add(new UploadType(getResources().getString(R.string.copy_data_failed), "4000"));
         return arrayList;
     }
 
@@ -367,7 +367,7 @@ public class FeedbackFragment extends BaseFragment {
                     }
                     deletableView.imageView = new ImageView(context);
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-                    layoutParams.setMargins(androidx.fragment.app.x_2.k(context, 5.0f), androidx.fragment.app.x_2.k(context, 5.0f), androidx.fragment.app.x_2.k(context, 5.0f), androidx.fragment.app.x_2.k(context, 5.0f));
+                    layoutParams.setMargins(app.common.DisplayUtils.dpToPx(context, 5.0f), app.common.DisplayUtils.dpToPx(context, 5.0f), app.common.DisplayUtils.dpToPx(context, 5.0f), app.common.DisplayUtils.dpToPx(context, 5.0f));
                     deletableView.imageView.setLayoutParams(layoutParams);
                     deletableView.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     deletableView.addView(deletableView.imageView);
@@ -384,7 +384,7 @@ public class FeedbackFragment extends BaseFragment {
                     deletableView.deleteIconView.setImageResource(deletableView.state);
                     deletableView.deleteIconView.setOnClickListener(new com.google.android.material.datepicker.j_2(19, deletableView));
                     deletableView.setImageDrawable(createFromPath);
-                    deletableView.setLayoutParams(new LinearLayout.LayoutParams(androidx.fragment.app.x_2.k(l(), 60.0f), androidx.fragment.app.x_2.k(l(), 60.0f)));
+                    deletableView.setLayoutParams(new LinearLayout.LayoutParams(app.common.DisplayUtils.dpToPx(getContext(), 60.0f), app.common.DisplayUtils.dpToPx(getContext(), 60.0f)));
                     // The delete callback receives the view's position among the shown thumbnails.
                     deletableView.setOnDeleteListener(new CallbackWrapper(childCount, this));
                     this.binding.includedLayout.thumbnailContainer.addView(deletableView);
@@ -410,15 +410,15 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     @Override
-    public final void s(ComponentActivityBase componentActivityBase) {
-        super.s(componentActivityBase);
-        this.resultLauncher = I(new androidx.fragment.app.F(1), new ListItemListener(6, this));
+    public final void onAttach(Context componentActivityBase) {
+        super.onAttach(componentActivityBase);
+        this.resultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), new ListItemListener(6, this));
     }
 
     @Override
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         this.binding = (InputLogBindingBase) androidx.databinding.d_2.a(R.layout.input_log_layout, layoutInflater, viewGroup);
-        this.binding.R0(this);
+        this.binding.setLifecycleOwner(this);
         this.viewModel = (SettingsViewModel) new FragmentTarget(this).get(SettingsViewModel.class);
         this.viewModel.setFragment(this);
         this.binding.setToggleModel(this.viewModel);
@@ -431,7 +431,7 @@ public class FeedbackFragment extends BaseFragment {
         this.filePaths = new LinkedList();
         Logger.log(3, "FeedbackFragment", "onCreateView uploadOnlyAppLog=" + this.uploadOnlyAppLog);
         // uploadOnlyAppLog must be set before the view is created, since it is read only here.
-        this.uploader = new LogUploader(l(), this.uploadOnlyAppLog);
-        return this.binding.h;
+        this.uploader = new LogUploader(getContext(), this.uploadOnlyAppLog);
+        return this.binding.getRoot();
     }
 }

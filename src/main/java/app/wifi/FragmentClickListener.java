@@ -27,7 +27,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 return;
             default:
                 LoadingDialogFragment loadingDialog = LoadingDialogFragment.getInstance();
-                loadingDialog.fragmentManager = this.owner.n();
+                loadingDialog.fragmentManager = this.owner.getParentFragmentManager();
                 // The loading dialog stays up for at least 10 seconds, which covers the reboot
                 // even if the restart call returns quickly.
                 loadingDialog.setMinDisplaySeconds(10);

@@ -34,19 +34,19 @@ public class GeneralSettingsFragment extends BaseFragment {
             // 已允许进入工厂设置时直接进入
             if (TaggedCallbacks.getInstance().readBoolean("EnterFactorySettings")) {
                 // 直接跳转（不需要密码）
-                androidx.fragment.app.K_2 fm = n();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-                transaction.h(R.id.settings_container, page, tag, 1);
-                transaction.c(tag);
-                transaction.f(false);
+                androidx.fragment.app.FragmentManager fm = getParentFragmentManager();
+                androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+                transaction.add(R.id.settings_container, page, tag);
+                transaction.addToBackStack(tag);
+                transaction.commit();
             } else {
                 // 否则弹出密码输入框
                 String password = "12345678";
-                String confirmText = l().getString(2131820657);
-                String cancelText = l().getString(2131820635);
-                String hint = l().getString(2131820763);
-                String title = l().getString(2131820781);
-                androidx.fragment.app.K_2 fm = n();
+                String confirmText = getContext().getString(2131820657);
+                String cancelText = getContext().getString(2131820635);
+                String hint = getContext().getString(2131820763);
+                String title = getContext().getString(2131820781);
+                androidx.fragment.app.FragmentManager fm = getParentFragmentManager();
                 // Holds the page and tag so the dialog can open it once the input matches.
                 FragmentTarget target = new FragmentTarget(this, page, tag);
                 InputDialogFragment inputDialogFragment = new InputDialogFragment();
@@ -61,28 +61,28 @@ public class GeneralSettingsFragment extends BaseFragment {
             }
         } else {
             // 默认逻辑：直接跳转
-            androidx.fragment.app.K_2 fm = n();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-            transaction.h(R.id.settings_container, page, tag, 1);
-            transaction.c(tag);
-            transaction.f(false);
+            androidx.fragment.app.FragmentManager fm = getParentFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.settings_container, page, tag);
+            transaction.addToBackStack(tag);
+            transaction.commit();
         }
 
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
-        binding = (PageSettingsBindingBase) androidx.databinding.d_2.a(2131492935, inflater, container);
-        binding.R0(this);
-        viewModel = (SettingsViewModel) new FragmentTarget(J()).get(SettingsViewModel.class);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = (PageSettingsBindingBase) androidx.databinding.DataBindingUtil.inflate(inflater, 2131492935, container, false);
+        binding.setLifecycleOwner(this);
+        viewModel = (SettingsViewModel) new FragmentTarget(requireActivity()).get(SettingsViewModel.class);
         viewModel.observeLifecycle(this);
         viewModel.setFragment(this);
-        new FragmentTarget(J()).get(SettingsViewModel2.class);
-        return binding.h;
+        new FragmentTarget(requireActivity()).get(SettingsViewModel2.class);
+        return binding.getRoot();
     }
 
     @Override
-    public final void F(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         PageSettingsBindingBase bind = binding;
         BoxManager manager = BoxManager.getInstance();
         BoxSettings settings = manager.settings;
@@ -112,8 +112,8 @@ public class GeneralSettingsFragment extends BaseFragment {
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void onDestroyView() {
+        super.onDestroyView();
         if (viewModel != null) {
             viewModel = null;
         }

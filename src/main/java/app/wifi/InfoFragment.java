@@ -11,43 +11,43 @@ import app.settings.binding.TopBarBaseBinding;
 import cn.quamemex.boxsettings.R;
 
 /**
- * Settings info screen, bound through data binding to two view models that are scoped to J().
+ * Settings info screen, bound through data binding to two view models that are scoped to requireActivity().
  */
 public class InfoFragment extends BaseFragment {
     public TopBarBaseBinding binding;
     public SettingsViewModel viewModel;
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (TopBarBaseBinding) androidx.databinding.d_2.a(R.layout.fragment_setting_info, inflater, container);
-        binding.R0(this);
-        viewModel = (SettingsViewModel) new N.h_2(J()).m(SettingsViewModel.class);
+        binding.setLifecycleOwner(this);
+        viewModel = (SettingsViewModel) new N.h_2(requireActivity()).m(SettingsViewModel.class);
         viewModel.observeLifecycle(this);
         // The sync mode is toggled on every view creation.
         viewModel.toggleSyncMode();
         viewModel.setFragment(this);
-        viewModel.fetchDeviceInfo(l());
+        viewModel.fetchDeviceInfo(getContext());
         ((SettingsBinding) binding).setSettingsBaseModel(viewModel);
-        final SettingsViewModel2 model2 = (SettingsViewModel2) new N.h_2(J()).m(SettingsViewModel2.class);
+        final SettingsViewModel2 model2 = (SettingsViewModel2) new N.h_2(requireActivity()).m(SettingsViewModel2.class);
         binding.setSettingsModel(model2);
-        return binding.h;
+        return binding.getRoot();
     }
 
     @Override
-    public final void F(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         binding.topBar.setOnClickListener(new com.google.android.material.datepicker.j_2(11, this));
     }
 
     @Override
-    public final void A(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         // Device info is fetched again whenever the screen is shown, as long as the view model is
         // still alive.
-        if (!hidden && viewModel != null) viewModel.fetchDeviceInfo(this.l());
+        if (!hidden && viewModel != null) viewModel.fetchDeviceInfo(this.getContext());
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // The reference is dropped so that A does nothing after the view is destroyed.
         this.viewModel = null;
     }

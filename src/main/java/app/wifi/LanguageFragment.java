@@ -24,16 +24,16 @@ public class LanguageFragment extends BaseFragment {
     public LanguageFragment() {
     }
     @Override
-    public final void F(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         binding.topBar.setOnClickListener(new com.google.android.material.datepicker.j_2(14, this));
         ListView v = binding.listView;
         // The list is a fixed-size view over the shared array, so setting entry 0 also changes the
         // array for every other user of it.
         List list = Arrays.asList(LanguageUtils.languages);
         // Entry 0 is replaced with a localized label on every view creation.
-        list.set(0, p(2131820773));
+        list.set(0, getString(2131820773));
         int code = AppSettings.getInstance().readLanguageId();
-        Context context = l();
+        Context context = getContext();
         CallbackWrapper callback = new CallbackWrapper(code, this);
         LanguageAdapter languageAdapter = new LanguageAdapter();
         languageAdapter.selectedPosition = 0;
@@ -50,8 +50,8 @@ public class LanguageFragment extends BaseFragment {
         v.setAdapter(adapter);
     }
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
-        binding = androidx.databinding.d_2.a(2131492938, inflater, container);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = androidx.databinding.DataBindingUtil.inflate(inflater, 2131492938, container, false);
         binding.setLifecycleOwner(this);
         return binding.root;
     }

@@ -22,8 +22,8 @@ public class LanguageFragment2 extends BaseFragment {
     public SwitchBinding binding;
     public SettingsViewModel viewModel;
 
-    @Override // androidx.fragment.app.s_2
-    public final void F(View view) {
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         com.google.android.material.datepicker.j_2 topBarListener = new com.google.android.material.datepicker.j_2(17, this);
         SwitchBinding switchBinding = this.binding;
         switchBinding.topBar.setOnClickListener(topBarListener);
@@ -37,7 +37,7 @@ public class LanguageFragment2 extends BaseFragment {
             if (!LanguageUtils.localeFor(iReadLanguageId).equals(locale2)) {
                 Locale locale3 = Locale.CHINESE;
                 if (!LanguageUtils.localeFor(iReadLanguageId).equals(locale3)) {
-                    this.binding.switchView.setTitle(p(2131820609));
+                    this.binding.switchView.setTitle(getString(2131820609));
                     return;
                 }
             }
@@ -48,15 +48,15 @@ public class LanguageFragment2 extends BaseFragment {
         if (!LanguageUtils.localeFor(iReadLanguageId).equals(locale4)) {
             return;
         }
-        this.binding.switchView.setTitle(p(2131820609));
+        this.binding.switchView.setTitle(getString(2131820609));
     }
 
-    @Override // androidx.fragment.app.s_2
-    public final View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-        SwitchBinding switchBinding = (SwitchBinding) androidx.databinding.d_2.a(2131492946, layoutInflater, viewGroup);
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
+        SwitchBinding switchBinding = (SwitchBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, 2131492946, viewGroup, false);
         this.binding = switchBinding;
-        switchBinding.R0(this);
-        SettingsViewModel settingsViewModel = (SettingsViewModel) new ModelProvider(J()).get(SettingsViewModel.class);
+        switchBinding.setLifecycleOwner(this);
+        SettingsViewModel settingsViewModel = (SettingsViewModel) new ModelProvider(requireActivity()).get(SettingsViewModel.class);
         this.viewModel = settingsViewModel;
         settingsViewModel.observeLifecycle(this);
         this.viewModel.setFragment(this);
@@ -70,27 +70,27 @@ public class LanguageFragment2 extends BaseFragment {
             // The flag is set under the binding's lock before rebind.
             settingsPanelBinding.dirtyFlags |= 0x80000;
         }
-        settingsPanelBinding.h0(6);
-        settingsPanelBinding.O0();
-        this.viewModel.fetchDeviceInfo(l());
-        SettingsViewModel2 settingsViewModel22 = (SettingsViewModel2) new ModelProvider(J()).get(SettingsViewModel2.class);
+        settingsPanelBinding.notifyPropertyChanged(6);
+        settingsPanelBinding.requestRebind();
+        this.viewModel.fetchDeviceInfo(getContext());
+        SettingsViewModel2 settingsViewModel22 = (SettingsViewModel2) new ModelProvider(requireActivity()).get(SettingsViewModel2.class);
         this.binding.setOption(settingsViewModel22);
-        return this.binding.h;
+        return this.binding.getRoot();
     }
 
-    @Override // androidx.fragment.app.s_2
-    public final void x() {
-        super.x();
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Cleared so that A() skips the fetch after destroy.
         this.viewModel = null;
     }
 
-    @Override // androidx.fragment.app.s_2
-    public final void A(boolean hidden) {
+    @Override
+    public final void onHiddenChanged(boolean hidden) {
         if (!hidden) {
             SettingsViewModel settingsViewModel = this.viewModel;
             if (settingsViewModel != null) {
-                settingsViewModel.fetchDeviceInfo(l());
+                settingsViewModel.fetchDeviceInfo(getContext());
             }
         }
     }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -34,16 +33,16 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public final void s(ComponentActivityBase context) {
-        super.s(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         Logger.log(3, "MainFragment", "onAttach: ");
     }
 
     @Override
-    public final void t(Bundle savedInstanceState) {
-        super.t(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Logger.log(3, "MainFragment", "onCreate: ");
-        BaseBundle args = g_2;
+        BaseBundle args = getArguments();
         if (args != null) {
             // An explicit argument wins over the live connection state.
             connected = args.getBoolean("Connected", false);
@@ -56,8 +55,8 @@ public class MainFragment extends Fragment {
         }
         if (connected) {
             BoxManager.getInstance().getBoxInfo();
-        } else if (q()) {
-            MainActivity activity = (MainActivity) j();
+        } else if (isAdded()) {
+            MainActivity activity = (MainActivity) getActivity();
             if (activity != null) {
                 String address = activity.getCurrentAddress();
                 // When not connected, box info is still requested if the current address belongs
@@ -74,33 +73,33 @@ public class MainFragment extends Fragment {
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(2131492939, container, false);
         return view;
     }
 
     @Override
-    public final void F(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         radioGroup = (RadioGroup) view.findViewById(2131296605);
-        presenter = new BottomNavManager(k(), radioGroup);
-        presenter.dialogHost = j();
+        presenter = new BottomNavManager(getChildFragmentManager(), radioGroup);
+        presenter.dialogHost = getActivity();
         // Posted even with zero delay so tab selection runs after the view and presenter are fully
         // set up.
         new Handler(Looper.getMainLooper()).postDelayed(new ConnectionStateTask(this, 0), 0);
     }
 
     @Override
-    public final void y() {
-        D = true;
+    public final void onDetach() {
+        super.onDetach();
         Logger.log(3, "MainFragment", "onDetach: ");
-        FragmentManager manager = k();
+        FragmentManager manager = getChildFragmentManager();
         // Every child fragment is removed in a single transaction on detach.
-        BackStackRecord transaction = new BackStackRecord(manager);
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
         // Removes every child fragment in one transaction
         for (Fragment item : (List<Fragment>) manager.c.v()) {
             Logger.log(3, "MainFragment", "onDetach: " + item);
-            transaction.k(item);
+            transaction.remove(item);
         }
-        transaction.f(true);
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -25,7 +25,7 @@ public final class MineClickListener implements View.OnClickListener {
                 return;
             case 1:
                 {
-                    Context context = this.fragment.l();
+                    Context context = this.fragment.getContext();
                     try {
                         final String appPackageName = context.getPackageName();
                         // Opens the store page for this package; the intent needs a new task flag

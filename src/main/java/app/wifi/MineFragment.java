@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -19,31 +18,31 @@ public class MineFragment extends Fragment {
     public MineFragment() {
     }
     @Override
-    public final void F(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The row numbers passed here must match the cases in MineClickListener.
         binding.pageFirst.setOnClickListener(new MineClickListener(this, 0));
         binding.pageThird.setOnClickListener(new MineClickListener(this, 1));
         binding.pageSecond.setOnClickListener(new MineClickListener(this, 2));
     }
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
-        binding = androidx.databinding.d_2.a(2131492940, inflater, container);
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = androidx.databinding.DataBindingUtil.inflate(inflater, 2131492940, container, false);
         binding.setLifecycleOwner(this);
         return binding.root;
     }
     @Override
-    public final void x() {
-        D = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
     public final void navigateTo(BaseFragment newFragment, String tag) {
         Logger.log(3, "MineFragment", "nextPage: " + newFragment + ",name=" + tag);
         // Tags are prefixed the same way as tab tags so back-stack names stay unique per tab.
         tag = BottomNavManager.prefixedTag(tag, 2131296705);
-        FragmentManager manager = n();
-        BackStackRecord transaction = new BackStackRecord(manager);
-        transaction.h(2131296388, newFragment, tag, 1);
+        FragmentManager manager = getParentFragmentManager();
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(2131296388, newFragment, tag);
         // Adds the page to the back stack under the same tag, so back returns here.
-        transaction.c(tag);
-        transaction.f(false);
+        transaction.addToBackStack(tag);
+        transaction.commit();
     }
 }

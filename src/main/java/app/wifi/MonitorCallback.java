@@ -105,7 +105,7 @@ public final class MonitorCallback implements BooleanCallback, ResultListener, C
             target.pendingAddress = "";
             callbacks.onClickWifi(wifi.ssid, wifi.password, false);
         }
-        MainActivity activity = (MainActivity) fragment.j();
+        MainActivity activity = (MainActivity) fragment.getActivity();
         if (activity != null) {
             String address = activity.getAddress();
             Logger.log(3, "ConnectHistoryFragment", "connectHistoryWifi address=" + address + ",getUuid=" + BoxManager.getInstance().boxInfo.uuid);

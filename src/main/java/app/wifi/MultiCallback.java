@@ -64,7 +64,7 @@ public final class MultiCallback implements IntFormatter, OnApplyInsetsListener,
             HttpBody body = response.body;
             if (body != null) {
                 String result = body.readString();
-                androidx.fragment.app.x_2.i("WebSocketUtil", "ConnectServerResponse->onResponse: result=".concat(result));
+                Logger.info("WebSocketUtil", "ConnectServerResponse->onResponse: result=".concat(result));
                 // The proxy reply is sent only when the body is empty; a non-empty result is
                 // logged and otherwise dropped.
                 if (TextUtils.isEmpty(result)) {
@@ -87,7 +87,7 @@ public final class MultiCallback implements IntFormatter, OnApplyInsetsListener,
             }
             return;
         }
-        androidx.fragment.app.x_2.i("WebSocketUtil", "ConnectServerResponse->onResponse: " + response.message);
+        Logger.info("WebSocketUtil", "ConnectServerResponse->onResponse: " + response.message);
     }
 
     @Override
@@ -136,7 +136,7 @@ public final class MultiCallback implements IntFormatter, OnApplyInsetsListener,
         // either way.
         if (!settingsCallback.page.isOnline) {
             LoadingDialogFragment loadingFragment = LoadingDialogFragment.getInstance();
-            loadingFragment.fragmentManager = (androidx.fragment.app.K_2) settingsCallback.page.fragmentManagerRef.get();
+            loadingFragment.fragmentManager = (androidx.fragment.app.FragmentManager) settingsCallback.page.fragmentManagerRef.get();
             // The dialog stays up at least 12 seconds.
             loadingFragment.setMinDisplaySeconds(12);
             loadingFragment.setText(R.string.menu_restarting);

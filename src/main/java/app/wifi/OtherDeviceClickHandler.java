@@ -35,7 +35,7 @@ public final class OtherDeviceClickHandler implements ScanResultListener, Cancel
         ConnectHistoryFragment connectHistoryFragment2 = this.fragment;
         // Consent is stored in preferences and mirrored on the activity if it is still attached.
         TaggedCallbacks.getPreferences().putPreference(Boolean.TRUE, "AgreeGetIPAddress");
-        MainActivity activity = (MainActivity) connectHistoryFragment2.j();
+        MainActivity activity = (MainActivity) connectHistoryFragment2.getActivity();
         if (activity != null) {
             activity.agreeGetIpAddress = true;
         }

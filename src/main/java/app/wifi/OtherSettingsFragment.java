@@ -43,38 +43,38 @@ public class OtherSettingsFragment extends BaseFragment {
      * Refreshes device info each time the page becomes visible again.
      */
     @Override
-    public final void A(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         if (!hidden && viewModel != null) {
-            viewModel.fetchDeviceInfo(l());
+            viewModel.fetchDeviceInfo(getContext());
         }
     }
 
     @Override
-    public final void F(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Logger.log(3, "OtherSettingsFragment", "onViewCreated: ");
         binding.topBar.setOnClickListener(new com.google.android.material.datepicker.j_2(15, this));
     }
 
     @Override
-    public final void s(ComponentActivityBase context) {
-        super.s(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         // The result launcher must be registered during attach, before the fragment is created.
-        pickMediaLauncher = I(new androidx.fragment.app.F(1), new ResultCallback(7, this));
+        pickMediaLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), new ResultCallback(7, this));
         Logger.log(3, "OtherSettingsFragment", "onAttach: pickMedia=" + pickMediaLauncher);
     }
 
     @Override
-    public final void t(Bundle savedInstanceState) {
-        super.t(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Logger.log(3, "OtherSettingsFragment", "onCreate: ");
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Logger.log(3, "OtherSettingsFragment", "onCreateView: ");
-        binding = androidx.databinding.d_2.a(2131492941, inflater, container);
+        binding = androidx.databinding.DataBindingUtil.inflate(inflater, 2131492941, container, false);
         binding.setLifecycleOwner(this);
-        viewModel = new ModelProvider(J()).get(SettingsViewModel.class);
+        viewModel = new ModelProvider(requireActivity()).get(SettingsViewModel.class);
         viewModel.observeLifecycle(this);
         viewModel.setFragment(this);
         // Called before binding so the bound view model already holds the switched mode.
@@ -87,20 +87,20 @@ public class OtherSettingsFragment extends BaseFragment {
         }
         bindingImpl.notifyPropertyChanged(6);
         bindingImpl.requestRebind();
-        viewModel.fetchDeviceInfo(l());
-        SettingsViewModel2 switches = new ModelProvider(J()).get(SettingsViewModel2.class);
+        viewModel.fetchDeviceInfo(getContext());
+        SettingsViewModel2 switches = new ModelProvider(requireActivity()).get(SettingsViewModel2.class);
         binding.setOption(switches);
         // Observed with the activity as owner, so the observer must be removed in destroy-view
         // below to avoid leaking it across views.
-        viewModel.pendingValue.observe(J(), new androidx.fragment.app.k_2(2, this));
+        viewModel.pendingValue.observe(requireActivity(), new androidx.fragment.app.k_2(2, this));
         return binding.root;
     }
 
     @Override
-    public final void x() {
-        super.x();
+    public final void onDestroyView() {
+        super.onDestroyView();
         // Uses the same owner as the observe call; runs before the model reference is cleared.
-        viewModel.pendingValue.removeObservers(J());
+        viewModel.pendingValue.removeObservers(requireActivity());
         viewModel = null;
         pickMediaLauncher = null;
     }
@@ -125,12 +125,12 @@ public class OtherSettingsFragment extends BaseFragment {
                 if (data != null) {
                     final Uri outputUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                     if (outputUri != null) {
-                        long fileSize = androidx.fragment.app.x_2.p(l(), outputUri);
+                        long fileSize = FeedbackFragment.getUriSize(getContext(), outputUri);
                         Logger.error("OtherSettingsFragment", "onActivityResult: logo fileSize=" + androidx.emoji2.text.r_2.l(fileSize) + ",path=" + outputUri.getPath());
                         // Logos over 200 KB, that is 204800 bytes, are rejected with a message
                         // instead of being uploaded.
                         if (fileSize > 200 * 1024) {
-                            AlertPopupDialog.showRes((BaseActivity) J(), 2131821069);
+                            AlertPopupDialog.showRes((BaseActivity) requireActivity(), 2131821069);
                         } else {
                             String path = outputUri.getPath();
                             Logger.log(3, "OtherSettingsFragment", "onActivityResult: path=" + path);
@@ -160,9 +160,9 @@ public class OtherSettingsFragment extends BaseFragment {
 
     public final void startCrop(Uri uri) {
         // Each crop overwrites the same cache file.
-        Uri destinationUri = Uri.fromFile(new File(K().getCacheDir(), "car.png"));
+        Uri destinationUri = Uri.fromFile(new File(requireContext().getCacheDir(), "car.png"));
         Bundle options = new Bundle();
-        options.putInt("com.yalantis.ucrop.ToolbarColor", ColorResolver.getColor(K(), 2131100422));
+        options.putInt("com.yalantis.ucrop.ToolbarColor", ColorResolver.getColor(requireContext(), 2131100422));
         options.putBoolean("com.yalantis.ucrop.StatusBarLight", false);
         options.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.PNG.name());
         options.putInt("com.yalantis.ucrop.CompressionQuality", 100);
@@ -180,7 +180,7 @@ public class OtherSettingsFragment extends BaseFragment {
         cropOptions.putInt("com.yalantis.ucrop.MaxSizeY", 180);
         // General options are merged last and can overwrite entries set above with the same key.
         cropOptions.putAll(options);
-        crop.start(K(), this);
+        crop.start(requireContext(), this);
         AnalyticsTracker.instance.postDelayedWithKey("updateDisplayMetrics", 1000, new DeferredTask(1, this));
     }
 

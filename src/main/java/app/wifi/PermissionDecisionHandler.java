@@ -51,7 +51,7 @@ public final class PermissionDecisionHandler implements CancelListener, ConfirmL
         TaggedCallbacks.getInstance().putPreference(true, "AgreeGetIPAddress");
         // The activity can be null once the fragment is detached, so the flag is set only when one
         // is present.
-        MainActivity activity = (MainActivity) frag.j();
+        MainActivity activity = (MainActivity) frag.getActivity();
         if (activity != null) {
           activity.agreeGetIpAddress = true;
         }

@@ -26,7 +26,7 @@ public class SelectionFragment extends BaseFragment {
     public BooleanCallback listener;
 
     @Override
-    public final void F(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Clicking the top bar is routed through a shared listener class whose first argument
         // selects the action for this page.
         binding.topBar.setOnClickListener(new com.google.android.material.datepicker.j_2(13, this));
@@ -61,22 +61,22 @@ public class SelectionFragment extends BaseFragment {
         b.putString("topTitle", title);
         b.putString("infoType", key);
         ret.listener = listener;
-        ret.O(b);
+        ret.setArguments(b);
         return ret;
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The binding must be created before the view model is attached to it below.
-        binding = androidx.databinding.d_2.a(2131492937, inflater, container);
+        binding = androidx.databinding.DataBindingUtil.inflate(inflater, 2131492937, container, false);
         binding.setLifecycleOwner(this);
         // The view model is scoped to the host activity, so pages sharing that activity share one
         // instance.
-        viewModel = new ModelProvider(J()).get(SettingsViewModel.class);
+        viewModel = new ModelProvider(requireActivity()).get(SettingsViewModel.class);
         viewModel.observeLifecycle(this);
         viewModel.setFragment(this);
-        ListViewModel listModel = new ModelProvider(J()).get(ListViewModel.class);
-        ActionViewModel actionModel = new ModelProvider(J()).get(ActionViewModel.class);
+        ListViewModel listModel = new ModelProvider(requireActivity()).get(ListViewModel.class);
+        ActionViewModel actionModel = new ModelProvider(requireActivity()).get(ActionViewModel.class);
         EditTextBindingImpl bindingImpl = (EditTextBindingImpl) binding;
         bindingImpl.viewModel = viewModel;
         synchronized (bindingImpl) {
@@ -88,7 +88,7 @@ public class SelectionFragment extends BaseFragment {
         bindingImpl.requestRebind();
 
         // Arguments can be absent; then no key, title or text is set and the page stays generic.
-        BaseBundle bundle = g_2;
+        BaseBundle bundle = getArguments();
         if (bundle != null) {
             infoType = bundle.getString("infoType");
             // The key must be set before the summary refresh, which reads it.
@@ -98,10 +98,10 @@ public class SelectionFragment extends BaseFragment {
             // A null key would throw here; newInstance always stores one, though it may itself be
             // null if passed as null.
             switch (infoType) {
-                case "carModel" -> binding.textView.setText(p(2131820762));
-                case "carBrand" -> binding.textView.setText(p(2131820761));
-                case "bluetooth" -> binding.textView.setText(p(2131820760));
-                case "wifi" -> binding.textView.setText(p(2131820766));
+                case "carModel" -> binding.textView.setText(getString(2131820762));
+                case "carBrand" -> binding.textView.setText(getString(2131820761));
+                case "bluetooth" -> binding.textView.setText(getString(2131820760));
+                case "wifi" -> binding.textView.setText(getString(2131820766));
                 // Unknown keys leave the text view as inflated.
                 default -> {
                 }

@@ -66,7 +66,7 @@ public final class ServiceResponseCallback implements ResultListener {
                 {
                     LoadingDialogFragment loading = LoadingDialogFragment.getInstance();
                     ServiceFragment fragment = this.fragment;
-                    loading.fragmentManager = fragment.n();
+                    loading.fragmentManager = fragment.getParentFragmentManager();
                     loading.setStyle(12);
                     loading.setMessageRes(2131821090);
                     LoadingDialogFragment.getInstance().show();

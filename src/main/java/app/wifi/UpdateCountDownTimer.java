@@ -27,13 +27,13 @@ public final class UpdateCountDownTimer extends android.os.CountDownTimer {
             case 0:
                 // Views are changed only while the fragment is added and not detached, but the
                 // retry timer starts either way.
-                Logger.log(3, "UpdateProgressFragment", "isAdded" + updateProgressFragment.q() + ",isDetached=" + updateProgressFragment.A_3);
-                if (updateProgressFragment.q()) {
-                    if (!updateProgressFragment.A_3) {
+                Logger.log(3, "UpdateProgressFragment", "isAdded" + updateProgressFragment.isAdded() + ",isDetached=" + updateProgressFragment.isDetached());
+                if (updateProgressFragment.isAdded()) {
+                    if (!updateProgressFragment.isDetached()) {
                         updateProgressFragment.failureView.setVisibility(8);
                         updateProgressFragment.doneView.setVisibility(8);
                         updateProgressFragment.statusIcon.setVisibility(0);
-                        updateProgressFragment.statusText.setText(updateProgressFragment.p(updateProgressFragment.rollback ? 2131821077 : 2131821080));
+                        updateProgressFragment.statusText.setText(updateProgressFragment.getString(updateProgressFragment.rollback ? 2131821077 : 2131821080));
                     }
                 }
                 // The retry timer is reused if it exists, so only one runs.

@@ -15,7 +15,7 @@ import java.util.Locale;
 /**
  * Shows download, install and result states for an update or rollback, with two countdowns.
  */
-public class UpdateProgressFragment extends androidx.fragment.app.s_2 {
+public class UpdateProgressFragment extends androidx.fragment.app.Fragment {
     public cn.quamemex.boxsettings.widget.CustomProgressBar countdownBar;
     public UpdateCountDownTimer retryTimer;
     public TextView statusText;
@@ -50,11 +50,11 @@ public class UpdateProgressFragment extends androidx.fragment.app.s_2 {
             updateProgressFragment.retryTimer = null;
         }
         // onUpdateFinished sets failed even on success, so a finished page can also close.
-        if (updateProgressFragment.q() && updateProgressFragment.failed) {
-            androidx.fragment.app.K_2 fragmentManager = updateProgressFragment.n();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-            transaction.k(updateProgressFragment);
-            transaction.f(false);
+        if (updateProgressFragment.isAdded() && updateProgressFragment.failed) {
+            androidx.fragment.app.FragmentManager fragmentManager = updateProgressFragment.getParentFragmentManager();
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.remove(updateProgressFragment);
+            transaction.commit();
         }
     }
 
@@ -66,12 +66,12 @@ public class UpdateProgressFragment extends androidx.fragment.app.s_2 {
         Bundle bundle = new Bundle();
         bundle.putBoolean("rollback", rollback);
         bundle.putBoolean("websocket", websocket);
-        updateProgressFragment.O(bundle);
+        updateProgressFragment.setArguments(bundle);
         return updateProgressFragment;
     }
 
-    @Override // androidx.fragment.app.s_2
-    public final void F(View view) {
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         this.downloadBar = (cn.quamemex.boxsettings.widget.CustomProgressBar) view.findViewById(2131296764);
         this.progressBar = (cn.quamemex.boxsettings.widget.CustomProgressBar) view.findViewById(2131296765);
         this.countdownBar = (cn.quamemex.boxsettings.widget.CustomProgressBar) view.findViewById(2131296413);
@@ -128,14 +128,14 @@ public class UpdateProgressFragment extends androidx.fragment.app.s_2 {
      */
     public void setProgressPercent(long j) {
         this.progressBar.setProgress(j);
-        this.statusText.setText(String.format(Locale.getDefault(), "%s(%d%%)", this.p(2131820700), j));
+        this.statusText.setText(String.format(Locale.getDefault(), "%s(%d%%)", this.getString(2131820700), j));
     }
 
     public void onUpdateFinished(String str, boolean isSuccess) {
         Logger.log(3, "UpdateProgressFragment", "updateFinish isSuccess=" + isSuccess + ",reason=" + str);
         this.failed = true;
         this.progressView.setVisibility(8);
-        this.statusText.setText(this.p(this.rollback ? 2131820989 : 2131821061));
+        this.statusText.setText(this.getString(this.rollback ? 2131820989 : 2131821061));
         if (isSuccess) {
             UpdateCountDownTimer updateCountDownTimer = this.finishTimer;
             if (updateCountDownTimer == null) {
@@ -154,8 +154,8 @@ public class UpdateProgressFragment extends androidx.fragment.app.s_2 {
             this.statusIcon.setVisibility(0);
             this.failureView.setVisibility(8);
             this.statusIcon.setImageResource(2131230941);
-            this.statusText.setText(p(this.rollback ? 2131821076 : 2131821078));
-            this.retryText.setText(this.p(2131821079));
+            this.statusText.setText(getString(this.rollback ? 2131821076 : 2131821078));
+            this.retryText.setText(this.getString(2131821079));
         }
     }
 
@@ -164,11 +164,11 @@ public class UpdateProgressFragment extends androidx.fragment.app.s_2 {
         this.downloadBar.setProgress(i);
         // The text is set only while added, because p() needs a host; the bar is set even when not
         // added.
-        if (q()) {
+        if (isAdded()) {
             if (this.rollback) {
-                this.statusText.setText(String.format(Locale.getDefault(), "%s(%d%%)", this.p(2131820993), Integer.valueOf(i)));
+                this.statusText.setText(String.format(Locale.getDefault(), "%s(%d%%)", this.getString(2131820993), Integer.valueOf(i)));
             } else {
-                this.statusText.setText(String.format(Locale.getDefault(), "%s(%d%%)", this.p(2131821065), Integer.valueOf(i)));
+                this.statusText.setText(String.format(Locale.getDefault(), "%s(%d%%)", this.getString(2131821065), Integer.valueOf(i)));
             }
         }
     }
@@ -178,27 +178,27 @@ public class UpdateProgressFragment extends androidx.fragment.app.s_2 {
         updateLayout(true);
     }
 
-    @Override // androidx.fragment.app.s_2
-    public void t(Bundle bundle) {
-        super.t(bundle);
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Without arguments both flags stay false.
-        if (this.g_2 != null) {
-            this.rollback = this.g_2.getBoolean("rollback", false);
-            this.websocket = this.g_2.getBoolean("websocket", false);
+        if (getArguments() != null) {
+            this.rollback = getArguments().getBoolean("rollback", false);
+            this.websocket = getArguments().getBoolean("websocket", false);
         }
         this.platformType = "";
         this.platformType = BoxManager.getInstance().boxInfo.C;
     }
 
-    @Override // androidx.fragment.app.s_2
-    public View v(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         return layoutInflater.inflate(2131492945, viewGroup, false);
     }
 
-    @Override // androidx.fragment.app.s_2
-    public final void x() {
+    @Override
+    public final void onDestroyView() {
         // Timers are stopped so no callback runs after destroy.
-        this.D = true;
+        super.onDestroyView();
         UpdateCountDownTimer updateCountDownTimer = this.finishTimer;
         if (updateCountDownTimer != null) {
             updateCountDownTimer.cancel();

@@ -29,12 +29,12 @@ public class WifiListFragment extends BaseFragment implements TaskListener {
     public TextView emptyText;
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_wifi_list, container, false);
     }
 
     @Override
-    public final void F(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         view.findViewById(R.id.btn_exit_or_back).setOnClickListener(new FragmentClickListener(this, 0));
         wifiItems = new ArrayList();
         listView = view.findViewById(R.id.lv_wifi_list);
@@ -53,7 +53,7 @@ public class WifiListFragment extends BaseFragment implements TaskListener {
 
     @Override
     public final void onStart() {
-        if (!this.q() || BoxManager.getInstance().boxInfo.devices.isEmpty()) return;
+        if (!this.isAdded() || BoxManager.getInstance().boxInfo.devices.isEmpty()) return;
         this.updateList(BoxManager.getInstance().boxInfo.devices);
         this.wifiItemAdapter.notifyDataSetChanged();
     }
@@ -74,7 +74,7 @@ public class WifiListFragment extends BaseFragment implements TaskListener {
         emptyText.setVisibility(View.GONE);
         listView.setVisibility(View.VISIBLE);
         wifiItems.clear();
-        String prefix = p(R.string.device_item_prefix);
+        String prefix = getString(R.string.device_item_prefix);
         Iterator it = devices.iterator();
         while (it.hasNext()) {
             DevItem item = (DevItem) it.next();
@@ -91,8 +91,8 @@ public class WifiListFragment extends BaseFragment implements TaskListener {
     }
 
     @Override
-    public final void B() {
-        D = true;
+    public final void onResume() {
+        super.onResume();
         BoxManager.getInstance().getBoxInfo();
 
     }

@@ -41,7 +41,7 @@ import app.dialog.StatusClickListener;
 import app.http.BoxManager;
 import app.nav.FragmentTarget;
 import app.page.PageFactory;
-import app.state.NetworkLogger;
+import app.common.NetworkLogger;
 import app.touch.TouchActionListener;
 import app.ui.ComponentActivityBase;
 import app.update.AnalyticsTracker;
@@ -61,7 +61,7 @@ import java.util.Calendar;
  * Scan and Wi-Fi setup page. pageState drives whether resume continues a scan: 3 and 6 are the
  * scanning states, and 8 stops the history redirect. showPage chooses the first layout shown.
  */
-public class WifiScanFragment extends androidx.fragment.app.s_2 {
+public class WifiScanFragment extends androidx.fragment.app.Fragment {
 
     // 所有类字段
     public TextView titleText;
@@ -108,8 +108,8 @@ public class WifiScanFragment extends androidx.fragment.app.s_2 {
     // ===================== Fragment生命周期方法 =====================
 
     @Override
-    public final void s(ComponentActivityBase activity) {
-        super.s(activity);
+    public final void onAttach(Context activity) {
+        super.onAttach(activity);
         Logger.log(4, "FirstFragment", "onAttach");
         // Uses the application context, so the WifiManager does not hold a reference to this
         // activity.
@@ -127,9 +127,9 @@ public class WifiScanFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public final void t(Bundle args) {
-        super.t(args);
-        Bundle args1 = this.g_2;
+    public final void onCreate(Bundle args) {
+        super.onCreate(args);
+        Bundle args1 = getArguments();
         if (args1 != null) {
             // Defaults to 0, which shows the bottom navigation, when the argument is absent.
             this.showPage = args1.getInt("showPage", 0);
@@ -139,16 +139,16 @@ public class WifiScanFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(2131492934, container, false);
     }
 
     @Override
-    public final void F(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Resolved only once. It stays null if there is no activity yet, and every later use
         // checks for null.
         if (appController == null) {
-            MainActivity activity = (MainActivity) j();
+            MainActivity activity = (MainActivity) getActivity();
             if (activity != null) {
                 appController = activity.settings;
             }
@@ -162,7 +162,7 @@ public class WifiScanFragment extends androidx.fragment.app.s_2 {
         f.addAction(LocationManager.PROVIDERS_CHANGED_ACTION);
         f.addAction(LocationManager.MODE_CHANGED_ACTION);
         f.addAction(Intent.ACTION_LOCALE_CHANGED); // 语言切换广播
-        l().registerReceiver(locationReceiver, f);
+        getContext().registerReceiver(locationReceiver, f);
 
         // ========== layout ==========
         homeLayout = view.findViewById(R.id.constraintLayout_home);
@@ -220,11 +220,11 @@ public class WifiScanFragment extends androidx.fragment.app.s_2 {
         scanAnimator.setInterpolator(new LinearInterpolator());
 
         // ========== RecyclerView设置 ==========
-        SpacingItemDecoration spacingDecoration = new SpacingItemDecoration(l());
+        SpacingItemDecoration spacingDecoration = new SpacingItemDecoration(getContext());
 
         // 高度
         ShapeDrawable divider = new ShapeDrawable();
-        divider.setIntrinsicHeight(androidx.fragment.app.x_2.k(l(), 10.0F));
+        divider.setIntrinsicHeight(app.common.DisplayUtils.dpToPx(getContext(), 10.0F));
         // Fully transparent, so the divider only adds vertical space between items.
         divider.getPaint().setColor(0x00000000);
         spacingDecoration.divider = divider;
@@ -242,7 +242,7 @@ public class WifiScanFragment extends androidx.fragment.app.s_2 {
 
         retryButton.setOnClickListener(new ActionClickListener(this, 4));
         // 设置状态文本长按监听
-        DispatchHolder.getInstance().attachLongClickListener(J(), statusText);
+        DispatchHolder.getInstance().attachLongClickListener(requireActivity(), statusText);
 
         nextButton.setOnClickListener(new ActionClickListener(this, 5));
 
@@ -289,8 +289,8 @@ public class WifiScanFragment extends androidx.fragment.app.s_2 {
     }
 
     @Override
-    public final void y() {
-        D = true;
+    public final void onDetach() {
+        super.onDetach();
         Logger.log(4, "FirstFragment", "onDetach");
         appController = null;
 
@@ -298,21 +298,21 @@ public class WifiScanFragment extends androidx.fragment.app.s_2 {
         BoxManager.getInstance().removeListener(boxListener);
         // Matches the registration in s(). Pending scan and delayed tasks are also cancelled, so
         // none of them run after detach.
-        K().unregisterReceiver(wifiReceiver);
+        requireContext().unregisterReceiver(wifiReceiver);
         cancelScanTimers();
         AnalyticsTracker.holder.cancelDelayed("onDisconnect_refresh");
         AnalyticsTracker.holder.cancelDelayed("save_car_info_delay");
     }
 
     @Override
-    public final void B() {
-        D = true;
+    public final void onResume() {
+        super.onResume();
         Logger.log(3, "FirstFragment", "onResume: state=".concat(NetworkLogger.stateName(pageState)));
         checkWifiEnabled();
         // Box info is only requested after Wi-Fi list consent and only when the current network
         // belongs to a box.
         if(TaggedCallbacks.getInstance().readBoolean("AgreeGetWifiList")){
-            final MainActivity activity = (MainActivity) j();
+            final MainActivity activity = (MainActivity) getActivity();
             if (activity != null) {
                 String ssid = activity.getCurrentAddress();
                 boolean isOwnWifi = BoxManager.getInstance().isOwnWifi(ssid);
@@ -337,13 +337,13 @@ public class WifiScanFragment extends androidx.fragment.app.s_2 {
         // 在onResume中重新注册状态文本的长按监听
         if (statusText != null) {
             // Attached again on every resume because w() releases it.
-            DispatchHolder.getInstance().attachLongClickListener(J(), statusText);
+            DispatchHolder.getInstance().attachLongClickListener(requireActivity(), statusText);
         }
     }
 
     @Override
-    public final void w() {
-        D = true;
+    public final void onDestroy() {
+        super.onDestroy();
         Logger.log(3, "FirstFragment", "onDestroy");
         if (scanAnimator != null) {
             scanAnimator.cancel();
@@ -400,11 +400,11 @@ public class WifiScanFragment extends androidx.fragment.app.s_2 {
             }
         }
         if (!enabled) {
-            dialog = AlertPopupDialog.showText((BaseActivity) j(),
-                    l().getString(2131820919),
-                    l().getString(2131820935),
-                    l().getString(2131820635),
-                    l().getString(2131820740),
+            dialog = AlertPopupDialog.showText((BaseActivity) getActivity(),
+                    getContext().getString(2131820919),
+                    getContext().getString(2131820935),
+                    getContext().getString(2131820635),
+                    getContext().getString(2131820740),
                     new ActionClickListener(this, 0),new StatusClickListener(0));
         }
     }
@@ -420,7 +420,7 @@ public class WifiScanFragment extends androidx.fragment.app.s_2 {
             ensureLocationEnabled();
             // 提示用户开启WiFi
             AlertPopupDialog.showResIds(
-                    (BaseActivity) j(),
+                    (BaseActivity) getActivity(),
                     2131820936,
                     2131820937,
                     2131820635,
@@ -434,7 +434,7 @@ public class WifiScanFragment extends androidx.fragment.app.s_2 {
     public final void executeScan() {
         // Skipped when the fragment is no longer usable or has no context, because the delayed
         // tasks below touch the views.
-        if (A_3 || l() == null)
+        if (A_3 || getContext() == null)
             return;
         // 只有在扫描或重试扫描状态下才执行
         if (pageState == 3 || pageState == 6) {
@@ -469,7 +469,7 @@ public class WifiScanFragment extends androidx.fragment.app.s_2 {
             return;
         }
         // 检查位置权限（通过回调）
-        if (l() != null) {
+        if (getContext() != null) {
             // Only automatic calls honour a stored location refusal; a manual refresh asks again.
             if (showDialog && TaggedCallbacks.getInstance().readBoolean("RefuseGetLocation")) {
                 return;
@@ -530,11 +530,11 @@ public class WifiScanFragment extends androidx.fragment.app.s_2 {
      * Returns null instead of throwing when the fragment is not attached, so callers building
      * dialogs do not crash.
      */
-    public final androidx.fragment.app.K_2 getParentFragmentManagerOrNull() {
+    public final androidx.fragment.app.FragmentManager getParentFragmentManagerOrNull() {
         if (A_3)
             return null;
         try {
-            return n();
+            return getParentFragmentManager();
         } catch (Throwable e) {
             Logger.error("FirstFragment", "getMyParentFragmentManager: " + e.getMessage());
             return null;
@@ -595,13 +595,13 @@ public class WifiScanFragment extends androidx.fragment.app.s_2 {
     }
 
     public final boolean hasLocationPermission() {
-        if (l() == null) {
+        if (getContext() == null) {
             return false;
         }
         // Either fine or coarse location is enough.
-        return PermissionChecker.check(l(),
+        return PermissionChecker.check(getContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || PermissionChecker.check(l(),
+                || PermissionChecker.check(getContext(),
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -656,7 +656,7 @@ public class WifiScanFragment extends androidx.fragment.app.s_2 {
 
     public final void showNotFoundOrFailLayout(boolean isConnectFail) {
         Logger.log(3, "FirstFragment", "showNotFoundOrConnectFailLayout isConnectFail=" + isConnectFail);
-        J().runOnUiThread(new ResultLayoutTask(this, isConnectFail));
+        requireActivity().runOnUiThread(new ResultLayoutTask(this, isConnectFail));
     }
 
     public final void showYearPicker() {
@@ -671,7 +671,7 @@ public class WifiScanFragment extends androidx.fragment.app.s_2 {
                 selected = i;
             }
         }
-        NumberPickerPopup.show((BaseActivity) j(), l().getString(2131820962), years, selected, new WifiListListener(this));
+        NumberPickerPopup.show((BaseActivity) getActivity(), getContext().getString(2131820962), years, selected, new WifiListListener(this));
     }
 
     /**

@@ -6,7 +6,7 @@ import app.compat.PermissionChecker;
 import app.http.BoxManager;
 import app.update.AnalyticsTracker;
 import app.update.Logger;
-import app.util.NetworkLogger;
+import app.common.NetworkLogger;
 
 import java.util.HashSet;
 import java.util.List;
@@ -38,9 +38,9 @@ public final class WifiScanTask implements Runnable {
         boolean offline = frag.pageState != 3 && frag.pageState != 6;
         if (offline) frag.resetScanState();
         frag.manualScan = false;
-        // The list is shown only while still scanning, not destroyed and attached (l() non-null).
+        // The list is shown only while still scanning, not destroyed and attached (getContext() non-null).
         if (!frag.scanning || frag.destroyed 
-            || frag.l() == null) return;
+            || frag.getContext() == null) return;
         // 扫描完成，根据结果显示相应的列表或错误状态
         boolean hasResults = frag.wifiList != null 
             && !frag.wifiList.isEmpty();
@@ -52,9 +52,9 @@ public final class WifiScanTask implements Runnable {
       }
       case 0 : {
         WifiScanFragment frag = this.fragment;
-        if (frag.l() == null) return;
+        if (frag.getContext() == null) return;
         // Without fine location permission no scan result is read, so the task does nothing.
-        if (PermissionChecker.checkSelfPermission(frag.l(), 
+        if (PermissionChecker.checkSelfPermission(frag.getContext(), 
             "android.permission.ACCESS_FINE_LOCATION") != 0) return;
         frag.prepareWifiScan();
         String currentConnectedMac = BoxManager.getInstance().boxInfo.currentMac;
@@ -81,7 +81,7 @@ public final class WifiScanTask implements Runnable {
         // The layout is chosen from the previous list contents, before the list is cleared and
         // rebuilt below.
         if (!frag.manualScan && !frag.destroyed 
-            && frag.l() != null) {
+            && frag.getContext() != null) {
           if (frag.wifiList != null) {
             if (!frag.wifiList.isEmpty()) {
               frag.showScanListLayout();
@@ -142,7 +142,7 @@ public final class WifiScanTask implements Runnable {
         // The timeout acts only while a manual scan is still pending and the page is attached; it
         // puts the page into state 1, where broadcast scan results are ignored.
         if (!frag.manualScan || frag.destroyed 
-            || frag.l() == null) return;
+            || frag.getContext() == null) return;
         Logger.log(5, "FirstFragment", 
             "manual scan timeout after 10s");
         frag.cancelScanTimers();

@@ -8,7 +8,7 @@ import android.os.Looper;
 import app.common.TaskRunnable;
 import app.update.Logger;
 import app.update.ResolutionChoiceListener;
-import app.util.NetworkLogger;
+import app.common.NetworkLogger;
 
 /**
  * 广播接收器: 位置开关监听与 Wi-Fi 状态/扫描广播

@@ -21,6 +21,17 @@ public final class AppConfig {
     public String wifiAddress;
 
     public boolean ready;
+
+    /** Started by the car's launcher (SplashActivity extras). */
+    public boolean openedInCar;
+    /** Dialogs keep their window undimmed. */
+    public boolean dimDisabled;
+    /** Car display: screens use the larger car density while the car is connected. */
+    public boolean draleRiaDensityEnabled;
+    /** When false, the cellular network is handed to the box manager. */
+    public boolean mobileEnabled;
+    /** The car's own Wi-Fi BSSID, when known. */
+    public String carBssid;
     
     /**
      * Double-checked lazy singleton. The volatile field lets other threads see the instance only

@@ -3,7 +3,7 @@ package evnonix.manager;
 import android.content.Context;
 import android.os.SystemClock;
 
-import androidx.fragment.app.x_2;
+import app.update.Logger;
 
 import app.core.DispatchHolder;
 
@@ -31,8 +31,9 @@ public final class PrivacyCallback implements ConnectionCallback {
         this.info = config;
     }
 
-    public void onConnectChanged(boolean connected) {
-        x_2.i("EvnoNixManager", "onConnectChanged: " + connected);
+    @Override
+    public void onConnectionChanged(boolean connected) {
+        Logger.info("EvnoNixManager", "onConnectChanged: " + connected);
         AppConfig config = this.info;
         config.connected = connected;
         // Channel info and wifi address are cleared before the debounce check, so they are reset
@@ -55,7 +56,7 @@ public final class PrivacyCallback implements ConnectionCallback {
             return;
         }
         config.channelInfo = "";
-        x_2.i("EvnoNixManager", "connectCar");
+        Logger.info("EvnoNixManager", "connectCar");
         ChannelManager.getInstance();
         // The context is held weakly. If it is gone, no connect request is sent, but channelInfo
         // has already been cleared.
@@ -72,7 +73,7 @@ public final class PrivacyCallback implements ConnectionCallback {
     @Override
     public void onResult(Object obj) {
         ChannelResult result = (ChannelResult) obj;
-        x_2.t("EvnoNixManager", "openChannel->onResult: " + result.code);
+        Logger.debug("EvnoNixManager", "openChannel->onResult: " + result.code);
         // Any nonzero code leaves the state unchanged and does not notify the listener.
         if (result.code == 0) {
             AppConfig config = this.info;
@@ -83,7 +84,7 @@ public final class PrivacyCallback implements ConnectionCallback {
             sb.append(channelInfo);
             sb.append(",responseInfo=");
             sb.append(responseInfo);
-            x_2.t("EvnoNixManager", sb.toString());
+            Logger.debug("EvnoNixManager", sb.toString());
             try {
                 // A missing or unparsable wifiAddr throws after channelInfo is already set, and
                 // the listener is then not notified.

@@ -1,5 +1,7 @@
 package app.settings.binding;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,7 +23,7 @@ import app.settings.SettingsDialogHelper;
 import app.settings.SettingsViewModel;
 import app.settings.SettingsViewModel2;
 import app.update.TaggedCallbacks;
-import app.util.TextBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.wifi.CheckedListener;
 
 import cn.quamemex.boxsettings.R;
@@ -195,11 +197,11 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
             // written to the view.
             long heartBeatMask = dirtyFlags & 0x500008L;
             if (heartBeatMask != 0L) {
-                androidx.lifecycle.y_2 state;
+                MutableLiveData state;
                 if (switchStates != null) {
                     // Entry 47 of switchStates gates the heartbeat row. It is the same index that
                     // a click on that row passes to openItem, so the two must be changed together.
-                    state = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStates, 47);
+                    state = (MutableLiveData) ViewDataBinding.getFromList(switchStates, 47);
                 } else {
                     state = null;
                 }
@@ -209,7 +211,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
                 updateLiveDataRegistration(3, state);
                 // A missing option, a missing entry or a null value all unbox to false, so the row
                 // is hidden (8, GONE) rather than shown by default; 0 is VISIBLE.
-                boolean visible = ViewDataBinding.safeUnbox(state != null ? (Boolean) state.d() : null);
+                boolean visible = ViewDataBinding.safeUnbox(state != null ? (Boolean) state.getValue() : null);
                 if (heartBeatMask != 0L) {
                     dirtyFlags |= visible ? 1073741824L : 536870912L;
                 }
@@ -223,15 +225,15 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
             }
             long fastConnectMask = dirtyFlags & 0x500010L;
             if (fastConnectMask != 0L) {
-                androidx.lifecycle.y_2 state;
+                MutableLiveData state;
                 if (switchStates != null) {
                     // Entry 32 gates the fast-connect row and is also what its click opens.
-                    state = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStates, 32);
+                    state = (MutableLiveData) ViewDataBinding.getFromList(switchStates, 32);
                 } else {
                     state = null;
                 }
                 updateLiveDataRegistration(4, state);
-                boolean visible = ViewDataBinding.safeUnbox(state != null ? (Boolean) state.d() : null);
+                boolean visible = ViewDataBinding.safeUnbox(state != null ? (Boolean) state.getValue() : null);
                 if (fastConnectMask != 0L) {
                     dirtyFlags |= visible ? 68719476736L : 34359738368L;
                 }
@@ -245,16 +247,16 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
             }
             long autoConnMask = dirtyFlags & 0x500040L;
             if (autoConnMask != 0L) {
-                androidx.lifecycle.y_2 state;
+                MutableLiveData state;
                 if (switchStates != null) {
                     // Entry 26 gates the auto-connect row. This row has no click handler, only a
                     // checked listener.
-                    state = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStates, 26);
+                    state = (MutableLiveData) ViewDataBinding.getFromList(switchStates, 26);
                 } else {
                     state = null;
                 }
                 updateLiveDataRegistration(6, state);
-                boolean visible = ViewDataBinding.safeUnbox(state != null ? (Boolean) state.d() : null);
+                boolean visible = ViewDataBinding.safeUnbox(state != null ? (Boolean) state.getValue() : null);
                 if (autoConnMask != 0L) {
                     dirtyFlags |= visible ? 17179869184L : 8589934592L;
                 }
@@ -268,16 +270,16 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
             }
             long knobModeMask = dirtyFlags & 0x500200L;
             if (knobModeMask != 0L) {
-                androidx.lifecycle.y_2 state;
+                MutableLiveData state;
                 if (switchStates != null) {
                     // Entry 12 gates the knob-mode row, which likewise has only a checked
                     // listener.
-                    state = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStates, 12);
+                    state = (MutableLiveData) ViewDataBinding.getFromList(switchStates, 12);
                 } else {
                     state = null;
                 }
                 updateLiveDataRegistration(9, state);
-                boolean visible = ViewDataBinding.safeUnbox(state != null ? (Boolean) state.d() : null);
+                boolean visible = ViewDataBinding.safeUnbox(state != null ? (Boolean) state.getValue() : null);
                 if (knobModeMask != 0L) {
                     dirtyFlags |= visible ? 1099511627776L : 549755813888L;
                 }
@@ -291,16 +293,16 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
             }
             long extraLayoutMask = dirtyFlags & 0x500400L;
             if (extraLayoutMask != 0L) {
-                androidx.lifecycle.y_2 state;
+                MutableLiveData state;
                 if (switchStates != null) {
                     // Entry 42 gates the LinearLayout holding the info text, image and confirm
                     // views; all three hide with it.
-                    state = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStates, 42);
+                    state = (MutableLiveData) ViewDataBinding.getFromList(switchStates, 42);
                 } else {
                     state = null;
                 }
                 updateLiveDataRegistration(10, state);
-                boolean visible = ViewDataBinding.safeUnbox(state != null ? (Boolean) state.d() : null);
+                boolean visible = ViewDataBinding.safeUnbox(state != null ? (Boolean) state.getValue() : null);
                 if (extraLayoutMask != 0L) {
                     dirtyFlags |= visible ? 4294967296L : 2147483648L;
                 }
@@ -314,15 +316,15 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
             }
             long radioGroupMask = dirtyFlags & 0x500800L;
             if (radioGroupMask != 0L) {
-                androidx.lifecycle.y_2 state;
+                MutableLiveData state;
                 if (switchStates != null) {
                     // Entry 15 gates the radio group and is also what a click on it opens.
-                    state = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStates, 15);
+                    state = (MutableLiveData) ViewDataBinding.getFromList(switchStates, 15);
                 } else {
                     state = null;
                 }
                 updateLiveDataRegistration(11, state);
-                boolean visible = ViewDataBinding.safeUnbox(state != null ? (Boolean) state.d() : null);
+                boolean visible = ViewDataBinding.safeUnbox(state != null ? (Boolean) state.getValue() : null);
                 if (radioGroupMask != 0L) {
                     dirtyFlags |= visible ? 268435456L : 134217728L;
                 }
@@ -336,15 +338,15 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
             }
             long emptyFrameMask = dirtyFlags & 0x502000L;
             if (emptyFrameMask != 0L) {
-                androidx.lifecycle.y_2 state;
+                MutableLiveData state;
                 if (switchStates != null) {
                     // Entry 46 gates the empty-frame row and is what its click opens.
-                    state = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStates, 46);
+                    state = (MutableLiveData) ViewDataBinding.getFromList(switchStates, 46);
                 } else {
                     state = null;
                 }
                 updateLiveDataRegistration(13, state);
-                boolean visible = ViewDataBinding.safeUnbox(state != null ? (Boolean) state.d() : null);
+                boolean visible = ViewDataBinding.safeUnbox(state != null ? (Boolean) state.getValue() : null);
                 if (emptyFrameMask != 0L) {
                     dirtyFlags |= visible ? 67108864L : 33554432L;
                 }
@@ -358,16 +360,16 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
             }
             long selectItemMask = dirtyFlags & 0x504000L;
             if (selectItemMask != 0L) {
-                androidx.lifecycle.y_2 state;
+                MutableLiveData state;
                 if (switchStates != null) {
                     // Entry 20 gates the select item; its action view opens entry 20, while a
                     // click on the item itself opens the number picker.
-                    state = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStates, 20);
+                    state = (MutableLiveData) ViewDataBinding.getFromList(switchStates, 20);
                 } else {
                     state = null;
                 }
                 updateLiveDataRegistration(14, state);
-                boolean visible = ViewDataBinding.safeUnbox(state != null ? (Boolean) state.d() : null);
+                boolean visible = ViewDataBinding.safeUnbox(state != null ? (Boolean) state.getValue() : null);
                 if (selectItemMask != 0L) {
                     dirtyFlags |= visible ? 4398046511104L : 2199023255552L;
                 }
@@ -381,15 +383,15 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
             }
             long gpsMask = dirtyFlags & 0x508000L;
             if (gpsMask != 0L) {
-                androidx.lifecycle.y_2 state;
+                MutableLiveData state;
                 if (switchStates != null) {
                     // Entry 6 gates the GPS row and is what its click opens.
-                    state = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStates, 6);
+                    state = (MutableLiveData) ViewDataBinding.getFromList(switchStates, 6);
                 } else {
                     state = null;
                 }
                 updateLiveDataRegistration(15, state);
-                boolean visible = ViewDataBinding.safeUnbox(state != null ? (Boolean) state.d() : null);
+                boolean visible = ViewDataBinding.safeUnbox(state != null ? (Boolean) state.getValue() : null);
                 if (gpsMask != 0L) {
                     dirtyFlags |= visible ? 16777216L : 8388608L;
                 }
@@ -403,15 +405,15 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
             }
             long mouseModeMask = dirtyFlags & 0x540000L;
             if (mouseModeMask != 0L) {
-                androidx.lifecycle.y_2 state;
+                MutableLiveData state;
                 if (switchStates != null) {
                     // Entry 10 gates the mouse-mode row and is what its click opens.
-                    state = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStates, 10);
+                    state = (MutableLiveData) ViewDataBinding.getFromList(switchStates, 10);
                 } else {
                     state = null;
                 }
                 updateLiveDataRegistration(18, state);
-                boolean visible = ViewDataBinding.safeUnbox(state != null ? (Boolean) state.d() : null);
+                boolean visible = ViewDataBinding.safeUnbox(state != null ? (Boolean) state.getValue() : null);
                 if (mouseModeMask != 0L) {
                     dirtyFlags |= visible ? 274877906944L : 137438953472L;
                 }
@@ -452,7 +454,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
             // Bit 21 marks a new viewModel and bit 22 a full rebind; either one reloads every
             // value, otherwise only the field whose own bit is set is reread.
             if ((dirtyFlags & 0x600001L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.radioIndex;
                 } else {
@@ -461,12 +463,12 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
                 updateLiveDataRegistration(0, live);
                 // A null viewModel, LiveData or value gives index 0, so the first radio option is
                 // selected.
-                radioIndex = ViewDataBinding.safeUnbox(live != null ? (Integer) live.d() : null);
+                radioIndex = ViewDataBinding.safeUnbox(live != null ? (Integer) live.getValue() : null);
             } else {
                 radioIndex = 0;
             }
             if ((dirtyFlags & 0x600002L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.infoText;
                 } else {
@@ -476,7 +478,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
                 // infoText and pickerText stay null when absent; they are passed on to the text
                 // setters as null, not as an empty string.
                 if (live != null) {
-                    infoText = (String) live.d();
+                    infoText = (String) live.getValue();
                 } else {
                     infoText = null;
                 }
@@ -484,79 +486,79 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
                 infoText = null;
             }
             if ((dirtyFlags & 0x600004L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.fastConnectChecked;
                 } else {
                     live = null;
                 }
                 updateLiveDataRegistration(2, live);
-                fastConnectChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.d() : null);
+                fastConnectChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.getValue() : null);
             } else {
                 fastConnectChecked = false;
             }
             if ((dirtyFlags & 0x600020L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.knobModeChecked;
                 } else {
                     live = null;
                 }
                 updateLiveDataRegistration(5, live);
-                knobModeChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.d() : null);
+                knobModeChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.getValue() : null);
             } else {
                 knobModeChecked = false;
             }
             if ((dirtyFlags & 0x600080L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.mouseModeChecked;
                 } else {
                     live = null;
                 }
                 updateLiveDataRegistration(7, live);
-                mouseModeChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.d() : null);
+                mouseModeChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.getValue() : null);
             } else {
                 mouseModeChecked = false;
             }
             if ((dirtyFlags & 0x600100L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.autoConnChecked;
                 } else {
                     live = null;
                 }
                 updateLiveDataRegistration(8, live);
-                autoConnChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.d() : null);
+                autoConnChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.getValue() : null);
             } else {
                 autoConnChecked = false;
             }
             if ((dirtyFlags & 0x601000L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.heartBeatChecked;
                 } else {
                     live = null;
                 }
                 updateLiveDataRegistration(12, live);
-                heartBeatChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.d() : null);
+                heartBeatChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.getValue() : null);
             } else {
                 heartBeatChecked = false;
             }
             if ((dirtyFlags & 0x610000L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.gpsChecked;
                 } else {
                     live = null;
                 }
                 updateLiveDataRegistration(16, live);
-                gpsChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.d() : null);
+                gpsChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.getValue() : null);
             } else {
                 gpsChecked = false;
             }
             if ((dirtyFlags & 0x620000L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.pickerText;
                 } else {
@@ -564,7 +566,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
                 }
                 updateLiveDataRegistration(17, live);
                 if (live != null) {
-                    pickerText = (String) live.d();
+                    pickerText = (String) live.getValue();
                 } else {
                     pickerText = null;
                 }
@@ -572,14 +574,14 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
                 pickerText = null;
             }
             if ((dirtyFlags & 0x680000L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.emptyFrameChecked;
                 } else {
                     live = null;
                 }
                 updateLiveDataRegistration(19, live);
-                emptyFrameChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.d() : null);
+                emptyFrameChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.getValue() : null);
             } else {
                 emptyFrameChecked = false;
             }
@@ -632,7 +634,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
             this.mboundView11.setVisibility(extraLayoutVisibility);
         }
         if ((dirtyFlags & 0x600002L) != 0L) {
-            TextBindings.setText(this.mboundView12, infoText);
+            TextViewBindingAdapter.setText(this.mboundView12, infoText);
         }
         if ((dirtyFlags & 0x600100L) != 0L) {
             this.mboundView2.setChecked(autoConnChecked);
@@ -886,7 +888,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
                 if (viewModel != null) {
                     // The title is entry 20 of a string array from the fragment's resources; entry
                     // 20 matches the switchStates index that gates this item.
-                    String title = ((androidx.fragment.app.s_2) viewModel.fragmentRef.get()).o()
+                    String title = ((androidx.fragment.app.Fragment) viewModel.fragmentRef.get()).getResources()
                             .getStringArray(2130903052)[20];
                     ArrayList values = new ArrayList<>();
                     int index = 0;
@@ -900,12 +902,12 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
                     // choices are distinct so at most one matches.
                     int selected = 0;
                     for (; index < values.size(); index++) {
-                        if (((String) viewModel.pickerValue.d()).equals(values.get(index))) {
+                        if (((String) viewModel.pickerValue.getValue()).equals(values.get(index))) {
                             selected = index;
                         }
                     }
                     // The chosen value is handed to SettingsCallback with tag 3 on the viewModel.
-                    NumberPickerPopup.show((BaseActivity) ((androidx.fragment.app.s_2) viewModel.fragmentRef.get()).j(),
+                    NumberPickerPopup.show((BaseActivity) ((androidx.fragment.app.Fragment) viewModel.fragmentRef.get()).getActivity(),
                             title, values, selected, new SettingsCallback(viewModel, 3));
                 }
                 break;
@@ -939,13 +941,13 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
                 if (viewModel != null) {
                     SettingsDialogHelper dialogHelper = viewModel.dialogHelper;
                     if (dialogHelper != null) {
-                        String title = ((androidx.fragment.app.s_2) dialogHelper.fragmentRef.get()).p(2131820977);
-                        String message = ((androidx.fragment.app.s_2) dialogHelper.fragmentRef.get()).p(2131820976);
-                        String secondButtonText = ((androidx.fragment.app.s_2) dialogHelper.fragmentRef.get()).p(2131820657);
-                        String firstButtonText = ((androidx.fragment.app.s_2) dialogHelper.fragmentRef.get()).p(2131820635);
+                        String title = ((androidx.fragment.app.Fragment) dialogHelper.fragmentRef.get()).getString(2131820977);
+                        String message = ((androidx.fragment.app.Fragment) dialogHelper.fragmentRef.get()).getString(2131820976);
+                        String secondButtonText = ((androidx.fragment.app.Fragment) dialogHelper.fragmentRef.get()).getString(2131820657);
+                        String firstButtonText = ((androidx.fragment.app.Fragment) dialogHelper.fragmentRef.get()).getString(2131820635);
                         // Argument order is title, message, first button, second button: the text
                         // loaded last is passed as the first button.
-                        AlertPopupDialog.show((BaseActivity) ((androidx.fragment.app.s_2) dialogHelper.fragmentRef.get()).j(),
+                        AlertPopupDialog.show((BaseActivity) ((androidx.fragment.app.Fragment) dialogHelper.fragmentRef.get()).getActivity(),
                                 title, message, firstButtonText, secondButtonText,
                                 new com.google.android.material.datepicker.j_2(18, dialogHelper),
                                 new DialogListener(4));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.settings.SettingsViewModel;
 import app.ui2.TypedDelegate;
@@ -52,7 +52,7 @@ public final class EditTextBindingImpl extends EditTextBinding {
       long textDirty = 0x15L & dirtyFlags;
       String text = null;
       if(textDirty != 0L) {
-         y_2 textLive;
+         MutableLiveData textLive;
          if(viewModel != null) {
             textLive = viewModel.getTextLive();
          } else {
@@ -62,7 +62,7 @@ public final class EditTextBindingImpl extends EditTextBinding {
          // registered before.
          this.T0(0, textLive);
          if(textLive != null) {
-            text = (String)textLive.d();
+            text = (String)textLive.getValue();
          }
       }
       if(textDirty != 0L) {
@@ -119,7 +119,7 @@ public final class EditTextBindingImpl extends EditTextBinding {
       if(localFieldId != 0) {
          return false;
       }
-      y_2 textLive = (y_2)object;
+      MutableLiveData textLive = (MutableLiveData)object;
       // Only fieldId 0 marks the text dirty. Any other id leaves the flags untouched.
       if(fieldId == 0) {
          synchronized(this) {

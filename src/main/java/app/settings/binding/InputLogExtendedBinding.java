@@ -1,5 +1,6 @@
 package app.settings.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -9,22 +10,21 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.s_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 import app.settings.InputModel;
 import app.settings.ListViewModel;
 import app.settings.SettingsViewModel;
 import cn.quamemex.boxsettings.widget.TopBar;
-import layouts.FragmentTarget;
-import util.LogUtil;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Same as InputLogBinding but uses 25 view slots; slot 23 holds an extra view found by id, and the
  * view in slot 24 is cast to a Guideline.
  */
 public final class InputLogExtendedBinding extends InputLogBindingBase {
-    public static final FragmentTarget INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEWS_WITH_IDS;
     public long dirtyFlags;
     public final TextView describeText;
@@ -33,7 +33,7 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
 
     static {
         // Must equal the 25 passed to L0 and cover slots 0 to 24.
-        FragmentTarget fragmentTarget = new FragmentTarget(25);
+        ViewDataBinding.IncludedLayouts fragmentTarget = new ViewDataBinding.IncludedLayouts(25);
         INCLUDES = fragmentTarget;
         // the describe layout is included at view index 12
         ((String[][]) fragmentTarget.layouts)[1] = new String[]{"layout_input_log_describe"};
@@ -81,16 +81,16 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
             // sync state changed or the view model was replaced
             long syncDirty = dirty & 0x484L;
             if (syncDirty != 0L) {
-                y_2 syncLive = settingsViewModel != null ? settingsViewModel.syncLive : null;
+                MutableLiveData syncLive = settingsViewModel != null ? settingsViewModel.syncLive : null;
                 // Watches the current live value in slot 2; a null model or value reads as false.
                 T0(2, syncLive);
-                boolean synced = ViewDataBinding.Q0(syncLive != null ? (Boolean) syncLive.d() : null);
+                boolean synced = ViewDataBinding.Q0(syncLive != null ? (Boolean) syncLive.getValue() : null);
                 if (syncDirty != 0L) {
                     // These bits are above 1024 and no mask tests them, so they have no effect on
                     // the view updates.
                     dirty |= synced ? 5324800L : 2662400L;
                 }
-                drawable = androidx.emoji2.text.r_2.n(this.iconView.getContext(), synced ? 2131231106 : 2131230941);
+                drawable = AppCompatResources.getDrawable(this.iconView.getContext(), synced ? 2131231106 : 2131230941);
                 closeVisibility = synced ? 8 : 0;
                 syncVisibility = synced ? 0 : 8;
                 TextView textView = this.labelText;
@@ -104,9 +104,9 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
             // loading state changed or the view model was replaced
             long loadingDirty = dirty & 0x4c0L;
             if (loadingDirty != 0L) {
-                y_2 loadingLive = settingsViewModel != null ? settingsViewModel.loadingLive : null;
+                MutableLiveData loadingLive = settingsViewModel != null ? settingsViewModel.loadingLive : null;
                 T0(6, loadingLive);
-                boolean loading = ViewDataBinding.Q0(loadingLive != null ? (Boolean) loadingLive.d() : null);
+                boolean loading = ViewDataBinding.Q0(loadingLive != null ? (Boolean) loadingLive.getValue() : null);
                 if (loadingDirty != 0L) {
                     dirty |= loading ? 266240L : 133120L;
                 }
@@ -130,23 +130,23 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
         // Each text is computed only when its own live value or the input model (256) changed.
         if ((dirty & 0x51aL) != 0L) {
             if ((dirty & 0x502L) != 0L) {
-                y_2 errorLive = inputModel != null ? inputModel.errorLive : null;
+                MutableLiveData errorLive = inputModel != null ? inputModel.errorLive : null;
                 T0(1, errorLive);
-                errorString = errorLive != null ? (String) errorLive.d() : null;
+                errorString = errorLive != null ? (String) errorLive.getValue() : null;
             } else {
                 errorString = null;
             }
             if ((dirty & 0x508L) != 0L) {
-                y_2 detailLive = inputModel != null ? inputModel.detailLive : null;
+                MutableLiveData detailLive = inputModel != null ? inputModel.detailLive : null;
                 T0(3, detailLive);
-                detailString = detailLive != null ? (String) detailLive.d() : null;
+                detailString = detailLive != null ? (String) detailLive.getValue() : null;
             } else {
                 detailString = null;
             }
             if ((dirty & 0x510L) != 0L) {
-                y_2 valueLive = inputModel != null ? inputModel.valueLive : null;
+                MutableLiveData valueLive = inputModel != null ? inputModel.valueLive : null;
                 T0(4, valueLive);
-                valueString = valueLive != null ? (String) valueLive.d() : null;
+                valueString = valueLive != null ? (String) valueLive.getValue() : null;
             } else {
                 valueString = null;
             }
@@ -158,9 +158,9 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
         long messageDirty = dirty & 0x620L;
         String messageString;
         if (messageDirty != 0L) {
-            y_2 messageLive = listViewModel != null ? listViewModel.messageLive : null;
+            MutableLiveData messageLive = listViewModel != null ? listViewModel.messageLive : null;
             T0(5, messageLive);
-            messageString = messageLive != null ? (String) messageLive.d() : null;
+            messageString = messageLive != null ? (String) messageLive.getValue() : null;
         } else {
             messageString = null;
         }
@@ -174,20 +174,20 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
             this.rootLayout.setVisibility(syncVisibility);
             this.describeText.setVisibility(syncVisibility);
             this.iconView.setImageDrawable(drawable);
-            LogUtil.setText(this.labelText, labelString);
+            TextViewBindingAdapter.setText(this.labelText, labelString);
             this.closeButton.setVisibility(closeVisibility);
         }
         if ((dirty & 0x508L) != 0L) {
-            LogUtil.setText(this.detailText, detailString);
+            TextViewBindingAdapter.setText(this.detailText, detailString);
         }
         if ((dirty & 0x510L) != 0L) {
-            LogUtil.setText(this.valueText, valueString);
+            TextViewBindingAdapter.setText(this.valueText, valueString);
         }
         if ((dirty & 0x502L) != 0L) {
-            LogUtil.setText(this.errorText, errorString);
+            TextViewBindingAdapter.setText(this.errorText, errorString);
         }
         if (messageDirty != 0L) {
-            LogUtil.setText(this.messageText, messageString);
+            TextViewBindingAdapter.setText(this.messageText, messageString);
         }
         // The included binding is flushed after this binding's views are set.
         this.includedLayout.F0();
@@ -240,7 +240,7 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
     }
 
     @Override
-    public final void R0(s_2 lifecycleOwner) {
+    public final void R0(LifecycleOwner lifecycleOwner) {
         // Passes the lifecycle owner on so that the included binding's live data stays active.
         super.R0(lifecycleOwner);
         this.includedLayout.R0(lifecycleOwner);

@@ -1,7 +1,7 @@
 package app.settings.binding;
 
 import androidx.databinding.InverseBindingListener;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.settings.SettingsViewModel;
 import cn.quamemex.boxsettings.widget.TitleRadioGroupView;
@@ -25,9 +25,9 @@ public final class RadioGroupListener implements InverseBindingListener {
          int selectedIndex = group.getSelectedIndex();
          SettingsViewModel viewModel = owner.viewModel;
          if(viewModel != null) {
-            y_2 brightnessLive = viewModel.brightnessLive;
+            MutableLiveData brightnessLive = viewModel.brightnessLive;
             if(brightnessLive != null) {
-               brightnessLive.j(selectedIndex);
+               brightnessLive.setValue(selectedIndex);
             }
          }
          return;
@@ -38,9 +38,9 @@ public final class RadioGroupListener implements InverseBindingListener {
          int selectedIndex = group.getSelectedIndex();
          SettingsViewModel viewModel = owner.viewModel;
          if(viewModel != null) {
-            y_2 carYearDetailLive = viewModel.carYearDetailLive;
+            MutableLiveData carYearDetailLive = viewModel.carYearDetailLive;
             if(carYearDetailLive != null) {
-               carYearDetailLive.j(selectedIndex);
+               carYearDetailLive.setValue(selectedIndex);
             }
          }
          return;

@@ -1,7 +1,7 @@
 package app.settings.binding;
 
 import androidx.databinding.InverseBindingListener;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.settings.SettingsViewModel;
 import app.settings.CameraSettingsViewModel;
@@ -33,9 +33,9 @@ public final class RadioGroupListener2 implements InverseBindingListener {
                 // Each null check skips the write instead of throwing when the model is not yet
                 // bound.
                 if (vm != null) {
-                    y_2 liveData = vm.screenDetailLive;
+                    MutableLiveData liveData = vm.screenDetailLive;
                     if (liveData != null) {
-                        liveData.j(it);
+                        liveData.setValue(it);
                     }
                 }
                 break;
@@ -47,9 +47,9 @@ public final class RadioGroupListener2 implements InverseBindingListener {
                 if (vm != null) {
                     CameraSettingsViewModel cameraVm = vm.cameraViewModel;
                     if (cameraVm != null) {
-                        y_2 liveData = cameraVm.fpsLabelLive;
+                        MutableLiveData liveData = cameraVm.fpsLabelLive;
                         if (liveData != null) {
-                            liveData.j(it);
+                            liveData.setValue(it);
                         }
                     }
                 }

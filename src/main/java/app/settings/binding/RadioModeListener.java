@@ -1,7 +1,7 @@
 package app.settings.binding;
 
 import androidx.databinding.InverseBindingListener;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.settings.SettingsViewModel;
 import cn.quamemex.boxsettings.widget.TitleRadioGroupView;
@@ -25,9 +25,9 @@ public final class RadioModeListener implements InverseBindingListener {
          int selectedIndex = group.getSelectedIndex();
          SettingsViewModel viewModel = owner.viewModel;
          if(viewModel != null) {
-            y_2 carBrandDetailLive = viewModel.carBrandDetailLive;
+            MutableLiveData carBrandDetailLive = viewModel.carBrandDetailLive;
             if(carBrandDetailLive != null) {
-               carBrandDetailLive.j(selectedIndex);
+               carBrandDetailLive.setValue(selectedIndex);
             }
          }
          return;
@@ -38,9 +38,9 @@ public final class RadioModeListener implements InverseBindingListener {
          int selectedIndex = group.getSelectedIndex();
          SettingsViewModel viewModel = owner.viewModel;
          if(viewModel != null) {
-            y_2 carModelLive = viewModel.carModelLive;
+            MutableLiveData carModelLive = viewModel.carModelLive;
             if(carModelLive != null) {
-               carModelLive.j(selectedIndex);
+               carModelLive.setValue(selectedIndex);
             }
          }
          return;

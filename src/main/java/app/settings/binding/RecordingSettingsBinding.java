@@ -1,5 +1,7 @@
 package app.settings.binding;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -206,13 +208,13 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             {
                 // Fetches the state at index 37 of the page model list. The same number is passed
                 // to showOptionDialog from the first group's icon click.
-                androidx.lifecycle.y_2 vm = list != null ? (androidx.lifecycle.y_2)ViewDataBinding.getFromList( list, 37 ) : null;
+                MutableLiveData vm = list != null ? (MutableLiveData)ViewDataBinding.getFromList( list, 37 ) : null;
                 // Registering under local id 2 makes later changes to this LiveData arrive at M0
                 // with localFieldId 2, which sets dirty bit 4. The id and the bit here must stay
                 // paired.
                 updateLiveDataRegistration( 2, vm );
                 // A null holder or null value counts as false, which means hidden.
-                boolean shown = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.d() : null );
+                boolean shown = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.getValue() : null );
                 if( mask != 0L )
                 {
                     // These bits above 22 are set only in the local copy and do not go back into
@@ -238,9 +240,9 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             if( mask != 0L )
             {
                 // Index 23 also opens the option dialog for the third group's icon.
-                androidx.lifecycle.y_2 vm = list != null ? (androidx.lifecycle.y_2)ViewDataBinding.getFromList( list, 23 ) : null;
+                MutableLiveData vm = list != null ? (MutableLiveData)ViewDataBinding.getFromList( list, 23 ) : null;
                 updateLiveDataRegistration( 3, vm );
-                boolean shown = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.d() : null );
+                boolean shown = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.getValue() : null );
                 if( mask != 0L )
                 {
                     j |= shown ? 17179869184L : 8589934592L;
@@ -262,9 +264,9 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             if( mask != 0L )
             {
                 // Index 24 also opens the option dialog for the fourth group's icon.
-                androidx.lifecycle.y_2 vm = list != null ? (androidx.lifecycle.y_2)ViewDataBinding.getFromList( list, 24 ) : null;
+                MutableLiveData vm = list != null ? (MutableLiveData)ViewDataBinding.getFromList( list, 24 ) : null;
                 updateLiveDataRegistration( 5, vm );
-                boolean shown = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.d() : null );
+                boolean shown = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.getValue() : null );
                 if( mask != 0L )
                 {
                     j |= shown ? 4294967296L : 2147483648L;
@@ -286,9 +288,9 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             if( mask != 0L )
             {
                 // Index 34 also opens the option dialog for the Bluetooth audio switch's icon.
-                androidx.lifecycle.y_2 vm = list != null ? (androidx.lifecycle.y_2)ViewDataBinding.getFromList( list, 34 ) : null;
+                MutableLiveData vm = list != null ? (MutableLiveData)ViewDataBinding.getFromList( list, 34 ) : null;
                 updateLiveDataRegistration( 7, vm );
-                boolean shown = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.d() : null );
+                boolean shown = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.getValue() : null );
                 if( mask != 0L )
                 {
                     j |= shown ? 4398046511104L : 2199023255552L;
@@ -310,9 +312,9 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             if( mask != 0L )
             {
                 // Index 21 also opens the option dialog for the volume row's arrow.
-                androidx.lifecycle.y_2 vm = list != null ? (androidx.lifecycle.y_2)ViewDataBinding.getFromList( list, 21 ) : null;
+                MutableLiveData vm = list != null ? (MutableLiveData)ViewDataBinding.getFromList( list, 21 ) : null;
                 updateLiveDataRegistration( 8, vm );
-                boolean shown = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.d() : null );
+                boolean shown = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.getValue() : null );
                 if( mask != 0L )
                 {
                     j |= shown ? 68719476736L : 34359738368L;
@@ -334,9 +336,9 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             if( mask != 0L )
             {
                 // Index 31 also opens the option dialog for the back recording switch's icon.
-                androidx.lifecycle.y_2 vm = list != null ? (androidx.lifecycle.y_2)ViewDataBinding.getFromList( list, 31 ) : null;
+                MutableLiveData vm = list != null ? (MutableLiveData)ViewDataBinding.getFromList( list, 31 ) : null;
                 updateLiveDataRegistration( 9, vm );
-                boolean shown = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.d() : null );
+                boolean shown = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.getValue() : null );
                 if( mask != 0L )
                 {
                     j |= shown ? 268435456L : 134217728L;
@@ -358,9 +360,9 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             if( mask != 0L )
             {
                 // Index 35 also opens the option dialog for the Bluetooth call switch's icon.
-                androidx.lifecycle.y_2 vm = list != null ? (androidx.lifecycle.y_2)ViewDataBinding.getFromList( list, 35 ) : null;
+                MutableLiveData vm = list != null ? (MutableLiveData)ViewDataBinding.getFromList( list, 35 ) : null;
                 updateLiveDataRegistration( 10, vm );
-                boolean shown = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.d() : null );
+                boolean shown = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.getValue() : null );
                 if( mask != 0L )
                 {
                     j |= shown ? 1073741824L : 536870912L;
@@ -383,9 +385,9 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             {
                 // Local id 14 sets bit 0x4000, which the auto play switch's visibility mask
                 // 0x504000 contains.
-                androidx.lifecycle.y_2 vm = list != null ? (androidx.lifecycle.y_2)ViewDataBinding.getFromList( list, 28 ) : null;
+                MutableLiveData vm = list != null ? (MutableLiveData)ViewDataBinding.getFromList( list, 28 ) : null;
                 updateLiveDataRegistration( 14, vm );
-                boolean shown = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.d() : null );
+                boolean shown = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.getValue() : null );
                 if( mask != 0L )
                 {
                     j |= shown ? 67108864L : 33554432L;
@@ -407,9 +409,9 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             if( mask != 0L )
             {
                 // Index 22 also opens the option dialog for the second group's icon.
-                androidx.lifecycle.y_2 vm = list != null ? (androidx.lifecycle.y_2)ViewDataBinding.getFromList( list, 22 ) : null;
+                MutableLiveData vm = list != null ? (MutableLiveData)ViewDataBinding.getFromList( list, 22 ) : null;
                 updateLiveDataRegistration( 18, vm );
-                boolean shown = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.d() : null );
+                boolean shown = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.getValue() : null );
                 if( mask != 0L )
                 {
                     j |= shown ? 1099511627776L : 549755813888L;
@@ -432,9 +434,9 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             {
                 // Local id 19 is handled inline in M0. It sets 0x80000, which is in the time limit
                 // row's mask 0x580000.
-                androidx.lifecycle.y_2 vm = list != null ? (androidx.lifecycle.y_2)ViewDataBinding.getFromList( list, 25 ) : null;
+                MutableLiveData vm = list != null ? (MutableLiveData)ViewDataBinding.getFromList( list, 25 ) : null;
                 updateLiveDataRegistration( 19, vm );
-                boolean shown = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.d() : null );
+                boolean shown = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.getValue() : null );
                 if( mask != 0L )
                 {
                     j |= shown ? 274877906944L : 137438953472L;
@@ -479,11 +481,11 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             {
                 // A null settings model or null LiveData gives null text. setTextIfChanged
                 // receives that null as is.
-                androidx.lifecycle.y_2 vm = settingsModel != null ? settingsModel.micLive : null;
+                MutableLiveData vm = settingsModel != null ? settingsModel.micLive : null;
                 // Registering with a null LiveData releases whatever was observed under that id
                 // before, so a model swap stops the old updates.
                 updateLiveDataRegistration( 0, vm );
-                volumeText = vm != null ? (String)vm.d() : null;
+                volumeText = vm != null ? (String)vm.getValue() : null;
             }
             else
             {
@@ -491,10 +493,10 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             }
             if( (j & 0x600002L) != 0L )
             {
-                androidx.lifecycle.y_2 vm = settingsModel != null ? settingsModel.screenDetailLive : null;
+                MutableLiveData vm = settingsModel != null ? settingsModel.screenDetailLive : null;
                 updateLiveDataRegistration( 1, vm );
                 // A missing value gives selection 0, which is the first option of the group.
-                firstGroupSelection = ViewDataBinding.safeUnbox( vm != null ? (Integer)vm.d() : null );
+                firstGroupSelection = ViewDataBinding.safeUnbox( vm != null ? (Integer)vm.getValue() : null );
             }
             else
             {
@@ -509,9 +511,9 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
                 CameraSettingsViewModel cameraViewModel = settingsModel != null ? settingsModel.cameraViewModel : null;
                 if( (j & 0x600040L) != 0L )
                 {
-                    androidx.lifecycle.y_2 vm = cameraViewModel != null ? cameraViewModel.exposureLive : null;
+                    MutableLiveData vm = cameraViewModel != null ? cameraViewModel.exposureLive : null;
                     updateLiveDataRegistration( 6, vm );
-                    fourthGroupSelection = ViewDataBinding.safeUnbox( vm != null ? (Integer)vm.d() : null );
+                    fourthGroupSelection = ViewDataBinding.safeUnbox( vm != null ? (Integer)vm.getValue() : null );
                 }
                 else
                 {
@@ -519,9 +521,9 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
                 }
                 if( (j & 0x601000L) != 0L )
                 {
-                    androidx.lifecycle.y_2 vm = cameraViewModel != null ? cameraViewModel.videoSizeLive : null;
+                    MutableLiveData vm = cameraViewModel != null ? cameraViewModel.videoSizeLive : null;
                     updateLiveDataRegistration( 12, vm );
-                    secondGroupSelection = ViewDataBinding.safeUnbox( vm != null ? (Integer)vm.d() : null );
+                    secondGroupSelection = ViewDataBinding.safeUnbox( vm != null ? (Integer)vm.getValue() : null );
                 }
                 else
                 {
@@ -529,9 +531,9 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
                 }
                 if( (j & 0x602000L) != 0L )
                 {
-                    androidx.lifecycle.y_2 vm = cameraViewModel != null ? cameraViewModel.videoQualityLive : null;
+                    MutableLiveData vm = cameraViewModel != null ? cameraViewModel.videoQualityLive : null;
                     updateLiveDataRegistration( 13, vm );
-                    thirdGroupSelection = ViewDataBinding.safeUnbox( vm != null ? (Integer)vm.d() : null );
+                    thirdGroupSelection = ViewDataBinding.safeUnbox( vm != null ? (Integer)vm.getValue() : null );
                 }
                 else
                 {
@@ -539,9 +541,9 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
                 }
                 if( (j & 0x610000L) != 0L )
                 {
-                    androidx.lifecycle.y_2 vm = cameraViewModel != null ? cameraViewModel.percentLabelLive : null;
+                    MutableLiveData vm = cameraViewModel != null ? cameraViewModel.percentLabelLive : null;
                     updateLiveDataRegistration( 16, vm );
-                    timeLimitText = vm != null ? (String)vm.d() : null;
+                    timeLimitText = vm != null ? (String)vm.getValue() : null;
                 }
                 else
                 {
@@ -557,11 +559,11 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             }
             if( (j & 0x600010L) != 0L )
             {
-                androidx.lifecycle.y_2 vm = settingsModel != null ? settingsModel.qualityLive : null;
+                MutableLiveData vm = settingsModel != null ? settingsModel.qualityLive : null;
                 updateLiveDataRegistration( 4, vm );
                 // The auto play switch's checked state comes from qualityLive under local id 4.
                 // Its change handler sets dirty bit 16.
-                autoPlayChecked = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.d() : null );
+                autoPlayChecked = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.getValue() : null );
             }
             else
             {
@@ -569,9 +571,9 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             }
             if( (j & 0x600800L) != 0L )
             {
-                androidx.lifecycle.y_2 vm = settingsModel != null ? settingsModel.delay1Live : null;
+                MutableLiveData vm = settingsModel != null ? settingsModel.delay1Live : null;
                 updateLiveDataRegistration( 11, vm );
-                btCallChecked = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.d() : null );
+                btCallChecked = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.getValue() : null );
             }
             else
             {
@@ -579,9 +581,9 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             }
             if( (j & 0x608000L) != 0L )
             {
-                androidx.lifecycle.y_2 vm = settingsModel != null ? settingsModel.btAudioLive : null;
+                MutableLiveData vm = settingsModel != null ? settingsModel.btAudioLive : null;
                 updateLiveDataRegistration( 15, vm );
-                btAudioChecked = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.d() : null );
+                btAudioChecked = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.getValue() : null );
             }
             else
             {
@@ -589,11 +591,11 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             }
             if( (j & 0x620000L) != 0L )
             {
-                androidx.lifecycle.y_2 vm = settingsModel != null ? settingsModel.rotateLive : null;
+                MutableLiveData vm = settingsModel != null ? settingsModel.rotateLive : null;
                 updateLiveDataRegistration( 17, vm );
                 // The back recording switch's checked state comes from rotateLive under local id
                 // 17. Its change handler sets bit 131072.
-                backRecordingChecked = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.d() : null );
+                backRecordingChecked = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.getValue() : null );
             }
             else
             {
@@ -1163,7 +1165,7 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
                 {
                     // Needs a live fragment in fragmentRef. The title is element 21 of the string
                     // array resource.
-                    String title = ( (androidx.fragment.app.s_2)settingsModel.fragmentRef.get() ).o().getStringArray( 2130903052 )[21 ];
+                    String title = ( (androidx.fragment.app.Fragment)settingsModel.fragmentRef.get() ).getResources().getStringArray( 2130903052 )[21 ];
                     ArrayList<String> list = new ArrayList<>();
                     list.add( "300" );
                     list.add( "500" );
@@ -1178,14 +1180,14 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
                     {
                         // wifiLive must hold a non-null String here, because equals is called on
                         // it.
-                        if( ( (String)settingsModel.wifiLive.d() ).equals( list.get( index ) ) )
+                        if( ( (String)settingsModel.wifiLive.getValue() ).equals( list.get( index ) ) )
                         {
                             selected = index;
                         }
                     }
                     // The picker is shown on the fragment's activity, which must be a
                     // BaseActivity. Callback 2 on the settings model receives the chosen entry.
-                    NumberPickerPopup.show( (BaseActivity)( (androidx.fragment.app.s_2)settingsModel.fragmentRef.get() ).j(), title, list, selected,
+                    NumberPickerPopup.show( (BaseActivity)( (androidx.fragment.app.Fragment)settingsModel.fragmentRef.get() ).getActivity(), title, list, selected,
                             new SettingValueCallback( settingsModel, 2 ) );
                 }
             }
@@ -1209,7 +1211,7 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
                     {
                         // The title is element 25 of the same string array. The list runs from 0
                         // to 100 in steps of 10, which gives 11 entries.
-                        String title = ( (androidx.fragment.app.s_2)cameraViewModel.fragmentRef.get() ).o().getStringArray( 2130903052 )[25 ];
+                        String title = ( (androidx.fragment.app.Fragment)cameraViewModel.fragmentRef.get() ).getResources().getStringArray( 2130903052 )[25 ];
                         ArrayList<String> list = new ArrayList<>();
                         list.add( "0" );
                         list.add( "10" );
@@ -1229,13 +1231,13 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
                         // index 0.
                         for(; index < list.size(); index++)
                         {
-                            if( ( (String)cameraViewModel.percentLive.d() ).equals( list.get( index ) ) )
+                            if( ( (String)cameraViewModel.percentLive.getValue() ).equals( list.get( index ) ) )
                             {
                                 selected = index;
                             }
                         }
                         // Action 0 on the camera model receives the chosen entry.
-                        NumberPickerPopup.show( (BaseActivity)( (androidx.fragment.app.s_2)cameraViewModel.fragmentRef.get() ).j(), title, list, selected,
+                        NumberPickerPopup.show( (BaseActivity)( (androidx.fragment.app.Fragment)cameraViewModel.fragmentRef.get() ).getActivity(), title, list, selected,
                                 new ItemSelectionAction2( cameraViewModel, 0 ) );
                     }
                 }

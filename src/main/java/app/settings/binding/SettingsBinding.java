@@ -1,5 +1,7 @@
 package app.settings.binding;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -232,11 +234,11 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
             // and 0x14000000010 = 0x10 | 0x4000000000 | 0x10000000000.
             long itemFirstDirty = dirtyFlags & 0x14000000010L;
             if (itemFirstDirty != 0L) {
-                androidx.lifecycle.y_2 switchState;
+                MutableLiveData switchState;
                 if (switchStateList != null) {
                     // The list index chooses which entry controls this row. It is a separate
                     // number from the registration slot passed on the next line.
-                    switchState = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStateList, 19);
+                    switchState = (MutableLiveData) ViewDataBinding.getFromList(switchStateList, 19);
                 } else {
                     switchState = null;
                 }
@@ -245,7 +247,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 updateLiveDataRegistration(4, switchState);
                 // A null list, a null entry or a null value all unbox to false, so the row is
                 // hidden until a real true arrives.
-                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.d() : null);
+                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.getValue() : null);
                 if (itemFirstDirty != 0L) {
                     // The bits ORed in here are above bit 40. No mask in this method tests them,
                     // so they have no effect on what gets applied.
@@ -264,14 +266,14 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
 
             long itemSecondDirty = dirtyFlags & 0x14000000020L;
             if (itemSecondDirty != 0L) {
-                androidx.lifecycle.y_2 switchState;
+                MutableLiveData switchState;
                 if (switchStateList != null) {
-                    switchState = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStateList, 48);
+                    switchState = (MutableLiveData) ViewDataBinding.getFromList(switchStateList, 48);
                 } else {
                     switchState = null;
                 }
                 updateLiveDataRegistration(5, switchState);
-                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.d() : null);
+                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.getValue() : null);
                 if (itemSecondDirty != 0L && !enabled) {
                     dirtyFlags |= 0x8000000000000000L;
                 }
@@ -285,14 +287,14 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
             }
 
             if ((dirtyFlags & 0x14000000080L) != 0L) {
-                androidx.lifecycle.y_2 switchState;
+                MutableLiveData switchState;
                 if (switchStateList != null) {
-                    switchState = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStateList, 45);
+                    switchState = (MutableLiveData) ViewDataBinding.getFromList(switchStateList, 45);
                 } else {
                     switchState = null;
                 }
                 updateLiveDataRegistration(7, switchState);
-                if (!ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.d() : null)) {
+                if (!ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.getValue() : null)) {
                     switchSixthVisibility = View.GONE;
                 } else {
                     switchSixthVisibility = View.VISIBLE;
@@ -303,14 +305,14 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
 
             long switchNinthDirty = dirtyFlags & 0x14000000100L;
             if (switchNinthDirty != 0L) {
-                androidx.lifecycle.y_2 switchState;
+                MutableLiveData switchState;
                 if (switchStateList != null) {
-                    switchState = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStateList, 38);
+                    switchState = (MutableLiveData) ViewDataBinding.getFromList(switchStateList, 38);
                 } else {
                     switchState = null;
                 }
                 updateLiveDataRegistration(8, switchState);
-                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.d() : null);
+                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.getValue() : null);
                 if (switchNinthDirty != 0L) {
                     dirtyFlags |= enabled ? 4398046511104L : 2199023255552L;
                 }
@@ -325,14 +327,14 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
 
             long switchTenthDirty = dirtyFlags & 0x14000000800L;
             if (switchTenthDirty != 0L) {
-                androidx.lifecycle.y_2 switchState;
+                MutableLiveData switchState;
                 if (switchStateList != null) {
-                    switchState = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStateList, 11);
+                    switchState = (MutableLiveData) ViewDataBinding.getFromList(switchStateList, 11);
                 } else {
                     switchState = null;
                 }
                 updateLiveDataRegistration(11, switchState);
-                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.d() : null);
+                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.getValue() : null);
                 if (switchTenthDirty != 0L) {
                     dirtyFlags |= enabled ? 70368744177664L : 35184372088832L;
                 }
@@ -346,14 +348,14 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
             }
 
             if ((dirtyFlags & 0x14000001000L) != 0L) {
-                androidx.lifecycle.y_2 switchState;
+                MutableLiveData switchState;
                 if (switchStateList != null) {
-                    switchState = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStateList, 43);
+                    switchState = (MutableLiveData) ViewDataBinding.getFromList(switchStateList, 43);
                 } else {
                     switchState = null;
                 }
                 updateLiveDataRegistration(12, switchState);
-                if (!ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.d() : null)) {
+                if (!ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.getValue() : null)) {
                     switchFourthVisibility = View.GONE;
                 } else {
                     switchFourthVisibility = View.VISIBLE;
@@ -363,14 +365,14 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
             }
 
             if ((dirtyFlags & 0x14000002000L) != 0L) {
-                androidx.lifecycle.y_2 switchState;
+                MutableLiveData switchState;
                 if (switchStateList != null) {
-                    switchState = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStateList, 13);
+                    switchState = (MutableLiveData) ViewDataBinding.getFromList(switchStateList, 13);
                 } else {
                     switchState = null;
                 }
                 updateLiveDataRegistration(13, switchState);
-                if (!ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.d() : null)) {
+                if (!ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.getValue() : null)) {
                     itemSeventhVisibility = View.GONE;
                 } else {
                     itemSeventhVisibility = View.VISIBLE;
@@ -380,14 +382,14 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
             }
 
             if ((dirtyFlags & 0x14000004000L) != 0L) {
-                androidx.lifecycle.y_2 switchState;
+                MutableLiveData switchState;
                 if (switchStateList != null) {
-                    switchState = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStateList, 39);
+                    switchState = (MutableLiveData) ViewDataBinding.getFromList(switchStateList, 39);
                 } else {
                     switchState = null;
                 }
                 updateLiveDataRegistration(14, switchState);
-                if (!ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.d() : null)) {
+                if (!ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.getValue() : null)) {
                     switchFirstVisibility = View.GONE;
                 } else {
                     switchFirstVisibility = View.VISIBLE;
@@ -398,14 +400,14 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
 
             long switchThirdDirty = dirtyFlags & 0x14000008000L;
             if (switchThirdDirty != 0L) {
-                androidx.lifecycle.y_2 switchState;
+                MutableLiveData switchState;
                 if (switchStateList != null) {
-                    switchState = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStateList, 40);
+                    switchState = (MutableLiveData) ViewDataBinding.getFromList(switchStateList, 40);
                 } else {
                     switchState = null;
                 }
                 updateLiveDataRegistration(15, switchState);
-                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.d() : null);
+                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.getValue() : null);
                 if (switchThirdDirty != 0L) {
                     dirtyFlags |= enabled ? 17592186044416L : 8796093022208L;
                 }
@@ -420,14 +422,14 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
 
             long itemFourthDirty = dirtyFlags & 0x14000020000L;
             if (itemFourthDirty != 0L) {
-                androidx.lifecycle.y_2 switchState;
+                MutableLiveData switchState;
                 if (switchStateList != null) {
-                    switchState = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStateList, 50);
+                    switchState = (MutableLiveData) ViewDataBinding.getFromList(switchStateList, 50);
                 } else {
                     switchState = null;
                 }
                 updateLiveDataRegistration(17, switchState);
-                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.d() : null);
+                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.getValue() : null);
                 if (itemFourthDirty != 0L) {
                     dirtyFlags |= enabled ? 1125899906842624L : 562949953421312L;
                 }
@@ -442,14 +444,14 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
 
             long itemFifthDirty = dirtyFlags & 0x14000080000L;
             if (itemFifthDirty != 0L) {
-                androidx.lifecycle.y_2 switchState;
+                MutableLiveData switchState;
                 if (switchStateList != null) {
-                    switchState = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStateList, 18);
+                    switchState = (MutableLiveData) ViewDataBinding.getFromList(switchStateList, 18);
                 } else {
                     switchState = null;
                 }
                 updateLiveDataRegistration(19, switchState);
-                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.d() : null);
+                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.getValue() : null);
                 if (itemFifthDirty != 0L) {
                     dirtyFlags |= enabled ? 281474976710656L : 140737488355328L;
                 }
@@ -463,14 +465,14 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
             }
 
             if ((dirtyFlags & 0x14000400000L) != 0L) {
-                androidx.lifecycle.y_2 switchState;
+                MutableLiveData switchState;
                 if (switchStateList != null) {
-                    switchState = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStateList, 14);
+                    switchState = (MutableLiveData) ViewDataBinding.getFromList(switchStateList, 14);
                 } else {
                     switchState = null;
                 }
                 updateLiveDataRegistration(22, switchState);
-                if (!ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.d() : null)) {
+                if (!ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.getValue() : null)) {
                     radioGroupFirstVisibility = View.GONE;
                 } else {
                     radioGroupFirstVisibility = View.VISIBLE;
@@ -481,14 +483,14 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
 
             long switchSecondDirty = dirtyFlags & 0x14000800000L;
             if (switchSecondDirty != 0L) {
-                androidx.lifecycle.y_2 switchState;
+                MutableLiveData switchState;
                 if (switchStateList != null) {
-                    switchState = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStateList, 30);
+                    switchState = (MutableLiveData) ViewDataBinding.getFromList(switchStateList, 30);
                 } else {
                     switchState = null;
                 }
                 updateLiveDataRegistration(23, switchState);
-                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.d() : null);
+                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.getValue() : null);
                 if (switchSecondDirty != 0L) {
                     dirtyFlags |= enabled ? 72057594037927936L : 36028797018963968L;
                 }
@@ -503,14 +505,14 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
 
             long itemSixthDirty = dirtyFlags & 0x14001000000L;
             if (itemSixthDirty != 0L) {
-                androidx.lifecycle.y_2 switchState;
+                MutableLiveData switchState;
                 if (switchStateList != null) {
-                    switchState = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStateList, 36);
+                    switchState = (MutableLiveData) ViewDataBinding.getFromList(switchStateList, 36);
                 } else {
                     switchState = null;
                 }
                 updateLiveDataRegistration(24, switchState);
-                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.d() : null);
+                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.getValue() : null);
                 if (itemSixthDirty != 0L) {
                     dirtyFlags |= enabled ? 18014398509481984L : 9007199254740992L;
                 }
@@ -525,14 +527,14 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
 
             long switchFifthDirty = dirtyFlags & 0x14002000000L;
             if (switchFifthDirty != 0L) {
-                androidx.lifecycle.y_2 switchState;
+                MutableLiveData switchState;
                 if (switchStateList != null) {
-                    switchState = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStateList, 33);
+                    switchState = (MutableLiveData) ViewDataBinding.getFromList(switchStateList, 33);
                 } else {
                     switchState = null;
                 }
                 updateLiveDataRegistration(25, switchState);
-                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.d() : null);
+                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.getValue() : null);
                 if (switchFifthDirty != 0L) {
                     dirtyFlags |= enabled ? 1152921504606846976L : 576460752303423488L;
                 }
@@ -547,14 +549,14 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
 
             long radioGroupSecondDirty = dirtyFlags & 0x14008000000L;
             if (radioGroupSecondDirty != 0L) {
-                androidx.lifecycle.y_2 switchState;
+                MutableLiveData switchState;
                 if (switchStateList != null) {
-                    switchState = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStateList, 16);
+                    switchState = (MutableLiveData) ViewDataBinding.getFromList(switchStateList, 16);
                 } else {
                     switchState = null;
                 }
                 updateLiveDataRegistration(27, switchState);
-                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.d() : null);
+                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.getValue() : null);
                 if (radioGroupSecondDirty != 0L) {
                     dirtyFlags |= enabled ? 4503599627370496L : 2251799813685248L;
                 }
@@ -568,14 +570,14 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
             }
 
             if ((dirtyFlags & 0x14400000000L) != 0L) {
-                androidx.lifecycle.y_2 switchState;
+                MutableLiveData switchState;
                 if (switchStateList != null) {
-                    switchState = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStateList, 9);
+                    switchState = (MutableLiveData) ViewDataBinding.getFromList(switchStateList, 9);
                 } else {
                     switchState = null;
                 }
                 updateLiveDataRegistration(34, switchState);
-                if (!ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.d() : null)) {
+                if (!ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.getValue() : null)) {
                     switchEighthVisibility = View.GONE;
                 } else {
                     switchEighthVisibility = View.VISIBLE;
@@ -586,14 +588,14 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
 
             long itemThirdDirty = dirtyFlags & 0x15000000000L;
             if (itemThirdDirty != 0L) {
-                androidx.lifecycle.y_2 switchState;
+                MutableLiveData switchState;
                 if (switchStateList != null) {
-                    switchState = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStateList, 49);
+                    switchState = (MutableLiveData) ViewDataBinding.getFromList(switchStateList, 49);
                 } else {
                     switchState = null;
                 }
                 updateLiveDataRegistration(36, switchState);
-                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.d() : null);
+                boolean enabled = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.getValue() : null);
                 if (itemThirdDirty != 0L) {
                     dirtyFlags |= enabled ? 4611686018427387904L : 2305843009213693952L;
                 }
@@ -607,14 +609,14 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
             }
 
             if ((dirtyFlags & 0x16000000000L) != 0L) {
-                androidx.lifecycle.y_2 switchState;
+                MutableLiveData switchState;
                 if (switchStateList != null) {
-                    switchState = (androidx.lifecycle.y_2) ViewDataBinding.getFromList(switchStateList, 51);
+                    switchState = (MutableLiveData) ViewDataBinding.getFromList(switchStateList, 51);
                 } else {
                     switchState = null;
                 }
                 updateLiveDataRegistration(37, switchState);
-                switchSeventhVisibility = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.d() : null) ? View.VISIBLE : View.GONE;
+                switchSeventhVisibility = ViewDataBinding.safeUnbox(switchState != null ? (Boolean) switchState.getValue() : null) ? View.VISIBLE : View.GONE;
             } else {
                 switchSeventhVisibility = View.VISIBLE;
             }
@@ -666,7 +668,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
         // field's own bit, so replacing the model refreshes every value.
         if ((dirtyFlags & 0x18bf435064fL) != 0L) {
             if ((dirtyFlags & 0x18000000001L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.secondRadioIndexLive;
                 } else {
@@ -675,48 +677,48 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 updateLiveDataRegistration(0, live);
                 // A null model or a null value gives index 0, which selects the first radio
                 // option.
-                radioGroupSecondIndex = ViewDataBinding.safeUnbox(live != null ? (Integer) live.d() : null);
+                radioGroupSecondIndex = ViewDataBinding.safeUnbox(live != null ? (Integer) live.getValue() : null);
             } else {
                 radioGroupSecondIndex = 0;
             }
             if ((dirtyFlags & 0x18000000002L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.ttsVolumeGainLive;
                 } else {
                     live = null;
                 }
                 updateLiveDataRegistration(1, live);
-                switchFirstChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.d() : null);
+                switchFirstChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.getValue() : null);
             } else {
                 switchFirstChecked = false;
             }
             if ((dirtyFlags & 0x18000000004L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.originalResLive;
                 } else {
                     live = null;
                 }
                 updateLiveDataRegistration(2, live);
-                switchSixthChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.d() : null);
+                switchSixthChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.getValue() : null);
             } else {
                 switchSixthChecked = false;
             }
             if ((dirtyFlags & 0x18000000008L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.superResolutionModeLive;
                 } else {
                     live = null;
                 }
                 updateLiveDataRegistration(3, live);
-                switchSeventhChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.d() : null);
+                switchSeventhChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.getValue() : null);
             } else {
                 switchSeventhChecked = false;
             }
             if ((dirtyFlags & 0x18000000040L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.screenLabelLive;
                 } else {
@@ -726,7 +728,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 if (live != null) {
                     // Text stays null when the model or value is missing; setTextIfChanged below
                     // gets that null as is.
-                    itemFirstText = (String) live.d();
+                    itemFirstText = (String) live.getValue();
                 } else {
                     itemFirstText = null;
                 }
@@ -734,14 +736,14 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 itemFirstText = null;
             }
             if ((dirtyFlags & 0x18000000400L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.syncModeLive;
                 } else {
                     live = null;
                 }
                 updateLiveDataRegistration(10, live);
-                switchEighthChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.d() : null);
+                switchEighthChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.getValue() : null);
             } else {
                 switchEighthChecked = false;
             }
@@ -756,7 +758,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                     cameraViewModel = null;
                 }
                 if ((dirtyFlags & 0x18000000200L) != 0L) {
-                    androidx.lifecycle.y_2 live;
+                    MutableLiveData live;
                     if (cameraViewModel != null) {
                         live = cameraViewModel.intervalLive;
                     } else {
@@ -764,7 +766,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                     }
                     updateLiveDataRegistration(9, live);
                     if (live != null) {
-                        itemSixthText = (String) live.d();
+                        itemSixthText = (String) live.getValue();
                     } else {
                         itemSixthText = null;
                     }
@@ -772,7 +774,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                     itemSixthText = null;
                 }
                 if ((dirtyFlags & 0x18000010000L) != 0L) {
-                    androidx.lifecycle.y_2 live;
+                    MutableLiveData live;
                     if (cameraViewModel != null) {
                         live = cameraViewModel.delay1LabelLive;
                     } else {
@@ -780,7 +782,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                     }
                     updateLiveDataRegistration(16, live);
                     if (live != null) {
-                        itemSecondText = (String) live.d();
+                        itemSecondText = (String) live.getValue();
                     } else {
                         itemSecondText = null;
                     }
@@ -788,7 +790,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                     itemSecondText = null;
                 }
                 if ((dirtyFlags & 0x18020000000L) != 0L) {
-                    androidx.lifecycle.y_2 live;
+                    MutableLiveData live;
                     if (cameraViewModel != null) {
                         live = cameraViewModel.delay2LabelLive;
                     } else {
@@ -796,7 +798,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                     }
                     updateLiveDataRegistration(29, live);
                     if (live != null) {
-                        itemThirdText = (String) live.d();
+                        itemThirdText = (String) live.getValue();
                     } else {
                         itemThirdText = null;
                     }
@@ -804,7 +806,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                     itemThirdText = null;
                 }
                 if ((dirtyFlags & 0x18800000000L) != 0L) {
-                    androidx.lifecycle.y_2 live;
+                    MutableLiveData live;
                     if (cameraViewModel != null) {
                         live = cameraViewModel.delay3LabelLive;
                     } else {
@@ -812,7 +814,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                     }
                     updateLiveDataRegistration(35, live);
                     if (live != null) {
-                        itemFourthText = (String) live.d();
+                        itemFourthText = (String) live.getValue();
                     } else {
                         itemFourthText = null;
                     }
@@ -826,79 +828,79 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 itemSixthText = null;
             }
             if ((dirtyFlags & 0x18000040000L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.firstRadioIndexLive;
                 } else {
                     live = null;
                 }
                 updateLiveDataRegistration(18, live);
-                radioGroupFirstIndex = ViewDataBinding.safeUnbox(live != null ? (Integer) live.d() : null);
+                radioGroupFirstIndex = ViewDataBinding.safeUnbox(live != null ? (Integer) live.getValue() : null);
             } else {
                 radioGroupFirstIndex = 0;
             }
             if ((dirtyFlags & 0x18000100000L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.repeatKeyFrameLive;
                 } else {
                     live = null;
                 }
                 updateLiveDataRegistration(20, live);
-                switchFourthChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.d() : null);
+                switchFourthChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.getValue() : null);
             } else {
                 switchFourthChecked = false;
             }
             if ((dirtyFlags & 0x18000200000L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.improvedFluencyLive;
                 } else {
                     live = null;
                 }
                 updateLiveDataRegistration(21, live);
-                switchFifthChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.d() : null);
+                switchFifthChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.getValue() : null);
             } else {
                 switchFifthChecked = false;
             }
             if ((dirtyFlags & 0x18004000000L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.autoUpdateLive;
                 } else {
                     live = null;
                 }
                 updateLiveDataRegistration(26, live);
-                switchSecondChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.d() : null);
+                switchSecondChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.getValue() : null);
             } else {
                 switchSecondChecked = false;
             }
             if ((dirtyFlags & 0x18010000000L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.micGainLive;
                 } else {
                     live = null;
                 }
                 updateLiveDataRegistration(28, live);
-                switchNinthChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.d() : null);
+                switchNinthChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.getValue() : null);
             } else {
                 switchNinthChecked = false;
             }
             if ((dirtyFlags & 0x18040000000L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.uDiskLive;
                 } else {
                     live = null;
                 }
                 updateLiveDataRegistration(30, live);
-                switchTenthChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.d() : null);
+                switchTenthChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.getValue() : null);
             } else {
                 switchTenthChecked = false;
             }
             if ((dirtyFlags & 0x18080000000L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.audioLive;
                 } else {
@@ -906,7 +908,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 }
                 updateLiveDataRegistration(31, live);
                 if (live != null) {
-                    itemFifthText = (String) live.d();
+                    itemFifthText = (String) live.getValue();
                 } else {
                     itemFifthText = null;
                 }
@@ -914,7 +916,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 itemFifthText = null;
             }
             if ((dirtyFlags & 0x18100000000L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.gopLive;
                 } else {
@@ -922,7 +924,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 }
                 updateLiveDataRegistration(32, live);
                 if (live != null) {
-                    itemSeventhText = (String) live.d();
+                    itemSeventhText = (String) live.getValue();
                 } else {
                     itemSeventhText = null;
                 }
@@ -930,14 +932,14 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 itemSeventhText = null;
             }
             if ((dirtyFlags & 0x18200000000L) != 0L) {
-                androidx.lifecycle.y_2 live;
+                MutableLiveData live;
                 if (viewModel != null) {
                     live = viewModel.vrVolumeGainLive;
                 } else {
                     live = null;
                 }
                 updateLiveDataRegistration(33, live);
-                switchThirdChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.d() : null);
+                switchThirdChecked = ViewDataBinding.safeUnbox(live != null ? (Boolean) live.getValue() : null);
             } else {
                 switchThirdChecked = false;
             }
@@ -1574,7 +1576,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
             case 11: {
                 SettingsViewModel viewModel11 = this.model;
                 if (viewModel11 != null) {
-                    String[] titles = viewModel11.fragmentRef.get().o().getStringArray(2130903052);
+                    String[] titles = viewModel11.fragmentRef.get().getResources().getStringArray(2130903052);
                     String title = titles[19];
                     ArrayList<String> options = new ArrayList<>();
                     // Goes from 20 to 1970 in steps of 50, which is 40 entries. The "2000" added
@@ -1586,12 +1588,12 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                     options.add("2000");
                     int selectedIndex = 0;
                     for (int i = 0; i < options.size(); ++i) {
-                        if (viewModel11.screenLive.d().equals(options.get(i))) {
+                        if (viewModel11.screenLive.getValue().equals(options.get(i))) {
                             selectedIndex = i;
                         }
                     }
                     NumberPickerPopup.show(
-                            (BaseActivity) viewModel11.fragmentRef.get().j(),
+                            (BaseActivity) viewModel11.fragmentRef.get().getActivity(),
                             title,
                             options,
                             selectedIndex,
@@ -1605,7 +1607,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 if (viewModel12 != null) {
                     CameraSettingsViewModel cameraVM12 = viewModel12.cameraViewModel;
                     if (cameraVM12 != null) {
-                        String[] titles = cameraVM12.fragmentRef.get().o().getStringArray(2130903052);
+                        String[] titles = cameraVM12.fragmentRef.get().getResources().getStringArray(2130903052);
                         String title = titles[48];
                         ArrayList<String> options = new ArrayList<>();
                         // Gives 200, 1200, …, 19200, which is 20 entries; 20200 fails the bound.
@@ -1618,12 +1620,12 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                         options.add("20000");
                         int selectedIndex = 0;
                         for (int i2 = 0; i2 < options.size(); ++i2) {
-                            if (cameraVM12.delay1Live.d().equals(options.get(i2))) {
+                            if (cameraVM12.delay1Live.getValue().equals(options.get(i2))) {
                                 selectedIndex = i2;
                             }
                         }
                         NumberPickerPopup.show(
-                                (BaseActivity) cameraVM12.fragmentRef.get().j(),
+                                (BaseActivity) cameraVM12.fragmentRef.get().getActivity(),
                                 title,
                                 options,
                                 selectedIndex,
@@ -1638,7 +1640,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 if (viewModel13 != null) {
                     CameraSettingsViewModel cameraVM13 = viewModel13.cameraViewModel;
                     if (cameraVM13 != null) {
-                        String[] titles = cameraVM13.fragmentRef.get().o().getStringArray(2130903052);
+                        String[] titles = cameraVM13.fragmentRef.get().getResources().getStringArray(2130903052);
                         String title = titles[49];
                         ArrayList<String> options = new ArrayList<>();
                         // Gives 200 to 39200 in steps of 1000, which is 40 entries. With "40000"
@@ -1651,12 +1653,12 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                         options.add("40000");
                         int selectedIndex = 0;
                         for (int i2 = 0; i2 < options.size(); ++i2) {
-                            if (cameraVM13.delay2Live.d().equals(options.get(i2))) {
+                            if (cameraVM13.delay2Live.getValue().equals(options.get(i2))) {
                                 selectedIndex = i2;
                             }
                         }
                         NumberPickerPopup.show(
-                                (BaseActivity) cameraVM13.fragmentRef.get().j(),
+                                (BaseActivity) cameraVM13.fragmentRef.get().getActivity(),
                                 title,
                                 options,
                                 selectedIndex,
@@ -1671,7 +1673,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 if (viewModel14 != null) {
                     CameraSettingsViewModel cameraVM14 = viewModel14.cameraViewModel;
                     if (cameraVM14 != null) {
-                        String[] titles = cameraVM14.fragmentRef.get().o().getStringArray(2130903052);
+                        String[] titles = cameraVM14.fragmentRef.get().getResources().getStringArray(2130903052);
                         String title = titles[50];
                         ArrayList<String> options = new ArrayList<>();
                         int i = 200;
@@ -1682,12 +1684,12 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                         options.add("40000");
                         int selectedIndex = 0;
                         for (int i2 = 0; i2 < options.size(); ++i2) {
-                            if (cameraVM14.delay3Live.d().equals(options.get(i2))) {
+                            if (cameraVM14.delay3Live.getValue().equals(options.get(i2))) {
                                 selectedIndex = i2;
                             }
                         }
                         NumberPickerPopup.show(
-                                (BaseActivity) cameraVM14.fragmentRef.get().j(),
+                                (BaseActivity) cameraVM14.fragmentRef.get().getActivity(),
                                 title,
                                 options,
                                 selectedIndex,
@@ -1700,23 +1702,23 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
             case 15: {
                 SettingsViewModel viewModel15 = this.model;
                 if (viewModel15 != null) {
-                    String title = viewModel15.fragmentRef.get().o().getStringArray(2130903052)[18];
+                    String title = viewModel15.fragmentRef.get().getResources().getStringArray(2130903052)[18];
                     ArrayList<String> options = new ArrayList<>();
                     // The first option comes from a string resource and the rest follow. The
                     // position of the current value in this list is the index the picker opens at.
-                    options.add(viewModel15.fragmentRef.get().p(2131820678));
+                    options.add(viewModel15.fragmentRef.get().getString(2131820678));
 
-                    options.add(viewModel15.fragmentRef.get().p(2131820838));
-                    options.add(viewModel15.fragmentRef.get().p(2131820840));
-                    options.add(viewModel15.fragmentRef.get().p(2131820839));
+                    options.add(viewModel15.fragmentRef.get().getString(2131820838));
+                    options.add(viewModel15.fragmentRef.get().getString(2131820840));
+                    options.add(viewModel15.fragmentRef.get().getString(2131820839));
                     int selectedIndex = 0;
                     for (int i = 0; i < options.size(); ++i) {
-                        if (viewModel15.audioLive.d().equals(options.get(i))) {
+                        if (viewModel15.audioLive.getValue().equals(options.get(i))) {
                             selectedIndex = i;
                         }
                     }
                     NumberPickerPopup.show(
-                            (BaseActivity) viewModel15.fragmentRef.get().j(),
+                            (BaseActivity) viewModel15.fragmentRef.get().getActivity(),
                             title,
                             options,
                             selectedIndex,
@@ -1730,7 +1732,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 if (viewModel16 != null) {
                     CameraSettingsViewModel cameraVM16 = viewModel16.cameraViewModel;
                     if (cameraVM16 != null) {
-                        String title = cameraVM16.fragmentRef.get().o().getStringArray(2130903052)[36];
+                        String title = cameraVM16.fragmentRef.get().getResources().getStringArray(2130903052)[36];
                         ArrayList<String> options = new ArrayList<>();
                         // The fixed names come before a resource string, so the order here decides
                         // the index compared against intervalLive.
@@ -1739,15 +1741,15 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                         options.add("CarLife");
                         options.add("AndroidAuto");
 
-                        options.add(cameraVM16.fragmentRef.get().p(2131820678));
+                        options.add(cameraVM16.fragmentRef.get().getString(2131820678));
                         int selectedIndex = 0;
                         for (int i = 0; i < options.size(); ++i) {
-                            if (cameraVM16.intervalLive.d().equals(options.get(i))) {
+                            if (cameraVM16.intervalLive.getValue().equals(options.get(i))) {
                                 selectedIndex = i;
                             }
                         }
                         NumberPickerPopup.show(
-                                (BaseActivity) cameraVM16.fragmentRef.get().j(),
+                                (BaseActivity) cameraVM16.fragmentRef.get().getActivity(),
                                 title,
                                 options,
                                 selectedIndex,
@@ -1760,23 +1762,23 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
             case 17: {
                 SettingsViewModel viewModel17 = this.model;
                 if (viewModel17 != null) {
-                    String title = viewModel17.fragmentRef.get().o().getStringArray(2130903052)[13];
+                    String title = viewModel17.fragmentRef.get().getResources().getStringArray(2130903052)[13];
                     ArrayList<String> options = new ArrayList<>();
 
-                    options.add(viewModel17.fragmentRef.get().p(2131820678));
+                    options.add(viewModel17.fragmentRef.get().getString(2131820678));
 
-                    options.add(viewModel17.fragmentRef.get().p(2131820838));
-                    options.add(viewModel17.fragmentRef.get().p(2131820840));
-                    options.add(viewModel17.fragmentRef.get().p(2131820839));
-                    options.add(viewModel17.fragmentRef.get().p(2131820837));
+                    options.add(viewModel17.fragmentRef.get().getString(2131820838));
+                    options.add(viewModel17.fragmentRef.get().getString(2131820840));
+                    options.add(viewModel17.fragmentRef.get().getString(2131820839));
+                    options.add(viewModel17.fragmentRef.get().getString(2131820837));
                     int selectedIndex = 0;
                     for (int i = 0; i < options.size(); ++i) {
-                        if (viewModel17.gopLive.d().equals(options.get(i))) {
+                        if (viewModel17.gopLive.getValue().equals(options.get(i))) {
                             selectedIndex = i;
                         }
                     }
                     NumberPickerPopup.show(
-                            (BaseActivity) viewModel17.fragmentRef.get().j(),
+                            (BaseActivity) viewModel17.fragmentRef.get().getActivity(),
                             title,
                             options,
                             selectedIndex,

@@ -1,5 +1,7 @@
 package app.settings.binding;
 
+import androidx.lifecycle.MutableLiveData;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -13,7 +15,7 @@ import cn.quamemex.boxsettings.R;
 import cn.quamemex.boxsettings.widget.NextPage;
 import cn.quamemex.boxsettings.widget.TopBar;
 
-import util.LogUtil;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.settings.ListViewModel;
 
 /**
@@ -127,29 +129,29 @@ public final class SettingsDetailBinding extends NavigationBindingBase {
             // Each slot mask is its own bit plus 0x1800. For example 0x1801 = slot 0 | 0x800 |
             // 0x1000.
             if ((dirtyFlags & 0x1801L) != 0L) {
-                androidx.lifecycle.y_2 fieldOneLive = listModel != null ? listModel.fieldOneLive : null;
+                MutableLiveData fieldOneLive = listModel != null ? listModel.fieldOneLive : null;
                 // Registration must run before the value is read. That way the binding observes
                 // the current LiveData object, and a model swapped to null unregisters the slot.
                 updateLiveDataRegistration(0, fieldOneLive);
-                listModelFieldOne = fieldOneLive != null ? (String) fieldOneLive.d() : null;
+                listModelFieldOne = fieldOneLive != null ? (String) fieldOneLive.getValue() : null;
             } else {
                 listModelFieldOne = null;
             }
             if ((dirtyFlags & 0x1802L) != 0L) {
-                androidx.lifecycle.y_2 fieldFourLive = listModel != null ? listModel.fieldFourLive : null;
+                MutableLiveData fieldFourLive = listModel != null ? listModel.fieldFourLive : null;
                 updateLiveDataRegistration(1, fieldFourLive);
-                listModelFieldFour = fieldFourLive != null ? (String) fieldFourLive.d() : null;
+                listModelFieldFour = fieldFourLive != null ? (String) fieldFourLive.getValue() : null;
             } else {
                 listModelFieldFour = null;
             }
             long visibilityFlags = dirtyFlags & 0x1804L;
             if (visibilityFlags != 0L) {
-                androidx.lifecycle.y_2 showFieldFiveLive = listModel != null ? listModel.showFieldFiveLive : null;
+                MutableLiveData showFieldFiveLive = listModel != null ? listModel.showFieldFiveLive : null;
                 updateLiveDataRegistration(2, showFieldFiveLive);
                 // safeUnbox turns a null or missing Boolean into false. Field four is then shown
                 // and field five hidden.
                 boolean showFieldFive = androidx.databinding.ViewDataBinding.safeUnbox(
-                        showFieldFiveLive != null ? (Boolean) showFieldFiveLive.d() : null);
+                        showFieldFiveLive != null ? (Boolean) showFieldFiveLive.getValue() : null);
                 if (visibilityFlags != 0L) {
                     // 81920 = 0x14000 and 40960 = 0xA000. They set bits above 0x1fff, which no
                     // check below tests.
@@ -165,58 +167,58 @@ public final class SettingsDetailBinding extends NavigationBindingBase {
                 fieldFiveVisibility = 0;
             }
             if ((dirtyFlags & 0x1808L) != 0L) {
-                androidx.lifecycle.y_2 fieldSevenLive = listModel != null ? listModel.fieldSevenLive : null;
+                MutableLiveData fieldSevenLive = listModel != null ? listModel.fieldSevenLive : null;
                 updateLiveDataRegistration(3, fieldSevenLive);
-                listModelFieldSeven = fieldSevenLive != null ? (String) fieldSevenLive.d() : null;
+                listModelFieldSeven = fieldSevenLive != null ? (String) fieldSevenLive.getValue() : null;
             } else {
                 listModelFieldSeven = null;
             }
             if ((dirtyFlags & 0x1810L) != 0L) {
-                androidx.lifecycle.y_2 fieldTwoLive = listModel != null ? listModel.fieldTwoLive : null;
+                MutableLiveData fieldTwoLive = listModel != null ? listModel.fieldTwoLive : null;
                 updateLiveDataRegistration(4, fieldTwoLive);
-                listModelFieldTwo = fieldTwoLive != null ? (String) fieldTwoLive.d() : null;
+                listModelFieldTwo = fieldTwoLive != null ? (String) fieldTwoLive.getValue() : null;
             } else {
                 listModelFieldTwo = null;
             }
             if ((dirtyFlags & 0x1820L) != 0L) {
-                androidx.lifecycle.y_2 nextPageTextLive = listModel != null ? listModel.nextPageTextLive : null;
+                MutableLiveData nextPageTextLive = listModel != null ? listModel.nextPageTextLive : null;
                 updateLiveDataRegistration(5, nextPageTextLive);
-                listModelNextPage = nextPageTextLive != null ? (String) nextPageTextLive.d() : null;
+                listModelNextPage = nextPageTextLive != null ? (String) nextPageTextLive.getValue() : null;
             } else {
                 listModelNextPage = null;
             }
             if ((dirtyFlags & 0x1840L) != 0L) {
-                androidx.lifecycle.y_2 backPageTextLive = listModel != null ? listModel.backPageTextLive : null;
+                MutableLiveData backPageTextLive = listModel != null ? listModel.backPageTextLive : null;
                 updateLiveDataRegistration(6, backPageTextLive);
-                listModelBackPage = backPageTextLive != null ? (String) backPageTextLive.d() : null;
+                listModelBackPage = backPageTextLive != null ? (String) backPageTextLive.getValue() : null;
             } else {
                 listModelBackPage = null;
             }
             if ((dirtyFlags & 0x1880L) != 0L) {
-                androidx.lifecycle.y_2 secondaryTextLive = listModel != null ? listModel.secondaryTextLive : null;
+                MutableLiveData secondaryTextLive = listModel != null ? listModel.secondaryTextLive : null;
                 updateLiveDataRegistration(7, secondaryTextLive);
-                listModelSecondary = secondaryTextLive != null ? (String) secondaryTextLive.d() : null;
+                listModelSecondary = secondaryTextLive != null ? (String) secondaryTextLive.getValue() : null;
             } else {
                 listModelSecondary = null;
             }
             if ((dirtyFlags & 0x1900L) != 0L) {
-                androidx.lifecycle.y_2 fieldThreeLive = listModel != null ? listModel.fieldThreeLive : null;
+                MutableLiveData fieldThreeLive = listModel != null ? listModel.fieldThreeLive : null;
                 updateLiveDataRegistration(8, fieldThreeLive);
-                listModelFieldThree = fieldThreeLive != null ? (String) fieldThreeLive.d() : null;
+                listModelFieldThree = fieldThreeLive != null ? (String) fieldThreeLive.getValue() : null;
             } else {
                 listModelFieldThree = null;
             }
             if ((dirtyFlags & 0x1a00L) != 0L) {
-                androidx.lifecycle.y_2 primaryTextLive = listModel != null ? listModel.primaryTextLive : null;
+                MutableLiveData primaryTextLive = listModel != null ? listModel.primaryTextLive : null;
                 updateLiveDataRegistration(9, primaryTextLive);
-                listModelPrimary = primaryTextLive != null ? (String) primaryTextLive.d() : null;
+                listModelPrimary = primaryTextLive != null ? (String) primaryTextLive.getValue() : null;
             } else {
                 listModelPrimary = null;
             }
             if ((dirtyFlags & 0x1c00L) != 0L) {
-                androidx.lifecycle.y_2 fieldSixLive = listModel != null ? listModel.fieldSixLive : null;
+                MutableLiveData fieldSixLive = listModel != null ? listModel.fieldSixLive : null;
                 updateLiveDataRegistration(10, fieldSixLive);
-                listModelFieldSix = fieldSixLive != null ? (String) fieldSixLive.d() : null;
+                listModelFieldSix = fieldSixLive != null ? (String) fieldSixLive.getValue() : null;
             } else {
                 listModelFieldSix = null;
             }
@@ -239,35 +241,35 @@ public final class SettingsDetailBinding extends NavigationBindingBase {
             NextPage.setSubtitle(this.backPage, listModelBackPage);
         }
         if ((dirtyFlags & 0x1a00L) != 0L) {
-            LogUtil.setText(this.primaryText, listModelPrimary);
+            TextViewBindingAdapter.setText(this.primaryText, listModelPrimary);
         }
         if ((dirtyFlags & 0x1880L) != 0L) {
-            LogUtil.setText(this.secondaryText, listModelSecondary);
+            TextViewBindingAdapter.setText(this.secondaryText, listModelSecondary);
         }
         if ((dirtyFlags & 0x1801L) != 0L) {
-            LogUtil.setText(this.fieldOneText, listModelFieldOne);
+            TextViewBindingAdapter.setText(this.fieldOneText, listModelFieldOne);
         }
         if ((dirtyFlags & 0x1810L) != 0L) {
-            LogUtil.setText(this.fieldTwoText, listModelFieldTwo);
+            TextViewBindingAdapter.setText(this.fieldTwoText, listModelFieldTwo);
         }
         if ((dirtyFlags & 0x1900L) != 0L) {
-            LogUtil.setText(this.fieldThreeText, listModelFieldThree);
+            TextViewBindingAdapter.setText(this.fieldThreeText, listModelFieldThree);
         }
         if ((dirtyFlags & 0x1802L) != 0L) {
             // Both views get field four's text. Only one of them is visible, as set by the
             // visibility block below.
-            LogUtil.setText(this.fieldFourText, listModelFieldFour);
-            LogUtil.setText(this.fieldFiveText, listModelFieldFour);
+            TextViewBindingAdapter.setText(this.fieldFourText, listModelFieldFour);
+            TextViewBindingAdapter.setText(this.fieldFiveText, listModelFieldFour);
         }
         if ((dirtyFlags & 0x1804L) != 0L) {
             this.fieldFourText.setVisibility(fieldFourVisibility);
             this.fieldFiveText.setVisibility(fieldFiveVisibility);
         }
         if ((dirtyFlags & 0x1c00L) != 0L) {
-            LogUtil.setText(this.fieldSixText, listModelFieldSix);
+            TextViewBindingAdapter.setText(this.fieldSixText, listModelFieldSix);
         }
         if ((dirtyFlags & 0x1808L) != 0L) {
-            LogUtil.setText(this.fieldSevenText, listModelFieldSeven);
+            TextViewBindingAdapter.setText(this.fieldSevenText, listModelFieldSeven);
         }
         if ((dirtyFlags & 0x1820L) != 0L) {
             NextPage.setSubtitle(this.nextPage, listModelNextPage);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.http.BoxManager;
 import callback.OnCheckedCallback;
@@ -158,12 +158,12 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
             // (live slot 4 changed). The row is recomputed when any of the three is set.
             long bit1 = flags & 0x140010L;
             if (bit1 != 0L) {
-                y_2 value;
+                MutableLiveData value;
                 if (list != null) {
                     // The list index chooses which entry drives the row. It is the same number
                     // that the row's click handler passes to showOptionDialog: 27 here, 8, 3 and
                     // 17 for the other rows.
-                    value = (y_2) ViewDataBinding.getFromList(list, 27);
+                    value = (MutableLiveData) ViewDataBinding.getFromList(list, 27);
                 } else {
                     value = null;
                 }
@@ -172,7 +172,7 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
                 updateLiveDataRegistration(4, value);
                 // A missing value or a null Boolean unboxes to false, so the row is hidden rather
                 // than left in an unknown state.
-                boolean shown = ViewDataBinding.safeUnbox(value != null ? (Boolean) value.d() : null);
+                boolean shown = ViewDataBinding.safeUnbox(value != null ? (Boolean) value.getValue() : null);
                 if (bit1 != 0L) {
                     flags |= shown ? 1073741824L : 536870912L;
                 }
@@ -188,14 +188,14 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
 
             long bit2 = flags & 0x140020L;
             if (bit2 != 0L) {
-                y_2 value;
+                MutableLiveData value;
                 if (list != null) {
-                    value = (y_2) ViewDataBinding.getFromList(list, 8);
+                    value = (MutableLiveData) ViewDataBinding.getFromList(list, 8);
                 } else {
                     value = null;
                 }
                 updateLiveDataRegistration(5, value);
-                boolean shown = ViewDataBinding.safeUnbox(value != null ? (Boolean) value.d() : null);
+                boolean shown = ViewDataBinding.safeUnbox(value != null ? (Boolean) value.getValue() : null);
                 if (bit2 != 0L) {
                     flags |= shown ? 4194304L : 2097152L;
                 }
@@ -210,14 +210,14 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
 
             long bit3 = flags & 0x140040L;
             if (bit3 != 0L) {
-                y_2 value;
+                MutableLiveData value;
                 if (list != null) {
-                    value = (y_2) ViewDataBinding.getFromList(list, 3);
+                    value = (MutableLiveData) ViewDataBinding.getFromList(list, 3);
                 } else {
                     value = null;
                 }
                 updateLiveDataRegistration(6, value);
-                boolean shown = ViewDataBinding.safeUnbox(value != null ? (Boolean) value.d() : null);
+                boolean shown = ViewDataBinding.safeUnbox(value != null ? (Boolean) value.getValue() : null);
                 if (bit3 != 0L) {
                     flags |= shown ? 17179869184L : 8589934592L;
                 }
@@ -232,14 +232,14 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
 
             long bit4 = flags & 0x140100L;
             if (bit4 != 0L) {
-                y_2 value;
+                MutableLiveData value;
                 if (list != null) {
-                    value = (y_2) ViewDataBinding.getFromList(list, 4);
+                    value = (MutableLiveData) ViewDataBinding.getFromList(list, 4);
                 } else {
                     value = null;
                 }
                 updateLiveDataRegistration(8, value);
-                boolean shown = ViewDataBinding.safeUnbox(value != null ? (Boolean) value.d() : null);
+                boolean shown = ViewDataBinding.safeUnbox(value != null ? (Boolean) value.getValue() : null);
                 if (bit4 != 0L) {
                     flags |= shown ? 16777216L : 8388608L;
                 }
@@ -254,14 +254,14 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
 
             long bit5 = flags & 0x140200L;
             if (bit5 != 0L) {
-                y_2 value;
+                MutableLiveData value;
                 if (list != null) {
-                    value = (y_2) ViewDataBinding.getFromList(list, 29);
+                    value = (MutableLiveData) ViewDataBinding.getFromList(list, 29);
                 } else {
                     value = null;
                 }
                 updateLiveDataRegistration(9, value);
-                boolean shown = ViewDataBinding.safeUnbox(value != null ? (Boolean) value.d() : null);
+                boolean shown = ViewDataBinding.safeUnbox(value != null ? (Boolean) value.getValue() : null);
                 if (bit5 != 0L) {
                     flags |= shown ? 67108864L : 33554432L;
                 }
@@ -276,14 +276,14 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
 
             long bit6 = flags & 0x140800L;
             if (bit6 != 0L) {
-                y_2 value;
+                MutableLiveData value;
                 if (list != null) {
-                    value = (y_2) ViewDataBinding.getFromList(list, 44);
+                    value = (MutableLiveData) ViewDataBinding.getFromList(list, 44);
                 } else {
                     value = null;
                 }
                 updateLiveDataRegistration(11, value);
-                boolean shown = ViewDataBinding.safeUnbox(value != null ? (Boolean) value.d() : null);
+                boolean shown = ViewDataBinding.safeUnbox(value != null ? (Boolean) value.getValue() : null);
                 if (bit6 != 0L) {
                     flags |= shown ? 68719476736L : 34359738368L;
                 }
@@ -298,14 +298,14 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
 
             long bit7 = flags & 0x142000L;
             if (bit7 != 0L) {
-                y_2 value;
+                MutableLiveData value;
                 if (list != null) {
-                    value = (y_2) ViewDataBinding.getFromList(list, 2);
+                    value = (MutableLiveData) ViewDataBinding.getFromList(list, 2);
                 } else {
                     value = null;
                 }
                 updateLiveDataRegistration(13, value);
-                boolean shown = ViewDataBinding.safeUnbox(value != null ? (Boolean) value.d() : null);
+                boolean shown = ViewDataBinding.safeUnbox(value != null ? (Boolean) value.getValue() : null);
                 if (bit7 != 0L) {
                     flags |= shown ? 274877906944L : 137438953472L;
                 }
@@ -320,14 +320,14 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
 
             long bit8 = flags & 0x144000L;
             if (bit8 != 0L) {
-                y_2 value;
+                MutableLiveData value;
                 if (list != null) {
-                    value = (y_2) ViewDataBinding.getFromList(list, 1);
+                    value = (MutableLiveData) ViewDataBinding.getFromList(list, 1);
                 } else {
                     value = null;
                 }
                 updateLiveDataRegistration(14, value);
-                boolean shown = ViewDataBinding.safeUnbox(value != null ? (Boolean) value.d() : null);
+                boolean shown = ViewDataBinding.safeUnbox(value != null ? (Boolean) value.getValue() : null);
                 if (bit8 != 0L) {
                     flags |= shown ? 4294967296L : 2147483648L;
                 }
@@ -344,14 +344,14 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
             // 0x20000. That is why this mask is 0x160000.
             long bit9 = flags & 0x160000L;
             if (bit9 != 0L) {
-                y_2 value;
+                MutableLiveData value;
                 if (list != null) {
-                    value = (y_2) ViewDataBinding.getFromList(list, 17);
+                    value = (MutableLiveData) ViewDataBinding.getFromList(list, 17);
                 } else {
                     value = null;
                 }
                 updateLiveDataRegistration(17, value);
-                boolean shown = ViewDataBinding.safeUnbox(value != null ? (Boolean) value.d() : null);
+                boolean shown = ViewDataBinding.safeUnbox(value != null ? (Boolean) value.getValue() : null);
                 if (bit9 != 0L) {
                     flags |= shown ? 268435456L : 134217728L;
                 }
@@ -384,18 +384,18 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
         if ((0x19948fL & flags) != 0L) {
             if ((flags & 0x180001L) != 0L) {
                 // A null view model unregisters slot 0 and shows index 0.
-                y_2 value = viewModel != null ? viewModel.optionGroupDIndex : null;
+                MutableLiveData value = viewModel != null ? viewModel.optionGroupDIndex : null;
                 updateLiveDataRegistration(0, value);
-                groupDIndex = ViewDataBinding.safeUnbox(value != null ? (Integer) value.d() : null);
+                groupDIndex = ViewDataBinding.safeUnbox(value != null ? (Integer) value.getValue() : null);
             } else {
                 groupDIndex = 0;
             }
             if ((flags & 0x180002L) != 0L) {
-                y_2 value = viewModel != null ? viewModel.selectItemCText : null;
+                MutableLiveData value = viewModel != null ? viewModel.selectItemCText : null;
                 updateLiveDataRegistration(1, value);
                 // A null LiveData or a null value passes null on to setTextIfChanged.
                 if (value != null) {
-                    textViewValue2 = (String) value.d();
+                    textViewValue2 = (String) value.getValue();
                 } else {
                     textViewValue2 = null;
                 }
@@ -403,17 +403,17 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
                 textViewValue2 = null;
             }
             if ((flags & 0x180004L) != 0L) {
-                y_2 value = viewModel != null ? viewModel.autoRefreshChecked : null;
+                MutableLiveData value = viewModel != null ? viewModel.autoRefreshChecked : null;
                 updateLiveDataRegistration(2, value);
-                autoRefreshChecked = ViewDataBinding.safeUnbox(value != null ? (Boolean) value.d() : null);
+                autoRefreshChecked = ViewDataBinding.safeUnbox(value != null ? (Boolean) value.getValue() : null);
             } else {
                 autoRefreshChecked = false;
             }
             if ((flags & 0x180008L) != 0L) {
-                y_2 value = viewModel != null ? viewModel.bluetoothDetailLive : null;
+                MutableLiveData value = viewModel != null ? viewModel.bluetoothDetailLive : null;
                 updateLiveDataRegistration(3, value);
                 if (value != null) {
-                    textViewValue3 = (String) value.d();
+                    textViewValue3 = (String) value.getValue();
                 } else {
                     textViewValue3 = null;
                 }
@@ -421,39 +421,39 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
                 textViewValue3 = null;
             }
             if ((flags & 0x180080L) != 0L) {
-                y_2 value = viewModel != null ? viewModel.optionGroupBIndex : null;
+                MutableLiveData value = viewModel != null ? viewModel.optionGroupBIndex : null;
                 updateLiveDataRegistration(7, value);
-                groupBIndex = ViewDataBinding.safeUnbox(value != null ? (Integer) value.d() : null);
+                groupBIndex = ViewDataBinding.safeUnbox(value != null ? (Integer) value.getValue() : null);
             } else {
                 groupBIndex = 0;
             }
             if ((flags & 0x180400L) != 0L) {
-                y_2 value = viewModel != null ? viewModel.optionGroupAIndex : null;
+                MutableLiveData value = viewModel != null ? viewModel.optionGroupAIndex : null;
                 updateLiveDataRegistration(10, value);
-                groupAIndex = ViewDataBinding.safeUnbox(value != null ? (Integer) value.d() : null);
+                groupAIndex = ViewDataBinding.safeUnbox(value != null ? (Integer) value.getValue() : null);
             } else {
                 groupAIndex = 0;
             }
             if ((flags & 0x181000L) != 0L) {
-                y_2 value = viewModel != null ? viewModel.optionGroupCIndex : null;
+                MutableLiveData value = viewModel != null ? viewModel.optionGroupCIndex : null;
                 updateLiveDataRegistration(12, value);
-                groupCIndex = ViewDataBinding.safeUnbox(value != null ? (Integer) value.d() : null);
+                groupCIndex = ViewDataBinding.safeUnbox(value != null ? (Integer) value.getValue() : null);
             } else {
                 groupCIndex = 0;
             }
             if ((flags & 0x188000L) != 0L) {
-                y_2 value = viewModel != null ? viewModel.bgModeChecked : null;
+                MutableLiveData value = viewModel != null ? viewModel.bgModeChecked : null;
                 updateLiveDataRegistration(15, value);
-                bgModeChecked = ViewDataBinding.safeUnbox(value != null ? (Boolean) value.d() : null);
+                bgModeChecked = ViewDataBinding.safeUnbox(value != null ? (Boolean) value.getValue() : null);
             } else {
                 bgModeChecked = false;
             }
             if ((flags & 0x190000L) != 0L) {
-                y_2 value = viewModel != null ? viewModel.selectItemAText : null;
+                MutableLiveData value = viewModel != null ? viewModel.selectItemAText : null;
                 updateLiveDataRegistration(16, value);
                 // If the value is null, textViewValue1 keeps its null start value.
                 if (value != null) {
-                    textViewValue1 = (String) value.d();
+                    textViewValue1 = (String) value.getValue();
                 }
             }
         } else {
@@ -771,7 +771,7 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
                 if (settingsViewModel5 != null) {
                     // The title comes from entry 2 of the string array. Entries 1 and 4 are used
                     // for the other pickers.
-                    final String s = settingsViewModel5.fragmentRef.get().o().getStringArray(2130903052)[2];
+                    final String s = settingsViewModel5.fragmentRef.get().getResources().getStringArray(2130903052)[2];
                     // Choices 0 to 20
                     final ArrayList list = new ArrayList();
                     // This gives 21 entries, "0" to "20", so the list index equals the number.
@@ -782,11 +782,11 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
                     // The current value is matched as a string. With no match the picker opens at
                     // index 0. If several entries matched, the last match would win.
                     for (int j = 0; j < list.size(); ++j) {
-                        if (settingsViewModel5.wifiDetailLive.d().equals(list.get(j))) {
+                        if (settingsViewModel5.wifiDetailLive.getValue().equals(list.get(j))) {
                             selectedItemIndex = j;
                         }
                     }
-                    NumberPickerPopup.show((BaseActivity) settingsViewModel5.fragmentRef.get().j(), s, list, selectedItemIndex, new SettingsCallback(settingsViewModel5, 2));
+                    NumberPickerPopup.show((BaseActivity) settingsViewModel5.fragmentRef.get().getActivity(), s, list, selectedItemIndex, new SettingsCallback(settingsViewModel5, 2));
                 }
                 break;
             }
@@ -800,7 +800,7 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
             case 9: {
                 SettingsViewModel settingsViewModel7 = viewModel;
                 if (settingsViewModel7 != null) {
-                    final String s2 = settingsViewModel7.fragmentRef.get().o().getStringArray(2130903052)[1];
+                    final String s2 = settingsViewModel7.fragmentRef.get().getResources().getStringArray(2130903052)[1];
                     // Choices 0 to 480 in steps of 10
                     final ArrayList list2 = new ArrayList();
                     // This gives 49 entries. Example: a current value of "130" selects index 13.
@@ -809,20 +809,20 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
                     }
                     int selectedItemIndex2 = 0;
                     for (int l = 0; l < list2.size(); ++l) {
-                        if (settingsViewModel7.bluetoothDetailLive.d().equals(list2.get(l))) {
+                        if (settingsViewModel7.bluetoothDetailLive.getValue().equals(list2.get(l))) {
                             selectedItemIndex2 = l;
                         }
                     }
                     // This picker reads bluetoothDetailLive, the same value shown as selectItemB's
                     // text.
-                    NumberPickerPopup.show((BaseActivity) settingsViewModel7.fragmentRef.get().j(), s2, list2, selectedItemIndex2, new SettingValueCallback(settingsViewModel7, 3));
+                    NumberPickerPopup.show((BaseActivity) settingsViewModel7.fragmentRef.get().getActivity(), s2, list2, selectedItemIndex2, new SettingValueCallback(settingsViewModel7, 3));
                 }
                 break;
             }
             case 10: {
                 SettingsViewModel settingsViewModel8 = viewModel;
                 if (settingsViewModel8 != null) {
-                    final String s3 = settingsViewModel8.fragmentRef.get().o().getStringArray(2130903052)[4];
+                    final String s3 = settingsViewModel8.fragmentRef.get().getResources().getStringArray(2130903052)[4];
                     final ArrayList list3 = new ArrayList();
                     // Models that have no case use the mixed list.
                     final String model = BoxManager.getInstance().boxInfo.model;
@@ -859,7 +859,7 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
                     final String s4 = BoxManager.getInstance().settings.getValue(4) + "x" + BoxManager.getInstance().settings.getValue(5);
                     // Index 0 of the list is a fixed first entry, so the array items sit at
                     // positions 1 to array.length.
-                    list3.add(settingsViewModel8.fragmentRef.get().p(2131820678));
+                    list3.add(settingsViewModel8.fragmentRef.get().getString(2131820678));
                     int selectedItemIndex3 = 0;
                     for (int n3 = 0; n3 < array.length; n3++) {
                         list3.add(array[n3]);
@@ -874,10 +874,10 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
                         selectedItemIndex3 = array.length + 1;
                     }
                     // This must be added after the loop so that it lands at array.length + 1.
-                    list3.add(settingsViewModel8.fragmentRef.get().p(2131820676));
+                    list3.add(settingsViewModel8.fragmentRef.get().getString(2131820676));
                     // The list is passed to the callback so that it can map the chosen index back
                     // to its entry.
-                    NumberPickerPopup.show((BaseActivity) settingsViewModel8.fragmentRef.get().j(), s3, list3, selectedItemIndex3, new ResolutionChoiceListener(settingsViewModel8, 9, list3));
+                    NumberPickerPopup.show((BaseActivity) settingsViewModel8.fragmentRef.get().getActivity(), s3, list3, selectedItemIndex3, new ResolutionChoiceListener(settingsViewModel8, 9, list3));
                 }
                 break;
             }

@@ -1,7 +1,7 @@
 package app.settings.binding;
 
 import androidx.databinding.InverseBindingListener;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.settings.SettingsViewModel;
 import app.settings.CameraSettingsViewModel;
@@ -33,9 +33,9 @@ public final class TabGroupListener implements InverseBindingListener {
                 if (vm != null) {
                     CameraSettingsViewModel cameraVm = vm.cameraViewModel;
                     if (cameraVm != null) {
-                        y_2 liveData = cameraVm.videoSizeLive;
+                        MutableLiveData liveData = cameraVm.videoSizeLive;
                         if (liveData != null) {
-                            liveData.j(it);
+                            liveData.setValue(it);
                         }
                     }
                 }
@@ -48,9 +48,9 @@ public final class TabGroupListener implements InverseBindingListener {
                 if (vm != null) {
                     CameraSettingsViewModel cameraVm = vm.cameraViewModel;
                     if (cameraVm != null) {
-                        y_2 liveData = cameraVm.exposureLive;
+                        MutableLiveData liveData = cameraVm.exposureLive;
                         if (liveData != null) {
-                            liveData.j(it);
+                            liveData.setValue(it);
                         }
                     }
                 }

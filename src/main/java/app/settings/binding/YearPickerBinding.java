@@ -1,5 +1,8 @@
 package app.settings.binding;
 
+import androidx.lifecycle.MutableLiveData;
+
+import androidx.appcompat.content.res.AppCompatResources;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -22,7 +25,7 @@ import callback.YearSelectedCallback;
 import app.core.BaseActivity;
 import app.dialog.NumberPickerPopup;
 import listener.ClickHandler;
-import util.LogUtil;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import viewmodel.PageViewModel;
 import app.settings.SettingsViewModel;
 
@@ -93,9 +96,9 @@ public final class YearPickerBinding extends NextPageBaseBinding implements Clic
         // 0x144 = logo slot bit 0x4, 0x40, and the full rebind 0x100. The logo comes from
         // mSettingsModel, not the page model, so 0x80 is not part of it.
         if ((dirtyFlags & 0x144L) != 0L) {
-            androidx.lifecycle.y_2 settingsModelLogoLive = settingsModel != null ? settingsModel.logoLive : null;
+            MutableLiveData settingsModelLogoLive = settingsModel != null ? settingsModel.logoLive : null;
             updateLiveDataRegistration(2, settingsModelLogoLive);
-            settingsModelLogo = settingsModelLogoLive != null ? (Drawable) settingsModelLogoLive.d() : null;
+            settingsModelLogo = settingsModelLogoLive != null ? (Drawable) settingsModelLogoLive.getValue() : null;
         } else {
             settingsModelLogo = null;
         }
@@ -109,44 +112,44 @@ public final class YearPickerBinding extends NextPageBaseBinding implements Clic
         if ((dirtyFlags & 0x1bbL) != 0L) {
             long hideFlags = dirtyFlags & 0x181L;
             if (hideFlags != 0L) {
-                androidx.lifecycle.y_2 pageModelHide = pageModel != null ? pageModel.hide : null;
+                MutableLiveData pageModelHide = pageModel != null ? pageModel.hide : null;
                 updateLiveDataRegistration(0, pageModelHide);
                 boolean hidden = androidx.databinding.ViewDataBinding.safeUnbox(
-                        pageModelHide != null ? (Boolean) pageModelHide.d() : null);
+                        pageModelHide != null ? (Boolean) pageModelHide.getValue() : null);
                 if (hideFlags != 0L) {
                     // 1024 and 512 set bits no check below tests. The background is set whether or
                     // not the page is hidden.
                     dirtyFlags |= hidden ? 1024L : 512L;
                 }
-                nextPageThreeBackground = androidx.emoji2.text.r_2.n(this.nextPageThree.getContext(), R.drawable.ic_arrow_plus_right_up);
+                nextPageThreeBackground = AppCompatResources.getDrawable(this.nextPageThree.getContext(), R.drawable.ic_arrow_plus_right_up);
             } else {
                 nextPageThreeBackground = null;
             }
             if ((dirtyFlags & 0x182L) != 0L) {
-                androidx.lifecycle.y_2 pageModelYearLive = pageModel != null ? pageModel.yearLive : null;
+                MutableLiveData pageModelYearLive = pageModel != null ? pageModel.yearLive : null;
                 updateLiveDataRegistration(1, pageModelYearLive);
-                pageModelYear = pageModelYearLive != null ? (String) pageModelYearLive.d() : null;
+                pageModelYear = pageModelYearLive != null ? (String) pageModelYearLive.getValue() : null;
             } else {
                 pageModelYear = null;
             }
             if ((dirtyFlags & 0x188L) != 0L) {
-                androidx.lifecycle.y_2 pageModelCaptionLive = pageModel != null ? pageModel.captionLive : null;
+                MutableLiveData pageModelCaptionLive = pageModel != null ? pageModel.captionLive : null;
                 updateLiveDataRegistration(3, pageModelCaptionLive);
-                pageModelCaption = pageModelCaptionLive != null ? (String) pageModelCaptionLive.d() : null;
+                pageModelCaption = pageModelCaptionLive != null ? (String) pageModelCaptionLive.getValue() : null;
             } else {
                 pageModelCaption = null;
             }
             if ((dirtyFlags & 0x190L) != 0L) {
-                androidx.lifecycle.y_2 pageModelPageTwoTextLive = pageModel != null ? pageModel.pageTwoTextLive : null;
+                MutableLiveData pageModelPageTwoTextLive = pageModel != null ? pageModel.pageTwoTextLive : null;
                 updateLiveDataRegistration(4, pageModelPageTwoTextLive);
-                pageModelPageTwoText = pageModelPageTwoTextLive != null ? (String) pageModelPageTwoTextLive.d() : null;
+                pageModelPageTwoText = pageModelPageTwoTextLive != null ? (String) pageModelPageTwoTextLive.getValue() : null;
             } else {
                 pageModelPageTwoText = null;
             }
             if ((dirtyFlags & 0x1a0L) != 0L) {
-                androidx.lifecycle.y_2 pageModelPageOneTextLive = pageModel != null ? pageModel.pageOneTextLive : null;
+                MutableLiveData pageModelPageOneTextLive = pageModel != null ? pageModel.pageOneTextLive : null;
                 updateLiveDataRegistration(5, pageModelPageOneTextLive);
-                pageModelPageOneText = pageModelPageOneTextLive != null ? (String) pageModelPageOneTextLive.d() : null;
+                pageModelPageOneText = pageModelPageOneTextLive != null ? (String) pageModelPageOneTextLive.getValue() : null;
             } else {
                 pageModelPageOneText = null;
             }
@@ -179,7 +182,7 @@ public final class YearPickerBinding extends NextPageBaseBinding implements Clic
             NextPage.setSubtitle(this.nextPageThree, pageModelYear);
         }
         if ((dirtyFlags & 0x188L) != 0L) {
-            LogUtil.setText(this.captionText, pageModelCaption);
+            TextViewBindingAdapter.setText(this.captionText, pageModelCaption);
         }
         if ((dirtyFlags & 0x144L) != 0L) {
             this.leftIconView.setImageDrawable(settingsModelLogo);
@@ -322,14 +325,14 @@ public final class YearPickerBinding extends NextPageBaseBinding implements Clic
                     years.add(String.valueOf(year));
                     // Needs yearLive to hold a non-null value, since a null would throw here. If
                     // nothing matches, index 0 stays selected.
-                    if (((String) pageModel.yearLive.d()).equals(String.valueOf(year))) {
+                    if (((String) pageModel.yearLive.getValue()).equals(String.valueOf(year))) {
                         selectedIndex = index;
                     }
                 }
                 // Needs fragmentRef to still hold a fragment. Both get() calls must return it, or
                 // the cast target is null.
-                NumberPickerPopup.show((BaseActivity) ((androidx.fragment.app.s_2) pageModel.fragmentRef.get()).j(),
-                        ((androidx.fragment.app.s_2) pageModel.fragmentRef.get()).p(2131820962), years, selectedIndex,
+                NumberPickerPopup.show((BaseActivity) ((androidx.fragment.app.Fragment) pageModel.fragmentRef.get()).getActivity(),
+                        ((androidx.fragment.app.Fragment) pageModel.fragmentRef.get()).getString(2131820962), years, selectedIndex,
                         new YearSelectedCallback(pageModel));
             }
         }

@@ -32,15 +32,12 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.core.view.ViewCompat;
-import androidx.emoji2.text.m_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.fragment.app.x_2;
 
 import app.ui.MessageHandler;
 
-import app.compat.SpecifierFactory;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,7 +53,7 @@ import java.util.Stack;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import app.http.BoxConfigCallback;
+import app.http.BoxInfoCallback;
 import app.http.BoxManager;
 import app.http.HttpClient;
 import app.http.TaskListener;
@@ -65,16 +62,15 @@ import app.core.BaseActivity;
 import app.core.CrashHandler;
 import app.core.NetworkChangeCallback;
 import app.core.NetworkChangeReceiver;
+import app.core.ReconnectClickListener;
 import app.core.WifiCheckRunnable;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.scan.CheckWifiTask;
-
 import app.update.LocationProvider;
-import app.update.LocationUpdateListener;
+import app.update.LocationUpdater;
 import app.update.Logger;
 import app.update.NetworkUtils;
 import app.update.TaggedCallbacks;
@@ -83,18 +79,21 @@ import app.dialog.AlertPopupDialog;
 import app.dialog.LoadingDialogFragment;
 
 import app.wifi.MainFragment;
-import app.wifi.WifiListFragment;
-import app.wifi.WifiPanel;
+import app.wifi.BottomNavManager;
+import app.wifi.ConnectHistoryFragment;
 
-import app.car.AppConfig;
-import app.carlink.CarLinkMonitor;
-import app.history.WifiHistoryItem;
-import app.insets.ViewPolicy;
+import app.core.ViewPolicy;
 import app.lifecycle.FragmentLifecycleObserver;
-import app.net.HttpEngine;
-import app.schedule.StateStore;
+import app.sched.StateStore;
 import app.target.FragmentTarget;
-import app.ws.WebSocketChannel;
+import app.websocket.WebSocketUtil;
+
+import draleria.DraleRiaServiceConnection;
+
+import evnonix.manager.AppConfig;
+import evnonix.model.WifiInfo2;
+
+import okhttp3.OkHttpClient;
 
 public class MainActivity extends BaseActivity implements TaskListener {
     public MessageHandler appHelper;
@@ -104,6 +103,8 @@ public class MainActivity extends BaseActivity implements TaskListener {
     public ConnectivityManager connectivityManager;
     public boolean isConnecting = false;
     public long lastDisconnectTime = 0;
+    /** When connectWifi last started a connection (elapsed realtime). */
+    public long lastConnectTime = 0;
     public final ByteStrings fragmentFactory = new ByteStrings(19);
     public final FragmentTarget connectTarget;
     public final NetworkChangeReceiver wifiStateReceiver;
@@ -137,8 +138,8 @@ public class MainActivity extends BaseActivity implements TaskListener {
     public final void checkConnection() {
         boolean isConnected;
         // A DraleRia connection with a known address takes priority over the Wi-Fi checks below.
-        if (AppConfig.getInstance().draleRiaConnected
-                && !TextUtils.isEmpty(AppConfig.getInstance().getDraleRiaAddress())) {
+        if (AppConfig.getInstance().connected
+                && !TextUtils.isEmpty(AppConfig.getInstance().getHotspotIp())) {
             Logger.log(3, "MainActivity", "checkIsConnected isDraleRiaConnected");
             connectToDraleRia();
             return;
@@ -152,9 +153,9 @@ public class MainActivity extends BaseActivity implements TaskListener {
             if (!"Google".equals(manufacturer)) {
                 NetworkUtils networkUtils = NetworkUtils.getInstance();
                 Context context = getApplicationContext();
-                networkUtils.wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-                networkUtils.connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-                String[] localIP = networkUtils.getLocalAddresses();
+                networkUtils.first = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+                networkUtils.second = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+                String[] localIP = networkUtils.getWifiAddresses();
                 address = localIP[1];
                 BoxManager.getInstance().setNetwork(null, NetworkCapabilities.TRANSPORT_WIFI);
                 Logger.log(3, "MainActivity", "checkIsConnected: WifiInfoHelper.getInstance().init  address=" + address);
@@ -227,7 +228,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
                 Logger.info("MainActivity", "getCurrentAddress: " + Log.getStackTraceString(e));
             }
             // If no p2p address matched, index 1 of the local addresses array is used.
-            String[] lpAddresses = NetworkUtils.getInstance().getLocalAddresses();
+            String[] lpAddresses = NetworkUtils.getInstance().getWifiAddresses();
             address = lpAddresses[1];
         } else {
             address = "";
@@ -269,16 +270,16 @@ public class MainActivity extends BaseActivity implements TaskListener {
         } else {
             if ("WS:EOFException".equals(exception) ||
                     "WS:ECONNREFUSED".equals(exception)) {
-                com.google.android.material.datepicker.j_2 okListener = new com.google.android.material.datepicker.j_2(4, this);
+                View.OnClickListener okListener = new ReconnectClickListener(this);
 
                 AlertPopupDialog alertPopup = new AlertPopupDialog(getWindow().getDecorView());
                 alertPopup.activity = this;
                 alertPopup.okListener = okListener;
                 alertPopup.cancelListener = null;
                 Bundle bundle = new Bundle();
-                bundle.putString("tips", "请重新拔插盒子");
-                bundle.putString("okText", "重新连接");
-                bundle.putString("cancelText", "好的");
+                bundle.putString("tips", getString(R.string.replug_box_tips));
+                bundle.putString("okText", getString(R.string.reconnect));
+                bundle.putString("cancelText", getString(R.string.ok));
                 alertPopup.replaceArgs(bundle);
                 alertPopup.showPopup();
             }
@@ -291,7 +292,12 @@ public class MainActivity extends BaseActivity implements TaskListener {
                 HttpClient httpClient = BoxManager.getInstance().httpClient;
                 httpClient.setWebSocketEnabled(true);
                 httpClient.rebindNetworks();
-                app.update.AnalyticsTracker.instance.postDelayedWithKey("getBoxInfoNow", 2000L, new m_2(1));
+                app.update.AnalyticsTracker.POOL.postDelayedWithKey("getBoxInfoNow", 2000L, new Runnable() {
+                    @Override
+                    public void run() {
+                        BoxManager.getInstance().getBoxInfo();
+                    }
+                });
                 return;
             }
         }
@@ -307,7 +313,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
                 }
                 huaweiRedirectCount = 0;
                 Logger.info("MainActivity", "onException: Open Browse");
-                String url = "http://192.168.43.1/?car=" + (AppConfig.getInstance().carFlag ? 1 : 0);
+                String url = "http://192.168.43.1/?car=" + (AppConfig.getInstance().openedInCar ? 1 : 0);
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.setPackage("com.huawei.browser");
                 try {
@@ -324,9 +330,12 @@ public class MainActivity extends BaseActivity implements TaskListener {
     public int huaweiRedirectCount = 0;
 
     public final void disconnectWifi() {
-        // The target is cleared first so a later connectWifi with the same network is not mistaken
-        // for a repeat.
-        connectTarget.wifiName = "";
+        // The target is kept for the reconnect below, then cleared so a later connectWifi with the
+        // same network is not mistaken for a repeat.
+        String lastSsid = connectTarget.ssid;
+        String lastBssid = connectTarget.bssid;
+        String lastPassword = connectTarget.password;
+        connectTarget.ssid = "";
         connectTarget.bssid = "";
         connectTarget.password = "";
         BoxManager.getInstance().disconnect();
@@ -346,20 +355,16 @@ public class MainActivity extends BaseActivity implements TaskListener {
         if (topFragment != null) {
             // switch the main page back to the Wi-Fi list
             Logger.log(5, "MainFragment", "change2WifiList: forceRoot=true");
-            WifiPanel wifiPanel = topFragment.wifiPanel;
+            BottomNavManager wifiPanel = topFragment.presenter;
             if (wifiPanel != null) {
-                wifiPanel.forceRoot = true;
-                wifiPanel.wifiSwitch.setChecked(true);
-                topFragment.wifiPanel.resetItem(2131296704);
-                topFragment.wifiPanel.resetItem(2131296703);
-                topFragment.wifiPanel.resetItem(2131296705);
-                WifiListFragment wifiListFragment = topFragment.wifiPanel.wifiListFragment;
-                if (wifiListFragment != null) {
-                    CheckWifiTask checkWifiTask = wifiListFragment.checkWifiTask;
-                    if (checkWifiTask != null) {
-                        checkWifiTask.keyword = "";
-                        checkWifiTask.refresh();
-                    }
+                wifiPanel.forceRootMode = true;
+                wifiPanel.listTabButton.setChecked(true);
+                wifiPanel.clearTabSubPages(2131296704);
+                wifiPanel.clearTabSubPages(2131296703);
+                wifiPanel.clearTabSubPages(2131296705);
+                ConnectHistoryFragment historyFragment = wifiPanel.connectHistoryFragment;
+                if (historyFragment != null) {
+                    historyFragment.refreshWifi(false);
                 }
             }
         }
@@ -371,14 +376,16 @@ public class MainActivity extends BaseActivity implements TaskListener {
             return;
         }
 
-        // These fields were all cleared at the top of this method, so on this path the check only
-        // passes if something sets them again during the calls in between.
-        if (!TextUtils.isEmpty((String) connectTarget.wifiName) &&
-                !TextUtils.isEmpty((String) connectTarget.bssid) &&
-                !TextUtils.isEmpty((String) connectTarget.password)) {
+        // The box that was being connected is tried again every 5 s.
+        if (!TextUtils.isEmpty(lastSsid) &&
+                !TextUtils.isEmpty(lastBssid) &&
+                !TextUtils.isEmpty(lastPassword)) {
             Logger.log(3, "MainActivity", "disconnect: start ConnectBoxWifi");
+            connectTarget.ssid = lastSsid;
+            connectTarget.bssid = lastBssid;
+            connectTarget.password = lastPassword;
             WifiCheckRunnable runnable = new WifiCheckRunnable(MainActivity.this, 2);
-            delayedTaskScheduler.schedule("ConnectBoxWifi", runnable, 1000L, 5000L);
+            delayedTaskScheduler.scheduleTask("ConnectBoxWifi", runnable, 1000L, 5000L);
         }
     }
 
@@ -388,7 +395,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
         if (!TextUtils.isEmpty(ssid) && !TextUtils.isEmpty(bssid)) {
             // Repeating the same SSID and BSSID only hides the loading dialog, so a second tap
             // does not restart the connection.
-            if (connectTarget.wifiName.equals(ssid) && connectTarget.bssid.equals(bssid)) {
+            if (connectTarget.ssid.equals(ssid) && connectTarget.bssid.equals(bssid)) {
                 Logger.info("MainActivity", "connectWifi: Wi-Fi information is the same as before.");
                 LoadingDialogFragment.getInstance().hide();
                 return;
@@ -414,18 +421,17 @@ public class MainActivity extends BaseActivity implements TaskListener {
                 return;
             }
             AppConfig appConfig = AppConfig.getInstance();
-            if (appConfig.draleRiaConnected && TextUtils.isEmpty(appConfig.pendingAddress)) {
-                if (!TextUtils.isEmpty(AppConfig.getInstance().getDraleRiaAddress())) {
-                    Logger.info("MainActivity", "connectWifi: isWaitOpenChannel");
-                    return;
-                }
+            if (appConfig.connected && TextUtils.isEmpty(appConfig.channelInfo)) {
+                // The car link is up but its channel is not open yet.
+                Logger.info("MainActivity", "connectWifi: isWaitOpenChannel");
+                return;
             }
             // Selecting the car's own BSSID clears the pending target and releases the Wi-Fi
             // request before switching to the DraleRia path; lastDisconnectTime records when that
             // happened.
             if (bssid.equalsIgnoreCase(AppConfig.getInstance().carBssid)) {
                 Logger.log(3, "MainActivity", "disconnectWifi: ###########");
-                connectTarget.wifiName = "";
+                connectTarget.ssid = "";
                 connectTarget.bssid = "";
                 connectTarget.password = "";
                 if (wifiNetworkCallback != null) {
@@ -445,16 +451,17 @@ public class MainActivity extends BaseActivity implements TaskListener {
             // The previous box session is dropped before the new target is stored, so stale box
             // state is not reused for the new network.
             BoxManager.getInstance().disconnect();
-            connectTarget.wifiName = ssid;
+            connectTarget.ssid = ssid;
             connectTarget.bssid = bssid;
             connectTarget.password = pwd;
             BoxManager.getInstance().setBssid(bssid);
+            lastConnectTime = SystemClock.elapsedRealtime();
 
             Logger.log(5, "MainActivity", "connectWifi: connect wifi");
             // API 29 and later connect through a network request with a specifier; older releases
             // add and enable a saved configuration instead.
             if (Build.VERSION.SDK_INT >= 29) {
-                WifiNetworkSpecifier wifiSpecifier = SpecifierFactory.invokeBuilder()
+                WifiNetworkSpecifier wifiSpecifier = new WifiNetworkSpecifier.Builder()
                         .setSsid(ssid)
                         .setWpa2Passphrase(pwd)
                         .setBssid(MacAddress.fromString(bssid)).build();
@@ -507,13 +514,19 @@ public class MainActivity extends BaseActivity implements TaskListener {
         }
     }
 
+    /** Box messages ("ReadyUpdate" before a firmware update) are handled with the errors. */
+    @Override
+    public final void onMessage(String message) {
+        onException(message);
+    }
+
     @Override
     public final void onGetBoxInfo() {
         huaweiRedirectCount = 0;
 
         refreshWifiState();
         Logger.info("MainActivity", "onGetBoxInfo: createMainFragment ");
-        connectTarget.wifiName = "";
+        connectTarget.ssid = "";
         connectTarget.bssid = "";
         connectTarget.password = "";
         boolean firstConnect = TaggedCallbacks.getInstance().readBoolean("firstConnect");
@@ -533,7 +546,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
         String ssid = BoxManager.getInstance().boxInfo.ssid;
         String bssid = BoxManager.getInstance().boxInfo.bssid;
         long connectTime = System.currentTimeMillis();
-        if (prefs.preferences != null && bssid != null) {
+        if (prefs.target != null && bssid != null) {
             ArrayList history = prefs.readConnectedWifiHistory();
             JSONArray previous = new JSONArray();
             int i = 0;
@@ -552,13 +565,13 @@ public class MainActivity extends BaseActivity implements TaskListener {
                         for (int j = 0; j < previous.length(); j++) {
                             updated.put(previous.get(j));
                         }
-                        ((SharedPreferences) prefs.preferences).edit().putString("ConnectedWifiHistory", updated.toString()).apply();
+                        ((SharedPreferences) prefs.target).edit().putString("ConnectedWifiHistory", updated.toString()).apply();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     break;
                 }
-                WifiHistoryItem item = (WifiHistoryItem) history.get(i);
+                WifiInfo2 item = (WifiInfo2) history.get(i);
                 // this box is already in the history: leave it unchanged
                 if (item != null && bssid.equalsIgnoreCase(item.bssid)) {
                     // Leaving the loop here skips the write branch entirely, so a box already in
@@ -618,18 +631,17 @@ public class MainActivity extends BaseActivity implements TaskListener {
         appHelper = new MessageHandler(this);
         NetworkUtils networkUtils = NetworkUtils.getInstance();
         Context appContext = getApplicationContext();
-        networkUtils.wifiManager = (WifiManager) appContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        networkUtils.connectivityManager = (ConnectivityManager) appContext.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        networkUtils.first = (WifiManager) appContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        networkUtils.second = (ConnectivityManager) appContext.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         BoxManager.getInstance();
-        x_2.d = new ByteStrings(17);
         BoxManager.getInstance().addListener(this);
 
         // request the box Wi-Fi configuration
         BoxManager boxManager = BoxManager.getInstance();
         ConcurrentHashMap params = new ConcurrentHashMap<>();
-        BoxConfigCallback configCallback = new BoxConfigCallback(boxManager, 0);
-        boxManager.httpClient.request("https://api.vendor.example/a/box/config/wifi", params, configCallback);
+        BoxInfoCallback configCallback = new BoxInfoCallback(boxManager, 0);
+        boxManager.httpClient.post("https://api.vendor.example/a/box/config/wifi", params, configCallback);
 
         WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         this.wifiManager = wifiManager;
@@ -658,9 +670,9 @@ public class MainActivity extends BaseActivity implements TaskListener {
         }
 
         LocationProvider locationProvider = LocationProvider.getInstance();
-        locationProvider.activityRef = new WeakReference<>(this);
-        locationProvider.locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        LocationProvider.getInstance().startLocating();
+        locationProvider.primary = new WeakReference<>(this);
+        locationProvider.secondary = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        LocationProvider.getInstance().startLocationUpdates();
         IntentFilter scanResultFilter = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
 
         registerReceiver(scanResultReceiver, scanResultFilter);
@@ -680,17 +692,13 @@ public class MainActivity extends BaseActivity implements TaskListener {
 
 
     public MainActivity() {
-        new FragmentLifecycleObserver(this);
         settings = new TaggedCallbacks(24, this);
         wifiStateReceiver = new NetworkChangeReceiver(this,1);
         fragmentLifecycleCallback = new FragmentLifecycleObserver(16);
         mobileNetworkCallback = new NetworkChangeCallback(this,"MOBILE");
         wifiNetworkCallback = new NetworkChangeCallback(this,"WIFI");
         scanResultReceiver = new NetworkChangeReceiver(this,0);
-        connectTarget = new FragmentTarget(8,(byte)0);
-        connectTarget.wifiName = "";
-        connectTarget.bssid = "";
-        connectTarget.password = "";
+        connectTarget = new FragmentTarget();
         delayedTaskScheduler = new StateStore(1);
     }
 
@@ -698,15 +706,19 @@ public class MainActivity extends BaseActivity implements TaskListener {
 
     @Override
     public final void onDestroy() {
-        Logger.log(5, "MainActivity", "onDestroy: bRecreating=" + bRecreating);
+        Logger.log(5, "MainActivity", "onDestroy: recreating=" + recreating);
         FragmentManager manager = getSupportFragmentManager();
         FragmentLifecycleObserver callback = fragmentLifecycleCallback;
         manager.unregisterFragmentLifecycleCallbacks(callback);
         LocationProvider locationProvider = LocationProvider.getInstance();
-        LocationManager locationManager = (LocationManager) locationProvider.locationManager;
+        LocationManager locationManager = (LocationManager) locationProvider.secondary;
         if (locationManager != null) {
-            locationManager.removeUpdates((LocationUpdateListener) locationProvider.primaryListener);
-            ((LocationManager) locationProvider.locationManager).removeUpdates((LocationUpdateListener) locationProvider.secondaryListener);
+            if (locationProvider.networkListener != null) {
+                locationManager.removeUpdates((LocationUpdater) locationProvider.networkListener);
+            }
+            if (locationProvider.gpsListener != null) {
+                locationManager.removeUpdates((LocationUpdater) locationProvider.gpsListener);
+            }
         }
         // Unregistering a receiver that is not registered throws, so failures here are ignored.
         try {
@@ -720,36 +732,38 @@ public class MainActivity extends BaseActivity implements TaskListener {
         BoxManager.getInstance().removeListener(this);
         // When the activity is only being recreated, the box session, HTTP client and network
         // callbacks are kept; otherwise they are torn down and the BoxManager singleton is reset.
-        if (!bRecreating) {
+        if (!recreating) {
             BoxManager boxManager = BoxManager.getInstance();
             boxManager.disconnect();
             HttpClient httpClient = boxManager.httpClient;
-            ThreadPoolExecutor executor = httpClient.executor;
+            ThreadPoolExecutor executor = httpClient.threadPool;
             if (executor != null) {
                 executor.shutdownNow();
-                httpClient.executor = null;
+                httpClient.threadPool = null;
             }
-            ConcurrentHashMap requests = httpClient.requests;
+            ConcurrentHashMap requests = httpClient.callbacks;
             if (requests != null) {
                 requests.clear();
             }
-            HttpEngine httpEngine = httpClient.httpEngine;
-            if (httpEngine != null) {
-                httpEngine.dispatcher.cancelAll();
+            OkHttpClient[] clients = {httpClient.primaryClient, httpClient.secondaryClient};
+            for (OkHttpClient client : clients) {
+                if (client != null) {
+                    client.dispatcher().cancelAll();
+                }
             }
-            WebSocketChannel webSocketChannel = httpClient.webSocketChannel;
-            if (webSocketChannel != null && webSocketChannel.socket != null) {
-                webSocketChannel.pendingMessages.clear();
+            WebSocketUtil webSocketChannel = httpClient.webSocket;
+            if (webSocketChannel != null && webSocketChannel.webSocket != null) {
+                webSocketChannel.callbacks.clear();
                 // Code 1000 is the normal WebSocket close status.
-                webSocketChannel.socket.close("\u6b63\u5e38\u5173\u95ed", 1000);
-                ((ThreadPoolExecutor) webSocketChannel.client.dispatcher.executorService()).shutdown();
+                webSocketChannel.webSocket.close(1000, "\u6b63\u5e38\u5173\u95ed");
+                webSocketChannel.httpClient.dispatcher().executorService().shutdown();
             }
             boxManager.listeners.clear();
             BoxManager.instance = null;
         }
-        delayedTaskScheduler.release();
+        delayedTaskScheduler.shutdown();
         AppConfig appConfig = AppConfig.getInstance();
-        CarLinkMonitor carLinkMonitor = appConfig.carLinkMonitor;
+        DraleRiaServiceConnection carLinkMonitor = appConfig.connectState;
         if (carLinkMonitor != null) {
             Context monitorContext = carLinkMonitor.context;
             if (monitorContext != null) {
@@ -757,12 +771,12 @@ public class MainActivity extends BaseActivity implements TaskListener {
                     monitorContext.unregisterReceiver(carLinkMonitor.receiver);
                     carLinkMonitor.registered = false;
                 }
-                carLinkMonitor.release();
+                carLinkMonitor.disconnect();
             }
-            appConfig.carLinkMonitor = null;
+            appConfig.connectState = null;
         }
-        CrashHandler.getInstance().finishActivity(this, false);
-        if (!bRecreating && connectivityManager != null) {
+        CrashHandler.removeActivity(this, false);
+        if (!recreating && connectivityManager != null) {
             NetworkChangeCallback mobileNetworkCallback = this.mobileNetworkCallback;
             if (mobileNetworkCallback != null) {
                 if (mobileNetworkCallback.connected) {
@@ -813,7 +827,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
     public final void connectToDraleRia() {
         BoxManager.getInstance().setNetwork(null, NetworkCapabilities.TRANSPORT_CELLULAR);
         BoxManager.getInstance().setNetwork(null, NetworkCapabilities.TRANSPORT_WIFI);
-        String address = AppConfig.getInstance().getDraleRiaAddress();
+        String address = AppConfig.getInstance().getHotspotIp();
         if (address == null) {
             address = getCurrentAddress();
         }

@@ -46,7 +46,7 @@ public class MyApplication extends Application {
         TaggedCallbacks preferences = TaggedCallbacks.getInstance();
         // Preferences must be attached before readLanguageId is called below, which reads from
         // this store.
-        preferences.sharedPreferences = getApplicationContext().getSharedPreferences("config", 0);
+        preferences.target = getApplicationContext().getSharedPreferences("config", 0);
 
         CrashHandler crashHandler = CrashHandler.getInstance();
         crashHandler.contextRef = new WeakReference<>(getApplicationContext());

@@ -1,9 +1,8 @@
 package cn.quamemex.boxsettings;
 
-import task.DelayedRunnable;
+import app.core2.DelayedRunnable;
 
-import insets.ViewCompatStore;
-import insets.ViewInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import app.core.BaseActivity;
 import app.core.CrashHandler;
 import app.core.SplashClickListener;
 
-import app.ui.ComponentActivityBase;
 import app.ui.VersionHelper;
 
 import app.ui2.TypedDelegate;
@@ -30,15 +28,14 @@ import app.dialog.AlertDialogFragment;
 import app.dialog.EmptyStateClickListener;
 import app.dialog.EmptyStateView;
 
-import config.AppConfig;
-import config.PrivacyCallback;
+import evnonix.manager.AppConfig;
+import evnonix.manager.PrivacyCallback;
 
 import draleria.DraleRiaServiceConnection;
 
 import java.lang.ref.WeakReference;
-import java.util.WeakHashMap;
 
-import policy.ViewPolicy;
+import app.core.ViewPolicy;
 
 /**
  * Launch screen that records whether the app was opened in a car context, starts the service
@@ -79,21 +76,21 @@ public class SplashActivity extends BaseActivity {
 			Context appContext = applicationContext.getApplicationContext();
 			PrivacyCallback privacyCallback = new PrivacyCallback(appConfig);
 			DraleRiaServiceConnection connection = new DraleRiaServiceConnection();
-			connection.bound = false;
-			connection.serviceCallback = new VersionHelper(1, connection);
+			connection.registered = false;
+			connection.receiver = new VersionHelper(1, connection);
 			connection.context = appContext;
 			connection.listener = privacyCallback;
-			appConfig.serviceConnection = connection;
-			connection.bind();
+			appConfig.connectState = connection;
+			connection.connect();
 		} catch (Throwable e) {
 			// 连接失败时忽略
 		}
 
 		//先判断用户是否同意隐私协议,如果同意,则直接显示主界面
 		if (TaggedCallbacks.getInstance().readBoolean("AgreePrivacyPolicy")) {
-			// Agreed users skip the layout and delayed prompt entirely; the flag read here is
-			// always true.
-			startMainActivity(TaggedCallbacks.getInstance().readBoolean("AgreePrivacyPolicy"));
+			// Agreed users skip the layout and delayed prompt; the IP-address consent still
+			// decides how main starts.
+			checkAgreement();
 			return ;
 		}
 		//超过500ms显示确认框
@@ -104,8 +101,7 @@ public class SplashActivity extends BaseActivity {
 		this.setContentView(cn.quamemex.boxsettings.R.layout.view_splash);
 		View rootView = this.findViewById(R.id.bg_iv);
 		ViewPolicy viewPolicy = new ViewPolicy(4);
-		WeakHashMap viewMap = ViewCompatStore.viewMap;
-		ViewInsetsHelper.setInsetsListener(rootView, viewPolicy);
+		ViewCompat.setOnApplyWindowInsetsListener(rootView, viewPolicy);
 	}
 
 	//****** onDestroy *****
@@ -113,7 +109,7 @@ public class SplashActivity extends BaseActivity {
 	public final void onDestroy() {
 		super.onDestroy();
 
-		CrashHandler.getInstance().finishActivity(this, true);
+		CrashHandler.removeActivity(this, true);
 	}
 
 	/**
@@ -134,14 +130,14 @@ public class SplashActivity extends BaseActivity {
 		}
 
 		// 首次运行，弹出隐私协议对话框
-		if (AppConfig.getInstance().usePopupDialog) {
+		if (AppConfig.getInstance().connected) {
 			SplashClickListener b = new SplashClickListener(this, 0);
 			SplashClickListener c = new SplashClickListener(this, 1);
 			
 			EmptyStateView emptyStateView = new EmptyStateView(getWindow().getDecorView());
 			emptyStateView.activity = this;
-			emptyStateView.primaryCallback = b;
-			emptyStateView.secondaryCallback = c;
+			emptyStateView.primaryListener = b;
+			emptyStateView.secondaryListener = c;
 			Bundle bundle = new Bundle();
 			bundle.putInt("titleResId", R.string.privacy_policy_title);
 			bundle.putInt("tipsResId", R.string.agree_get_ip_address_tips);
@@ -149,18 +145,18 @@ public class SplashActivity extends BaseActivity {
 			Bundle args = emptyStateView.args;
 			args.clear();
 			args.putAll(bundle);
-			emptyStateView.initPopup();
-			emptyStateView.initPopup();
+			emptyStateView.bindArgs();
+			emptyStateView.bindArgs();
 			PopupWindow popupWindow = (PopupWindow) emptyStateView.popupWindow;
 			// Sizing and showing happen only when a popup exists and is not already visible, so
 			// repeated calls do not stack popups.
 			if (popupWindow != null && !popupWindow.isShowing()) {
-				emptyStateView.initPopup();
-				ComponentActivityBase hostActivity = (BaseActivity) emptyStateView.activity;
+				emptyStateView.bindArgs();
+				BaseActivity hostActivity = (BaseActivity) emptyStateView.activity;
 				if (hostActivity != null) {
 					Resources resources = hostActivity.getResources();
-					emptyStateView.setSize(emptyStateView.containerView, resources.getInteger(2131361806), resources.getInteger(2131361802));
-					emptyStateView.setSize(emptyStateView.dividerView, -1, resources.getInteger(2131361798));
+					emptyStateView.setSize(emptyStateView.closeView, resources.getInteger(2131361806), resources.getInteger(2131361802));
+					emptyStateView.setSize(emptyStateView.footerView, -1, resources.getInteger(2131361798));
 					int buttonWidth = resources.getInteger(2131361801);
 					int buttonHeight = resources.getInteger(2131361799);
 					int buttonTextSize = resources.getInteger(2131361800);
@@ -173,14 +169,14 @@ public class SplashActivity extends BaseActivity {
 					emptyStateView.setTextSize(emptyStateView.titleView, resources.getInteger(2131361805));
 					emptyStateView.setTextSize(emptyStateView.tipsView, resources.getInteger(2131361804));
 				}
-				View anchorRoot = emptyStateView.anchorView.getRootView();
+				View anchorRoot = emptyStateView.root.getRootView();
 				((PopupWindow) emptyStateView.popupWindow).showAtLocation(anchorRoot, 17, 0, 0);
 				emptyStateView.primaryButton.setOnClickListener(new EmptyStateClickListener(emptyStateView, 0));
 				emptyStateView.secondaryButton.setOnClickListener(new EmptyStateClickListener(emptyStateView, 1));
 			}
 		} else {
 			// 首次运行，弹出隐私协议对话框
-			AlertDialogFragment.show(this.obtainFragmentManager(), 3, new TaggedCallbacks(25, this), new TypedDelegate(22, this));
+			AlertDialogFragment.show(getSupportFragmentManager(), 3, new TaggedCallbacks(25, this), new TypedDelegate(22, this));
 		}
 	}
 

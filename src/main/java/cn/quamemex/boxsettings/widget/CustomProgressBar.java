@@ -28,7 +28,7 @@ public class CustomProgressBar extends View {
 
     public CustomProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray a = context.obtainStyledAttributes(attrs, ThemeAttrs.CUSTOM_PROGRESS_BAR);
+        TypedArray a = context.obtainStyledAttributes(attrs, ThemeAttrs.iconAttrs);
 
         this.mode = a.getInt(3, 0);
         this.progressColor = a.getColor(2, 0xFF0000FF);

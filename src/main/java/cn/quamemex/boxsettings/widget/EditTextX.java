@@ -1,7 +1,5 @@
 package cn.quamemex.boxsettings.widget;
 
-import watcher.TextWatcherAdapter;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
@@ -24,16 +22,13 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import widgets.FocusListener;
-
 import app.core.ThemeAttrs;
 
-import layout.ChildLayoutParams;
-
 import app.widget.EditTextClickListener;
+import app.widget.EditTextWatcher;
 
 /**
- * Text field with an optional password eye icon and a clear icon, configured from the EDIT_TEXT_X
+ * Text field with an optional password eye icon and a clear icon, configured from the viewAttrs
  * attributes.
  */
 public class EditTextX extends ConstraintLayout {
@@ -60,16 +55,23 @@ public class EditTextX extends ConstraintLayout {
         passwordToggleIcon.setOnClickListener(new EditTextClickListener(this, 1));
 
         // 监听输入文本的变化
-        editText.addTextChangedListener(new TextWatcherAdapter(this, 2));
+        editText.addTextChangedListener(new EditTextWatcher(null, this));
 
         // 监听焦点变化
-        editText.setOnFocusChangeListener(new FocusListener(this, 1));
+        // The clear icon shows only while the field has focus and text.
+        editText.setOnFocusChangeListener((view, hasFocus) -> {
+            if (hasFocus) {
+                setClearIcon(editText.getText());
+            } else {
+                clearIcon.setVisibility(GONE);
+            }
+        });
 
         // Without XML attributes only the listeners are set up; icons keep their layout defaults
         // and the eye stays visible.
         if (attrs == null) return ;
 
-        TypedArray a = context.obtainStyledAttributes(attrs, ThemeAttrs.EDIT_TEXT_X);
+        TypedArray a = context.obtainStyledAttributes(attrs, ThemeAttrs.viewAttrs);
         int e_inputType = a.getInt(4, InputType.TYPE_CLASS_TEXT);
         editText.setInputType(e_inputType);
 
@@ -100,8 +102,8 @@ public class EditTextX extends ConstraintLayout {
 
         int e_drawableIconWidth = a.getDimensionPixelSize(11, 24);
         int e_drawableIconHeight = a.getDimensionPixelSize(8, 24);
-        // The layout's children must use ChildLayoutParams or this cast fails.
-        ViewGroup.MarginLayoutParams eyeLayoutParams = (ChildLayoutParams) passwordToggleIcon.getLayoutParams();
+        // The layout's children must use ConstraintLayout.LayoutParams or this cast fails.
+        ViewGroup.MarginLayoutParams eyeLayoutParams = (ConstraintLayout.LayoutParams) passwordToggleIcon.getLayoutParams();
         eyeLayoutParams.width = e_drawableIconWidth;
         eyeLayoutParams.height = e_drawableIconHeight;
         passwordToggleIcon.setLayoutParams(eyeLayoutParams);
@@ -121,7 +123,7 @@ public class EditTextX extends ConstraintLayout {
 
         int e_drawableClearIconWidth = a.getDimensionPixelSize(7, 24);
         int e_drawableClearIconHeight = a.getDimensionPixelSize(6, 24);
-        ViewGroup.MarginLayoutParams clearLayoutParams = (ChildLayoutParams) clearIcon.getLayoutParams();
+        ViewGroup.MarginLayoutParams clearLayoutParams = (ConstraintLayout.LayoutParams) clearIcon.getLayoutParams();
         clearLayoutParams.width = e_drawableClearIconWidth;
         clearLayoutParams.height = e_drawableClearIconHeight;
         if (passwordToggleIcon.getVisibility() == VISIBLE) {

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.x_2;
+import androidx.appcompat.widget.AppCompatImageView;
 
-import widgets.ImageView2;
+import app.common.DisplayUtils;
 
 import app.core.ThemeAttrs;
 
@@ -21,13 +21,13 @@ import app.core.ThemeAttrs;
 public class ImageTextView extends LinearLayout {
 
     public final Context context;
-    public final ImageView2 imageView;
+    public final AppCompatImageView imageView;
     public final TextView textView;
 
     public ImageTextView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
         // 获取自定义属性
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ThemeAttrs.IMAGE_TEXT_VIEW);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ThemeAttrs.gridAttrs);
         try {
             String textValue = typedArray.getString(3);
             // Image size defaults are 20 raw pixels, because getDimension returns the default as
@@ -49,7 +49,7 @@ public class ImageTextView extends LinearLayout {
 
             this.context = context;
             // 直接在构造函数中初始化 ImageView 和 TextView
-            imageView = new ImageView2(context);
+            imageView = new AppCompatImageView(context);
             textView = new TextView(context);
 
             // 设置 LayoutParams
@@ -76,23 +76,23 @@ public class ImageTextView extends LinearLayout {
             // Margins go only on the leading view. A mode outside 0..3 adds no children at all.
             if (mode == 0) {
                 setOrientation(HORIZONTAL);
-                // The margins are already dimensions, yet they are passed through x_2.k again.
-                imageLayoutParams.setMargins(x_2.k(context, marginLeft), x_2.k(context, marginTop), x_2.k(context, marginRight), x_2.k(context, marginBottom));
+                // The margins are already dimensions, yet they are passed through DisplayUtils.dpToPx again.
+                imageLayoutParams.setMargins(DisplayUtils.dpToPx(context, marginLeft), DisplayUtils.dpToPx(context, marginTop), DisplayUtils.dpToPx(context, marginRight), DisplayUtils.dpToPx(context, marginBottom));
                 addView(imageView);
                 addView(textView, text_lp);
             } else if (mode == 1) {
                 setOrientation(HORIZONTAL);
-                text_lp.setMargins(x_2.k(context, marginLeft), x_2.k(context, marginTop), x_2.k(context, marginRight), x_2.k(context, marginBottom));
+                text_lp.setMargins(DisplayUtils.dpToPx(context, marginLeft), DisplayUtils.dpToPx(context, marginTop), DisplayUtils.dpToPx(context, marginRight), DisplayUtils.dpToPx(context, marginBottom));
                 addView(textView, text_lp);
                 addView(imageView);
             } else if (mode == 2) {
                 setOrientation(VERTICAL);
-                imageLayoutParams.setMargins(x_2.k(context, marginLeft), x_2.k(context, marginTop), x_2.k(context, marginRight), x_2.k(context, marginBottom));
+                imageLayoutParams.setMargins(DisplayUtils.dpToPx(context, marginLeft), DisplayUtils.dpToPx(context, marginTop), DisplayUtils.dpToPx(context, marginRight), DisplayUtils.dpToPx(context, marginBottom));
                 addView(imageView);
                 addView(textView, text_lp);
             } else if (mode == 3) {
                 setOrientation(VERTICAL);
-                text_lp.setMargins(x_2.k(context, marginLeft), x_2.k(context, marginTop), x_2.k(context, marginRight), x_2.k(context, marginBottom));
+                text_lp.setMargins(DisplayUtils.dpToPx(context, marginLeft), DisplayUtils.dpToPx(context, marginTop), DisplayUtils.dpToPx(context, marginRight), DisplayUtils.dpToPx(context, marginBottom));
                 addView(textView, text_lp);
                 addView(imageView);
             }

@@ -1,7 +1,5 @@
 package cn.quamemex.boxsettings.widget;
 
-import resources.DrawableLoader;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -22,11 +20,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import cn.quamemex.boxsettings.R;
 
 import app.core.ThemeAttrs;
-
-import update.Listener;
 
 /**
  * Settings row showing a title, a current value text and an optional trailing icon and arrow;
@@ -80,7 +78,7 @@ public class SelectTextSettingsItem  extends LinearLayout implements View.OnTouc
         int iconResId = typedArray.getResourceId(1,0);
 
         if(iconResId != 0){
-            Drawable drawable = DrawableLoader.getDrawable(getContext(),iconResId);
+            Drawable drawable = AppCompatResources.getDrawable(getContext(),iconResId);
             if(drawable != null) {
                 int iconWidth = drawable.getIntrinsicWidth();
                 int iconHeight = drawable.getIntrinsicHeight();
@@ -195,10 +193,10 @@ public class SelectTextSettingsItem  extends LinearLayout implements View.OnTouc
         textView.setText(resId);
     }
 
-    public Listener getListPopupWindowUtil() {
+    public Object getListPopupWindowUtil() {
        return null;
     }
-    public void setListPopupWindowUtil(Listener listListener) {
+    public void setListPopupWindowUtil(Object listListener) {
         throw null;
     }
 }

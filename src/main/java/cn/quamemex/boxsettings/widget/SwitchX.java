@@ -1,7 +1,5 @@
 package cn.quamemex.boxsettings.widget;
 
-import binding.CheckedListener;
-
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Handler;
@@ -18,10 +16,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.quamemex.boxsettings.R;
 
 import app.core.ThemeAttrs;
-
-import tasks.DelayedCheck;
-
-import listeners.ClickListener;
 
 /**
  * Switch的复合组件，可以配置ICON和Title
@@ -80,18 +74,17 @@ public class SwitchX extends ConstraintLayout {
      */
     public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
             Handler handler = new Handler(Looper.myLooper());
-            handler.postDelayed(new DelayedCheck(this, 3, listener), 1000);
+            handler.postDelayed(() -> switchView.setOnCheckedChangeListener(listener), 1000);
     }
 
     /**
-     * Binding helper that wraps the listener before attaching it straight to the inner switch,
-     * with no delay.
+     * Binding helper that attaches the listener straight to the inner switch, with no delay.
      */
     public static void bindCheckedListener(SwitchX switchX, CompoundButton.OnCheckedChangeListener changedListener) {
-        switchX.switchView.setOnCheckedChangeListener(new CheckedListener(1, changedListener));
+        switchX.switchView.setOnCheckedChangeListener(changedListener);
     }
 
-    public static void bindIconClickListener(SwitchX view, ClickListener listener) {
+    public static void bindIconClickListener(SwitchX view, OnClickListener listener) {
         view.iconView.setOnClickListener(listener);
     }
 

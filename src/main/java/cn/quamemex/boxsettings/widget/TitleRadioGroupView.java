@@ -21,8 +21,6 @@ import cn.quamemex.boxsettings.R;
 
 import app.core.ThemeAttrs;
 
-import listeners.ClickListener;
-
 import app.widget.RadioCheckListener;
 
 /**
@@ -154,7 +152,7 @@ public class TitleRadioGroupView extends LinearLayout {
         }
     }
 
-    public static void bindIconClickListener(TitleRadioGroupView titleRadioGroupView, ClickListener listener) {
+    public static void bindIconClickListener(TitleRadioGroupView titleRadioGroupView, OnClickListener listener) {
         titleRadioGroupView.iconView.setOnClickListener(listener);
     }
 

@@ -100,6 +100,13 @@ public class TopBar extends ConstraintLayout {
         this.clickListener = listener;
     }
 
+    /**
+     * True when the bar is laid out right-to-left, so its leading side is on the right.
+     */
+    public boolean checkRtl() {
+        return getLayoutDirection() == LAYOUT_DIRECTION_RTL;
+    }
+
     public void setTitle(String text) {
         if (titleView != null){
             titleView.setText(text);

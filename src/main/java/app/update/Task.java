@@ -1,0 +1,8 @@
+package app.update;
+
+/**
+ * Work that a Throttle runs when its time is up.
+ */
+public interface Task {
+    void run();
+}

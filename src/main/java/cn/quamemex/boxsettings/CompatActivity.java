@@ -1,0 +1,28 @@
+package cn.quamemex.boxsettings;
+
+import android.os.Bundle;
+
+import app.core.BaseActivity;
+import app.core.PrivacyPolicyFragment;
+
+/**
+ * Shows the privacy policy (extra "showPrivacy" true) or the terms in the language of extra
+ * "langId", opened from the link in the consent text.
+ */
+public class CompatActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.f_fragment_app_layout);
+        if (savedInstanceState != null) {
+            return;
+        }
+        PrivacyPolicyFragment fragment = new PrivacyPolicyFragment();
+        fragment.showPrivacy = getIntent().getBooleanExtra("showPrivacy", true);
+        fragment.languageIndex = getIntent().getIntExtra("langId", 0);
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, fragment, "privacyPolicy")
+                .commit();
+    }
+}

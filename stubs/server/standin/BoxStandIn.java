@@ -1,0 +1,356 @@
+/*
+ * Stand-in for the car box (not part of the app; the real box can't be had here). It answers the box's HTTP
+ * commands (POST /cgi-bin/server.cgi), uploads (POST /cgi-bin/upload.cgi) and its WebSocket from state it keeps:
+ * box info, car info, settings by name, paired devices, car logo, logs and the firmware update state.
+ * A firmware or car-app image is the text "BOXFW <version>" or "BOXAPP <version>" on its first line, as the vendor
+ * stand-in serves it; the box takes its new version from there.
+ */
+package standin;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BoxStandIn extends Dispatcher {
+    public final JSONObject boxInfo = new JSONObject();
+    public final JSONObject carInfo = new JSONObject();
+    public final JSONObject settings = new JSONObject();
+    public final JSONArray devices = new JSONArray();
+    public final JSONArray modules = new JSONArray();
+    /** The car-side app (AppInfo), null while it doesn't run. */
+    public JSONObject appInfo;
+    public byte[] logo;
+    /** Answer 501 to infos over HTTP, as a box that wants the WebSocket does. */
+    public boolean answer501;
+    /** The firmware version the box finds through its own update check on the WebSocket ("" = none). */
+    public String offeredVersion = "";
+    public final List<String> commands = new ArrayList<>();
+    public final List<JSONObject> proxyReplies = new ArrayList<>();
+    public final Map<String, byte[]> uploads = new TreeMap<>();
+    public long clockMillis;
+    public int restarts;
+
+    private final MockWebServer server = new MockWebServer();
+    private final StringBuilder log = new StringBuilder();
+    private final Map<String, Integer> statistics = new TreeMap<>();
+    private boolean readyForUpdate;
+    private String pendingVersion;
+    private int progress = -1;
+    private boolean updateFailed;
+    private WebSocket socket;
+
+    public BoxStandIn() {
+        try {
+            boxInfo.put("uuid", "BOX-0001").put("ver", "2024.01.01").put("mfd", "2023-06-01")
+                    .put("mac", "00:E0:4C:12:34:56").put("fileName", "C2A_fw").put("logFileSuffix", "0001")
+                    .put("productType", "C2A_v2").put("bt", "CarBox-BT").put("wifi", "CarBox-5G")
+                    .put("code", "CB100").put("boxType", "C2A").put("tabId", "0").put("boxName", "CarBox")
+                    .put("wifiChipType", 1).put("cgiVer", "Dec 16 2023 07:56:14").put("needActive", 0)
+                    .put("MDLinkType", "CarPlay").put("HULinkType", "CarPlay");
+            carInfo.put("brand", "").put("model", "").put("year", 0).put("screen", "1920x720");
+            settings.put("fps", 30).put("lang", 1).put("bitRate", 8).put("resolutionWidth", 1920)
+                    .put("resolutionHeight", 720).put("autoConn", 1).put("echoDelay", 320).put("CallQuality", 1)
+                    .put("wifi5GSwitch", 1).put("wifiChannel", 36);
+            devices.put(new JSONObject().put("id", "DEV-1").put("type", "iPhone").put("name", "Phone 1")
+                    .put("index", "0").put("time", "2024-05-01 10:00:00"));
+            modules.put(new JSONObject().put("name", "Upg").put("version", "1.0"));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        server.setDispatcher(this);
+    }
+
+    public void start() throws IOException {
+        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
+    }
+
+    public void stop() throws IOException {
+        server.shutdown();
+    }
+
+    public String host() {
+        return server.getHostName();
+    }
+
+    public int port() {
+        return server.getPort();
+    }
+
+    public synchronized String log() {
+        return log.toString();
+    }
+
+    /** Sends a message of the box's own to the app over the WebSocket (ConnectServer, TalkToServer). */
+    public synchronized boolean sendToApp(JSONObject message) {
+        return socket != null && socket.send(message.toString());
+    }
+
+    @Override
+    public MockResponse dispatch(RecordedRequest request) {
+        if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
+            return new MockResponse().withWebSocketUpgrade(new SocketListener());
+        }
+        String path = String.valueOf(request.getPath());
+        try {
+            if (path.startsWith("/cgi-bin/upload.cgi")) {
+                Forms.Part file = Forms.parts(request).get("file");
+                if (file == null) {
+                    return new MockResponse().setResponseCode(400);
+                }
+                return json(store(file.fileName, file.data));
+            }
+            if (path.startsWith("/cgi-bin/server.cgi")) {
+                Map<String, String> fields = Forms.fields(request.getBody().readUtf8());
+                String cmd = String.valueOf(fields.get("cmd"));
+                if (answer501 && "infos".equals(cmd)) {
+                    return new MockResponse().setResponseCode(501);
+                }
+                Object reply = command(cmd, fields);
+                if (reply == null) {
+                    return new MockResponse().setResponseCode(404);
+                }
+                if (reply instanceof byte[]) {
+                    return new MockResponse().setHeader("Content-Type", "application/octet-stream")
+                            .setBody(new okio.Buffer().write((byte[]) reply));
+                }
+                return json(reply.toString());
+            }
+        } catch (JSONException e) {
+            return new MockResponse().setResponseCode(500).setBody(String.valueOf(e.getMessage()));
+        }
+        return new MockResponse().setResponseCode(404);
+    }
+
+    private static MockResponse json(Object body) {
+        return new MockResponse().setHeader("Content-Type", "application/json").setBody(body.toString());
+    }
+
+    /** Carries out one command; the reply is a JSONObject, a text, the bytes of a file, or null for none. */
+    synchronized Object command(String cmd, Map<String, String> fields) throws JSONException {
+        commands.add(cmd);
+        statistics.merge(cmd, 1, Integer::sum);
+        log.append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()))
+                .append(' ').append(cmd).append(' ').append(fields.get("item") == null ? "" : fields.get("item"))
+                .append('\n');
+        switch (cmd) {
+            case "infos":
+                return infos();
+            case "set":
+                return set(String.valueOf(fields.get("item")), String.valueOf(fields.get("val")));
+            case "restart":
+                restarts++;
+                return new JSONObject().put("err", 0);
+            case "carInfo":
+                carInfo.put("brand", fields.get("brand")).put("model", fields.get("model"))
+                        .put("year", parseInt(fields.get("year"), 0));
+                return new JSONObject().put("err", 0);
+            case "BoxMonitor":
+                return new JSONObject().put("BoxMonitor", new JSONObject()
+                        .put("MDLinkType", boxInfo.optString("MDLinkType"))
+                        .put("HULinkType", boxInfo.optString("HULinkType"))
+                        .put("statistics", statistics.isEmpty() ? "" : new JSONObject(statistics).toString()));
+            case "syncTime":
+                clockMillis = parseLong(fields.get("ts"), System.currentTimeMillis());
+                statistics.clear();
+                return new JSONObject().put("err", 0);
+            case "baiduToken":
+                boxInfo.put("BaiduSDKInfo", new JSONObject().put("sdktype", "1").put("token", fields.get("token")));
+                return new JSONObject().put("err", 0);
+            case "a":
+                // the box can't check the vendor's signature here: it stays as it is
+                return new JSONObject().put("err", 1);
+            case "readyUpdate":
+                readyForUpdate = true;
+                return new JSONObject().put("err", 0);
+            case "upgradeState":
+                return upgradeState();
+            case "carLogo":
+                return logo;
+            case "logFile":
+                return log.toString().getBytes(StandardCharsets.UTF_8);
+            case "appLogFile":
+                return appInfo == null ? null : ("car app " + appInfo.optString("version") + "\n" + log)
+                        .getBytes(StandardCharsets.UTF_8);
+            default:
+                return new JSONObject().put("err", 1).put("msg", "unknown cmd " + cmd);
+        }
+    }
+
+    private JSONObject infos() throws JSONException {
+        JSONObject info = new JSONObject().put("BoxInfo", new JSONObject(boxInfo.toString()))
+                .put("CarInfo", new JSONObject(carInfo.toString())).put("DevList", new JSONArray(devices.toString()))
+                .put("ModuleInfo", new JSONArray(modules.toString())).put("Settings", new JSONObject(settings.toString()))
+                .put("LangList", new JSONArray().put(new JSONObject().put("id", "1").put("name", "English"))
+                        .put(new JSONObject().put("id", "2").put("name", "中文")))
+                .put("WifiChannelList", new JSONArray().put(new JSONObject().put("id", "36").put("wifiFreq", 5180))
+                        .put(new JSONObject().put("id", "6").put("wifiFreq", 2437)));
+        if (appInfo != null) {
+            info.put("AppInfo", new JSONObject(appInfo.toString()));
+        }
+        return info;
+    }
+
+    private JSONObject set(String item, String value) throws JSONException {
+        switch (item) {
+            case "delDev":
+                for (int i = 0; i < devices.length(); i++) {
+                    if (value.equals(devices.getJSONObject(i).optString("id"))) {
+                        devices.remove(i);
+                        return new JSONObject().put("err", 0);
+                    }
+                }
+                return new JSONObject().put("err", 1);
+            case "resetLogo":
+                logo = null;
+                break;
+            case "wifiName":
+                boxInfo.put("wifi", value);
+                break;
+            case "btName":
+                boxInfo.put("bt", value);
+                break;
+            default:
+                try {
+                    settings.put(item, Integer.parseInt(value));
+                } catch (NumberFormatException e) {
+                    settings.put(item, value);
+                }
+        }
+        return new JSONObject().put("err", 0);
+    }
+
+    /** An upload: the car logo, or a firmware / car-app image after readyUpdate. */
+    synchronized JSONObject store(String name, byte[] data) throws JSONException {
+        uploads.put(String.valueOf(name), data);
+        if ("carlogo.png".equals(name)) {
+            logo = data;
+            return new JSONObject().put("code", 0);
+        }
+        if (!readyForUpdate) {
+            return new JSONObject().put("code", 1);
+        }
+        readyForUpdate = false;
+        String head = new String(data, 0, Math.min(data.length, 64), StandardCharsets.UTF_8).split("\n")[0];
+        if (head.startsWith("BOXAPP ") && appInfo != null) {
+            appInfo.put("version", head.substring(7).trim());
+            return new JSONObject().put("code", 0);
+        }
+        updateFailed = !head.startsWith("BOXFW ");
+        pendingVersion = updateFailed ? null : head.substring(6).trim();
+        progress = 0;
+        return new JSONObject().put("code", 0);
+    }
+
+    private JSONObject upgradeState() throws JSONException {
+        if (progress < 0) {
+            return new JSONObject().put("err", 0);
+        }
+        if (updateFailed) {
+            progress = -1;
+            return new JSONObject().put("err", 3);
+        }
+        progress += 25;
+        if (progress < 100) {
+            return new JSONObject().put("err", 1).put("progress", progress);
+        }
+        progress = -1;
+        boxInfo.put("ver", pendingVersion);
+        return new JSONObject().put("err", 2);
+    }
+
+    private static int parseInt(String text, int fallback) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private static long parseLong(String text, long fallback) {
+        try {
+            return Long.parseLong(text);
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    private class SocketListener extends WebSocketListener {
+        @Override
+        public void onOpen(WebSocket webSocket, Response response) {
+            synchronized (BoxStandIn.this) {
+                socket = webSocket;
+            }
+        }
+
+        @Override
+        public void onMessage(WebSocket webSocket, String text) {
+            try {
+                JSONObject message = new JSONObject(text);
+                String action = message.optString("action");
+                String cmd = message.optString("cmd");
+                if ("LongExsitProxy".equals(cmd)) {
+                    synchronized (BoxStandIn.this) {
+                        proxyReplies.add(message);
+                    }
+                } else if ("CheckUpdate".equals(action)) {
+                    webSocket.send(new JSONObject().put("job", "check").put("stat", "end")
+                            .put("newVersion", offeredVersion).toString());
+                } else if ("upgrade".equals(action)) {
+                    for (int percent = 25; percent <= 100; percent += 25) {
+                        webSocket.send(new JSONObject().put("job", "update").put("stat", "run")
+                                .put("percent", percent + "%").toString());
+                    }
+                    synchronized (BoxStandIn.this) {
+                        boxInfo.put("ver", message.optString("version"));
+                    }
+                    webSocket.send(new JSONObject().put("job", "update").put("stat", "end")
+                            .put("errinfo", "No err").toString());
+                } else if ("ap".equals(action) && !"markLongExsit".equals(cmd)) {
+                    webSocket.send(answer(message, cmd).toString());
+                }
+            } catch (JSONException e) {
+                webSocket.send("{\"err\":1}");
+            }
+        }
+
+        private JSONObject answer(JSONObject message, String cmd) throws JSONException {
+            JSONObject reply = new JSONObject().put("cmd", cmd).put("seq", message.optString("seq"));
+            if ("uploadfile".equals(cmd)) {
+                byte[] data = Base64.getMimeDecoder().decode(message.optString("val"));
+                return reply.put("data", store(message.optString("item"), data));
+            }
+            Map<String, String> fields = new TreeMap<>();
+            for (Iterator<String> keys = message.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                fields.put(key, message.optString(key));
+            }
+            Object data = command(cmd, fields);
+            if (data instanceof byte[]) {
+                byte[] bytes = (byte[]) data;
+                return reply.put("data", "carLogo".equals(cmd) ? Base64.getEncoder().encodeToString(bytes)
+                        : new String(bytes, StandardCharsets.UTF_8));
+            }
+            return data == null ? reply : reply.put("data", data);
+        }
+    }
+}
