@@ -7,7 +7,6 @@
  */
 package standin;
 
-import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -24,7 +23,6 @@ import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONArray;
@@ -50,7 +48,6 @@ public class BoxStandIn extends Dispatcher {
     public long clockMillis;
     public int restarts;
 
-    private final MockWebServer server = new MockWebServer();
     private final StringBuilder log = new StringBuilder();
     private final Map<String, Integer> statistics = new TreeMap<>();
     private boolean readyForUpdate;
@@ -77,23 +74,6 @@ public class BoxStandIn extends Dispatcher {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        server.setDispatcher(this);
-    }
-
-    public void start() throws IOException {
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-    }
-
-    public void stop() throws IOException {
-        server.shutdown();
-    }
-
-    public String host() {
-        return server.getHostName();
-    }
-
-    public int port() {
-        return server.getPort();
     }
 
     public synchronized String log() {

@@ -18,7 +18,6 @@ import java.util.UUID;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 import org.json.JSONArray;
@@ -68,26 +67,11 @@ public class VendorStandIn extends Dispatcher {
     public final List<String> boxAddresses = new ArrayList<>();
     public String lastSyncData;
 
-    private final MockWebServer server = new MockWebServer();
     private final File folder;
     private final String token = UUID.randomUUID().toString();
 
     public VendorStandIn(File folder) {
         this.folder = folder;
-        server.setDispatcher(this);
-    }
-
-    public void start() throws IOException {
-        server.start(java.net.InetAddress.getByName("127.0.0.1"), 0);
-    }
-
-    public void stop() throws IOException {
-        server.shutdown();
-    }
-
-    /** The base URL (ending in "/") under which the app's paths are served. */
-    public String baseUrl() {
-        return server.url("/").toString();
     }
 
     public Release add(String kind, String name, String version, String id, String notes) {

@@ -95,8 +95,8 @@ public final class ForegroundTracker implements Application.ActivityLifecycleCal
                 // event.
                 webSocketUtil.callbacks.clear();
                 // Close code 1000 is the standard normal-closure code for a WebSocket.
-                webSocketUtil.webSocket.b("正常关闭", 1000);
-                ((ThreadPoolExecutor) webSocketUtil.httpClient.a.c()).shutdown();
+                webSocketUtil.webSocket.close(1000, "正常关闭");
+                webSocketUtil.httpClient.dispatcher().executorService().shutdown();
             }
         }
     }

@@ -4,16 +4,16 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.os.SystemClock;
 
-import androidx.fragment.app.s_2;
+import androidx.fragment.app.Fragment;
 
 import app.http.BoxManager;
 import app.update.Logger;
 import app.wifi.WifiScanFragment;
-import app.log.NetworkLogger;
-import app.util.ByteStrings;
+import app.common.NetworkLogger;
+import app.factory.ByteStrings;
 import cn.quamemex.boxsettings.MainActivity;
-import app.config.AppConfig;
-import app.model.FragmentTarget;
+import evnonix.manager.AppConfig;
+import app.target.FragmentTarget;
 
 import java.util.List;
 
@@ -101,8 +101,8 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         fragmentTarget.password = "";
         if(this.activity.isConnecting) {
             MainActivity mainActivity = this.activity;
-            List fragments = mainActivity.getSupportFragmentManager().c.v();
-            s_2 fragment = fragments.isEmpty() ? null : ((s_2)fragments.get(0));
+            List fragments = mainActivity.getSupportFragmentManager().getFragments();
+            Fragment fragment = fragments.isEmpty() ? null : ((Fragment)fragments.get(0));
             // Only the first fragment is checked; if it is the scan screen it reports the failure,
             // otherwise the container is replaced.
             if((fragment == null ? false : fragment instanceof WifiScanFragment)) {

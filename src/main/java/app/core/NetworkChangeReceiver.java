@@ -14,15 +14,15 @@ import android.os.Handler;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import A.e_2;
+import androidx.core.content.ContextCompat;
 import app.http.BoxManager;
-import app.log.NetworkLogger;
+import app.common.NetworkLogger;
 import app.throttle.ScanThrottle;
 import app.update.AnalyticsTracker;
 import app.update.Logger;
 import app.update.NetworkUtils;
 import app.update.TaggedCallbacks;
-import app.wifi.DataLoader;
+import app.loader.DataLoader;
 import cn.quamemex.boxsettings.MainActivity;
 
 import java.net.InetAddress;
@@ -49,7 +49,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
             case 0:
                 // Scan results are read only with fine location permission granted; otherwise the
                 // broadcast is ignored.
-                if ("android.net.wifi.SCAN_RESULTS".equals(intent.getAction()) && e_2.a(mainActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if ("android.net.wifi.SCAN_RESULTS".equals(intent.getAction()) && ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     List<ScanResult> scanResults = mainActivity.wifiManager.getScanResults();
                     if (scanResults != null) {
                         Logger.log(3, "MainActivity", "mWifiScanReceiver->onReceive: wifiListSize=" + scanResults.size());
@@ -60,7 +60,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                         if (!BoxManager.getInstance().isBoxIp(currentAddress)) {
                             mainActivity.disconnectWifi();
                         } else if ((!BoxManager.getInstance().bConnected || TextUtils.isEmpty(BoxManager.getInstance().boxInfo.deviceId))
-                                && NetworkUtils.getInstance().findByAddress(currentAddress) == null) {
+                                && NetworkUtils.getInstance().findNetworkByAddress(currentAddress) == null) {
                             BoxManager.getInstance().setNetwork(null, 1);
                             mainActivity.checkConnection();
                         }
@@ -107,7 +107,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                         if ("MOBILE".equals(activeNetworkInfo.getTypeName())) {
                             BoxManager.getInstance().setNetwork(network, 0);
                         } else if ("WIFI".equals(activeNetworkInfo.getTypeName())) {
-                            Logger.log(3, "MainActivity", "NetworkConnectReceiver->onReceive: WIFI " + NetworkUtils.getInstance().getIpAddress(network));
+                            Logger.log(3, "MainActivity", "NetworkConnectReceiver->onReceive: WIFI " + NetworkUtils.getInstance().getIpAddress2(network));
                         }
                         MainActivity.logNetworkInfo(mainActivity, activeNetworkInfo);
                     }
@@ -117,14 +117,14 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                         NetworkInfo networkInfo = (NetworkInfo) parcelableExtra;
                         boolean isConnected = networkInfo.getState() == NetworkInfo.State.CONNECTED;
                         Logger.log(4, "MainActivity", "NetworkConnectReceiver->isConnected: " + isConnected + ",name=" + networkInfo.getTypeName());
-                        AnalyticsTracker.instance.track("checkWifi2");
+                        AnalyticsTracker.POOL.cancelDelayed("checkWifi2");
                         if (isConnected) {
                             // Type 1 is Wi-Fi; other connected types are ignored.
                             if (networkInfo.getType() == 1) {
                                 // The delayed check runs half a second later under a named key.
                                 DispatchHolder.postDelayed("delayCheckWifi2", 500L, new WifiCheckRunnable(mainActivity, 0));
                                 NetworkUtils networkUtils = NetworkUtils.getInstance();
-                                ConnectivityManager connectivityManager = (ConnectivityManager) networkUtils.connectivityManager;
+                                ConnectivityManager connectivityManager = (ConnectivityManager) networkUtils.second;
                                 Network wifiNetwork = null;
                                 // Look for the Wi-Fi network bound to wlan0.
                                 if (connectivityManager != null) {
@@ -137,8 +137,8 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                                             break;
                                         }
                                         Network candidate = allNetworks[index];
-                                        LinkProperties linkProperties = ((ConnectivityManager) networkUtils.connectivityManager).getLinkProperties(candidate);
-                                        NetworkCapabilities networkCapabilities = ((ConnectivityManager) networkUtils.connectivityManager).getNetworkCapabilities(candidate);
+                                        LinkProperties linkProperties = ((ConnectivityManager) networkUtils.second).getLinkProperties(candidate);
+                                        NetworkCapabilities networkCapabilities = ((ConnectivityManager) networkUtils.second).getNetworkCapabilities(candidate);
                                         // Needs link properties, capabilities, Wi-Fi transport and
                                         // the wlan0 interface all present.
                                         if (!(linkProperties == null || networkCapabilities == null || !networkCapabilities.hasTransport(1) || !"wlan0".equals(linkProperties.getInterfaceName()))) {
@@ -148,7 +148,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                                         index++;
                                     }
                                 }
-                                if (BoxManager.getInstance().isBoxIp(NetworkUtils.getInstance().getIpAddress(wifiNetwork))) {
+                                if (BoxManager.getInstance().isBoxIp(NetworkUtils.getInstance().getIpAddress2(wifiNetwork))) {
                                     BoxManager instance = BoxManager.getInstance();
                                     NetworkUtils.getInstance();
                                     // An active p2p interface with a non-loopback address means no Wi-Fi network is passed on.
@@ -189,7 +189,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                                 mainActivity.appHelper.sendEmptyMessage(1);
                             } else {
                                 Logger.log(3, "MainActivity", "mNetworkConnectReceiver->onReceive: cancel ConnectBoxWifi");
-                                mainActivity.delayedTaskScheduler.cancel("ConnectBoxWifi");
+                                mainActivity.delayedTaskScheduler.cancelTask("ConnectBoxWifi");
                             }
                         }
                     }

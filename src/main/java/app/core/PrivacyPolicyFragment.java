@@ -14,11 +14,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.activity.z_2;
-import androidx.fragment.app.C_2;
-import androidx.fragment.app.K_2;
-import androidx.fragment.app.Q_2;
-import androidx.fragment.app.S_2;
+import androidx.activity.OnBackPressedCallback;
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.settings.binding.WebBinding;
 import app.update.Logger;
@@ -29,15 +30,12 @@ import cn.quamemex.boxsettings.MainActivity;
 import cn.quamemex.boxsettings.MyApplication;
 import cn.quamemex.boxsettings.R;
 
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 
 /**
  * Shows the privacy policy or the terms of use in a WebView.
  */
-public class PrivacyPolicyFragment extends androidx.fragment.app.s_2 {
+public class PrivacyPolicyFragment extends Fragment {
     public TaggedCallbacks settingsStore;
     public boolean showPrivacy = true;
     public int languageIndex = 0;
@@ -47,11 +45,11 @@ public class PrivacyPolicyFragment extends androidx.fragment.app.s_2 {
      * When layout inflation throws, a centered error text is shown instead of the page.
      */
     @Override
-    public final View v(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         try {
-            binding = (WebBinding) androidx.databinding.d_2.a(R.layout.activity_web, inflater, container);
+            binding = (WebBinding) androidx.databinding.d_2.a(R.layout.fragment_privacy_policy, inflater, container);
             binding.R0(this);
-            return binding.h;
+            return binding.root;
         } catch (Exception e) {
             String procName = "unknown";
             try {
@@ -60,11 +58,11 @@ public class PrivacyPolicyFragment extends androidx.fragment.app.s_2 {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     procName = Application.getProcessName();
                 } else {
-                    procName = j().getApplicationContext().getPackageName();
+                    procName = requireActivity().getApplicationContext().getPackageName();
                 }
             } catch (Exception ignored) {}
             Logger.error("PrivacyPolicyFragment", "WebView inflate failed in process: " + procName + ",  " + e);
-            TextView errorView = new TextView(K());
+            TextView errorView = new TextView(requireContext());
             errorView.setText("WebView inflate error");
             errorView.setGravity(Gravity.CENTER);
             errorView.setLayoutParams(new ViewGroup.LayoutParams(
@@ -77,7 +75,7 @@ public class PrivacyPolicyFragment extends androidx.fragment.app.s_2 {
      * Assumes the binding inflated; after the fallback path the binding is null here.
      */
     @Override
-    public final void F(View view) {
+    public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.setBackgroundColor(Color.TRANSPARENT);
         String languageStr = LanguageUtils.getLanguage(languageIndex).toString();
@@ -101,14 +99,16 @@ public class PrivacyPolicyFragment extends androidx.fragment.app.s_2 {
             binding.textView.setText(context.getResources().getString(R.string.Privacy_Policy));
         }
         // 监听 BackPressedCallback
-        z_2 dispatcher = J().k();
+        OnBackPressedDispatcher dispatcher = requireActivity().getOnBackPressedDispatcher();
         // The view lifecycle owner is null outside the view's lifetime, so back handling is bound
         // here, after the view exists.
-        S_2 viewLifecycleOwner = N;
-        if (viewLifecycleOwner == null) {
-            throw new IllegalStateException("Can't access the Fragment View's LifecycleOwner when getView() is null i.e., before onCreateView() or after onDestroyView()");
-        }
-        dispatcher.a(viewLifecycleOwner, new C_2(1, this));
+        LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
+        dispatcher.addCallback(viewLifecycleOwner, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                removeSelf();
+            }
+        });
 
         binding.imageView.setOnClickListener(v -> {
             removeSelf();
@@ -120,13 +120,13 @@ public class PrivacyPolicyFragment extends androidx.fragment.app.s_2 {
      * happens if none is found.
      */
     @Override
-    public final void A(boolean status) {
+    public final void onHiddenChanged(boolean status) {
         CrashHandler.getInstance().getClass();
         BaseActivity baseActivity = null;
-        if (CrashHandler.activities != null) {
-            for (int i = 0; i < CrashHandler.activities.size(); i++) {
-                if (CrashHandler.activities.get(i) != null) {
-                    Activity activity = (Activity) CrashHandler.activities.get(i);
+        if (CrashHandler.activityStack != null) {
+            for (int i = 0; i < CrashHandler.activityStack.size(); i++) {
+                if (CrashHandler.activityStack.get(i) != null) {
+                    Activity activity = (Activity) CrashHandler.activityStack.get(i);
                     if (activity instanceof MainActivity) {
                         baseActivity = (MainActivity) activity;
                         break;
@@ -134,7 +134,7 @@ public class PrivacyPolicyFragment extends androidx.fragment.app.s_2 {
                 }
             }
         }
-        if (baseActivity != null) baseActivity.onFragmentStateChanged();
+        if (baseActivity != null) baseActivity.updateActivityDensity();
     }
 
     /**
@@ -142,9 +142,9 @@ public class PrivacyPolicyFragment extends androidx.fragment.app.s_2 {
      * prefixes.
      */
     public final void removeSelf() {
-        if (!q()) return;
-        K_2 fragmentManager = n();
-        String myTag = y;
+        if (!isAdded()) return;
+        FragmentManager fragmentManager = getParentFragmentManager();
+        String myTag = getTag();
 
         String prefix = null;
         if (!TextUtils.isEmpty(myTag)) {
@@ -153,19 +153,18 @@ public class PrivacyPolicyFragment extends androidx.fragment.app.s_2 {
             else if (myTag.startsWith("nav_user_")) prefix = "nav_user_";
         }
 
-        androidx.fragment.app.s_2 target = null;
+        Fragment target = null;
         if (prefix != null) {
             // Pass 1: 在同一 stack entry 的 fragment 中找（跳过自己）
-            int entryCount = fragmentManager.A();
+            int entryCount = fragmentManager.getBackStackEntryCount();
             // Starts one below the top entry, which is this page, and walks down to find the
             // nearest earlier page of the same module.
             for (int i = entryCount - 2; i >= 0; i--) {
-                androidx.fragment.app.a_2 entry = (androidx.fragment.app.a_2) fragmentManager.d.get(i);
-                String entryName = entry.i;
+                String entryName = fragmentManager.getBackStackEntryAt(i).getName();
                 if (entryName != null && !myTag.equals(entryName)
                         && entryName.startsWith(prefix)) {
-                    androidx.fragment.app.s_2 f = fragmentManager.z(entryName);
-                    if (f != null && f.q() && f != this) {
+                    Fragment f = fragmentManager.findFragmentByTag(entryName);
+                    if (f != null && f.isAdded() && f != this) {
                         target = f;
                         break;
                     }
@@ -176,8 +175,8 @@ public class PrivacyPolicyFragment extends androidx.fragment.app.s_2 {
                 // For example "nav_user_" becomes "root_nav_user_", which is looked up as an exact
                 // tag.
                 String rootPrefix = prefix.replace("nav_", "root_nav_");
-                androidx.fragment.app.s_2 f = fragmentManager.z(rootPrefix);
-                if (f != null && f.q() && f != this) {
+                Fragment f = fragmentManager.findFragmentByTag(rootPrefix);
+                if (f != null && f.isAdded() && f != this) {
                     target = f;
                 }
             }
@@ -187,55 +186,34 @@ public class PrivacyPolicyFragment extends androidx.fragment.app.s_2 {
             Logger.error("BaseFragment", "removeSelf ABORT: No valid target, tag=" + myTag);
             return;
         }
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         // The target is shown or attached as needed, every other visible fragment is hidden, then
         // this one is removed.
-        if (target.A_3) {
-            transaction.b(new Q_2(7, target));
-        } else if (target.z) {
-            transaction.l(target);
+        if (target.isDetached()) {
+            transaction.attach(target);
+        } else if (target.isHidden()) {
+            transaction.show(target);
         }
 
-        for (androidx.fragment.app.s_2 other : (List<androidx.fragment.app.s_2>) fragmentManager.c.v()) {
+        for (Fragment other : fragmentManager.getFragments()) {
             if (other != null && other != this && other != target) {
-                if (other.q() && !other.z && !other.A_3) {
-                    transaction.j(other);
+                if (other.isAdded() && !other.isHidden() && !other.isDetached()) {
+                    transaction.hide(other);
                 }
             }
         }
-        transaction.g(this);
+        transaction.detach(this);
 
-        transaction.k(this);
+        transaction.remove(this);
         // A synchronous commit is tried first; if state forbids it, an allowing-state-loss async
         // commit is used.
         try {
-            // Commits the transaction synchronously
-            if (transaction.g) {
-                throw new IllegalStateException("This transaction is already being added to the back stack");
-            }
-            transaction.h = false;
-            K_2 manager = transaction.q;
-            if (manager.p != null && !manager.C_3) {
-                manager.v(true);
-                transaction.a(manager.E, manager.F);
-                manager.b = true;
-                try {
-                    manager.O(manager.E, manager.F);
-                } finally {
-                    manager.d();
-                }
-                manager.Y();
-                if (manager.D) {
-                    manager.D = false;
-                    manager.X();
-                }
-                ((HashMap) manager.c.d).values().removeAll(Collections.singleton(null));
-            }
+            transaction.commitNowAllowingStateLoss();
             Logger.log(Log.DEBUG, "BaseFragment", "removeSelf DONE, tag=" + myTag);
         } catch (IllegalStateException e) {
             NetworkLogger.logWithPrefix("removeSelf fallback to async commit, tag=", myTag, Log.WARN, "BaseFragment");
-            transaction.f(true);
+            transaction.commitAllowingStateLoss();
         }
     }
 

@@ -14,7 +14,7 @@ public final class ScanClickListener implements View.OnClickListener {
             case 0:
                 WifiListAdapter adapter = (WifiListAdapter)this.owner;
                 adapter.getClass();
-                int pos = ((WifiViewHolder)this.extra).b();
+                int pos = ((WifiViewHolder)this.extra).getBindingAdapterPosition();
                 ScanResultListener listener = adapter.scanResultListener;
                 // An adapter position of -1 means the holder is no longer bound, so the click is
                 // dropped.

@@ -15,10 +15,10 @@ import app.update.NetworkUtils;
 import app.update.TaggedCallbacks;
 import app.ui2.TypedDelegate;
 import cn.quamemex.boxsettings.MainActivity;
-import app.config.AppConfig;
-import app.task.DelayedRunnable;
-import app.model.FragmentTarget;
-import app.data.WifiHistoryItem;
+import evnonix.manager.AppConfig;
+import app.core2.DelayedRunnable;
+import app.target.FragmentTarget;
+import evnonix.model.WifiInfo2;
 
 import java.net.InetAddress;
 
@@ -52,11 +52,11 @@ public final class WifiCheckRunnable implements Runnable {
                     WifiInfo wifiInfo = activity.wifiManager.getConnectionInfo();
                     if (activity.agreeGetIpAddress) {
                         // getIpAddress returns an int; widening to long keeps the same value,
-                        // which is then formatted by r_2.v before being logged and checked.
+                        // which is then formatted as a dotted address before being logged and checked.
                         long ip = wifiInfo.getIpAddress();
-                        Logger.log(5, "MainActivity", "checkWifi2: getIpAddress ip=" + androidx.emoji2.text.r_2.v(ip));
+                        Logger.log(5, "MainActivity", "checkWifi2: getIpAddress ip=" + android.text.format.Formatter.formatIpAddress((int) ip));
                         BoxManager boxManager = BoxManager.getInstance();
-                        boolean isOwnWifi = boxManager.isOwnWifi(androidx.emoji2.text.r_2.v(ip));
+                        boolean isOwnWifi = boxManager.isOwnWifi(android.text.format.Formatter.formatIpAddress((int) ip));
                         boolean empty = TextUtils.isEmpty(BoxManager.getInstance().boxInfo.boxSsid);
                         FragmentTarget fragmentTarget = activity.connectTarget;
                         // The save-and-cancel branch runs only when the IP belongs to the box
@@ -72,13 +72,13 @@ public final class WifiCheckRunnable implements Runnable {
                                     // scheduler runs it under the "ConnectBoxWifi" key after 1000
                                     // ms and at 5000 ms intervals until it is cancelled.
                                     DelayedRunnable task = new DelayedRunnable(20, this);
-                                    activity.delayedTaskScheduler.schedule("ConnectBoxWifi", task, 1000, 5000);
+                                    activity.delayedTaskScheduler.scheduleTask("ConnectBoxWifi", task, 1000, 5000);
                                 } else {
                                     Logger.log(4, "MainActivity", "checkWifi2: ============");
                                     NetworkUtils networkUtils = NetworkUtils.getInstance();
                                     // The context field is cast straight to ConnectivityManager,
                                     // so the null check below is the only guard.
-                                    ConnectivityManager cm = (ConnectivityManager) networkUtils.context;
+                                    ConnectivityManager cm = (ConnectivityManager) networkUtils.second;
                                     if (cm != null) {
                                         Network[] networks = cm.getAllNetworks();
                                         // Diagnostic dump only; nothing in this loop changes
@@ -143,18 +143,18 @@ public final class WifiCheckRunnable implements Runnable {
                                 // them lets history entries compare as plain names.
                                 String ssidClean = ssid.replace("\"", "");
                                 TaggedCallbacks taggedCallbacks = TaggedCallbacks.getInstance();
-                                WifiHistoryItem wifiHistoryItem = new WifiHistoryItem();
+                                WifiInfo2 wifiHistoryItem = new WifiInfo2();
                                 wifiHistoryItem.connected = true;
                                 wifiHistoryItem.ssid = ssidClean;
                                 wifiHistoryItem.bssid = bssid;
-                                wifiHistoryItem.savedTime = System.currentTimeMillis();
+                                wifiHistoryItem.connectTime = System.currentTimeMillis();
                                 taggedCallbacks.addToWifiHistory(wifiHistoryItem);
                                 Logger.log(3, "MainActivity", "checkWifi2: save connected wifi SSID=" + ssidClean + ", BSSID=" + bssid);
                             }
                             Logger.log(3, "MainActivity", "checkWifi2: cancel ConnectBoxWifi isConnected=" + BoxManager.getInstance().bConnected);
                             // Cancelling must happen here, or the periodic ConnectBoxWifi task
                             // would keep retrying the connection after it has already succeeded.
-                            activity.delayedTaskScheduler.cancel("ConnectBoxWifi");
+                            activity.delayedTaskScheduler.cancelTask("ConnectBoxWifi");
                             BoxManager.getInstance().getBoxInfo();
                         }
                     }
@@ -167,10 +167,10 @@ public final class WifiCheckRunnable implements Runnable {
             default: {
                 AppConfig config = AppConfig.getInstance();
                 TypedDelegate delegate = new TypedDelegate(21, this);
-                config.delegate = delegate;
+                config.stateListener = delegate;
                 // With a stored token the delegate is told straight away that it is connected,
                 // before checkConnection runs.
-                if (!TextUtils.isEmpty(config.token)) {
+                if (!TextUtils.isEmpty(config.channelInfo)) {
                     delegate.onConnectionChanged(true);
                 }
                 Logger.log(3, "MainActivity", "onCreate checkIsConnected");

@@ -89,7 +89,7 @@ public class AlertDialogFragment extends androidx.fragment.app.DialogFragment {
             if (window != null) {
                 window.setBackgroundDrawable(new ColorDrawable(Color.parseColor("#55000000")));
                 window.setDimAmount(0.8F);
-                // In debug mode the dim is turned off, overriding the 0.8 set just above.
+                // With dimDisabled the dim is turned off, overriding the 0.8 set just above.
                 if (AppConfig.getInstance().dimDisabled) {
                     window.setDimAmount(0.0f);
                 }

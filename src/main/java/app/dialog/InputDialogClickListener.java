@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 import navigation.FragmentTarget;
-import toast.BoxCallbackHolder;
+import app.popup.BoxCallbackHolder;
 import app.update.TaggedCallbacks;
 import app.wifi.BaseFragment;
 import app.wifi.GeneralSettingsFragment;
@@ -51,11 +51,11 @@ public final class InputDialogClickListener implements View.OnClickListener {
                             dialog.dismiss();
                             break;
                         } else {
-                            BoxCallbackHolder.makeText(dialog.getView(), 2131820943, 2000).show();
+                            BoxCallbackHolder.make(dialog.getView(), 2131820943, 2000).show();
                         }
                     }
                 } else {
-                    BoxCallbackHolder.makeText(dialog.getView(), 2131820764, 2000).show();
+                    BoxCallbackHolder.make(dialog.getView(), 2131820764, 2000).show();
                 }
                 break;
         }

@@ -62,7 +62,7 @@ public class PrivacyPolicyFragment extends androidx.fragment.app.DialogFragment 
                 WindowManager.LayoutParams wl = window.getAttributes();
                 wl.gravity = Gravity.CENTER; //设置dialog显示的位置
                 wl.dimAmount = 0.7f; //设置阴影背景透明度
-                // Debug mode drops the 0.7 dim to none.
+                // dimDisabled drops the 0.7 dim to none.
                 if (AppConfig.getInstance().dimDisabled) {
                     wl.dimAmount = 0.0f; //设置阴影背景透明度
                 }

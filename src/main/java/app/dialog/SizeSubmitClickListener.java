@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import app.settings.SettingValueCallback;
 import app.settings.SettingsViewModel;
-import app.toast.ToastBar;
+import app.popup.BoxCallbackHolder;
 
 /**
  * Reads width and height text and submits both only when each is a positive integer without a
@@ -42,12 +42,12 @@ public final class SizeSubmitClickListener implements View.OnClickListener {
                 page.sendOption(5, h, page.actionListener);
                 // Shown as "WIDTHxHEIGHT", for example 1280 and 720 give "1280x720".
                 String combined = width + "x" + height;
-                page.deviceNameLive.j(combined);
+                page.deviceNameLive.setValue(combined);
                 owner.dismiss();
             }
             // With no callback a valid input neither sends nor closes the dialog.
             return;
         }
-        ToastBar.make(owner.rootView, 2131820765, 2000).show();
+        BoxCallbackHolder.make(owner.rootView, 2131820765, 2000).show();
     }
 }

@@ -39,10 +39,10 @@ public final class UpdateActionHandler implements ConfirmCallback {
             case 1:
                 // The preference key is the box id plus "_" plus the title, so the mark applies to
                 // one box and one title only.
-                TaggedCallbacks.getInstance().putPreference(BoxManager.getInstance().boxInfo.boxId + "_" + this.title, "IgnoreVersion");
+                TaggedCallbacks.getInstance().putPreference(BoxManager.getInstance().boxInfo.uuid + "_" + this.title, "IgnoreVersion");
             break;
             default:
-                TaggedCallbacks.getInstance().putPreference(BoxManager.getInstance().boxInfo.boxId + "_" + this.title, "IgnoreVersion");
+                TaggedCallbacks.getInstance().putPreference(BoxManager.getInstance().boxInfo.uuid + "_" + this.title, "IgnoreVersion");
             break;
         }
     }

@@ -38,7 +38,7 @@ public final class UpdateUploadCallback implements ProgressCallback {
         if (this.mode != 0) {
             Logger.info("BoxSdk", "updateCarLogo->start: " + max + ", path=" + this.path);
         } else {
-            Logger.debug("UpdateBox", "update->upload->start: max=" + String.format(Locale.getDefault(),"%6d----%s", max, androidx.emoji2.text.r_2.m(max)));
+            Logger.debug("UpdateBox", "update->upload->start: max=" + String.format(Locale.getDefault(),"%6d----%s", max, DownloadCallback.sizeText(max)));
         }
     }
     @Override

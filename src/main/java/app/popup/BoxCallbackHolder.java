@@ -13,37 +13,37 @@ import app.common.DisplayUtils;
 import app.widget.PopupRunnable;
 
 /**
- * Toast-like popup shown over an anchor view: a short text in a rounded dark box, centred and
- * shifted down by a tenth of the anchor's height, hidden again after duration milliseconds.
- * PopupRunnable kind 0 shows it, kind 1 hides it.
+ * A short message shown in a popup over a view for a given time, like a toast (PopupRunnable
+ * shows and hides it).
  */
 public final class BoxCallbackHolder {
-    public final View anchorView;
-    public final PopupWindow popupWindow;
-    public final Handler handler;
+    public final Object anchorView;
+    public final Object popupWindow;
+    public final Object handler;
     public final long duration;
 
-    public BoxCallbackHolder(View anchorView, CharSequence text, int duration) {
-        this.anchorView = anchorView;
-        this.duration = duration;
+    public BoxCallbackHolder(View anchor, CharSequence text, int durationMillis) {
+        this.anchorView = anchor;
+        this.duration = durationMillis;
         this.handler = new Handler(Looper.getMainLooper());
-        TextView textView = new TextView(anchorView.getContext());
-        int padding = DisplayUtils.dpToPx(anchorView.getContext(), 12.0f);
+        TextView textView = new TextView(anchor.getContext());
+        int padding = DisplayUtils.dpToPx(anchor.getContext(), 12.0F);
         textView.setPadding(padding, padding / 2, padding, padding / 2);
         textView.setTextColor(Color.WHITE);
-        textView.setText(text);
         GradientDrawable background = new GradientDrawable();
-        background.setColor(0xCC333333);
-        background.setCornerRadius(DisplayUtils.dpToPx(anchorView.getContext(), 8.0f));
+        background.setColor(0xCC000000);
+        background.setCornerRadius(padding);
         textView.setBackground(background);
-        this.popupWindow = new PopupWindow(textView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        textView.setText(text);
+        this.popupWindow = new PopupWindow(textView, ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, false);
     }
 
-    public static BoxCallbackHolder make(View anchorView, int textRes, int duration) {
-        return new BoxCallbackHolder(anchorView, anchorView.getResources().getText(textRes), duration);
+    public static BoxCallbackHolder make(View anchor, int textRes, int durationMillis) {
+        return new BoxCallbackHolder(anchor, anchor.getResources().getText(textRes), durationMillis);
     }
 
-    public void show() {
-        this.handler.post(new PopupRunnable(this, 0));
+    public final void show() {
+        ((Handler) this.handler).post(new PopupRunnable(this, 0));
     }
 }

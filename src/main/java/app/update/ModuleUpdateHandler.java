@@ -42,7 +42,7 @@ public final class ModuleUpdateHandler {
                                 } else {
                                     JSONObject data = (JSONObject) dataz;
                                     ConcurrentHashMap<String, String> modules_ver = BoxManager.getInstance().boxInfo.moduleVersions;
-                                    Logger.log(4, "UpdateManage", "updateModule: " + BoxManager.getInstance().boxInfo.versionInfo);
+                                    Logger.log(4, "UpdateManage", "updateModule: " + BoxManager.getInstance().boxInfo.modules);
                                     String modules = data.getString("modules");
                                     String ids = data.getString("ids");
                                     final String[] moduleVerList = modules.split(",");

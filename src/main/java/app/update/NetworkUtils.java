@@ -25,7 +25,7 @@ import app.http.BoxManager;
 import app.http.ResultListener;
 
 import app.wifi.BaseFragment;
-import app.wifi.UpdateListener;
+import app.wifi.MultiCallback;
 
 import com.yalantis.ucrop.UCropActivity;
 
@@ -102,7 +102,7 @@ public final class NetworkUtils implements ResultListener {
     public void onFailure(String message) {
         Logger.log(3, "UploadLogUtil", "downAppLog->failure: " + message);
         // Here second must be a LogUploader. A null listener means the failure is only logged.
-        UpdateListener listener = ((LogUploader) this.second).updateListener;
+        MultiCallback listener = ((LogUploader) this.second).updateListener;
         if (listener != null) {
             listener.onUploadFailure();
         }

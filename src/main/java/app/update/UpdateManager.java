@@ -314,7 +314,7 @@ public final class UpdateManager {
         // With no box version, the check cannot be made, so it fails at once through the error
         // handler, before any request is sent.
         if (TextUtils.isEmpty(info.version)) {
-            handler.handleError();
+            handler.handleUpdateFailure();
             return;
         }
 

@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +30,7 @@ public class AboutFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        com.google.android.material.datepicker.j_2 topBarListener = new com.google.android.material.datepicker.j_2(8, this);
+        PageClickListener topBarListener = new PageClickListener(8, this);
         app.settings.binding.TopBarPageBindingBase topBarPageBindingBase = this.binding;
         topBarPageBindingBase.topBar.setOnClickListener(topBarListener);
         String versionLabel = getString(2131820588);

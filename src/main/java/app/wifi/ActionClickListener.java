@@ -8,8 +8,7 @@ import cn.quamemex.boxsettings.MainActivity;
 import cn.quamemex.boxsettings.R;
 
 import app.http.BoxManager;
-import app.message.BoxCallbackHolder;
-import app.strings.ByteStrings;
+import app.popup.BoxCallbackHolder;
 import app.update.Logger;
 import app.update.TaggedCallbacks;
 import app.common.NetworkLogger;
@@ -70,8 +69,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     BoxManager.getInstance().disconnect();
                 }
                 owner4.pageState = 1;
-                // Timers and list are cleared only when R() is false.
-                if (!owner4.R()) {
+                // Timers and list are cleared only while the page is still attached.
+                if (!owner4.isDestroyed()) {
                     owner4.cancelScanTimers();
                     owner4.wifiList.clear();
                     owner4.pageState = 1;
@@ -91,18 +90,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(text2) && parseInt != 0) {
                     BoxManager.getInstance().requestCarInfo(text, text2, String.valueOf(parseInt));
                 } else {
-                    // Missing fields show a hint, yet the page state and navigation below still
-                    // run.
-                    new BoxCallbackHolder(owner5.F, owner5.getResources().getText(R.string.car_message), 2000).show();
+                    // Missing fields show a hint; the page state below still changes, but the
+                    // home page opens only with complete car info.
+                    new BoxCallbackHolder(owner5.getView(), owner5.getResources().getText(R.string.car_message), 2000).show();
                 }
                 TaggedCallbacks.getInstance().putPreference(Boolean.FALSE, "firstConnect");
                 owner5.pageState = 4;
                 TaggedCallbacks taggedCallbacks = owner5.appController;
-                // Navigation needs an app controller and permission from isNavigationAllowed.
-                if (taggedCallbacks != null && WifiScanFragment.isNavigationAllowed()) {
+                // Navigation needs an app controller and complete car info.
+                if (taggedCallbacks != null && WifiScanFragment.hasSavedCredentials()) {
                     MainActivity mainActivity = (MainActivity) taggedCallbacks.target;
                     mainActivity.fragmentFactory.getClass();
-                    mainActivity.replaceContainer(ByteStrings.create());
+                    mainActivity.replaceContainer(PageFactory.createMainFragment());
                     return;
                 }
                 return;

@@ -1,9 +1,9 @@
 package app.wifi;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import app.viewmodel.ModelProvider;
 
 /**
  * Settings page bound to the shared SettingsViewModel; device info is fetched on create and each
@@ -15,7 +15,7 @@ public class ActivationFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        com.google.android.material.datepicker.j_2 topBarListener = new com.google.android.material.datepicker.j_2(9, this);
+        PageClickListener topBarListener = new PageClickListener(9, this);
         app.settings.binding.TopBarBindingBase topBarBindingBase = this.binding;
         topBarBindingBase.topBar.setOnClickListener(topBarListener);
     }
@@ -26,7 +26,7 @@ public class ActivationFragment extends BaseFragment {
         this.binding = topBarBindingBase;
         topBarBindingBase.setLifecycleOwner(this);
         // The model is scoped to the activity from requireActivity(), so other pages share the same instance.
-        this.viewModel = (app.settings.SettingsViewModel) new ModelProvider(requireActivity()).get(app.settings.SettingsViewModel.class);
+        this.viewModel = (app.settings.SettingsViewModel) new androidx.lifecycle.ViewModelProvider(requireActivity()).get(app.settings.SettingsViewModel.class);
         this.viewModel.observeLifecycle(this);
         this.viewModel.setFragment(this);
         this.viewModel.toggleSyncMode();
@@ -43,7 +43,7 @@ public class ActivationFragment extends BaseFragment {
         recordingSettingsBinding.notifyPropertyChanged(6);
         recordingSettingsBinding.requestRebind();
         this.viewModel.fetchDeviceInfo(getContext());
-        app.settings.SettingsViewModel2 settingsViewModel2 = (app.settings.SettingsViewModel2) new ModelProvider(requireActivity()).get(app.settings.SettingsViewModel2.class);
+        app.settings.SettingsViewModel2 settingsViewModel2 = (app.settings.SettingsViewModel2) new androidx.lifecycle.ViewModelProvider(requireActivity()).get(app.settings.SettingsViewModel2.class);
         this.binding.bindPageModel(settingsViewModel2);
         return this.binding.getRoot();
     }

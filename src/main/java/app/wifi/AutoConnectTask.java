@@ -8,10 +8,9 @@ import app.update.Logger;
 import app.update.TaggedCallbacks;
 import cn.quamemex.boxsettings.MainActivity;
 import app.common.NetworkLogger;
-import compat.PermissionHelper;
+import app.update.AnalyticsTracker;
 import evnonix.manager.AppConfig;
-import history.HistoryDevice;
-import provider.FragmentTarget;
+import evnonix.model.WifiInfo2;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -37,7 +36,7 @@ public final class AutoConnectTask implements Runnable {
             default:
                 ConnectHistoryFragment connectHistoryFragment = this.fragment;
                 // Scan results need fine location; without it or a context, nothing happens.
-                if (connectHistoryFragment.getContext() != null && PermissionHelper.checkPermission(connectHistoryFragment.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+                if (connectHistoryFragment.getContext() != null && androidx.core.content.ContextCompat.checkSelfPermission(connectHistoryFragment.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     String currentMac = BoxManager.getInstance().boxInfo.mac;
                     NetworkLogger.logValue("adjustWifiList: currentMac=", currentMac, 3, "ConnectHistoryFragment");
                     List<ScanResult> wifiList = connectHistoryFragment.wifiManager.getScanResults();
@@ -81,8 +80,8 @@ public final class AutoConnectTask implements Runnable {
                         HashSet<String> historyMacs = new HashSet<>();
                         // MACs are uppercased on both sides so history and scan BSSIDs compare
                         // case-insensitively.
-                        for (HistoryDevice item : (ArrayList<HistoryDevice>) connectHistoryFragment.historyItems) {
-                            historyMacs.add(item.mac.toUpperCase());
+                        for (WifiInfo2 item : (ArrayList<WifiInfo2>) connectHistoryFragment.historyItems) {
+                            historyMacs.add(item.bssid.toUpperCase());
                         }
                         for (ScanResult scanResult : wifiList) {
                             String mac = scanResult.BSSID;
@@ -96,7 +95,7 @@ public final class AutoConnectTask implements Runnable {
                             }
                         }
                         connectHistoryFragment.markHistoryBssids(boxMacList);
-                        connectHistoryFragment.scanAdapter.c();
+                        connectHistoryFragment.scanAdapter.notifyDataSetChanged();
                         boolean isEmpty1 = connectHistoryFragment.scanResults.isEmpty();
                         connectHistoryFragment.scanRecycler.setVisibility(isEmpty1 ? 8 : 0);
                         connectHistoryFragment.emptyView.setVisibility(isEmpty1 ? 8 : 0);
@@ -106,7 +105,7 @@ public final class AutoConnectTask implements Runnable {
                     boolean firstConnected = false;
                     // Only the first history device is auto-connected; an empty list was already
                     // returned above.
-                    String firstDeviceMac = ((HistoryDevice) connectHistoryFragment.historyItems.get(0)).mac;
+                    String firstDeviceMac = ((WifiInfo2) connectHistoryFragment.historyItems.get(0)).bssid;
                     for (ScanResult scanResult2 : wifiList) {
                         if (!TextUtils.isEmpty(scanResult2.BSSID) && scanResult2.BSSID.equalsIgnoreCase(firstDeviceMac)) {
                             firstConnected = true;
@@ -115,13 +114,13 @@ public final class AutoConnectTask implements Runnable {
                                 ConnectHistoryFragment connectHistoryFragment2 = connectHistoryFragment;
                                 // The pending scan is cancelled before connecting so a refresh
                                 // does not race the connect.
-                                connectHistoryFragment2.scanTask.cancel("refresh");
+                                AnalyticsTracker.POOL.cancelDelayed("refresh");
                                 if (!BoxManager.getInstance().pendingSettings.isEmpty()) { //发现有存在需要下发但未执行的设置项，直接返回不执行自动连接
                                     return;
                                 }
 
-                                Logger.log(3, "ConnectHistoryFragment", "isAdded" + connectHistoryFragment2.isAdded() + "isHidden" + connectHistoryFragment2.z);
-                                if (AppConfig.getInstance().connected && !TextUtils.isEmpty(AppConfig.getInstance().getConnectedName())) {
+                                Logger.log(3, "ConnectHistoryFragment", "isAdded" + connectHistoryFragment2.isAdded() + "isHidden" + connectHistoryFragment2.isHidden());
+                                if (AppConfig.getInstance().connected && !TextUtils.isEmpty(AppConfig.getInstance().getHotspotIp())) {
                                     Logger.log(3, "ConnectHistoryFragment", "isDraleRiaConnected");
                                     return;
                                 }
@@ -132,10 +131,10 @@ public final class AutoConnectTask implements Runnable {
                                     if (!BoxManager.getInstance().bConnected) {
                                         // With no box connected, stale addresses are cleared so
                                         // the new connection does not reuse them.
-                                        FragmentTarget connectionInfo = ((MainActivity) connectHistoryFragment2.connectManager.target).connectionInfo;
-                                        connectionInfo.hostAddress = "";
-                                        connectionInfo.gatewayAddress = "";
-                                        connectionInfo.ipAddress = "";
+                                        app.target.FragmentTarget connectionInfo = ((MainActivity) connectHistoryFragment2.connectManager.target).connectTarget;
+                                        connectionInfo.ssid = "";
+                                        connectionInfo.bssid = "";
+                                        connectionInfo.password = "";
                                     }
                                     connectManager.onClickWifi(scanResult2.SSID, scanResult2.BSSID, true);
                                 }
@@ -149,8 +148,8 @@ public final class AutoConnectTask implements Runnable {
                     HashSet<String> currentWifiMacs = new HashSet<>();
                     connectHistoryFragment.scanResults.clear();
                     HashSet<String> historyMacs2 = new HashSet<>();
-                    for (HistoryDevice item : (ArrayList<HistoryDevice>) connectHistoryFragment.historyItems) {
-                        historyMacs2.add(item.mac.toUpperCase());
+                    for (WifiInfo2 item : (ArrayList<WifiInfo2>) connectHistoryFragment.historyItems) {
+                        historyMacs2.add(item.bssid.toUpperCase());
                     }
                     for (ScanResult scanResult3 : wifiList) {
                         if (TextUtils.isEmpty(scanResult3.BSSID)) {
@@ -165,7 +164,7 @@ public final class AutoConnectTask implements Runnable {
                         }
                     }
                     connectHistoryFragment.markHistoryBssids(currentWifiMacs);
-                    connectHistoryFragment.scanAdapter.c();
+                    connectHistoryFragment.scanAdapter.notifyDataSetChanged();
                     boolean isEmpty2 = connectHistoryFragment.scanResults.isEmpty();
                     connectHistoryFragment.scanRecycler.setVisibility(isEmpty2 ? 8 : 0);
                     connectHistoryFragment.emptyView.setVisibility(isEmpty2 ? 8 : 0);

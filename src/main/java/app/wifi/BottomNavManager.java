@@ -13,14 +13,12 @@ import androidx.fragment.app.x_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.CallbackWrapper;
+import app.core2.CallbackWrapper;
 import app.calendar.CalendarItemStyle;
 import app.core.BaseActivity;
 import app.dialog.AlertPopupDialog;
 import app.dialog.LoadingDialogFragment;
 import app.http.BoxManager;
-import app.resources.DrawableLoader;
-import app.ui.ComponentActivityBase;
 import app.update.Logger;
 import evnonix.manager.AppConfig;
 
@@ -32,7 +30,7 @@ import evnonix.manager.AppConfig;
 public final class BottomNavManager {
 
     public final K_2 activity;
-    public ComponentActivityBase dialogHost;
+    public androidx.fragment.app.FragmentActivity dialogHost;
     public final SparseArray tabPages = new SparseArray();
     public final RadioButton listTabButton;
     public final RadioButton serviceTabButton;
@@ -90,7 +88,7 @@ public final class BottomNavManager {
     }
 
     public static void setTabIcon(RadioButton button, int drawableRes) {
-        Drawable icon = DrawableLoader.getDrawable(button.getContext(), drawableRes);
+        Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(button.getContext(), drawableRes);
         if (icon != null) {
             // Icons are sized to 24 units converted through x_2.k, so all three tabs share one
             // icon size.
@@ -140,8 +138,8 @@ public final class BottomNavManager {
         // Scans from the newest fragment so the topmost visible page of the tab wins.
         for (int i = fragments.size() - 1; i >= 0; i--) {
             s_2 frag = (s_2) fragments.get(i);
-            String tag = frag.y;
-            if (tag != null && tag.startsWith(prefix) && !frag.z && frag.isAdded()) {
+            String tag = frag.getTag();
+            if (tag != null && tag.startsWith(prefix) && !frag.isHidden() && frag.isAdded()) {
                 return tag;
             }
         }
@@ -329,7 +327,7 @@ public final class BottomNavManager {
         }
         K_2 fm = activity;
         androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
-        String targetTag = targetFragment.y;
+        String targetTag = targetFragment.getTag();
         String targetTabPrefix = null;
         if (targetTag != null) {
             if (targetTag.startsWith("nav_list_")) {
@@ -342,8 +340,8 @@ public final class BottomNavManager {
         }
         List allFragments = fm.c.v();
         for (s_2 frag : (List<s_2>) allFragments) {
-            if (frag != null && !frag.z && frag.isAdded() && frag != targetFragment) {
-                String fragTag = frag.y;
+            if (frag != null && !frag.isHidden() && frag.isAdded() && frag != targetFragment) {
+                String fragTag = frag.getTag();
                 boolean sameTab = (targetTabPrefix != null) && fragTag != null && fragTag.startsWith(targetTabPrefix);
                 if (!sameTab) {
                     transaction.hide(frag);

@@ -12,7 +12,6 @@ import app.settings.ListViewModel;
 import app.settings.binding.NavigationBindingBase;
 import app.settings.binding.SettingsDetailBinding;
 import app.update.Logger;
-import app.lifecycle.FragmentTarget;
 
 public class BoxInfoFragment extends BaseFragment {
     public NavigationBindingBase binding;

@@ -22,12 +22,12 @@ public final class CarInfoClickListener2 implements View.OnClickListener {
                 // The brand page reports back through MonitorCallback.onConfirm, which copies
                 // boxInfo.carBrand into the view model.
                 SelectionFragment brandSelect = SelectionFragment.newInstance(brandParent.getString(2131820646), "carBrand", new MonitorCallback(brandParent));
-                brandParent.showPage(brandSelect);
+                brandParent.nextPage(brandSelect);
                 return;
             default:
                 CarInfoFragment modelParent = fragment;
                 SelectionFragment modelSelect = SelectionFragment.newInstance(modelParent.getString(2131820647), "carModel", new TypedDelegate(29, modelParent));
-                modelParent.showPage(modelSelect);
+                modelParent.nextPage(modelSelect);
                 return;
         }
     }

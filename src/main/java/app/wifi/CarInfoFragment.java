@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -19,16 +20,10 @@ import app.settings.CarInfoViewModel;
 import app.settings.SettingsViewModel;
 import app.settings.binding.NextPageBaseBinding;
 import app.settings.binding.YearPickerBinding;
-import app.ui.ComponentActivityBase;
 import app.update.AnalyticsTracker;
 import app.update.Logger;
 import app.update.NetworkUtils;
 import cn.quamemex.boxsettings.R;
-import compat.ColorHelper;
-import loader.DataLoader;
-import provider.FragmentTarget;
-import provider.ListItemListener;
-import runner.DelayedRunnable;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -39,7 +34,7 @@ public class CarInfoFragment extends BaseFragment {
     public CarInfoViewModel viewModel;
     public SettingsViewModel settingsViewModel;
     public boolean shouldSend = false;
-    public androidx.fragment.app.p_2 pickMediaLauncher;
+    public androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> pickMediaLauncher;
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
@@ -48,7 +43,7 @@ public class CarInfoFragment extends BaseFragment {
             viewModel1.refresh();
         }
         this.binding.topBar.setOnClickListener(
-                new com.google.android.material.datepicker.j_2(10, this)
+                new PageClickListener(10, this)
         );
         this.binding.nextPageOne.setOnClickListener(new CarInfoClickListener2(this, 0));
         this.binding.nextPageTwo.setOnClickListener(new CarInfoClickListener2(this, 1));
@@ -76,7 +71,7 @@ public class CarInfoFragment extends BaseFragment {
         // previous logo image.
         Uri destinationUri = Uri.fromFile(new File(requireContext().getCacheDir(), "car.png"));
         Bundle bundle = new Bundle();
-        bundle.putInt("com.yalantis.ucrop.ToolbarColor", ColorHelper.getColor(requireContext(), 2131100422));
+        bundle.putInt("com.yalantis.ucrop.ToolbarColor", androidx.core.content.ContextCompat.getColor(requireContext(), 2131100422));
         bundle.putBoolean("com.yalantis.ucrop.StatusBarLight", false);
         bundle.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.PNG.name());
         // PNG ignores the quality value, but 100 keeps the bundle complete for the cropper.
@@ -98,7 +93,7 @@ public class CarInfoFragment extends BaseFragment {
         cropRequest.start(requireContext(), this);
         // Display metrics are reapplied one second later, keyed so repeated posts replace each
         // other rather than stack.
-        AnalyticsTracker.scheduler.postDelayedWithKey("updateDisplayMetrics", 1000L, new DelayedRunnable(29, this));
+        AnalyticsTracker.POOL.postDelayedWithKey("updateDisplayMetrics", 1000L, new DelayedRunnable(29, this));
     }
 
     public final void nextPage(final SelectionFragment selectionFragment) {
@@ -135,7 +130,7 @@ public class CarInfoFragment extends BaseFragment {
         // Request 69 is the crop result; metrics are reapplied on every outcome because the crop
         // screen may change them.
         if (requestCode == 69) {
-            AnalyticsTracker.scheduler.postDelayedWithKey("updateDisplayMetrics", 1000L, new DelayedRunnable(29, this));
+            AnalyticsTracker.POOL.postDelayedWithKey("updateDisplayMetrics", 1000L, new DelayedRunnable(29, this));
             if (resultCode == -1) {
                 if (data != null) {
                     Uri outputUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
@@ -150,10 +145,10 @@ public class CarInfoFragment extends BaseFragment {
                         }
                         String path = outputUri.getPath();
                         Logger.log(3, "CarInfoFragment", "onActivityResult: path=" + path);
-                        AnalyticsTracker.scheduler.postDelayedWithKey("updateDisplayMetrics", 1000L, new DelayedRunnable(29, this));
+                        AnalyticsTracker.POOL.postDelayedWithKey("updateDisplayMetrics", 1000L, new DelayedRunnable(29, this));
                         // The logo is set 800 ms later, before the 1000 ms metrics refresh posted
                         // just above runs.
-                        AnalyticsTracker.scheduler.postDelayedWithKey("setCarLogo", 800L, new DataLoader(this, path, 8, false));
+                        AnalyticsTracker.POOL.postDelayedWithKey("setCarLogo", 800L, new DataLoader(this, path, 8, false));
                     }
                     return;
                 }
@@ -194,8 +189,8 @@ public class CarInfoFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (NextPageBaseBinding) androidx.databinding.DataBindingUtil.inflate(inflater, 2131492930, container, false);
         binding.setLifecycleOwner(this);
-        viewModel = (CarInfoViewModel) new FragmentTarget(requireActivity()).get(CarInfoViewModel.class);
-        settingsViewModel = (SettingsViewModel) new FragmentTarget(requireActivity()).get(SettingsViewModel.class);
+        viewModel = (CarInfoViewModel) new androidx.lifecycle.ViewModelProvider(requireActivity()).get(CarInfoViewModel.class);
+        settingsViewModel = (SettingsViewModel) new androidx.lifecycle.ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
         // The settings view model is shared through the activity, so it is pointed at this
         // fragment before bindings read it.
         settingsViewModel.observeLifecycle(this);

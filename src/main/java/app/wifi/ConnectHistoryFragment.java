@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.os.Bundle;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -26,10 +27,10 @@ import app.core.DispatchHolder;
 import app.core.WifiListAdapter;
 import app.dialog.AlertDialogFragment;
 import app.http.BoxManager;
-import app.model.WifiHistoryItem;
-import app.task.StateStore;
+import evnonix.model.WifiInfo2;
+import app.sched.StateStore;
+import app.update.AnalyticsTracker;
 import app.update.Logger;
-import app.update.ResolutionChoiceListener;
 import app.update.TaggedCallbacks;
 import cn.quamemex.boxsettings.MainActivity;
 import cn.quamemex.boxsettings.R;
@@ -61,7 +62,7 @@ public class ConnectHistoryFragment extends BaseFragment {
     public RecyclerView historyRecycler, scanRecycler;
     public TaggedCallbacks connectManager;
     public ImageView refreshIcon;
-    public final f.v_2 scanReceiver = new f.v_2(2, this);
+    public final WifiStateReceiver scanReceiver = new WifiStateReceiver(this, 2);
     public final StateCallback connectListener = new StateCallback(1, this);
 
     @Override
@@ -87,31 +88,32 @@ public class ConnectHistoryFragment extends BaseFragment {
         refreshAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         refreshAnimator.setRepeatMode(ObjectAnimator.RESTART);
         refreshAnimator.setInterpolator(new LinearInterpolator());
-        b0.i_2 dividerDecoration = new b0.i_2(getContext());
+        androidx.recyclerview.widget.DividerItemDecoration dividerDecoration = new androidx.recyclerview.widget.DividerItemDecoration(getContext(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
         ShapeDrawable shapeDrawable = new ShapeDrawable();
         shapeDrawable.setIntrinsicHeight((int) (getResources().getDimension(R.dimen.divider_height)));
         // Colour 0 makes the divider transparent, so it adds only vertical spacing of
         // divider_height between rows.
         shapeDrawable.getPaint().setColor(0);
-        dividerDecoration.a = shapeDrawable;
+        dividerDecoration.setDrawable(shapeDrawable);
         historyRecycler = view.findViewById(R.id.rv_wifi_history);
         // Both lists share this one decoration instance, which keeps their row spacing the same.
-        historyRecycler.g(dividerDecoration);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        historyRecycler.addItemDecoration(dividerDecoration);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         historyRecycler.setLayoutManager(layoutManager);
         historyRecycler.setAdapter(historyAdapter);
         historyRecycler.setNestedScrollingEnabled(false);
         scanRecycler = view.findViewById(R.id.rv_wifi_list);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);
         scanRecycler.setLayoutManager(layoutManager2);
         scanRecycler.setAdapter(scanAdapter);
-        scanRecycler.g(dividerDecoration);
+        scanRecycler.addItemDecoration(dividerDecoration);
         scanRecycler.setNestedScrollingEnabled(false);
         scanRecycler.setOnTouchListener(new MoveTouchListener(0));
         historyRecycler.setOnTouchListener(new MoveTouchListener(1));
-        refreshIcon.setOnClickListener(new X0.a_2(6, this));
+        // A tap on the refresh icon is a manual refresh, so refused consents are asked again.
+        refreshIcon.setOnClickListener(v -> refreshWifi(false));
         historyAdapter.onMonitorClickListener = new MonitorCallback(this);
-        scanAdapter.onMonitorClickListener = new OtherDeviceClickHandler(this);
+        scanAdapter.scanResultListener = new OtherDeviceClickHandler(this);
         scanTask = new StateStore(1);
 
         // init & 读取保存
@@ -124,7 +126,7 @@ public class ConnectHistoryFragment extends BaseFragment {
     }
 
     public final FragmentManager parentFragmentManager() {
-        if (A_3) return null;
+        if (isDetached()) return null;
         try {
             return getParentFragmentManager();
         } catch (Throwable th) {
@@ -140,13 +142,13 @@ public class ConnectHistoryFragment extends BaseFragment {
      * instead of asking again.
      */
     public final void refreshWifi(boolean showDialog) {
-        if (A_3) return;
+        if (isDetached()) return;
         if (showDialog && TaggedCallbacks.getInstance().readBoolean("RefuseGetWifiList")) {
             return;
         }
         boolean agreeWifiList = TaggedCallbacks.getInstance().readBoolean("AgreeGetWifiList");
         if (!agreeWifiList) {
-            AlertDialogFragment.show(this.parentFragmentManager(), 4, new DialogResultCallback(this, showDialog, 4), new Q1.a_2(7));
+            AlertDialogFragment.show(this.parentFragmentManager(), 4, new PermissionDecisionHandler(this, showDialog, 4), new RefusalListener(7));
             return;
         }
         // The location check is skipped when there is no context, and in that case the flow goes
@@ -157,7 +159,7 @@ public class ConnectHistoryFragment extends BaseFragment {
             }
             boolean bHaveLocationPermission = false;
             if (getContext() != null) {
-                bHaveLocationPermission = A.e_2.a(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || A.e_2.a(getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0;
+                bHaveLocationPermission = androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0 || androidx.core.content.ContextCompat.checkSelfPermission(getContext(), "android.permission.ACCESS_COARSE_LOCATION") == 0;
             }
             if (!bHaveLocationPermission) {
                 if (this.connectManager != null) {
@@ -171,7 +173,7 @@ public class ConnectHistoryFragment extends BaseFragment {
         }
         boolean agreeIPAddress = TaggedCallbacks.getInstance().readBoolean("AgreeGetIPAddress");
         if (!agreeIPAddress) {
-            AlertDialogFragment.show(this.parentFragmentManager(), 3, new OtherDeviceClickHandler(this), new Q1.a_2(6));
+            AlertDialogFragment.show(this.parentFragmentManager(), 3, new OtherDeviceClickHandler(this), new RefusalListener(6));
             return;
         }
         refreshAnimator.start();
@@ -188,7 +190,7 @@ public class ConnectHistoryFragment extends BaseFragment {
             // startScan failed , use cached scan results
             Logger.log(Log.WARN, "ConnectHistoryFragment", "refresh: startScan failed, fallback to cached results");
             if (wifiManager != null && wifiManager.isWifiEnabled()) {
-                ResolutionChoiceListener.getInstance().postDelayed("CheckScanResult", 1000L, new AutoConnectTask(this, 1));
+                AnalyticsTracker.POOL.postDelayedWithKey("CheckScanResult", 1000L, new AutoConnectTask(this, 1));
             }
             StringBuilder sb = new StringBuilder();
             sb.append("isConnected=").append(BoxManager.getInstance().bConnected)
@@ -217,8 +219,8 @@ public class ConnectHistoryFragment extends BaseFragment {
         if (!TextUtils.isEmpty(deviceBssid) && historyAdapter != null) {
             historyAdapter.connectedBssid = deviceBssid;
             // The same notify call is made twice in a row.
-            historyAdapter.c();
-            historyAdapter.c();
+            historyAdapter.notifyDataSetChanged();
+            historyAdapter.notifyDataSetChanged();
         }
 
         // Only the first matching scan entry is removed. A null BSSID skips the removal, but an
@@ -230,7 +232,7 @@ public class ConnectHistoryFragment extends BaseFragment {
             it.remove();
             break;
         }
-        if (scanAdapter != null) scanAdapter.c();
+        if (scanAdapter != null) scanAdapter.notifyDataSetChanged();
     }
 
     // ─── 同步历史记录的 SSID ────────────────────────────────────────────
@@ -246,7 +248,7 @@ public class ConnectHistoryFragment extends BaseFragment {
         }
         Iterator historyIter = historyItems.iterator();
         while (historyIter.hasNext()) {
-            WifiHistoryItem item = (WifiHistoryItem) historyIter.next();
+            WifiInfo2 item = (WifiInfo2) historyIter.next();
             String bssid = item.bssid;
             if (TextUtils.isEmpty(bssid)) continue;
             String ssid = (String) bssidToSsid.get(bssid.toUpperCase(Locale.US));
@@ -262,13 +264,13 @@ public class ConnectHistoryFragment extends BaseFragment {
     public final void markHistoryBssids(HashSet scanBssidSet) {
         Iterator it = historyItems.iterator();
         while (it.hasNext()) {
-            WifiHistoryItem item = (WifiHistoryItem) it.next();
+            WifiInfo2 item = (WifiInfo2) it.next();
             String bssid = item.bssid;
             if (!TextUtils.isEmpty(bssid)) {
-                item.matched = scanBssidSet.contains(bssid.toUpperCase());
+                item.connected = scanBssidSet.contains(bssid.toUpperCase());
             }
         }
-        historyAdapter.c();
+        historyAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -288,7 +290,7 @@ public class ConnectHistoryFragment extends BaseFragment {
         this.scanResults = new ArrayList();
         this.scanAdapter = new WifiListAdapter(activity, this.scanResults);
         this.scanAdapter.iconRes = R.drawable.ic_chevron_right_gray;
-        this.scanAdapter.c();
+        this.scanAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -312,7 +314,7 @@ public class ConnectHistoryFragment extends BaseFragment {
         this.requireContext().unregisterReceiver(this.scanReceiver);
         BoxManager.getInstance().removeListener(this.connectListener);
         if (this.scanTask != null) {
-            this.scanTask.cancel();
+            this.scanTask.shutdown();
         }
     }
 

@@ -27,11 +27,11 @@ public final class ConnectionStateTask implements Runnable {
                 if (fragment.isAdded()) {
                     BaseActivity mainActivity = (BaseActivity) fragment.requireActivity();
                     mainActivity.getApplication();
-                    mainActivity.applyCustomDensity(mainActivity);
+                    mainActivity.setCustomDensity(mainActivity);
                 }
                 // Opens the service tab when connected, or when the config is enabled with a
                 // non-empty value; otherwise falls back to the list tab.
-                if (fragment.connected || (AppConfig.instance().enabled && !TextUtils.isEmpty(AppConfig.instance().getValue()))) {
+                if (fragment.connected || (AppConfig.getInstance().connected && !TextUtils.isEmpty(AppConfig.getInstance().getHotspotIp()))) {
                     fragment.presenter.serviceTabButton.setChecked(true);
                 } else {
                     fragment.presenter.selectListTab();

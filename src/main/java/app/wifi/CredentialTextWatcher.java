@@ -42,7 +42,7 @@ public final class CredentialTextWatcher implements TextWatcher {
         WifiScanFragment frag = this.fragment;
         // Each keystroke stores the whole current text, so the stored value always matches the
         // field, including an empty string.
-        BoxManager.getInstance().boxInfo.username = s.toString();
+        BoxManager.getInstance().boxInfo.carBrand = s.toString();
         // The button is re-evaluated from the saved credentials after every change, so it follows
         // both fields.
         frag.nextButton.setEnabled(WifiScanFragment.hasSavedCredentials());
@@ -50,7 +50,7 @@ public final class CredentialTextWatcher implements TextWatcher {
       }
       default : {
         WifiScanFragment frag = this.fragment;
-        BoxManager.getInstance().boxInfo.password = s.toString();
+        BoxManager.getInstance().boxInfo.carModel = s.toString();
         frag.nextButton.setEnabled(WifiScanFragment.hasSavedCredentials());
         return;
       }

@@ -25,18 +25,18 @@ public final class DeferredTask implements Runnable {
                 BaseActivity activity = (BaseActivity) ((OtherSettingsFragment) this.target).getActivity();
                 if (activity != null) {
                     activity.getApplication();
-                    activity.applyCustomDensity(activity);
+                    activity.setCustomDensity(activity);
                 }
                 return;
             case 2:
-                ((SettingsCallback) this.target).page.pendingValue.g(Boolean.FALSE);
+                ((SettingsCallback) this.target).page.pendingValue.postValue(Boolean.FALSE);
                 return;
             default:
                 final TopBar topBar = (TopBar) this.target;
                 // Without children there is no icon to measure, so the threshold stays unchanged.
                 if (topBar.getChildCount() > 0) {
                     topBar.leftIcon = topBar.iconView;
-                    boolean rtl = topBar.checkRtl();
+                    boolean rtl = topBar.getLayoutDirection() == android.view.View.LAYOUT_DIRECTION_RTL;
                     topBar.isRtl = rtl;
                     if (!rtl) {
                         // The threshold sits 160 px past the icon's far edge; an icon at x 20, 48

@@ -31,7 +31,7 @@ public final class DisconnectTask implements Runnable {
                     // The fragment may be detached by the time this runs; then nothing happens.
                     if (activity != null) {
                         Logger.log(3, "ServiceFragment", "handleDisconnect Handler disconnect");
-                        activity.disconnect();
+                        activity.disconnectWifi();
                     }
                     return;
                 }
@@ -42,13 +42,13 @@ public final class DisconnectTask implements Runnable {
                     fragment.boxMonitor.cancel("WaitBoxInfo");
                     // Message 100 is handled by the fragment's own handler.
                     fragment.handler.sendEmptyMessage(100);
-                    BoxManager.getInstance().addBoxInfoListener(fragment);
+                    BoxManager.getInstance().addListener(fragment);
                 }
                 return;
             default:
                 {
                     BoxManager boxManager = BoxManager.getInstance();
-                    BoxMonitorCallback callback = new BoxMonitorCallback(this);
+                    MonitorCallback callback = new MonitorCallback(this);
                     // Holding the manager's lock keeps the connection check and the request
                     // together.
                     synchronized (boxManager) {
@@ -56,7 +56,7 @@ public final class DisconnectTask implements Runnable {
                         map.put("cmd", "BoxMonitor");
                         // Polls the box only while it is connected
                         if (boxManager.bConnected) {
-                            boxManager.client.request(0, "server.cgi", map, new RoutedCallback(4, callback));
+                            boxManager.httpClient.executeRequest(0, "server.cgi", map, new RoutedCallback(4, callback));
                         }
                     }
                     return;

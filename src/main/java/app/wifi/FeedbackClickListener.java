@@ -91,7 +91,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 }
                 break;
             case 2:
-                androidx.fragment.app.p_2 launcher = this.owner.resultLauncher;
+                androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> launcher = this.owner.resultLauncher;
                 c.a_2 contract = c.a_2.a;
                 androidx.activity.result.j_2 input = new androidx.activity.result.j_2();
                 input.a = contract;

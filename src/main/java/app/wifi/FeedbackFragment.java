@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.os.Bundle;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -36,20 +37,15 @@ import java.util.LinkedList;
 import java.util.Locale;
 
 import appcompat.CompatImageView;
-import appcompat.TouchHandler;
 
-import app.common.CallbackWrapper;
-import app.common.DelayedRunnable;
+import app.core2.CallbackWrapper;
 import app.core.ThemeAttrs;
-import app.lifecycle.FragmentTarget;
-import app.lifecycle.ListItemListener;
-import app.message.BoxCallbackHolder;
+import app.popup.BoxCallbackHolder;
 import app.model.UploadType;
 import app.settings.ListViewModel;
 import app.settings.OptionModel;
 import app.settings.SettingsViewModel;
 import app.settings.binding.InputLogBindingBase;
-import app.ui.ComponentActivityBase;
 import app.update.LogUploader;
 import app.update.Logger;
 import app.common.NetworkLogger;
@@ -66,7 +62,7 @@ public class FeedbackFragment extends BaseFragment {
      */
     public int editIndex;
     public LinkedList filePaths;
-    public androidx.fragment.app.p_2 resultLauncher;
+    public androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> resultLauncher;
     public final ArrayList selectedTypes;
     public LinkedList thumbnailPaths;
     public LogUploader uploader;
@@ -382,7 +378,7 @@ public class FeedbackFragment extends BaseFragment {
                         deletableView.state = R.drawable.close_btn_bg;
                     }
                     deletableView.deleteIconView.setImageResource(deletableView.state);
-                    deletableView.deleteIconView.setOnClickListener(new com.google.android.material.datepicker.j_2(19, deletableView));
+                    deletableView.deleteIconView.setOnClickListener(new PageClickListener(19, deletableView));
                     deletableView.setImageDrawable(createFromPath);
                     deletableView.setLayoutParams(new LinearLayout.LayoutParams(app.common.DisplayUtils.dpToPx(getContext(), 60.0f), app.common.DisplayUtils.dpToPx(getContext(), 60.0f)));
                     // The delete callback receives the view's position among the shown thumbnails.
@@ -399,7 +395,7 @@ public class FeedbackFragment extends BaseFragment {
      */
     public final void hideKeyboardOnTouch(View view) {
         if (!(view instanceof EditText)) {
-            view.setOnTouchListener(new TouchHandler(1, this));
+            view.setOnTouchListener(new HideKeyboardTouchListener(this));
         }
         if (view instanceof ViewGroup) {
             ViewGroup viewGroup = (ViewGroup) view;
@@ -419,12 +415,12 @@ public class FeedbackFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         this.binding = (InputLogBindingBase) androidx.databinding.d_2.a(R.layout.input_log_layout, layoutInflater, viewGroup);
         this.binding.setLifecycleOwner(this);
-        this.viewModel = (SettingsViewModel) new FragmentTarget(this).get(SettingsViewModel.class);
+        this.viewModel = (SettingsViewModel) new androidx.lifecycle.ViewModelProvider(this).get(SettingsViewModel.class);
         this.viewModel.setFragment(this);
         this.binding.setToggleModel(this.viewModel);
-        ListViewModel listViewModel = (ListViewModel) new FragmentTarget(this).get(ListViewModel.class);
+        ListViewModel listViewModel = (ListViewModel) new androidx.lifecycle.ViewModelProvider(this).get(ListViewModel.class);
         this.binding.setMessageModel(listViewModel);
-        OptionModel optionModel = (OptionModel) new FragmentTarget(this).get(OptionModel.class);
+        OptionModel optionModel = (OptionModel) new androidx.lifecycle.ViewModelProvider(this).get(OptionModel.class);
         this.binding.setInputModel(optionModel);
         // Both lists are recreated with the view, so picks do not survive a view rebuild.
         this.thumbnailPaths = new LinkedList();

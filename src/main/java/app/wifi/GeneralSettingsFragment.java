@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import java.util.Iterator;
 import app.box.BoxSettings;
 import app.dialog.InputDialogFragment;
 import app.http.BoxManager;
-import app.nav.FragmentTarget;
 import app.settings.SettingsViewModel;
 import app.settings.SettingsViewModel2;
 import app.settings.binding.PageSettingsBindingBase;
@@ -74,10 +74,10 @@ public class GeneralSettingsFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (PageSettingsBindingBase) androidx.databinding.DataBindingUtil.inflate(inflater, 2131492935, container, false);
         binding.setLifecycleOwner(this);
-        viewModel = (SettingsViewModel) new FragmentTarget(requireActivity()).get(SettingsViewModel.class);
+        viewModel = (SettingsViewModel) new androidx.lifecycle.ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
         viewModel.observeLifecycle(this);
         viewModel.setFragment(this);
-        new FragmentTarget(requireActivity()).get(SettingsViewModel2.class);
+        new androidx.lifecycle.ViewModelProvider(requireActivity()).get(SettingsViewModel2.class);
         return binding.getRoot();
     }
 
@@ -103,7 +103,7 @@ public class GeneralSettingsFragment extends BaseFragment {
         }
         // 有任一设置项存在时才显示该入口
         bind.pageTwo.setVisibility(hasEntry ? 0 : 8);
-        binding.topBar.setOnClickListener(new com.google.android.material.datepicker.j_2(12, this));
+        binding.topBar.setOnClickListener(new PageClickListener(12, this));
         binding.pageOne.setOnClickListener(new SettingsClickListener(this, 0));
         binding.pageThree.setOnClickListener(new SettingsClickListener(this, 1));
         binding.pageFive.setOnClickListener(new SettingsClickListener(this, 2));

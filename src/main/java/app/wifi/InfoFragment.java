@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,21 +22,21 @@ public class InfoFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (TopBarBaseBinding) androidx.databinding.d_2.a(R.layout.fragment_setting_info, inflater, container);
         binding.setLifecycleOwner(this);
-        viewModel = (SettingsViewModel) new N.h_2(requireActivity()).m(SettingsViewModel.class);
+        viewModel = (SettingsViewModel) new androidx.lifecycle.ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
         viewModel.observeLifecycle(this);
         // The sync mode is toggled on every view creation.
         viewModel.toggleSyncMode();
         viewModel.setFragment(this);
         viewModel.fetchDeviceInfo(getContext());
         ((SettingsBinding) binding).setSettingsBaseModel(viewModel);
-        final SettingsViewModel2 model2 = (SettingsViewModel2) new N.h_2(requireActivity()).m(SettingsViewModel2.class);
+        final SettingsViewModel2 model2 = (SettingsViewModel2) new androidx.lifecycle.ViewModelProvider(requireActivity()).get(SettingsViewModel2.class);
         binding.setSettingsModel(model2);
         return binding.getRoot();
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        binding.topBar.setOnClickListener(new com.google.android.material.datepicker.j_2(11, this));
+        binding.topBar.setOnClickListener(new PageClickListener(11, this));
     }
 
     @Override

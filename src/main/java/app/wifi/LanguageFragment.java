@@ -1,16 +1,15 @@
 package app.wifi;
 
+import android.os.Bundle;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import app.adapter.LanguageAdapter;
-import app.callback.CallbackWrapper;
+import app.core2.CallbackWrapper;
 import app.core.LanguageUtils;
 import app.settings.binding.ListBinding;
-import app.update.AppSettings;
 
 import java.util.Arrays;
 import java.util.List;
@@ -25,14 +24,14 @@ public class LanguageFragment extends BaseFragment {
     }
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        binding.topBar.setOnClickListener(new com.google.android.material.datepicker.j_2(14, this));
+        binding.topBar.setOnClickListener(new PageClickListener(14, this));
         ListView v = binding.listView;
         // The list is a fixed-size view over the shared array, so setting entry 0 also changes the
         // array for every other user of it.
         List list = Arrays.asList(LanguageUtils.languages);
         // Entry 0 is replaced with a localized label on every view creation.
         list.set(0, getString(2131820773));
-        int code = AppSettings.getInstance().readLanguageId();
+        int code = TaggedCallbacks.getInstance().readLanguageId();
         Context context = getContext();
         CallbackWrapper callback = new CallbackWrapper(code, this);
         LanguageAdapter languageAdapter = new LanguageAdapter();

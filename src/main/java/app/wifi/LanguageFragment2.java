@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +11,6 @@ import app.settings.SettingsViewModel2;
 import app.settings.binding.SettingsPanelBinding;
 import app.settings.binding.SwitchBinding;
 import app.update.TaggedCallbacks;
-import app.viewmodel.ModelProvider;
 
 import java.util.Locale;
 
@@ -24,7 +24,7 @@ public class LanguageFragment2 extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        com.google.android.material.datepicker.j_2 topBarListener = new com.google.android.material.datepicker.j_2(17, this);
+        PageClickListener topBarListener = new PageClickListener(17, this);
         SwitchBinding switchBinding = this.binding;
         switchBinding.topBar.setOnClickListener(topBarListener);
         String[] strArr = LanguageUtils.languages;
@@ -56,7 +56,7 @@ public class LanguageFragment2 extends BaseFragment {
         SwitchBinding switchBinding = (SwitchBinding) androidx.databinding.DataBindingUtil.inflate(layoutInflater, 2131492946, viewGroup, false);
         this.binding = switchBinding;
         switchBinding.setLifecycleOwner(this);
-        SettingsViewModel settingsViewModel = (SettingsViewModel) new ModelProvider(requireActivity()).get(SettingsViewModel.class);
+        SettingsViewModel settingsViewModel = (SettingsViewModel) new androidx.lifecycle.ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
         this.viewModel = settingsViewModel;
         settingsViewModel.observeLifecycle(this);
         this.viewModel.setFragment(this);
@@ -73,7 +73,7 @@ public class LanguageFragment2 extends BaseFragment {
         settingsPanelBinding.notifyPropertyChanged(6);
         settingsPanelBinding.requestRebind();
         this.viewModel.fetchDeviceInfo(getContext());
-        SettingsViewModel2 settingsViewModel22 = (SettingsViewModel2) new ModelProvider(requireActivity()).get(SettingsViewModel2.class);
+        SettingsViewModel2 settingsViewModel22 = (SettingsViewModel2) new androidx.lifecycle.ViewModelProvider(requireActivity()).get(SettingsViewModel2.class);
         this.binding.setOption(settingsViewModel22);
         return this.binding.getRoot();
     }

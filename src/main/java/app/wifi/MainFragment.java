@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.content.Context;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.http.BoxManager;
-import app.ui.ComponentActivityBase;
 import app.update.Logger;
 
 import cn.quamemex.boxsettings.MainActivity;
@@ -96,7 +96,7 @@ public class MainFragment extends Fragment {
         // Every child fragment is removed in a single transaction on detach.
         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
         // Removes every child fragment in one transaction
-        for (Fragment item : (List<Fragment>) manager.c.v()) {
+        for (Fragment item : manager.getFragments()) {
             Logger.log(3, "MainFragment", "onDetach: " + item);
             transaction.remove(item);
         }

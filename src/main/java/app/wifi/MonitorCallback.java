@@ -15,9 +15,8 @@ import app.dialog.OnPickListener;
 import app.settings.CarInfoViewModel;
 import app.update.Logger;
 import app.update.TaggedCallbacks;
-import app.lifecycle.FragmentTarget;
 import app.listener.ConnectListener;
-import app.model.WifiHistoryItem;
+import evnonix.model.WifiInfo2;
 
 /**
  * Each interface method casts owner to a different type, so an instance works only for the one
@@ -88,7 +87,7 @@ public final class MonitorCallback implements BooleanCallback, ResultListener, C
         }
     }
 
-    public void onWifiConnected(WifiHistoryItem wifi) {
+    public void onWifiConnected(WifiInfo2 wifi) {
         Logger.log(3, "ConnectHistoryFragment", "mWifiConnectedAdapter onConnect");
         ConnectHistoryFragment fragment = (ConnectHistoryFragment) owner;
         Logger.log(3, "ConnectHistoryFragment", "connectHistoryWifi: isConnected=" + BoxManager.getInstance().bConnected);
@@ -99,15 +98,15 @@ public final class MonitorCallback implements BooleanCallback, ResultListener, C
             // connection does not carry over.
             fragment.refreshing = true;
             MainActivity activity = (MainActivity) callbacks.target;
-            FragmentTarget target = activity.pendingConnection;
-            target.pendingSsid = "";
-            target.pendingPassword = "";
-            target.pendingAddress = "";
-            callbacks.onClickWifi(wifi.ssid, wifi.password, false);
+            app.target.FragmentTarget target = activity.connectTarget;
+            target.ssid = "";
+            target.bssid = "";
+            target.password = "";
+            callbacks.onClickWifi(wifi.ssid, wifi.bssid, false);
         }
         MainActivity activity = (MainActivity) fragment.getActivity();
         if (activity != null) {
-            String address = activity.getAddress();
+            String address = activity.getCurrentAddress();
             Logger.log(3, "ConnectHistoryFragment", "connectHistoryWifi address=" + address + ",getUuid=" + BoxManager.getInstance().boxInfo.uuid);
             // Box info is requested only when the phone is on the box's own network and no uuid is
             // known yet.

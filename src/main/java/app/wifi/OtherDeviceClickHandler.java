@@ -34,7 +34,7 @@ public final class OtherDeviceClickHandler implements ScanResultListener, Cancel
     public void onCancel() {
         ConnectHistoryFragment connectHistoryFragment2 = this.fragment;
         // Consent is stored in preferences and mirrored on the activity if it is still attached.
-        TaggedCallbacks.getPreferences().putPreference(Boolean.TRUE, "AgreeGetIPAddress");
+        TaggedCallbacks.getInstance().putPreference(Boolean.TRUE, "AgreeGetIPAddress");
         MainActivity activity = (MainActivity) connectHistoryFragment2.getActivity();
         if (activity != null) {
             activity.agreeGetIpAddress = true;

@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.content.Context;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,15 +14,11 @@ import android.view.ViewGroup;
 import app.core.BaseActivity;
 import app.dialog.AlertPopupDialog;
 import app.dialog.LoadingDialogFragment;
-import app.lifecycle.ModelProvider;
 import app.http.ResultCallback;
-import app.res.ColorResolver;
 import app.settings.SettingsViewModel;
 import app.settings.SettingsViewModel2;
 import app.settings.binding.OptionBinding;
 import app.settings.binding.OptionBindingImpl;
-import app.task.DataLoadTask;
-import app.ui.ComponentActivityBase;
 import app.update.AnalyticsTracker;
 import app.update.CropRequest;
 import app.update.Logger;
@@ -34,7 +31,7 @@ import java.io.File;
 public class OtherSettingsFragment extends BaseFragment {
     public OptionBinding binding;
     public SettingsViewModel viewModel;
-    public androidx.fragment.app.p_2 pickMediaLauncher;
+    public androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> pickMediaLauncher;
 
     public OtherSettingsFragment() {
     }
@@ -52,7 +49,7 @@ public class OtherSettingsFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Logger.log(3, "OtherSettingsFragment", "onViewCreated: ");
-        binding.topBar.setOnClickListener(new com.google.android.material.datepicker.j_2(15, this));
+        binding.topBar.setOnClickListener(new PageClickListener(15, this));
     }
 
     @Override
@@ -74,7 +71,7 @@ public class OtherSettingsFragment extends BaseFragment {
         Logger.log(3, "OtherSettingsFragment", "onCreateView: ");
         binding = androidx.databinding.DataBindingUtil.inflate(inflater, 2131492941, container, false);
         binding.setLifecycleOwner(this);
-        viewModel = new ModelProvider(requireActivity()).get(SettingsViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
         viewModel.observeLifecycle(this);
         viewModel.setFragment(this);
         // Called before binding so the bound view model already holds the switched mode.
@@ -88,7 +85,7 @@ public class OtherSettingsFragment extends BaseFragment {
         bindingImpl.notifyPropertyChanged(6);
         bindingImpl.requestRebind();
         viewModel.fetchDeviceInfo(getContext());
-        SettingsViewModel2 switches = new ModelProvider(requireActivity()).get(SettingsViewModel2.class);
+        SettingsViewModel2 switches = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(SettingsViewModel2.class);
         binding.setOption(switches);
         // Observed with the activity as owner, so the observer must be removed in destroy-view
         // below to avoid leaking it across views.
@@ -120,7 +117,7 @@ public class OtherSettingsFragment extends BaseFragment {
         } else if (reqCode == 69) {
             // Display metrics are refreshed after returning from the crop screen whatever its
             // result.
-            AnalyticsTracker.instance.postDelayedWithKey("updateDisplayMetrics", 1000, new DeferredTask(1, this));
+            AnalyticsTracker.POOL.postDelayedWithKey("updateDisplayMetrics", 1000, new DeferredTask(1, this));
             if (resCode == Activity.RESULT_OK) {
                 if (data != null) {
                     final Uri outputUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
@@ -134,11 +131,11 @@ public class OtherSettingsFragment extends BaseFragment {
                         } else {
                             String path = outputUri.getPath();
                             Logger.log(3, "OtherSettingsFragment", "onActivityResult: path=" + path);
-                            AnalyticsTracker.instance.postDelayedWithKey("updateDisplayMetrics", 1000, new DeferredTask(1, this));
+                            AnalyticsTracker.POOL.postDelayedWithKey("updateDisplayMetrics", 1000, new DeferredTask(1, this));
                             LoadingDialogFragment.getInstance().showIfNotShowing();
                             // Upload is delayed one second behind the loading dialog; the keyed
                             // post lets a repeated request replace a pending one.
-                            AnalyticsTracker.instance.postDelayedWithKey("setCarLogo", 1000, new DataLoadTask(this, path, 9, false));
+                            AnalyticsTracker.POOL.postDelayedWithKey("setCarLogo", 1000, new DataLoadTask(this, path, 9, false));
                         }
                     }
                 } else {
@@ -162,7 +159,7 @@ public class OtherSettingsFragment extends BaseFragment {
         // Each crop overwrites the same cache file.
         Uri destinationUri = Uri.fromFile(new File(requireContext().getCacheDir(), "car.png"));
         Bundle options = new Bundle();
-        options.putInt("com.yalantis.ucrop.ToolbarColor", ColorResolver.getColor(requireContext(), 2131100422));
+        options.putInt("com.yalantis.ucrop.ToolbarColor", androidx.core.content.ContextCompat.getColor(requireContext(), 2131100422));
         options.putBoolean("com.yalantis.ucrop.StatusBarLight", false);
         options.putString("com.yalantis.ucrop.CompressionFormatName", Bitmap.CompressFormat.PNG.name());
         options.putInt("com.yalantis.ucrop.CompressionQuality", 100);
@@ -181,7 +178,7 @@ public class OtherSettingsFragment extends BaseFragment {
         // General options are merged last and can overwrite entries set above with the same key.
         cropOptions.putAll(options);
         crop.start(requireContext(), this);
-        AnalyticsTracker.instance.postDelayedWithKey("updateDisplayMetrics", 1000, new DeferredTask(1, this));
+        AnalyticsTracker.POOL.postDelayedWithKey("updateDisplayMetrics", 1000, new DeferredTask(1, this));
     }
 
     private static final int LOGO_REQ_CODE = 101;

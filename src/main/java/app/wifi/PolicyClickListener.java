@@ -2,8 +2,6 @@ package app.wifi;
 
 import android.view.View;
 import app.core.PrivacyPolicyFragment;
-import app.tasks.DelayedRunnable;
-import app.update.ResolutionChoiceListener;
 
 /**
  * One listener class serves two buttons, chosen by mode; value carries the language id into the
@@ -31,7 +29,7 @@ public final class PolicyClickListener implements View.OnClickListener {
             case 0:
                 // Mode 0 opens nothing itself; it posts a delayed task under the
                 // "PrivacyPolicyFragment" key after 1000 ms.
-                ResolutionChoiceListener.getInstance().postDelayed("PrivacyPolicyFragment", 1000L, new DelayedRunnable(28, this));
+                AnalyticsTracker.POOL.postDelayedWithKey("PrivacyPolicyFragment", 1000L, new DelayedRunnable(28, this));
                 break;
             default:
                 PrivacyPolicyFragment privacyPolicyFragment = new PrivacyPolicyFragment();

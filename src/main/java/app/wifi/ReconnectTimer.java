@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import app.update.Logger;
 import app.update.TaggedCallbacks;
-import history.HistoryDevice;
+import evnonix.model.WifiInfo2;
 
 /**
  * Counts down 8 seconds with a tick each second; only onFinish acts, ticks just log.
@@ -28,10 +28,10 @@ public final class ReconnectTimer extends CountDownTimer {
             default:
                 ConnectHistoryFragment connectHistoryFragment = this.fragment;
                 // Other modes assume at least one history device and connect to the first one.
-                Logger.log(3, "ConnectHistoryFragment", "updateReconnect onFinish updateRConnectTimer end connect device=" + ((HistoryDevice) connectHistoryFragment.historyItems.get(0)).ssid);
+                Logger.log(3, "ConnectHistoryFragment", "updateReconnect onFinish updateRConnectTimer end connect device=" + ((WifiInfo2) connectHistoryFragment.historyItems.get(0)).ssid);
                 TaggedCallbacks connectManager = connectHistoryFragment.connectManager;
                 if (!(connectManager == null)) {
-                    connectManager.onClickWifi(((HistoryDevice) connectHistoryFragment.historyItems.get(0)).ssid, ((HistoryDevice) connectHistoryFragment.historyItems.get(0)).mac, true);
+                    connectManager.onClickWifi(((WifiInfo2) connectHistoryFragment.historyItems.get(0)).ssid, ((WifiInfo2) connectHistoryFragment.historyItems.get(0)).bssid, true);
                 }
                 return;
         }

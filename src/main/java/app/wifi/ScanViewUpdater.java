@@ -38,6 +38,6 @@ public final class ScanViewUpdater implements Runnable {
 
     // 清理动画
     if (f.scanAnimator != null) f.scanAnimator.cancel();
-    f.resetInputLayout();
+    f.resetScanLayout();
   }
 }

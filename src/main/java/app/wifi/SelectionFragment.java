@@ -7,13 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import app.lifecycle.ModelProvider;
 import app.settings.ActionViewModel;
 import app.settings.ListViewModel;
 import app.settings.SettingsViewModel;
 import app.settings.binding.EditTextBinding;
 import app.settings.binding.EditTextBindingImpl;
-import app.widget.TouchListener;
 
 /**
  * Settings page that shows one setting, picked by the "infoType" argument, with a fixed
@@ -29,7 +27,7 @@ public class SelectionFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Clicking the top bar is routed through a shared listener class whose first argument
         // selects the action for this page.
-        binding.topBar.setOnClickListener(new com.google.android.material.datepicker.j_2(13, this));
+        binding.topBar.setOnClickListener(new PageClickListener(13, this));
         // Runs after the layout exists, so every view in the tree gets the touch handler.
         setupTouchListeners(view);
     }
@@ -39,7 +37,7 @@ public class SelectionFragment extends BaseFragment {
         // Text inputs keep their own touch handling so they can still take focus and open the
         // keyboard.
         if (!(view instanceof EditText)) {
-            view.setOnTouchListener(new TouchListener(2, this));
+            view.setOnTouchListener(new HideKeyboardTouchListener(this));
         }
 
         // Recursion walks the whole tree; leaf views stop here because they are not groups.
@@ -72,11 +70,11 @@ public class SelectionFragment extends BaseFragment {
         binding.setLifecycleOwner(this);
         // The view model is scoped to the host activity, so pages sharing that activity share one
         // instance.
-        viewModel = new ModelProvider(requireActivity()).get(SettingsViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
         viewModel.observeLifecycle(this);
         viewModel.setFragment(this);
-        ListViewModel listModel = new ModelProvider(requireActivity()).get(ListViewModel.class);
-        ActionViewModel actionModel = new ModelProvider(requireActivity()).get(ActionViewModel.class);
+        ListViewModel listModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(ListViewModel.class);
+        ActionViewModel actionModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(ActionViewModel.class);
         EditTextBindingImpl bindingImpl = (EditTextBindingImpl) binding;
         bindingImpl.viewModel = viewModel;
         synchronized (bindingImpl) {

@@ -45,7 +45,7 @@ public final class ServiceCallback implements ClickInterceptor {
         dialog.args.putInt("okTextResId", 2131820995);
         dialog.args.putInt("cancelTextResId", 2131820713);
         dialog.bindContent();
-        com.google.android.material.datepicker.j_2 okListener = new com.google.android.material.datepicker.j_2(16, this);
+        PageClickListener okListener = new PageClickListener(16, this);
         dialog.okListener = okListener;
         View okButton = dialog.okButton;
         if (okButton != null) {

@@ -50,7 +50,7 @@ public final class ServiceResponseCallback implements ResultListener {
         String name = bundle.getString("name");
         Logger.log(3, "ServiceFragment", "onFragmentResult: BACK, name=" + name);
         // Only the four listed settings pages resume monitoring on back; other names are ignored.
-        if (DevicesFragment.class.getName().equals(name) || GeneralSettingsFragment.class.getName().equals(name)
+        if (WifiListFragment.class.getName().equals(name) || GeneralSettingsFragment.class.getName().equals(name)
                 || FeedbackFragment.class.getName().equals(name) || CarInfoFragment.class.getName().equals(name)) {
             BoxMonitorTimer timer = this.fragment.boxMonitor;
             if (timer != null) {

@@ -91,7 +91,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                 this.fragment.navigateTo(new GeneralSettingsFragment(), "general_settings");
                 return;
             case 3:
-                this.fragment.navigateTo(new DevicesFragment(), "devices");
+                this.fragment.navigateTo(new WifiListFragment(), "devices");
                 return;
             case 4:
                 this.fragment.navigateTo(new FeedbackFragment(), "feedback");

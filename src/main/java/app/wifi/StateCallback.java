@@ -26,7 +26,7 @@ public final class StateCallback implements TaskListener {
     }
 
     @Override
-    public final void onStart() {
+    public final void onGetBoxInfo() {
         // The bottom-nav case only dismisses the loading dialog and unregisters itself, so
         // setPage's wait on an in-flight box-info request ends once the result arrives.
         switch (kind) {
@@ -95,7 +95,11 @@ public final class StateCallback implements TaskListener {
 
     @Override
     public final void onMessage(String msg) {
-        // Errors follow the same owner split as onStart; only the bottom-nav case unregisters, and
+    }
+
+    @Override
+    public final void onException(String msg) {
+        // Errors follow the same owner split as onGetBoxInfo; only the bottom-nav case unregisters, and
         // only "ReadyUpdate" on the history page does more than log.
         switch (kind) {
             case 0:
@@ -109,7 +113,7 @@ public final class StateCallback implements TaskListener {
                 if ("ReadyUpdate".equals(msg)) {
                     // Schedules a deferred refresh 600 ms later under the "refresh" key instead of
                     // refreshing inside the callback.
-                    AnalyticsTracker.instance.schedule("refresh", 600L, new DeferredTask(0, this));
+                    AnalyticsTracker.POOL.postDelayedWithKey("refresh", 600L, new DeferredTask(0, this));
                     return;
                 }
                 return;

@@ -10,12 +10,11 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.callback.CallbackWrapper;
+import app.core2.CallbackWrapper;
 import app.http.BoxManager;
-import app.model.WifiHistoryItem;
+import evnonix.model.WifiInfo2;
 import app.update.Logger;
 import app.update.TaggedCallbacks;
-import app.util.ByteStrings;
 
 /**
  * The click behaviour depends on kind: 0 discards pending box settings and completes a deferred
@@ -41,7 +40,7 @@ public final class TabClickListener implements View.OnClickListener {
                 BoxManager.getInstance().pendingSettings.clear();
                 int i = index;
                 Logger.log(3, "BottomNavManager", "showSettingChangeDialog: discard changes, completing deferred tab switch to " + i);
-                BottomNavManager mgr = (BottomNavManager) wrapper.owner;
+                BottomNavManager mgr = (BottomNavManager) wrapper.target;
                 // forceRootMode makes the next setPage for this tab clear its sub-pages first, so
                 // the switch lands on the tab's root.
                 mgr.forceRootMode = true;
@@ -57,12 +56,12 @@ public final class TabClickListener implements View.OnClickListener {
                     TaggedCallbacks callbacks = frag.connectManager;
                     Logger.log(3, "MainActivity", "noHistory replaceContainer createFirstFragment");
                     MainActivity mainActivity = (MainActivity) callbacks.target;
-                    mainActivity.replaceContainer(ByteStrings.createFragment(0));
+                    mainActivity.replaceContainer(PageFactory.createFragment(0));
                 }
                 frag.historyItems.remove(index);
                 TaggedCallbacks callbacks = TaggedCallbacks.getInstance();
                 if ((SharedPreferences) callbacks.target != null) {
-                    ArrayList<WifiHistoryItem> history = callbacks.readConnectedWifiHistory();
+                    ArrayList<WifiInfo2> history = callbacks.readConnectedWifiHistory();
                     // The stored history is trimmed at the same index as the in-memory list, which
                     // assumes both lists share the same order; an out-of-range index leaves
                     // storage untouched.
@@ -70,7 +69,7 @@ public final class TabClickListener implements View.OnClickListener {
                         history.remove(index);
                         try {
                             JSONArray arr = new JSONArray();
-                            for (WifiHistoryItem item : history) {
+                            for (WifiInfo2 item : history) {
                                 arr.put(item.toJson());
                             }
                             ((SharedPreferences) callbacks.target).edit().putString("ConnectedWifiHistory", arr.toString()).apply();
@@ -92,7 +91,7 @@ public final class TabClickListener implements View.OnClickListener {
                     frag.refreshConnectedState();
                     frag.refreshWifi(true);
                 }
-                frag.historyAdapter.c();
+                frag.historyAdapter.notifyDataSetChanged();
                 return;
         }
     }

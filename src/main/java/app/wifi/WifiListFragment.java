@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.adapter.DevItemAdapter;
-import app.device.DevItem;
+import app.adapter.CarListAdapter;
+import device.DevItem;
 import app.http.BoxManager;
 import app.http.TaskListener;
 import cn.quamemex.boxsettings.R;
@@ -22,7 +23,7 @@ import java.util.LinkedList;
  * Lists the devices reported by the box, showing only entries that have an address.
  */
 public class WifiListFragment extends BaseFragment implements TaskListener {
-    public DevItemAdapter wifiItemAdapter;
+    public CarListAdapter wifiItemAdapter;
     public ArrayList wifiItems;
     public ListView listView;
     public ImageView emptyIcon;
@@ -40,11 +41,11 @@ public class WifiListFragment extends BaseFragment implements TaskListener {
         listView = view.findViewById(R.id.lv_wifi_list);
         emptyIcon = view.findViewById(R.id.empty_icon);
         emptyText = view.findViewById(R.id.empty_txt);
-        wifiItemAdapter = new DevItemAdapter(wifiItems, this);
+        wifiItemAdapter = new CarListAdapter(wifiItems, this);
         listView.setAdapter(wifiItemAdapter);
         BoxManager.getInstance().addListener(this);
         // The list is filled at once only when the box is connected and already has devices.
-        // Otherwise it waits for onStart or fresh box info.
+        // Otherwise it waits for fresh box info.
         if (BoxManager.getInstance().bConnected && !BoxManager.getInstance().boxInfo.devices.isEmpty()) {
             updateList(BoxManager.getInstance().boxInfo.devices);
             wifiItemAdapter.notifyDataSetChanged();
@@ -52,7 +53,7 @@ public class WifiListFragment extends BaseFragment implements TaskListener {
     }
 
     @Override
-    public final void onStart() {
+    public final void onGetBoxInfo() {
         if (!this.isAdded() || BoxManager.getInstance().boxInfo.devices.isEmpty()) return;
         this.updateList(BoxManager.getInstance().boxInfo.devices);
         this.wifiItemAdapter.notifyDataSetChanged();
@@ -78,13 +79,13 @@ public class WifiListFragment extends BaseFragment implements TaskListener {
         Iterator it = devices.iterator();
         while (it.hasNext()) {
             DevItem item = (DevItem) it.next();
-            if (!TextUtils.isEmpty(item.label)) {
+            if (!TextUtils.isEmpty(item.deviceName)) {
                 // The prefix is written back into the shared DevItem. Running this again on the
                 // same objects would add the prefix a second time, and the isEmpty guard above is
                 // what prevents that.
-                item.label = prefix + item.label;
+                item.deviceName = prefix + item.deviceName;
             }
-            if (!TextUtils.isEmpty(item.address)) {
+            if (!TextUtils.isEmpty(item.deviceId)) {
                 wifiItems.add(item);
             }
         }
@@ -99,5 +100,9 @@ public class WifiListFragment extends BaseFragment implements TaskListener {
 
     @Override
     public final void onMessage(String message) {
+    }
+
+    @Override
+    public final void onException(String error) {
     }
 }

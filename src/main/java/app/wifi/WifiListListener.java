@@ -39,7 +39,7 @@ public final class WifiListListener implements OnPickListener, ScanResultListene
     if (frag.yearText != null) {
       frag.yearText.setText(year);
       // Integer.parseInt throws NumberFormatException if the picked text is not a plain integer.
-      BoxManager.getInstance().boxInfo.year = Integer.parseInt(year);
+      BoxManager.getInstance().boxInfo.carYear = Integer.parseInt(year);
       frag.yearText.setTextColor(Color.parseColor("#FFFFFF"));
       // The button state is computed from the saved credentials, not from the year just picked.
       frag.nextButton.setEnabled(WifiScanFragment.hasSavedCredentials());

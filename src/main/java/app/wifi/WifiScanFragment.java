@@ -29,21 +29,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.PermissionChecker;
 import app.core.BaseActivity;
 import app.core.DispatchHolder;
 import app.core.WifiListAdapter;
-import app.decoration.SpacingItemDecoration;
 import app.dialog.AlertDialogFragment;
 import app.dialog.AlertPopupDialog;
 import app.dialog.NumberPickerPopup;
 import app.dialog.StatusClickListener;
 import app.http.BoxManager;
-import app.nav.FragmentTarget;
-import app.page.PageFactory;
 import app.common.NetworkLogger;
-import app.touch.TouchActionListener;
-import app.ui.ComponentActivityBase;
 import app.update.AnalyticsTracker;
 import app.update.LocationProvider;
 import app.update.Logger;
@@ -220,22 +214,22 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
         scanAnimator.setInterpolator(new LinearInterpolator());
 
         // ========== RecyclerView设置 ==========
-        SpacingItemDecoration spacingDecoration = new SpacingItemDecoration(getContext());
+        androidx.recyclerview.widget.DividerItemDecoration spacingDecoration = new androidx.recyclerview.widget.DividerItemDecoration(getContext(), androidx.recyclerview.widget.DividerItemDecoration.VERTICAL);
 
         // 高度
         ShapeDrawable divider = new ShapeDrawable();
         divider.setIntrinsicHeight(app.common.DisplayUtils.dpToPx(getContext(), 10.0F));
         // Fully transparent, so the divider only adds vertical space between items.
         divider.getPaint().setColor(0x00000000);
-        spacingDecoration.divider = divider;
+        spacingDecoration.setDrawable(divider);
 
         RecyclerView rv = view.findViewById(R.id.recyclerView_wifi);
-        rv.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        rv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.VERTICAL, false));
         rv.setAdapter(wifiAdapter);
-        rv.g(spacingDecoration);
+        rv.addItemDecoration(spacingDecoration);
         rv.setNestedScrollingEnabled(false);
         // Also receives the year choice from showYearPicker.
-        wifiAdapter.itemListener = new WifiListListener(this);
+        wifiAdapter.scanResultListener = new WifiListListener(this);
 
         view.findViewById(R.id.button_expand_more).setOnClickListener(new ActionClickListener(this, 2));
         view.findViewById(R.id.button_skip).setOnClickListener(new ActionClickListener(this, 3));
@@ -300,8 +294,8 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
         // none of them run after detach.
         requireContext().unregisterReceiver(wifiReceiver);
         cancelScanTimers();
-        AnalyticsTracker.holder.cancelDelayed("onDisconnect_refresh");
-        AnalyticsTracker.holder.cancelDelayed("save_car_info_delay");
+        AnalyticsTracker.POOL.cancelDelayed("onDisconnect_refresh");
+        AnalyticsTracker.POOL.cancelDelayed("save_car_info_delay");
     }
 
     @Override
@@ -354,8 +348,8 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
         DispatchHolder.getInstance().releaseLongClick();
         
         cancelScanTimers();
-        AnalyticsTracker.holder.cancelDelayed("onDisconnect_refresh");
-        AnalyticsTracker.holder.cancelDelayed("save_car_info_delay");
+        AnalyticsTracker.POOL.cancelDelayed("onDisconnect_refresh");
+        AnalyticsTracker.POOL.cancelDelayed("save_car_info_delay");
     }
 
     // ===================== 辅助方法 =====================
@@ -363,20 +357,37 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
     public final void cancelScanTimers() {
         // Both delayed tasks are keyed by tag, so cancelling by the same strings stops them.
         // manualScan is also reset so a later automatic result is not treated as manual.
-        DispatchHolder holder = AnalyticsTracker.holder;
+        DispatchHolder holder = AnalyticsTracker.POOL;
         holder.cancelDelayed("scan_animation_delay");
         holder.cancelDelayed("scan_timeout_fallback");
         manualScan = false;
     }
 
+    /** Detached or not added: the views and timers of this page must not be touched. */
+    public final boolean isDestroyed() {
+        return isDetached() || !isAdded();
+    }
+
+    /** Clears the "results arrived" flag of the current scan. */
+    public final void resetScanState() {
+        scanDone = false;
+    }
+
+    /** Makes sure the list the scan results are written into exists. */
+    public final void prepareWifiScan() {
+        if (wifiList == null) {
+            wifiList = new ArrayList();
+        }
+    }
+
     public final void ensureLocationEnabled() {
         // Any earlier prompt is dismissed first, so repeated calls do not stack dialogs.
         if (dialog != null) {
-            dialog.g();
+            dialog.dismiss();
         }
         // 判断定位服务是否开启
         LocationProvider provider = LocationProvider.getInstance();
-        LocationManager manager = (LocationManager) provider.locationManager;
+        LocationManager manager = (LocationManager) provider.secondary;
         boolean enabled = false;
         if (manager != null) {
             // From API 28 the manager reports this directly. Older versions read location_mode,
@@ -386,13 +397,13 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
                 enabled = manager.isLocationEnabled();
             } else {
                 try {
-                    if (Settings.Secure.getInt(((Context) ((WeakReference) provider.contextRef).get()).getContentResolver(),
+                    if (Settings.Secure.getInt(((Context) ((WeakReference) provider.primary).get()).getContentResolver(),
                             "location_mode") != 0) {
                         enabled = true;
                     }
                 } catch (Settings.SettingNotFoundException e) {
-                    boolean gpsEnabled = ((LocationManager) provider.locationManager).isProviderEnabled("gps");
-                    boolean networkEnabled = ((LocationManager) provider.locationManager).isProviderEnabled("network");
+                    boolean gpsEnabled = manager.isProviderEnabled("gps");
+                    boolean networkEnabled = manager.isProviderEnabled("network");
                     if (gpsEnabled || networkEnabled) {
                         enabled = true;
                     }
@@ -434,7 +445,7 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
     public final void executeScan() {
         // Skipped when the fragment is no longer usable or has no context, because the delayed
         // tasks below touch the views.
-        if (A_3 || getContext() == null)
+        if (isDetached() || getContext() == null)
             return;
         // 只有在扫描或重试扫描状态下才执行
         if (pageState == 3 || pageState == 6) {
@@ -448,10 +459,10 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
             TaggedCallbacks controller = appController;
             if (controller != null) {
                 // Pending credentials are cleared, so a new scan never reuses input from before.
-                FragmentTarget reporter = ((MainActivity) controller.target).pendingConnection;
-                reporter.pendingSsid = "";
-                reporter.pendingPassword = "";
-                reporter.pendingYear = "";
+                app.target.FragmentTarget reporter = ((MainActivity) controller.target).connectTarget;
+                reporter.ssid = "";
+                reporter.bssid = "";
+                reporter.password = "";
             }
         }
     }
@@ -462,7 +473,7 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
      * own callback.
      */
     public final void refreshWifiList(boolean showDialog) {
-        if (A_3)
+        if (isDetached())
             return;
         // 检查用户同意协议
         if (!checkWifiListAgreement(showDialog)) {
@@ -502,8 +513,8 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
         // 检查WiFi列表权限同意
         if (!TaggedCallbacks.getInstance().readBoolean("AgreeGetWifiList")) {
             AlertDialogFragment.show(getParentFragmentManagerOrNull(), 4,
-                    new AgreementCallback(this, b, 0),
-                    new AgreementCallback(this, b, 1));
+                    new PermissionDecisionHandler(this, b, 0),
+                    new PermissionDecisionHandler(this, b, 1));
             return false;
         }
         return true;
@@ -519,8 +530,8 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
         // 检查IP地址权限同意
         if (!TaggedCallbacks.getInstance().readBoolean("AgreeGetIPAddress")) {
             AlertDialogFragment.show(getParentFragmentManagerOrNull(), 3,
-                    new AgreementCallback(this, b, 2),
-                    new AgreementCallback(this, b, 3));
+                    new PermissionDecisionHandler(this, b, 2),
+                    new PermissionDecisionHandler(this, b, 3));
             return false;
         }
         return true;
@@ -531,7 +542,7 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
      * dialogs do not crash.
      */
     public final androidx.fragment.app.FragmentManager getParentFragmentManagerOrNull() {
-        if (A_3)
+        if (isDetached())
             return null;
         try {
             return getParentFragmentManager();
@@ -583,7 +594,7 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
         // Text fields are left out, so touching them still focuses them instead of hiding the
         // keyboard.
         if (!(view instanceof EditText)) {
-            view.setOnTouchListener(new TouchActionListener(1, this));
+            view.setOnTouchListener(new HideKeyboardTouchListener(this));
         }
 
         if (view instanceof ViewGroup) {
@@ -599,9 +610,9 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
             return false;
         }
         // Either fine or coarse location is enough.
-        return PermissionChecker.check(getContext(),
+        return androidx.core.content.ContextCompat.checkSelfPermission(getContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || PermissionChecker.check(getContext(),
+                || androidx.core.content.ContextCompat.checkSelfPermission(getContext(),
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -656,7 +667,7 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
 
     public final void showNotFoundOrFailLayout(boolean isConnectFail) {
         Logger.log(3, "FirstFragment", "showNotFoundOrConnectFailLayout isConnectFail=" + isConnectFail);
-        requireActivity().runOnUiThread(new ResultLayoutTask(this, isConnectFail));
+        requireActivity().runOnUiThread(new ScanViewUpdater(this, isConnectFail));
     }
 
     public final void showYearPicker() {
@@ -715,13 +726,13 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
     }
 
     /**
-     * True only when the SSID and password are both non-empty and the security type is not 0.
+     * True only when the car brand and model are both non-empty and the year is set: the fields
+     * the car-info form writes.
      */
     public static boolean hasSavedCredentials() {
-        return !TextUtils.isEmpty(BoxManager.getInstance().boxInfo.ssid) &&
-                !TextUtils.isEmpty(BoxManager.getInstance().boxInfo.password) &&
-
-                BoxManager.getInstance().boxInfo.securityType != 0;
+        return !TextUtils.isEmpty(BoxManager.getInstance().boxInfo.carBrand) &&
+                !TextUtils.isEmpty(BoxManager.getInstance().boxInfo.carModel) &&
+                BoxManager.getInstance().boxInfo.carYear != 0;
     }
 
 }

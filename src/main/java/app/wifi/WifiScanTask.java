@@ -2,7 +2,6 @@ package app.wifi;
 
 import android.net.wifi.ScanResult;
 import android.text.TextUtils;
-import app.compat.PermissionChecker;
 import app.http.BoxManager;
 import app.update.AnalyticsTracker;
 import app.update.Logger;
@@ -39,7 +38,7 @@ public final class WifiScanTask implements Runnable {
         if (offline) frag.resetScanState();
         frag.manualScan = false;
         // The list is shown only while still scanning, not destroyed and attached (getContext() non-null).
-        if (!frag.scanning || frag.destroyed 
+        if (!frag.scanDone || frag.isDestroyed() 
             || frag.getContext() == null) return;
         // 扫描完成，根据结果显示相应的列表或错误状态
         boolean hasResults = frag.wifiList != null 
@@ -54,10 +53,10 @@ public final class WifiScanTask implements Runnable {
         WifiScanFragment frag = this.fragment;
         if (frag.getContext() == null) return;
         // Without fine location permission no scan result is read, so the task does nothing.
-        if (PermissionChecker.checkSelfPermission(frag.getContext(), 
+        if (androidx.core.content.ContextCompat.checkSelfPermission(frag.getContext(), 
             "android.permission.ACCESS_FINE_LOCATION") != 0) return;
         frag.prepareWifiScan();
-        String currentConnectedMac = BoxManager.getInstance().boxInfo.currentMac;
+        String currentConnectedMac = BoxManager.getInstance().boxInfo.bssid;
         Logger.log(3, "FirstFragment", "adjustWifiList: state=" 
             + NetworkLogger.stateToString(frag.pageState) 
             + ", currentMac=" + currentConnectedMac);
@@ -76,11 +75,11 @@ public final class WifiScanTask implements Runnable {
         }
         // 过滤出盒子设备的 Wi-Fi 并更新列表
         if (frag.pageState == 5) return;
-        AnalyticsTracker.instance.trackEvent("scan_timeout_fallback");
-        frag.scanning = true;
+        AnalyticsTracker.POOL.cancelDelayed("scan_timeout_fallback");
+        frag.scanDone = true;
         // The layout is chosen from the previous list contents, before the list is cleared and
         // rebuilt below.
-        if (!frag.manualScan && !frag.destroyed 
+        if (!frag.manualScan && !frag.isDestroyed() 
             && frag.getContext() != null) {
           if (frag.wifiList != null) {
             if (!frag.wifiList.isEmpty()) {
@@ -117,8 +116,8 @@ public final class WifiScanTask implements Runnable {
         }
         // 更新适配器
         frag.wifiAdapter.connectedMac = currentConnectedMac;
-        frag.wifiAdapter.c();
-        frag.wifiAdapter.c();
+        frag.wifiAdapter.notifyDataSetChanged();
+        frag.wifiAdapter.notifyDataSetChanged();
         Logger.log(3, "FirstFragment", "manualScan result: wifiList=" 
             + frag.wifiList.size());
         // During a manual scan the animation-end task (type 1) chooses the layout once the data is
@@ -141,7 +140,7 @@ public final class WifiScanTask implements Runnable {
         WifiScanFragment frag = this.fragment;
         // The timeout acts only while a manual scan is still pending and the page is attached; it
         // puts the page into state 1, where broadcast scan results are ignored.
-        if (!frag.manualScan || frag.destroyed 
+        if (!frag.manualScan || frag.isDestroyed() 
             || frag.getContext() == null) return;
         Logger.log(5, "FirstFragment", 
             "manual scan timeout after 10s");

@@ -5,9 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import app.common.TaskRunnable;
 import app.update.Logger;
-import app.update.ResolutionChoiceListener;
+import app.update.AnalyticsTracker;
 import app.common.NetworkLogger;
 
 /**
@@ -15,13 +14,13 @@ import app.common.NetworkLogger;
  */
 public final class WifiStateReceiver extends BroadcastReceiver {
 
-  /** 目标页面 */
-  public final WifiScanFragment fragment;
+  /** 目标页面 (WifiScanFragment, or ConnectHistoryFragment for type 2) */
+  public final Object fragment;
 
-  /** 广播类型 (0=位置开关, 其他=Wi-Fi 状态与扫描) */
+  /** 广播类型 (0=位置开关, 2=历史页的 Wi-Fi 状态与扫描, 其他=Wi-Fi 状态与扫描) */
   public final int type;
 
-  public WifiStateReceiver(WifiScanFragment fragment, int type) {
+  public WifiStateReceiver(Object fragment, int type) {
     this.type = type;
     this.fragment = fragment;
   }
@@ -38,13 +37,33 @@ public final class WifiStateReceiver extends BroadcastReceiver {
             || "android.location.MODE_CHANGED".equals(action)) {
           // The 500 ms delay on the main looper lets the changed location setting take effect
           // before it is re-checked.
-          new Handler(Looper.getMainLooper())
-            .postDelayed(new TaskRunnable(11, this), 500L);
+          final WifiScanFragment frag = (WifiScanFragment) this.fragment;
+          new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            if (frag.isAdded()) {
+              frag.ensureLocationEnabled();
+            }
+          }, 500L);
+        }
+        return;
+      }
+      case 2 : {
+        ConnectHistoryFragment frag = (ConnectHistoryFragment) this.fragment;
+        if ("android.net.wifi.WIFI_STATE_CHANGED".equals(intent.getAction())) {
+          int wifiState = intent.getIntExtra("wifi_state", 4);
+          Logger.log(3, "ConnectHistoryFragment", "WiFi state changed: " + wifiState);
+          // Wi-Fi just came on: results follow shortly, and AutoConnectTask waits 4 s from here
+          // before connecting on its own.
+          if (wifiState == 3) {
+            frag.lastRefreshTime = System.currentTimeMillis();
+            frag.refreshWifi(true);
+          }
+        } else if ("android.net.wifi.SCAN_RESULTS".equals(intent.getAction())) {
+          AnalyticsTracker.POOL.postDelayedWithKey("CheckScanResult", 1000L, new AutoConnectTask(frag, 1));
         }
         return;
       }
       default : {
-        WifiScanFragment frag = this.fragment;
+        WifiScanFragment frag = (WifiScanFragment) this.fragment;
         if ("android.net.wifi.WIFI_STATE_CHANGED".equals(intent.getAction())) {
           // A missing extra defaults to 4; only state 1 stops the scan timers.
           int wifiState = intent.getIntExtra("wifi_state", 4);
@@ -65,7 +84,7 @@ public final class WifiStateReceiver extends BroadcastReceiver {
               // Results are checked only while the home layout is not visible (0 is VISIBLE). The
               // delayed task is scheduled under the tag "CheckScanResult".
               if (frag.homeLayout.getVisibility() != 0) {
-                ResolutionChoiceListener.getInstance().schedule("CheckScanResult", 1000L, new WifiScanTask(frag, 0));
+                AnalyticsTracker.POOL.postDelayedWithKey("CheckScanResult", 1000L, new WifiScanTask(frag, 0));
               }
             }
           }

@@ -11,13 +11,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.CheckedCallback;
-import app.callback.ClickCallback;
 import app.core.BaseActivity;
 import app.dialog.AlertPopupDialog;
 import app.dialog.DialogListener;
 import app.dialog.NumberPickerPopup;
-import app.listener.ClickListener;
+import app.adapter.ClickListener;
 import app.settings.SettingsCallback;
 import app.settings.SettingsDialogHelper;
 import app.settings.SettingsViewModel;
@@ -35,7 +33,7 @@ import cn.quamemex.boxsettings.widget.TopBar;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-public final class ConnectionSettingsBinding extends OptionBinding implements ClickCallback, CheckedCallback {
+public final class ConnectionSettingsBinding extends OptionBinding implements binding.CheckedChangeListener, app.callback.CheckedCallback {
 
     public static final SparseIntArray sViewsWithIds;
     public final TaggedCallbacks mSelectListener;
@@ -603,27 +601,27 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
         // Listeners are attached only on a full rebind (bit 22), never on a single LiveData
         // change, so they are set once and are not reattached on every value update.
         if ((dirtyFlags & 0x400000L) != 0L) {
-            SwitchX.bindClickListener(this.mboundView1, this.mGpsClickListener);
+            SwitchX.bindIconClickListener(this.mboundView1, this.mGpsClickListener);
             SwitchX.bindCheckedListener(this.mboundView1, this.mGpsCheckedListener);
             this.mboundView12.setOnClickListener(this.mInfoTextClickListener);
             this.mboundView13.setOnClickListener(this.mImageClickListener);
             this.mboundView14.setOnClickListener(this.mConfirmClickListener);
             SwitchX.bindCheckedListener(this.mboundView2, this.mAutoConnCheckedListener);
-            SwitchX.bindClickListener(this.mboundView3, this.mMouseModeClickListener);
+            SwitchX.bindIconClickListener(this.mboundView3, this.mMouseModeClickListener);
             SwitchX.bindCheckedListener(this.mboundView3, this.mMouseModeCheckedListener);
             SwitchX.bindCheckedListener(this.mboundView4, this.mKnobModeCheckedListener);
-            SwitchX.bindClickListener(this.mboundView5, this.mHeartBeatClickListener);
+            SwitchX.bindIconClickListener(this.mboundView5, this.mHeartBeatClickListener);
             SwitchX.bindCheckedListener(this.mboundView5, this.mHeartBeatCheckedListener);
-            SwitchX.bindClickListener(this.mboundView6, this.mEmptyFrameClickListener);
+            SwitchX.bindIconClickListener(this.mboundView6, this.mEmptyFrameClickListener);
             SwitchX.bindCheckedListener(this.mboundView6, this.mEmptyFrameCheckedListener);
-            SwitchX.bindClickListener(this.mboundView7, this.mFastConnectClickListener);
+            SwitchX.bindIconClickListener(this.mboundView7, this.mFastConnectClickListener);
             SwitchX.bindCheckedListener(this.mboundView7, this.mFastConnectCheckedListener);
-            TitleRadioGroupView.bindClickListener(this.mboundView9, this.mRadioGroupClickListener);
+            TitleRadioGroupView.bindIconClickListener(this.mboundView9, this.mRadioGroupClickListener);
             // Selection changes in the radio group come back through mSelectListener, created with
             // tag 28 and this binding as owner.
-            this.mboundView9.checkedCallback = this.mSelectListener;
+            this.mboundView9.bindings = this.mSelectListener;
             this.mboundView10.setOnClickListener(this.mSelectItemClickListener);
-            this.mboundView10.actionView.setOnClickListener(this.mSelectItemActionClickListener);
+            this.mboundView10.arrowView.setOnClickListener(this.mSelectItemActionClickListener);
         }
         // Each view update below uses the exact mask that produced its value above, so a value is
         // only written when it was also recomputed.
@@ -677,13 +675,13 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
         }
         if ((dirtyFlags & 0x600001L) != 0L) {
             // The index goes through the view's own binding adapter rather than a plain setter.
-            TitleRadioGroupView.bindCheckedIndex(this.mboundView9, radioIndex);
+            TitleRadioGroupView.selectIndex(this.mboundView9, radioIndex);
         }
         if ((0x504000L & dirtyFlags) != 0L) {
             this.mboundView10.setVisibility(selectItemVisibility);
         }
         if ((dirtyFlags & 0x620000L) != 0L) {
-            SelectTextSettingsItem.bindText(this.mboundView10, pickerText);
+            SelectTextSettingsItem.setTextIfChanged(this.mboundView10, pickerText);
         }
     }
 
@@ -839,7 +837,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
     }
 
     @Override
-    public final void onClick(int sourceId) {
+    public final void onItemClick(int sourceId) {
         switch (sourceId) {
             case 1: {
                 SettingsViewModel viewModel = this.viewModel;
@@ -984,7 +982,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements Cl
     }
 
     @Override
-    public final void onCheckedChanged(int sourceId, boolean checked) {
+    public final void onItemChecked(int sourceId, boolean checked) {
         switch (sourceId) {
             case 2: {
                 SettingsViewModel viewModel = this.viewModel;

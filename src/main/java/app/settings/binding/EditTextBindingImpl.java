@@ -84,9 +84,9 @@ public final class EditTextBindingImpl extends EditTextBinding {
          editText.setTag(2131296891, watcher);
          TextWatcher oldWatcher = (TextWatcher)tag;
          if(oldWatcher != null) {
-            editText.input.removeTextChangedListener(oldWatcher);
+            editText.editText.removeTextChangedListener(oldWatcher);
          }
-         editText.input.addTextChangedListener(watcher);
+         editText.editText.addTextChangedListener(watcher);
       }
    }
 

@@ -18,7 +18,7 @@ public abstract class NavigationBindingBase extends ViewDataBinding {
     public final LinearLayout contentLayout;
     public final TopBar topBar;
     public final NextPage nextPage;
-    public ListViewModel listModel;
+    public ListViewModel viewModel;
 
     public NavigationBindingBase(DataBindingComponent component, View view, NextPage prevPage, LinearLayout content, TopBar top, NextPage nextPage) {
         // 11 is the number of observable local fields tracked by the generated subclass.

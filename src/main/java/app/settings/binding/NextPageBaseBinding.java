@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding;
 import cn.quamemex.boxsettings.widget.NextPage;
 import cn.quamemex.boxsettings.widget.TopBar;
 
-import viewmodel.PageViewModel;
+import app.settings.CarInfoViewModel;
 import app.settings.SettingsViewModel;
 
 /**
@@ -19,7 +19,7 @@ public abstract class NextPageBaseBinding extends ViewDataBinding {
 
     // variables
     @androidx.annotation.Nullable
-    public PageViewModel mPageModel;
+    public CarInfoViewModel mPageModel;
     @androidx.annotation.Nullable
     public SettingsViewModel mSettingsModel;
 
@@ -47,6 +47,6 @@ public abstract class NextPageBaseBinding extends ViewDataBinding {
         this.topBar = topBar;
     }
 
-    public abstract void setPageModel(@androidx.annotation.Nullable PageViewModel PageModel);
+    public abstract void setCarViewModel(@androidx.annotation.Nullable CarInfoViewModel PageModel);
 
 }

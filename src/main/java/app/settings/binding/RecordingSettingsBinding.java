@@ -8,11 +8,9 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.callback.CheckedChangeListener;
-import app.callback.ClickCallback;
 import app.core.BaseActivity;
 import app.dialog.NumberPickerPopup;
-import app.listener.ClickListener;
+import app.adapter.ClickListener;
 import app.settings.CameraSettingsViewModel;
 import app.settings.ItemSelectionAction2;
 import app.settings.SettingValueCallback;
@@ -33,7 +31,7 @@ import java.util.LinkedList;
  * text rows. Each row's visibility comes from the page model, and its value comes from the
  * settings model.
  */
-public final class RecordingSettingsBinding extends TopBarBindingBase implements CheckedChangeListener, ClickCallback
+public final class RecordingSettingsBinding extends TopBarBindingBase implements binding.CheckedChangeListener, app.callback.CheckedCallback
 {
     
     /**
@@ -643,13 +641,13 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             TitleRadioGroupView.bindIconClickListener( this.firstRadioGroup, this.firstGroupListener );
             // The selection listener is assigned straight to the field, and it replaces any
             // listener that was there before.
-            this.firstRadioGroup.selectionListener = this.radioCallback0;
+            this.firstRadioGroup.bindings = this.radioCallback0;
             TitleRadioGroupView.bindIconClickListener( this.secondRadioGroup, this.secondGroupListener );
-            this.secondRadioGroup.selectionListener = this.textCallback0;
+            this.secondRadioGroup.bindings = this.textCallback0;
             TitleRadioGroupView.bindIconClickListener( this.thirdRadioGroup, this.thirdGroupListener );
-            this.thirdRadioGroup.selectionListener = this.radioCallback1;
+            this.thirdRadioGroup.bindings = this.radioCallback1;
             TitleRadioGroupView.bindIconClickListener( this.fourthRadioGroup, this.fourthGroupListener );
-            this.fourthRadioGroup.selectionListener = this.textCallback1;
+            this.fourthRadioGroup.bindings = this.textCallback1;
             this.volumeItem.setOnClickListener( this.volumeItemClick );
             this.volumeItem.arrowView.setOnClickListener( this.volumeItemDialogClick );
         }
@@ -693,7 +691,7 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
         }
         if( (j & 0x600002L) != 0L )
         {
-            TitleRadioGroupView.setSelect( this.firstRadioGroup, firstGroupSelection );
+            TitleRadioGroupView.selectIndex( this.firstRadioGroup, firstGroupSelection );
         }
         if( (j & 0x540000L) != 0L )
         {
@@ -701,7 +699,7 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
         }
         if( (j & 0x601000L) != 0L )
         {
-            TitleRadioGroupView.setSelect( this.secondRadioGroup, secondGroupSelection );
+            TitleRadioGroupView.selectIndex( this.secondRadioGroup, secondGroupSelection );
         }
         if( (j & 0x500008L) != 0L )
         {
@@ -709,7 +707,7 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
         }
         if( (j & 0x602000L) != 0L )
         {
-            TitleRadioGroupView.setSelect( this.thirdRadioGroup, thirdGroupSelection );
+            TitleRadioGroupView.selectIndex( this.thirdRadioGroup, thirdGroupSelection );
         }
         if( (j & 0x500020L) != 0L )
         {
@@ -717,7 +715,7 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
         }
         if( (j & 0x600040L) != 0L )
         {
-            TitleRadioGroupView.setSelect( this.fourthRadioGroup, fourthGroupSelection );
+            TitleRadioGroupView.selectIndex( this.fourthRadioGroup, fourthGroupSelection );
         }
         if( (j & 0x500100L) != 0L )
         {
@@ -1107,7 +1105,7 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
      * nothing while no settings model is bound.
      */
     @Override
-    public final void onClick(int i)
+    public final void onItemClick(int i)
     {
         switch( i )
         {
@@ -1278,7 +1276,7 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
      * flag is sent.
      */
     @Override
-    public final void onCheckedChange(int i, boolean z)
+    public final void onItemChecked(int i, boolean z)
     {
         switch( i )
         {

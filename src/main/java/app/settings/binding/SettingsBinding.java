@@ -10,8 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.core.BaseActivity;
 import app.dialog.NumberPickerPopup;
-import app.listener.ClickListener;
-import app.listener.widget.CheckedChangeListener;
+import app.adapter.ClickListener;
 import app.settings.CameraSettingsViewModel;
 import app.settings.ItemSelectionAction;
 import app.settings.ItemSelectionAction2;
@@ -32,7 +31,7 @@ import cn.quamemex.boxsettings.widget.TopBar;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-public final class SettingsBinding extends TopBarBaseBinding implements CheckedChangeListener, app.listener.widget.ClickListener {
+public final class SettingsBinding extends TopBarBaseBinding implements binding.CheckedChangeListener, app.callback.CheckedCallback {
     public final TypedDelegate radioListener = new TypedDelegate(25, this);
     public final TaggedCallbacks switchListener = new TaggedCallbacks(27, this);
     public final SwitchX switchFirst;
@@ -85,15 +84,17 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
      * binding as pending; invalidateAll at the end replaces them with the single full-rebind bit.
      */
     public SettingsBinding(View view) {
-        this.mDirtyFlags = -1;
-        this.mDirtyFlags2 = -1;
-
         // Views are looked up by their binding slot: 21 slots, 0 being the root, 1 to 19 the rows,
         // and 20 the toolbar, whose slot comes from sViewIdIndices.
-        Object[] rawBindings = ViewDataBinding.mapBindings(view, 21, null, sViewIdIndices);
+        this(view, ViewDataBinding.mapBindings(view, 21, null, sViewIdIndices));
+    }
+
+    private SettingsBinding(View view, Object[] rawBindings) {
         // The toolbar in slot 20 goes to the base class; the other slots are cast here, so the
         // layout's slot order must match these casts.
         super(null, view, (TopBar) rawBindings[20]);
+        this.mDirtyFlags = -1;
+        this.mDirtyFlags2 = -1;
 
         ConstraintLayout rootLayout = (ConstraintLayout) rawBindings[0];
         // Clearing the tags drops the layout-time binding markers so the views are not taken for
@@ -198,8 +199,8 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
             this.mDirtyFlags2 = 0L;
         }
 
-        SettingsViewModel2 viewModel2 = this.model2;
-        SettingsViewModel viewModel = this.model;
+        SettingsViewModel2 viewModel2 = this.mModel2;
+        SettingsViewModel viewModel = this.mModel;
 
         int switchTenthVisibility;
         int switchSixthVisibility;
@@ -1558,7 +1559,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
 
     @Override
     public void setSettingsModel(SettingsViewModel2 viewModel) {
-        this.model2 = viewModel;
+        this.mModel2 = viewModel;
         synchronized(this) {
             // Bit 38 (0x4000000000) is the model2 bit that every visibility mask includes, so
             // replacing model2 recomputes all row visibilities but no values.
@@ -1571,10 +1572,10 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
     }
 
     @Override
-    public void onChoiceRequested(int id) {
+    public void onItemClick(int id) {
         switch (id) {
             case 11: {
-                SettingsViewModel viewModel11 = this.model;
+                SettingsViewModel viewModel11 = this.mModel;
                 if (viewModel11 != null) {
                     String[] titles = viewModel11.fragmentRef.get().getResources().getStringArray(2130903052);
                     String title = titles[19];
@@ -1603,7 +1604,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 return;
             }
             case 12: {
-                SettingsViewModel viewModel12 = this.model;
+                SettingsViewModel viewModel12 = this.mModel;
                 if (viewModel12 != null) {
                     CameraSettingsViewModel cameraVM12 = viewModel12.cameraViewModel;
                     if (cameraVM12 != null) {
@@ -1636,7 +1637,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 return;
             }
             case 13: {
-                SettingsViewModel viewModel13 = this.model;
+                SettingsViewModel viewModel13 = this.mModel;
                 if (viewModel13 != null) {
                     CameraSettingsViewModel cameraVM13 = viewModel13.cameraViewModel;
                     if (cameraVM13 != null) {
@@ -1669,7 +1670,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 return;
             }
             case 14: {
-                SettingsViewModel viewModel14 = this.model;
+                SettingsViewModel viewModel14 = this.mModel;
                 if (viewModel14 != null) {
                     CameraSettingsViewModel cameraVM14 = viewModel14.cameraViewModel;
                     if (cameraVM14 != null) {
@@ -1700,7 +1701,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 return;
             }
             case 15: {
-                SettingsViewModel viewModel15 = this.model;
+                SettingsViewModel viewModel15 = this.mModel;
                 if (viewModel15 != null) {
                     String title = viewModel15.fragmentRef.get().getResources().getStringArray(2130903052)[18];
                     ArrayList<String> options = new ArrayList<>();
@@ -1728,7 +1729,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 return;
             }
             case 16: {
-                SettingsViewModel viewModel16 = this.model;
+                SettingsViewModel viewModel16 = this.mModel;
                 if (viewModel16 != null) {
                     CameraSettingsViewModel cameraVM16 = viewModel16.cameraViewModel;
                     if (cameraVM16 != null) {
@@ -1760,7 +1761,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 return;
             }
             case 17: {
-                SettingsViewModel viewModel17 = this.model;
+                SettingsViewModel viewModel17 = this.mModel;
                 if (viewModel17 != null) {
                     String title = viewModel17.fragmentRef.get().getResources().getStringArray(2130903052)[13];
                     ArrayList<String> options = new ArrayList<>();
@@ -1791,10 +1792,10 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
     }
 
     @Override
-    public void onSwitchChanged(int id, boolean selected) {
+    public void onItemChecked(int id, boolean selected) {
         switch (id) {
             case 1: {
-                SettingsViewModel vm1 = this.model;
+                SettingsViewModel vm1 = this.mModel;
                 if (vm1 != null) {
                     vm1.sendFlag("TtsVolumGain", selected, vm1.actionListener);
                     return;
@@ -1802,7 +1803,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 return;
             }
             case 2: {
-                SettingsViewModel vm2 = this.model;
+                SettingsViewModel vm2 = this.mModel;
                 if (vm2 != null) {
                     vm2.sendFlag("VrVolumGain", selected, vm2.actionListener);
                     return;
@@ -1810,7 +1811,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 return;
             }
             case 3: {
-                SettingsViewModel vm3 = this.model;
+                SettingsViewModel vm3 = this.mModel;
                 if (vm3 != null) {
                     vm3.sendFlag("RepeatKeyFrame", selected, vm3.actionListener);
                     return;
@@ -1818,7 +1819,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 return;
             }
             case 4: {
-                SettingsViewModel vm4 = this.model;
+                SettingsViewModel vm4 = this.mModel;
                 if (vm4 != null) {
                     vm4.sendFlag("improvedFluency", selected, vm4.actionListener);
                     return;
@@ -1826,7 +1827,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 return;
             }
             case 5: {
-                SettingsViewModel vm5 = this.model;
+                SettingsViewModel vm5 = this.mModel;
                 if (vm5 != null) {
                     vm5.sendFlag("originalRes", selected, vm5.actionListener);
                     return;
@@ -1834,7 +1835,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 return;
             }
             case 6: {
-                SettingsViewModel vm6 = this.model;
+                SettingsViewModel vm6 = this.mModel;
                 if (vm6 != null) {
                     vm6.sendFlag("SuperResolutionMode", selected, vm6.actionListener);
                     return;
@@ -1842,7 +1843,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 return;
             }
             case 7: {
-                SettingsViewModel vm7 = this.model;
+                SettingsViewModel vm7 = this.mModel;
                 if (vm7 != null) {
                     vm7.sendFlag("syncMode", selected, vm7.actionListener);
                     return;
@@ -1850,7 +1851,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 return;
             }
             case 8: {
-                SettingsViewModel vm8 = this.model;
+                SettingsViewModel vm8 = this.mModel;
                 if (vm8 != null) {
                     vm8.sendFlag("micGain", selected, vm8.actionListener);
                     return;
@@ -1858,7 +1859,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 return;
             }
             case 9: {
-                SettingsViewModel vm9 = this.model;
+                SettingsViewModel vm9 = this.mModel;
                 if (vm9 != null) {
                     vm9.sendFlag("Udisk", selected, vm9.actionListener);
                     return;
@@ -1866,7 +1867,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements CheckedC
                 return;
             }
             case 10: {
-                SettingsViewModel vm10 = this.model;
+                SettingsViewModel vm10 = this.mModel;
                 if (vm10 != null) {
                     vm10.sendFlag("autoUpdate", selected, vm10.actionListener);
                     return;

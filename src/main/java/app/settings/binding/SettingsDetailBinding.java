@@ -109,7 +109,7 @@ public final class SettingsDetailBinding extends NavigationBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        ListViewModel listModel = mListModel;
+        ListViewModel listModel = viewModel;
         String listModelFieldOne;
         String listModelFieldFour;
         String listModelFieldSeven;

@@ -8,13 +8,11 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
 import app.http.BoxManager;
-import callback.OnCheckedCallback;
-import callback.OnClickCallback;
-import click.ClickListener;
+import app.adapter.ClickListener;
 import app.update.ResolutionChoiceListener;
 import app.core.BaseActivity;
 import app.dialog.NumberPickerPopup;
-import listener.CheckedChangeListener;
+import app.wifi.CheckedListener;
 import app.settings.SettingValueCallback;
 import app.settings.SettingsCallback;
 import app.settings.SettingsViewModel;
@@ -33,17 +31,17 @@ import java.util.LinkedList;
  * option, the view model and a full rebind. executeBindings refreshes only the views whose bits
  * are set.
  */
-public final class SettingsPanelBinding extends SwitchBinding implements OnClickCallback, OnCheckedCallback {
+public final class SettingsPanelBinding extends SwitchBinding implements binding.CheckedChangeListener, app.callback.CheckedCallback {
 
     /**
      * Maps view ids that have no binding expression to their slot in the array that L0 fills in
      * the constructor.
      */
     public static final SparseIntArray viewIndexMap = new SparseIntArray();
-    public final GroupListener pageGroupListener = new GroupListener(this, 0);
-    public final GroupSelectListener pageGroupSelectListener = new GroupSelectListener(this, 0);
-    public final GroupListener otherGroupListener = new GroupListener(this, 1);
-    public final GroupSelectListener otherGroupSelectListener = new GroupSelectListener(this, 1);
+    public final RadioModeListener pageGroupListener = new RadioModeListener(this, 0);
+    public final RadioGroupListener pageGroupSelectListener = new RadioGroupListener(this, 0);
+    public final RadioModeListener otherGroupListener = new RadioModeListener(this, 1);
+    public final RadioGroupListener otherGroupSelectListener = new RadioGroupListener(this, 1);
     public final SwitchX autoRefreshSwitch;
     public final TitleRadioGroupView optionGroupA;
     public final TitleRadioGroupView optionGroupB;
@@ -54,11 +52,11 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
     public final SelectTextSettingsItem selectItemC;
     public final ClickListener clickListenerA;
     public final ClickListener clickListenerB;
-    public final CheckedChangeListener checkListenerA;
+    public final CheckedListener checkListenerA;
     public final ClickListener clickListenerC;
     public final ClickListener clickListenerD;
     public final ClickListener clickListenerE;
-    public final CheckedChangeListener checkListenerB;
+    public final CheckedListener checkListenerB;
     public final ClickListener clickListenerF;
     public final ClickListener clickListenerG;
     public final ClickListener clickListenerH;
@@ -72,7 +70,10 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
      * switchView, slots 2 to 9 are the rows stored below and slot 10 is the top bar.
      */
     public SettingsPanelBinding(final View view) {
-        final Object[] objs = ViewDataBinding.L0(view, 11, null, viewIndexMap);
+        this(view, ViewDataBinding.L0(view, 11, null, viewIndexMap));
+    }
+
+    private SettingsPanelBinding(final View view, final Object[] objs) {
         // Slots 1 and 10 go to the superclass, which is why this class never stores them itself.
         super(null, view, (SwitchX) objs[1], (TopBar) objs[10]);
         dirtyFlags = -1L;
@@ -103,11 +104,11 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
         // must match a case there, or the event is dropped by the default branch.
         clickListenerA = new ClickListener(this, 9);
         clickListenerB = new ClickListener(this, 5);
-        checkListenerA = new CheckedChangeListener(this, 1);
+        checkListenerA = new CheckedListener(this, 1);
         clickListenerC = new ClickListener(this, 10);
         clickListenerD = new ClickListener(this, 6);
         clickListenerE = new ClickListener(this, 7);
-        checkListenerB = new CheckedChangeListener(this, 3);
+        checkListenerB = new CheckedListener(this, 3);
         clickListenerF = new ClickListener(this, 2);
         clickListenerG = new ClickListener(this, 8);
         clickListenerH = new ClickListener(this, 4);
@@ -149,7 +150,7 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
             // A null option leaves every row's value null. safeUnbox then yields false, so every
             // row is hidden.
             if (option != null) {
-                list = option.visibilityFlags;
+                list = option.switchStates;
             } else {
                 list = null;
             }
@@ -482,15 +483,15 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
         // wiring lasts for the life of the binding.
         if ((0x100000L & flags) != 0L) {
             SwitchX.bindCheckedListener(this.autoRefreshSwitch, this.checkListenerB);
-            SwitchX.bindClickListener(this.autoRefreshSwitch, this.clickListenerH);
+            SwitchX.bindIconClickListener(this.autoRefreshSwitch, this.clickListenerH);
             // Groups A and B report through the id-0 listeners, and groups C and D through the
             // id-1 listeners.
-            this.optionGroupA.listener = this.pageGroupListener;
+            this.optionGroupA.bindings = this.pageGroupListener;
             TitleRadioGroupView.bindIconClickListener(this.optionGroupB, this.clickListenerB);
-            this.optionGroupB.listener = this.pageGroupSelectListener;
+            this.optionGroupB.bindings = this.pageGroupSelectListener;
             TitleRadioGroupView.bindIconClickListener(this.optionGroupC, this.clickListenerD);
-            this.optionGroupC.listener = this.otherGroupListener;
-            this.optionGroupD.listener = this.otherGroupSelectListener;
+            this.optionGroupC.bindings = this.otherGroupListener;
+            this.optionGroupD.bindings = this.otherGroupSelectListener;
             this.selectItemA.setOnClickListener(this.clickListenerE);
             SelectTextSettingsItem item = this.selectItemA;
             ClickListener arrowListener = this.clickListenerG;
@@ -500,7 +501,7 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
             this.selectItemB.setOnClickListener(this.clickListenerA);
             this.selectItemC.setOnClickListener(this.clickListenerC);
             SwitchX.bindCheckedListener(this.switchView, this.checkListenerA);
-            SwitchX.bindClickListener(this.switchView, this.clickListenerF);
+            SwitchX.bindIconClickListener(this.switchView, this.clickListenerF);
         }
 
         if ((flags & 0x140200L) != 0L) {
@@ -825,7 +826,7 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
                     final String s3 = settingsViewModel8.fragmentRef.get().getResources().getStringArray(2130903052)[4];
                     final ArrayList list3 = new ArrayList();
                     // Models that have no case use the mixed list.
-                    final String model = BoxManager.getInstance().boxInfo.model;
+                    final String model = BoxManager.getInstance().boxInfo.boxModel;
                     String[] array;
                     // Resolutions offered depend on the box model
                     switch (model) {
@@ -856,7 +857,7 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
 
                     // The current resolution is built as "<width>x<height>" from settings values 4
                     // and 5, for example "1280x720".
-                    final String s4 = BoxManager.getInstance().settings.getValue(4) + "x" + BoxManager.getInstance().settings.getValue(5);
+                    final String s4 = BoxManager.getInstance().settings.lookup(4) + "x" + BoxManager.getInstance().settings.lookup(5);
                     // Index 0 of the list is a fixed first entry, so the array items sit at
                     // positions 1 to array.length.
                     list3.add(settingsViewModel8.fragmentRef.get().getString(2131820678));
@@ -909,7 +910,7 @@ public final class SettingsPanelBinding extends SwitchBinding implements OnClick
      * the new state under its own key.
      */
     @Override
-    public final void onCheckedChanged(final int n, final boolean b) {
+    public final void onItemChecked(final int n, final boolean b) {
         switch (n) {
             default: {
                 break;

@@ -1,6 +1,7 @@
 package app.settings.binding;
 
 import androidx.databinding.InverseBindingListener;
+import androidx.databinding.e_2;
 import androidx.lifecycle.MutableLiveData;
 
 import app.settings.SettingsViewModel;
@@ -10,7 +11,7 @@ import app.settings.CameraSettingsViewModel;
  * Inverse listener for two radio groups; branch 0 writes the second group, any other value writes
  * the fourth.
  */
-public final class TabGroupListener implements InverseBindingListener {
+public final class TabGroupListener implements InverseBindingListener, e_2 {
 
     public final int branch;
     public final RecordingSettingsBinding binding;
@@ -21,6 +22,12 @@ public final class TabGroupListener implements InverseBindingListener {
     }
 
     // Writes the selected index of the radio group back to the camera view model
+    // The widget reports a user change through x().
+    @Override
+    public final void x() {
+       onChange();
+    }
+
     @Override
     public final void onChange() {
         RecordingSettingsBinding binding2 = binding;

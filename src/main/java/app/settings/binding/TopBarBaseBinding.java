@@ -33,6 +33,6 @@ public abstract class TopBarBaseBinding extends ViewDataBinding {
         this.topBar = topBar;
     }
 
-    public abstract void setModel2(@androidx.annotation.Nullable SettingsViewModel2 Model2);
+    public abstract void setSettingsModel(@androidx.annotation.Nullable SettingsViewModel2 Model2);
 
 }

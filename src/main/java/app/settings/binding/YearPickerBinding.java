@@ -20,20 +20,19 @@ import cn.quamemex.boxsettings.widget.TopBar;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import adapter.ClickListener;
-import callback.YearSelectedCallback;
+import app.adapter.ClickListener;
+import app.wifi.MonitorCallback;
 import app.core.BaseActivity;
 import app.dialog.NumberPickerPopup;
-import listener.ClickHandler;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import viewmodel.PageViewModel;
+import app.settings.CarInfoViewModel;
 import app.settings.SettingsViewModel;
 
 /**
  * Binds the year page. Six LiveData slots set bits 0x1 to 0x20, setPageModel sets 0x80, and 0x100
  * is the full rebind that also attaches click listeners.
  */
-public final class YearPickerBinding extends NextPageBaseBinding implements ClickHandler {
+public final class YearPickerBinding extends NextPageBaseBinding implements binding.CheckedChangeListener {
 
     @NonNull
     public final TextView captionText;
@@ -91,7 +90,7 @@ public final class YearPickerBinding extends NextPageBaseBinding implements Clic
             mDirtyFlags = 0L;
         }
         SettingsViewModel settingsModel = this.mSettingsModel;
-        PageViewModel pageModel = mPageModel;
+        CarInfoViewModel pageModel = mPageModel;
         Drawable settingsModelLogo;
         // 0x144 = logo slot bit 0x4, 0x40, and the full rebind 0x100. The logo comes from
         // mSettingsModel, not the page model, so 0x80 is not part of it.
@@ -170,8 +169,8 @@ public final class YearPickerBinding extends NextPageBaseBinding implements Clic
         if ((dirtyFlags & 0x100L) != 0L) {
             NextPage nextPageThree = this.nextPageThree;
             ClickListener yearClickListener = mYearClickListener;
-            nextPageThree.itemView.setOnClickListener(yearClickListener);
-            nextPageThree.switchView.setOnClickListener(yearClickListener);
+            nextPageThree.setOnClickListener(yearClickListener);
+            nextPageThree.arrowView.setOnClickListener(yearClickListener);
             this.leftIconView.setOnClickListener(this.mLeftIconClickListener);
             this.rightIconView.setOnClickListener(this.mRightIconClickListener);
         }
@@ -235,7 +234,7 @@ public final class YearPickerBinding extends NextPageBaseBinding implements Clic
     }
 
     @Override
-    public final void setPageModel(PageViewModel PageModel) {
+    public final void setCarViewModel(CarInfoViewModel PageModel) {
         this.mPageModel = PageModel;
         synchronized (this) {
             // 0x80 is part of every page-model mask, so a new model refreshes all its fields.
@@ -298,7 +297,7 @@ public final class YearPickerBinding extends NextPageBaseBinding implements Clic
 
     // Source 1 opens the year picker, sources 2 and 3 are the icon buttons.
     @Override
-    public final void onClick(int sourceId) {
+    public final void onItemClick(int sourceId) {
         if (sourceId != 1) {
             if (sourceId != 2) {
                 if (sourceId == 3) {
@@ -314,7 +313,7 @@ public final class YearPickerBinding extends NextPageBaseBinding implements Clic
                 }
             }
         } else {
-            PageViewModel pageModel = mPageModel;
+            CarInfoViewModel pageModel = mPageModel;
             if (pageModel != null) {
                 // Years offered start at 2010; the current value is preselected.
                 int yearCount = Calendar.getInstance().get(Calendar.YEAR) - 2008;
@@ -333,7 +332,7 @@ public final class YearPickerBinding extends NextPageBaseBinding implements Clic
                 // the cast target is null.
                 NumberPickerPopup.show((BaseActivity) ((androidx.fragment.app.Fragment) pageModel.fragmentRef.get()).getActivity(),
                         ((androidx.fragment.app.Fragment) pageModel.fragmentRef.get()).getString(2131820962), years, selectedIndex,
-                        new YearSelectedCallback(pageModel));
+                        new MonitorCallback(pageModel));
             }
         }
     }

@@ -1,7 +1,5 @@
 package cn.quamemex.boxsettings;
 
-import util.NetworkLogger;
-
 import android.util.SparseIntArray;
 import android.view.View;
 import android.webkit.WebView;
@@ -133,7 +131,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/dialog_alert_0".equals(tag)) {
                         // The 7 is the number of view slots in the layout, and each index read
                         // below must be less than it. bindings[0] is always the root view.
-                        Object[] bindings = ViewDataBinding.L0(view, 7, null, DualButtonBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.L0(view, 7, null, DualButtonBindingImpl.sViewsWithIds);
                         // Locals that are read but not passed to the constructor (the button bar
                         // here) only keep the slot-to-type casts. If the layout changes and a view
                         // no longer has the expected type, the cast throws ClassCastException.
@@ -146,7 +144,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         DualButtonBindingImpl binding = new DualButtonBindingImpl(null, view, firstButton, secondButton, buttonDivider, titleView, messageView);
                         // -1L sets every dirty bit, so the first J0 call pushes all bound values
                         // into the views instead of only the changed ones.
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         // Setting up the root must come before J0, so the first pass runs on a
                         // binding that is already attached to its view.
@@ -157,11 +155,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // The layout id is known but the tag names a different layout or variant. That
                     // means the inflated view does not match the requested layout, so it fails
                     // loudly instead of returning null.
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for dialog_alert is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for dialog_alert is invalid. Received: " + tag);
                 }
                 case  2: {
                     if("layout/dialog_alert2_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 8, null, FrameBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.L0(view, 8, null, FrameBindingImpl.sViewsWithIds);
                         Button firstButton = (Button) bindings[5];
                         Button secondButton = (Button) bindings[7];
                         ConstraintLayout contentLayout = (ConstraintLayout) bindings[1];
@@ -173,36 +171,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Unlike case 1, this constructor gets only the root. The other cast
                         // locals check the view types and are not kept.
                         FrameBindingImpl binding = new FrameBindingImpl(null, view, rootLayout);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         // Here the root tag is cleared through the binding field, which holds the
                         // same view as bindings[0].
-                        binding.rootLayout.setTag(null);
+                        binding.frameLayout.setTag(null);
                         // tags the root view with its binding
                         view.setTag(2131296420, binding);
                         binding.J0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for dialog_alert2 is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for dialog_alert2 is invalid. Received: " + tag);
                 }
                 case  3: {
                     if("layout/dialog_car_logo_menu_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 3, null, PlainBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.L0(view, 3, null, PlainBindingImpl.sViewsWithIds);
                         Pressed70AlphaTextView secondOption = (Pressed70AlphaTextView) bindings[2];
                         Pressed70AlphaTextView firstOption = (Pressed70AlphaTextView) bindings[1];
                         // The trailing 0 is passed as-is. Its meaning depends on the
                         // PlainBindingImpl constructor.
                         PlainBindingImpl binding = new PlainBindingImpl(null, view, 0);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((LinearLayoutCompat) bindings[0]).setTag(null);
                         binding.S0(view);
                         binding.J0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for dialog_car_logo_menu is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for dialog_car_logo_menu is invalid. Received: " + tag);
                 }
                 case  4: {
                     if("layout/dialog_custom_resolution_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 10, null, CoordinatorPageBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.L0(view, 10, null, CoordinatorPageBinding.viewIndexMap);
                         Button firstButton = (Button) bindings[7];
                         Button secondButton = (Button) bindings[9];
                         EditText secondInput = (EditText) bindings[4];
@@ -219,11 +217,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.J0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for dialog_custom_resolution is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for dialog_custom_resolution is invalid. Received: " + tag);
                 }
                 case  5: {
                     if("layout/dialog_input_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 8, null, InputFormBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.L0(view, 8, null, InputFormBinding.viewIndexMap);
                         Button firstButton = (Button) bindings[5];
                         Button secondButton = (Button) bindings[7];
                         EditText inputText = (EditText) bindings[2];
@@ -234,33 +232,33 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         View inputUnderline = (View) bindings[3];
                         InputFormBinding binding = new InputFormBinding(null, view, firstButton, secondButton, inputText, rootLayout, titleView);
                         binding.dirtyFlags = -1L;
-                        binding.rootLayout.setTag(null);
+                        binding.contentLayout.setTag(null);
                         // tags the root view with its binding
                         view.setTag(2131296420, binding);
                         binding.J0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for dialog_input is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for dialog_input is invalid. Received: " + tag);
                 }
                 case  6: {
                     if("layout/dialog_loading_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 3, null, ImageCardBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.L0(view, 3, null, ImageCardBinding.viewIndexMap);
                         ImageView loadingImage = (ImageView) bindings[1];
                         ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
                         TextView messageView = (TextView) bindings[2];
                         ImageCardBinding binding = new ImageCardBinding(null, view, loadingImage, rootLayout, messageView);
                         binding.dirtyFlags = -1L;
-                        binding.rootLayout.setTag(null);
+                        binding.contentLayout.setTag(null);
                         // tags the root view with its binding
                         view.setTag(2131296420, binding);
                         binding.J0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for dialog_loading is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for dialog_loading is invalid. Received: " + tag);
                 }
                 case  7: {
                     if("layout/dialog_permission_request_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 8, null, ButtonPairBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.L0(view, 8, null, ButtonPairBinding.viewIndexMap);
                         Button firstButton = (Button) bindings[5];
                         Button secondButton = (Button) bindings[7];
                         ImageView iconView = (ImageView) bindings[1];
@@ -275,11 +273,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.J0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for dialog_permission_request is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for dialog_permission_request is invalid. Received: " + tag);
                 }
                 case  8: {
                     if("layout/dialog_permission_request2_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 9, null, FrameContainerBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.L0(view, 9, null, FrameContainerBinding.viewIndexMap);
                         Button firstButton = (Button) bindings[6];
                         Button secondButton = (Button) bindings[8];
                         ConstraintLayout contentLayout = (ConstraintLayout) bindings[1];
@@ -291,17 +289,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView titleView = (TextView) bindings[3];
                         FrameContainerBinding binding = new FrameContainerBinding(null, view, rootLayout);
                         binding.dirtyFlags = -1L;
-                        binding.rootLayout.setTag(null);
+                        binding.frameLayout.setTag(null);
                         // tags the root view with its binding
                         view.setTag(2131296420, binding);
                         binding.J0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for dialog_permission_request2 is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for dialog_permission_request2 is invalid. Received: " + tag);
                 }
                 case  9: {
                     if("layout/fragment_about_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 7, null, TopBarPageBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.L0(view, 7, null, TopBarPageBinding.viewIndexMap);
                         ImageView logoView = (ImageView) bindings[3];
                         LinearLayout contentLayout = (LinearLayout) bindings[2];
                         NextPage firstPage = (NextPage) bindings[5];
@@ -315,7 +313,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.J0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for fragment_about is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_about is invalid. Received: " + tag);
                 }
                 case  10: {
                     if("layout/fragment_audio_settings_0".equals(tag)) {
@@ -324,25 +322,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // here.
                         return new RecordingSettingsBinding(view);
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for fragment_audio_settings is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_audio_settings is invalid. Received: " + tag);
                 }
                 case  11: {
                     if("layout/fragment_box_info_0".equals(tag)) {
                         return new SettingsDetailBinding(view);
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for fragment_box_info is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_box_info is invalid. Received: " + tag);
                 }
                 case  12: {
                     if("layout/fragment_car_info_0".equals(tag)) {
                         return new YearPickerBinding(view);
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for fragment_car_info is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_car_info is invalid. Received: " + tag);
                 }
                 case  13: {
                     if("layout/fragment_factory_settings_0".equals(tag)) {
                         return new SettingsBinding(view);
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for fragment_factory_settings is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_factory_settings is invalid. Received: " + tag);
                 }
                 case  14: {
                     if("layout/fragment_feedback_0".equals(tag)) {
@@ -354,11 +352,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout-land/fragment_feedback_0".equals(tag)) {
                         return new InputLogExtendedBinding(view);
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for fragment_feedback is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_feedback is invalid. Received: " + tag);
                 }
                 case  15: {
                     if("layout/fragment_general_settings_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 8, null, PageSettingsBinding.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.L0(view, 8, null, PageSettingsBinding.VIEWS_WITH_IDS);
                         NextPage2 fifthEntry = (NextPage2) bindings[7];
                         NextPage2 fourthEntry = (NextPage2) bindings[6];
                         NextPage2 firstEntry = (NextPage2) bindings[3];
@@ -373,11 +371,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.J0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for fragment_general_settings is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_general_settings is invalid. Received: " + tag);
                 }
                 case  16: {
                     if("layout/fragment_infos_settings_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 4, null, EditTextBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.L0(view, 4, null, EditTextBindingImpl.sViewsWithIds);
                         EditTextX editText = (EditTextX) bindings[1];
                         TextView labelView = (TextView) bindings[3];
                         TopBar topBar = (TopBar) bindings[2];
@@ -385,76 +383,76 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // The listener must be set before J0, because the first full rebind
                         // (dirtyFlags = -1L) is where it gets attached to the input view. The 26
                         // is passed through to TypedDelegate unchanged.
-                        binding.inputChangedListener = new TypedDelegate(26, binding);
-                        binding.dirtyFlags = -1L;
+                        binding.listener = new TypedDelegate(26, binding);
+                        binding.mDirtyFlags = -1L;
                         // The input view carries its own binding marker, so it is cleared together
                         // with the root.
-                        binding.inputView.setTag(null);
+                        binding.editText.setTag(null);
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.S0(view);
                         binding.J0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for fragment_infos_settings is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_infos_settings is invalid. Received: " + tag);
                 }
                 case  17: {
                     if("layout/fragment_language_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 3, null, ListBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.L0(view, 3, null, ListBindingImpl.sViewsWithIds);
                         ListView languageList = (ListView) bindings[2];
                         TopBar topBar = (TopBar) bindings[1];
                         ListBindingImpl binding = new ListBindingImpl(null, view, languageList, topBar);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.S0(view);
                         binding.J0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for fragment_language is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_language is invalid. Received: " + tag);
                 }
                 case  18: {
                     if("layout/fragment_mine_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 6, null, NextPageBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.L0(view, 6, null, NextPageBindingImpl.sViewsWithIds);
                         NextPage2 firstEntry = (NextPage2) bindings[3];
                         LinearLayout entryList = (LinearLayout) bindings[2];
                         NextPage2 thirdEntry = (NextPage2) bindings[5];
                         NextPage2 secondEntry = (NextPage2) bindings[4];
                         TextView titleView = (TextView) bindings[1];
                         NextPageBindingImpl binding = new NextPageBindingImpl(null, view, firstEntry, thirdEntry, secondEntry);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.S0(view);
                         binding.J0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for fragment_mine is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_mine is invalid. Received: " + tag);
                 }
                 case  19: {
                     if("layout/fragment_other_settings_0".equals(tag)) {
                         return new ConnectionSettingsBinding(view);
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for fragment_other_settings is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_other_settings is invalid. Received: " + tag);
                 }
                 case  20: {
                     if("layout/fragment_privacy_policy_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 4, null, WebBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.L0(view, 4, null, WebBindingImpl.sViewsWithIds);
                         ImageView backView = (ImageView) bindings[1];
                         TextView titleView = (TextView) bindings[2];
                         WebView webView = (WebView) bindings[3];
                         WebBindingImpl binding = new WebBindingImpl(null, view, backView, titleView, webView);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.S0(view);
                         binding.J0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for fragment_privacy_policy is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_privacy_policy is invalid. Received: " + tag);
                 }
                 case  21: {
                     if("layout/fragment_service_0".equals(tag)) {
                         // Eighteen slots. The portrait and landscape branches read the same
                         // indexes as the same types, so the two layout files must keep matching
                         // view order even though they use different binding classes.
-                        Object[] bindings = ViewDataBinding.L0(view, 18, null, CheckBoxBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.L0(view, 18, null, CheckBoxBindingImpl.sViewsWithIds);
                         ImageTextView fourthAction = (ImageTextView) bindings[13];
                         ImageTextView thirdAction = (ImageTextView) bindings[12];
                         NextPage nextPage = (NextPage) bindings[14];
@@ -473,7 +471,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         ImageTextView secondAction = (ImageTextView) bindings[11];
                         TextView titleView = (TextView) bindings[3];
                         CheckBoxBindingImpl binding = new CheckBoxBindingImpl(null, view, nextPage, thirdCheckBox, firstCheckBox, secondCheckBox, fourthCheckBox, fifthCheckBox, firstAction, footerLayout, secondAction);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((NestedScrollView) bindings[0]).setTag(null);
                         binding.S0(view);
                         binding.J0();
@@ -482,7 +480,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // Landscape layout of fragment_service. Apart from CheckBoxAltBindingImpl, the
                     // slot mapping is the same as in the portrait branch.
                     if("layout-land/fragment_service_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 18, null, CheckBoxAltBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.L0(view, 18, null, CheckBoxAltBindingImpl.sViewsWithIds);
                         ImageTextView fourthAction = (ImageTextView) bindings[13];
                         ImageTextView thirdAction = (ImageTextView) bindings[12];
                         NextPage nextPage = (NextPage) bindings[14];
@@ -501,13 +499,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         ImageTextView secondAction = (ImageTextView) bindings[11];
                         TextView titleView = (TextView) bindings[3];
                         CheckBoxAltBindingImpl binding = new CheckBoxAltBindingImpl(null, view, nextPage, thirdCheckBox, firstCheckBox, secondCheckBox, fourthCheckBox, fifthCheckBox, firstAction, footerLayout, secondAction);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((NestedScrollView) bindings[0]).setTag(null);
                         binding.S0(view);
                         binding.J0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for fragment_service is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_service is invalid. Received: " + tag);
                 }
                 case  22: {
                     if("layout/fragment_software_update_0".equals(tag)) {
@@ -515,25 +513,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // layout binds no child views.
                         Object[] bindings = ViewDataBinding.L0(view, 1, null, null);
                         EmptyBindingImpl binding = new EmptyBindingImpl(null, view, 0);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.S0(view);
                         binding.J0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for fragment_software_update is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_software_update is invalid. Received: " + tag);
                 }
                 case  23: {
                     if("layout/fragment_video_settings_0".equals(tag)) {
                         return new SettingsPanelBinding(view);
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for fragment_video_settings is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for fragment_video_settings is invalid. Received: " + tag);
                 }
                 case  24: {
                     if("layout/layout_input_log_describe_0".equals(tag)) {
                         // bindings[7] and bindings[8] are cast to different button classes, so
                         // swapping the two views in the layout breaks the casts.
-                        Object[] bindings = ViewDataBinding.L0(view, 10, null, ButtonRowBindingImpl.viewsWithIds);
+                        Object[] bindings = ViewDataBinding.L0(view, 10, null, ButtonRowBindingImpl.sViewsWithIds);
                         AppCompatButton firstButton = (AppCompatButton) bindings[7];
                         Pressed70AlphaButton secondButton = (Pressed70AlphaButton) bindings[8];
                         EditText describeInput = (EditText) bindings[5];
@@ -544,13 +542,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView firstLabel = (TextView) bindings[1];
                         TextView thirdLabel = (TextView) bindings[4];
                         ButtonRowBindingImpl binding = new ButtonRowBindingImpl(null, view, firstButton, secondButton, describeInput, buttonBar, optionLayout);
-                        binding.dirtyFlags = -1L;
+                        binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
                         binding.S0(view);
                         binding.J0();
                         return binding;
                     }
-                    throw new IllegalArgumentException(NetworkLogger.concat(tag, "The tag for layout_input_log_describe is invalid. Received: "));
+                    throw new IllegalArgumentException("The tag for layout_input_log_describe is invalid. Received: " + tag);
                 }
                 // Unreachable for values in the table, since every value from 1 to 24 has a case.
                 // It still gives null if a table entry is added without a case.
