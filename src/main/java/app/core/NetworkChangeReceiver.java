@@ -59,7 +59,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                         // confirmed connection or device id resets the network and checks again.
                         if (!BoxManager.getInstance().isBoxIp(currentAddress)) {
                             mainActivity.disconnectWifi();
-                        } else if ((!BoxManager.getInstance().bConnected || TextUtils.isEmpty(BoxManager.getInstance().boxInfo.deviceId))
+                        } else if ((!BoxManager.getInstance().bConnected || TextUtils.isEmpty(BoxManager.getInstance().boxInfo.uuid))
                                 && NetworkUtils.getInstance().findNetworkByAddress(currentAddress) == null) {
                             BoxManager.getInstance().setNetwork(null, 1);
                             mainActivity.checkConnection();

@@ -25,7 +25,7 @@ public final class ScanClickListener implements View.OnClickListener {
             // The dialog closes before the optional extra listener runs.
             default:
                 AlertPopupDialog dialog = (AlertPopupDialog)this.owner;
-                dialog.close();
+                dialog.dismiss();
                 View.OnClickListener listener2 = (View.OnClickListener)this.extra;
                 if (listener2 != null) {
                     listener2.onClick(view);

@@ -54,15 +54,15 @@ public final class WifiCheckRunnable implements Runnable {
                         // getIpAddress returns an int; widening to long keeps the same value,
                         // which is then formatted as a dotted address before being logged and checked.
                         long ip = wifiInfo.getIpAddress();
-                        Logger.log(5, "MainActivity", "checkWifi2: getIpAddress ip=" + android.text.format.Formatter.formatIpAddress((int) ip));
+                        Logger.log(5, "MainActivity", "checkWifi2: getIpAddress ip=" + BoxManager.ipText(ip));
                         BoxManager boxManager = BoxManager.getInstance();
-                        boolean isOwnWifi = boxManager.isOwnWifi(android.text.format.Formatter.formatIpAddress((int) ip));
-                        boolean empty = TextUtils.isEmpty(BoxManager.getInstance().boxInfo.boxSsid);
+                        boolean isOwnWifi = boxManager.isOwnWifi(BoxManager.ipText(ip));
+                        boolean empty = TextUtils.isEmpty(BoxManager.getInstance().boxInfo.ssid);
                         FragmentTarget fragmentTarget = activity.connectTarget;
                         // The save-and-cancel branch runs only when the IP belongs to the box
                         // network and the box SSID is empty or the target BSSID differs from the
                         // box BSSID (case-insensitive); every other case lands here.
-                        if ((!empty && ((String) fragmentTarget.bssid).equalsIgnoreCase(BoxManager.getInstance().boxInfo.boxBssid)) || !isOwnWifi) {
+                        if ((!empty && ((String) fragmentTarget.bssid).equalsIgnoreCase(BoxManager.getInstance().boxInfo.bssid)) || !isOwnWifi) {
                             if (!isOwnWifi) {
                                 // A reconnect attempt needs all three of SSID, BSSID and password;
                                 // if any is empty, the link state is logged instead.

@@ -27,7 +27,7 @@ import app.http.BoxInfoCallback;
 
 import app.common.NetworkLogger;
 
-import widget.UpdateContext;
+import app.update.UpdateContext;
 
 import app.core.PrivacyPolicyFragment;
 import app.core.SplashButtonListener;
@@ -198,8 +198,10 @@ public final class DelayedRunnable implements Runnable {
             case 27:
                 UpdateActionHandler updateActionHandler = (UpdateActionHandler) this.target;
                 UpdateContext updateContext = updateActionHandler.context;
+                // The app update's handler is built as (version, id, token): title holds the
+                // version, version the package id and downloadUrl the token.
                 StringBuilder builder = new StringBuilder();
-                String packageId = updateActionHandler.packageId;
+                String packageId = updateActionHandler.version;
                 String fileName = NetworkLogger.append(builder, packageId, ".apk");
                 File downloadDir = (File) updateContext.downloadDir;
                 File apkFile = new File(downloadDir, fileName);
@@ -207,31 +209,30 @@ public final class DelayedRunnable implements Runnable {
                 String absolutePath = apkFile.getAbsolutePath();
                 UpdateProgressFragment progressFragment = (UpdateProgressFragment) updateActionHandler.context.progressFragment;
                 // Creates the update manager lazily on first use and reuses it afterwards.
-                if (boxManager.updateManager == null) {
-                    box.BoxHttpClient boxClient = boxManager.client;
-                    boxManager.updateManager = new UpdateManager(boxClient);
+                if (boxManager.upgrader == null) {
+                    boxManager.upgrader = new UpdateManager(boxManager.httpClient);
                 }
-                UpdateManager apkUpdateManager = boxManager.updateManager;
-                apkUpdateManager.progressListener = progressFragment;
-                String uuid = boxManager.deviceInfo.uuid;
+                UpdateManager apkUpdateManager = boxManager.upgrader;
+                apkUpdateManager.callback = progressFragment;
+                String uuid = boxManager.boxInfo.uuid;
                 Logger.info("UpdateBox", "downApk: " + absolutePath);
                 HashMap downloadParams = new HashMap();
-                downloadParams.put("ver", updateActionHandler.version);
+                downloadParams.put("ver", updateActionHandler.title);
                 downloadParams.put("id", packageId);
                 downloadParams.put("uuid", uuid);
                 File targetFile = new File(absolutePath);
                 // An existing file larger than 10 bytes is installed directly. Anything smaller or
                 // missing is downloaded again to the same path.
                 if (targetFile.isFile() && targetFile.length() > 10L) {
-                    apkUpdateManager.installApk(targetFile.getPath(), packageId + ".apk");
+                    apkUpdateManager.updateFile(targetFile.getPath(), packageId + ".apk");
                 } else {
                     // Assigning headers replaces the client's whole header map, not just the
                     // Authorization entry.
                     ConcurrentHashMap headers = new ConcurrentHashMap();
-                    headers.put("Authorization", updateActionHandler.token);
-                    box.BoxHttpClient client = apkUpdateManager.client;
-                    client.headers = headers;
-                    client.download("https://api.update.example/a//upgrade/down", downloadParams, targetFile.getPath(), new box.DownloadCallback(apkUpdateManager, targetFile, packageId));
+                    headers.put("Authorization", updateActionHandler.downloadUrl);
+                    app.http.HttpClient client = apkUpdateManager.client;
+                    client.requestHeaders = headers;
+                    client.download("https://api.update.example/a//upgrade/down", downloadParams, targetFile.getPath(), new app.http.ApkDownloadCallback(apkUpdateManager, targetFile, packageId));
                 }
                 return;
             case 28:

@@ -3,31 +3,18 @@ package app.core2;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.widget.ActionMenuView;
-
 import app.http.BoxManager;
-import app.ui.ToolbarActionBar;
 import app.update.Logger;
 import app.update.UpdateManager;
-
-import menu.MenuBuilder;
-import menu.MenuCallback;
-import menu.MenuPopupHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import text.DirectionAlgorithm;
-import text.TextDirectionRules;
-
-import widget.ActionMenuPresenter;
-
 /**
- * Shared by several owners. owner is a DirectionAlgorithm for text direction, an UpdateManager for
- * update callbacks, or a ToolbarActionBar for menu callbacks. running means something different in
- * each role.
+ * Result handler of an UpdateManager check; running tells a rollback check (true) from an update
+ * check (false).
  */
-public final class ErrorHandler implements MenuCallback {
+public final class ErrorHandler {
     public boolean running;
     public final Object owner;
 
@@ -40,63 +27,6 @@ public final class ErrorHandler implements MenuCallback {
         this.running = running;
     }
 
-    public ErrorHandler(DirectionAlgorithm algorithm, boolean running) {
-        this(algorithm);
-        this.running = running;
-    }
-
-    public boolean isRunning(){
-        return running;
-    }
-    /**
-     * Scans the first charCount characters and stops at the first strong one. L, LRE and LRO give
-     * false; R, AL, RLE and RLO give true. If none is found, running is returned.
-     */
-    public boolean isRtlText(CharSequence s, int charCount) {
-        // Rejects null text, a negative count, and a count past the end. A count of 0 is allowed
-        // and falls through to running.
-        if (s == null || charCount < 0 || s.length() - charCount < 0) {
-            throw new IllegalArgumentException();
-        }
-        // With no algorithm, the default applies without any scan.
-        if (((DirectionAlgorithm) this.owner) == null) {
-            return isRunning();
-        }
-        // 2 means no strong direction seen yet. The loop continues only while it stays 2.
-        int result = 2;
-        for (int index = 0; index < charCount && result == 2; index++) {
-            byte directionality = Character.getDirectionality(s.charAt(index));
-            ErrorHandler defaultRule = TextDirectionRules.DEFAULT;
-            switch (directionality) {
-                case 0:
-                    result = 1;
-                    break;
-                case 1:
-                case 2:
-                    result = 0;
-                    break;
-                default:
-                    switch (directionality) {
-                        case 14:
-                        case 15:
-                            result = 1;
-                            break;
-                        case 16:
-                        case 17:
-                            result = 0;
-                            break;
-                        default:
-                            result = 2;
-                            break;
-                    }
-            }
-        }
-        if (result == 0) {
-            return true;
-        }
-        // 1 (left-to-right) gives false. A result still at 2 falls back to running.
-        return result != 1 ? isRunning() : false;
-    }
     /**
      * running selects rollback handling (true) or a normal update check (false).
      */
@@ -206,41 +136,5 @@ public final class ErrorHandler implements MenuCallback {
         } else {
             updateManager.showCheckFailed();
         }
-    }
-
-    /**
-     * Feature id 108 is also passed to onPanelClosed below. The two must stay matched.
-     */
-    @Override
-    public boolean onOpenSubMenu(MenuBuilder subMenu) {
-        ((ToolbarActionBar) this.owner).f.onMenuOpened(108, subMenu);
-        return true;
-    }
-
-    @Override
-    public void onCloseMenu(MenuBuilder menuBuilder, boolean allMenusAreClosing) {
-
-        // running guards against re-entry. A nested close while this one is in progress returns at
-        // once.
-        if (this.running) {
-            return;
-        }
-        this.running = true;
-        ToolbarActionBar actionBar = (ToolbarActionBar)this.owner;
-
-        ActionMenuView actionMenuView = actionBar.e.a.b;
-        if (actionMenuView != null) {
-            ActionMenuPresenter presenter = actionMenuView.u;
-            if (presenter != null) {
-                presenter.f();
-                MenuPopupHelper menuPopupHelper = presenter.u;
-                if (menuPopupHelper != null && menuPopupHelper.isShowing()) {
-                    menuPopupHelper.i.dismiss();
-                }
-            }
-        }
-        actionBar.f.onPanelClosed(108, menuBuilder);
-        // Reset only after the panel-closed callback, so the next close is handled.
-        this.running = false;
     }
 }

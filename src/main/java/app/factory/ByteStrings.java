@@ -5,15 +5,18 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import app.dialog.AlertPopupDialog;
+import app.dialog.ClickInterceptor;
 import app.update.Logger;
 import app.wifi.MainFragment;
 import app.wifi.WifiScanFragment;
 
 /**
- * MainActivity's fragment factory: the home page (MainFragment with its tabs) and the
- * first-connect page (WifiScanFragment) opened on a given "showPage".
+ * Kind 19 is MainActivity's fragment factory: the home page (MainFragment with its tabs) and the
+ * first-connect page (WifiScanFragment) opened on a given "showPage". Kind 20 is the interceptor of
+ * the "select your car" popup: it never holds the popup open.
  */
-public final class ByteStrings {
+public final class ByteStrings implements ClickInterceptor {
     public final int kind;
 
     public ByteStrings(int kind) {
@@ -51,5 +54,10 @@ public final class ByteStrings {
         if (fragment.isHidden()) {
             fm.beginTransaction().show(fragment).commitAllowingStateLoss();
         }
+    }
+
+    @Override
+    public boolean canDismiss(AlertPopupDialog dialog) {
+        return false;
     }
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * What the box told about itself in its last {@code infos} reply (BoxInfo, CarInfo, DevList, LangList,
- * ModuleInfo, WifiChannelList), plus the phone-side values of the connection to it.
+ * ModuleInfo, WifiChannelList). The box's Wi-Fi is wifiName (its SSID) and mac (its BSSID).
  * Strings start as "" because some request maps built from them do not take null.
  */
 public final class BoxInfo {
@@ -65,15 +65,6 @@ public final class BoxInfo {
     public String resolution = "";
     public String android = "";
     public String manufacturer = "";
-
-    // The phone side of the connection to the box.
-    public String ssid = "";
-    public String bssid = "";
-    public String password = "";
-    public String username = "";
-    public int securityType = 0;
-    public String ipAddress = "";
-    public int port = 0;
 
     /** iPhone model identifiers to display names (MDModel). */
     public final Map<String, String> modelNames = new HashMap<String, String>();

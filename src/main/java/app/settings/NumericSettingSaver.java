@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import app.http.BoxManager;
 import device.BoxSettings;
-import app.toast.ToastBar;
+import app.popup.BoxCallbackHolder;
 import app.update.Task;
 
 /**
@@ -50,7 +50,7 @@ public final class NumericSettingSaver implements Task {
                 } else {
                     // Out-of-range input shows a popup for 3500 ms; fragmentRef must still hold a
                     // live fragment here.
-                    ToastBar.make(((Fragment) settingsPage.fragmentRef.get()).requireView(), 2131820931, 3500).show();
+                    BoxCallbackHolder.make(((Fragment) settingsPage.fragmentRef.get()).requireView(), 2131820931, 3500).show();
                     return;
                 }
             }
@@ -70,7 +70,7 @@ public final class NumericSettingSaver implements Task {
                     }
                     return;
                 } else {
-                    ToastBar.make(((Fragment) settingsPage.fragmentRef.get()).requireView(), 2131820756, 3500).show();
+                    BoxCallbackHolder.make(((Fragment) settingsPage.fragmentRef.get()).requireView(), 2131820756, 3500).show();
                     return;
                 }
             }
@@ -90,7 +90,7 @@ public final class NumericSettingSaver implements Task {
                     }
                     return;
                 } else {
-                    ToastBar.make(((Fragment) settingsPage.fragmentRef.get()).requireView(), 2131820929, 3500).show();
+                    BoxCallbackHolder.make(((Fragment) settingsPage.fragmentRef.get()).requireView(), 2131820929, 3500).show();
                     return;
                 }
             }
@@ -126,7 +126,7 @@ public final class NumericSettingSaver implements Task {
                     }
                     return;
                 } else {
-                    ToastBar.make(((Fragment) settingsPage.fragmentRef.get()).requireView(), 2131820932, 3500).show();
+                    BoxCallbackHolder.make(((Fragment) settingsPage.fragmentRef.get()).requireView(), 2131820932, 3500).show();
                     return;
                 }
             }
@@ -146,7 +146,7 @@ public final class NumericSettingSaver implements Task {
                     }
                     return;
                 } else {
-                    ToastBar.make(((Fragment) settingsPage.fragmentRef.get()).requireView(), 2131820612, 3500).show();
+                    BoxCallbackHolder.make(((Fragment) settingsPage.fragmentRef.get()).requireView(), 2131820612, 3500).show();
                     return;
                 }
             }

@@ -9,8 +9,6 @@ import android.os.Message;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import androidx.fragment.app.x_2;
-
 import app.core.BaseActivity;
 import app.dialog.AlertPopupDialog;
 import app.http.BoxManager;
@@ -47,8 +45,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONObject;
 
-import app.util.ByteStrings;
-import app.monitor.StateStore;
+import app.factory.ByteStrings;
+import app.sched.StateStore;
 import app.model.BoxInfo;
 
 /**
@@ -207,7 +205,7 @@ public final class MessageHandler extends Handler {
                                     String str = (String) message.obj;
                                     logUploader.getClass();
                                     ConcurrentHashMap concurrentHashMap = new ConcurrentHashMap();
-                                    concurrentHashMap.put("loc", LocationProvider.getInstance().getLocation());
+                                    concurrentHashMap.put("loc", LocationProvider.getInstance().getAddressLine());
                                     if (!TextUtils.isEmpty(logUploader.issueTypes)) {
                                         concurrentHashMap.put("issueTypes", logUploader.issueTypes);
                                     }
@@ -223,12 +221,12 @@ public final class MessageHandler extends Handler {
                                 BoxManager boxManager = BoxManager.getInstance();
                                 String absolutePath = file.getAbsolutePath();
                                 NetworkUtils networkUtils = new NetworkUtils();
-                                networkUtils.uploader = logUploader2;
-                                networkUtils.file = file;
+                                networkUtils.second = logUploader2;
+                                networkUtils.first = file;
                                 boxManager.getClass();
                                 HashMap hashMap = new HashMap(1);
                                 hashMap.put("cmd", "appLogFile");
-                                boxManager.httpClient.upload("server.cgi", hashMap, absolutePath, new ForwardCallback(networkUtils, 1));
+                                boxManager.httpClient.download("server.cgi", hashMap, absolutePath, new ForwardCallback(networkUtils, 1));
                             }
                         } else {
                             // Step 3 joins the queued entries with commas, for example ["a","b"]
@@ -245,7 +243,7 @@ public final class MessageHandler extends Handler {
                                 sb.append(str3);
                             }
                             ConcurrentHashMap concurrentHashMap2 = new ConcurrentHashMap();
-                            concurrentHashMap2.put("loc", LocationProvider.getInstance().getLocation());
+                            concurrentHashMap2.put("loc", LocationProvider.getInstance().getAddressLine());
                             if (!TextUtils.isEmpty(logUploader3.issueTypes)) {
                                 concurrentHashMap2.put("issueTypes", logUploader3.issueTypes);
                             }
@@ -278,7 +276,7 @@ public final class MessageHandler extends Handler {
                             boxManager2.getClass();
                             HashMap hashMap2 = new HashMap(1);
                             hashMap2.put("cmd", "logFile");
-                            boxManager2.httpClient.upload("server.cgi", hashMap2, absolutePath2, new ForwardCallback(resolutionChoiceListener, 0));
+                            boxManager2.httpClient.download("server.cgi", hashMap2, absolutePath2, new ForwardCallback(resolutionChoiceListener, 0));
                         }
                     }
                 } else if (((LogUploader) this.target.get()).queue.size() < ((LogUploader) this.target.get()).pendingFiles.size()) {
@@ -322,7 +320,7 @@ public final class MessageHandler extends Handler {
                 // In mode 4, what 100 starts the fragment, 101 syncs daily-active data, 102 runs
                 // the auto update check and 103 shows the car selection dialog.
                 if (i6 == 100) {
-                    ((ServiceFragment) this.target.get()).onStart();
+                    ((ServiceFragment) this.target.get()).onGetBoxInfo();
                     return;
                 }
                 if (i6 == 101) {
@@ -334,10 +332,10 @@ public final class MessageHandler extends Handler {
                         StateStore stateStore = serviceFragment2.boxMonitor;
                         // The sync is sent only when no monitor is running and there is data to
                         // send. Any stopped monitor is cancelled first.
-                        if ((stateStore == null || stateStore.isStopped()) && !TextUtils.isEmpty(str8)) {
+                        if ((stateStore == null || !stateStore.isBoxMonitorRunning()) && !TextUtils.isEmpty(str8)) {
                             if (serviceFragment2.boxMonitor != null) {
                                 Logger.log(3, "ServiceFragment", "handleDailyActiveInfo: cancel BoxMonitor");
-                                serviceFragment2.boxMonitor.cancel("BoxMonitor");
+                                serviceFragment2.boxMonitor.cancelTask("BoxMonitor");
                             }
                             BoxManager boxManager4 = BoxManager.getInstance();
                             ServiceResponseCallback serviceResponseCallback = new ServiceResponseCallback(serviceFragment2, 2);
@@ -358,7 +356,7 @@ public final class MessageHandler extends Handler {
                     Logger.log(3, "ServiceFragment", "handleMessage showSetCarDialog");
                     ServiceFragment serviceFragment3 = (ServiceFragment) this.target.get();
                     serviceFragment3.getClass();
-                    Logger.log(3, "ServiceFragment", "showSetCarDialog checkCarInfo=" + ServiceFragment.hasCarInfo() + ",isHidden" + serviceFragment3.hidden + ",setCarInfoDialogShow=" + serviceFragment3.pendingUpdate);
+                    Logger.log(3, "ServiceFragment", "showSetCarDialog checkCarInfo=" + ServiceFragment.hasCarInfo() + ",isHidden" + serviceFragment3.isHidden() + ",setCarInfoDialogShow=" + serviceFragment3.pendingUpdate);
                     // pendingUpdate is set before the dialog is shown, so repeated 103 messages
                     // produce only one dialog.
                     if (serviceFragment3.pendingUpdate) {
@@ -367,7 +365,7 @@ public final class MessageHandler extends Handler {
                     // The check is postponed while box info is still loading, because hasCarInfo
                     // may not yet be reliable.
                     if (!BoxManager.getInstance().boxInfoRequesting) {
-                        if (serviceFragment3.hidden || ServiceFragment.hasCarInfo()) {
+                        if (serviceFragment3.isHidden() || ServiceFragment.hasCarInfo()) {
                             return;
                         }
                         serviceFragment3.pendingUpdate = true;
@@ -379,17 +377,17 @@ public final class MessageHandler extends Handler {
                 }
                 ServiceFragment serviceFragment4 = (ServiceFragment) this.target.get();
                 serviceFragment4.getClass();
-                Logger.log(3, "ServiceFragment", "autoCheckUpdate checkCarInfo=" + ServiceFragment.hasCarInfo() + ",isHidden" + serviceFragment4.hidden + ",updateTipsDialogShow=" + serviceFragment4.resumed);
+                Logger.log(3, "ServiceFragment", "autoCheckUpdate checkCarInfo=" + ServiceFragment.hasCarInfo() + ",isHidden" + serviceFragment4.isHidden() + ",updateTipsDialogShow=" + serviceFragment4.resumed);
                 // The auto check runs only for a visible fragment with car info, and at most once,
                 // because resumed latches it.
-                if (serviceFragment4.hidden || !ServiceFragment.hasCarInfo() || serviceFragment4.resumed) {
+                if (serviceFragment4.isHidden() || !ServiceFragment.hasCarInfo() || serviceFragment4.resumed) {
                     return;
                 }
                 Logger.log(3, "ServiceFragment", "getNeedActive=" + BoxManager.getInstance().boxInfo.getNeedActive());
                 if (!BoxManager.getInstance().boxInfo.getNeedActive()) {
                     StateStore stateStore2 = serviceFragment4.boxMonitor;
                     if (stateStore2 != null) {
-                        stateStore2.stop();
+                        stateStore2.cancelTask("BoxMonitor");
                     }
                     SharedPreferences prefs = (SharedPreferences) TaggedCallbacks.getInstance().target;
                     // Any stored IgnoreVersion suppresses the automatic update check. A missing
@@ -494,18 +492,18 @@ public final class MessageHandler extends Handler {
                                 webSocketUtil.handleServerCommand(jSONObject);
                             } else if (jSONObject.has("cmd")) {
                                 String string6 = jSONObject.getString("cmd");
-                                x_2.i("WebSocketUtil", "handleMessage: cmd=" + string6);
+                                Logger.info("WebSocketUtil", "handleMessage: cmd=" + string6);
                                 ResultCallback resultCallback3 = (ResultCallback) map2.get(string6);
                                 if (resultCallback3 != null) {
                                     resultCallback3.onSuccess("");
                                     map2.remove(string6);
                                 } else {
-                                    x_2.l("WebSocketUtil", "handleMessage: callback = null");
+                                    Logger.error("WebSocketUtil", "handleMessage: callback = null");
                                 }
                             }
                             return;
                         } catch (Exception e) {
-                            x_2.l("WebSocketUtil", "handleMessage: " + e.getMessage());
+                            Logger.error("WebSocketUtil", "handleMessage: " + e.getMessage());
                             return;
                         }
                     }

@@ -17,7 +17,6 @@ import app.dialog.ConfirmListener2;
 import app.dialog.LoadingDialogFragment;
 import app.http.BoxManager;
 import app.http.ResultListener;
-import app.settings.SettingsHelper;
 import app.settings.SettingsViewModel;
 import app.settings.binding.EditTextBinding;
 import app.settings.binding.EditTextBindingImpl;
@@ -29,6 +28,7 @@ import app.wifi.BooleanCallback;
 import app.wifi.BottomNavManager;
 import app.wifi.BoxInfoClickListener;
 import app.wifi.CarInfoFragment;
+import app.wifi.CarInfoViewModel;
 import app.wifi.MultiCallback;
 
 import carapi.CarConnectListener;
@@ -202,7 +202,7 @@ public class TypedDelegate implements CancelListener, ConfirmListener2, CarConne
                 TitleRadioGroupView titleRadioGroupView = settingsBinding.radioGroupFirst;
                 int i = TitleRadioGroupView.DEFAULT_VALUE;
                 int selectedIndex = titleRadioGroupView.getSelectedIndex();
-                SettingsViewModel settingsViewModel = settingsBinding.settingsViewModel;
+                SettingsViewModel settingsViewModel = settingsBinding.mModel;
                 MutableLiveData settingLiveData;
                 if (settingsViewModel == null || (settingLiveData = settingsViewModel.volumeDetailLive) == null) {
                     return;
@@ -211,7 +211,7 @@ public class TypedDelegate implements CancelListener, ConfirmListener2, CarConne
                 return;
             default:
                 EditTextBinding editTextBinding = (EditTextBindingImpl) this.value;
-                String text = editTextBinding.editText.topBar.getText().toString();
+                String text = editTextBinding.editText.editText.getText().toString();
                 SettingsViewModel settingsViewModel2 = editTextBinding.viewModel;
                 MutableLiveData settingLiveData2;
                 if (settingsViewModel2 == null || (settingLiveData2 = settingsViewModel2.getSummary()) == null) {
@@ -222,8 +222,8 @@ public class TypedDelegate implements CancelListener, ConfirmListener2, CarConne
     }
 
     /**
-     * Type 28 only refreshes the owner; otherwise the flag is stored and the current box display
-     * text is pushed to the fragment's live data.
+     * Type 28 only refreshes the owner; otherwise the flag is stored and the box's car model is
+     * pushed to the fragment's view model.
      */
     @Override
     public void onConfirm(boolean shouldSend) {
@@ -236,10 +236,9 @@ public class TypedDelegate implements CancelListener, ConfirmListener2, CarConne
                 CarInfoFragment carInfoFragment = (CarInfoFragment) this.value;
                 carInfoFragment.shouldSend = shouldSend;
 
-                SettingsHelper data = carInfoFragment.viewModel;
-                data.getClass();
-                String str = BoxManager.getInstance().boxInfo.displayText;
-                data.settingLive.setValue(str);
+                CarInfoViewModel data = carInfoFragment.viewModel;
+                String str = BoxManager.getInstance().boxInfo.carModel;
+                data.carModel.setValue(str);
                 return;
         }
     }

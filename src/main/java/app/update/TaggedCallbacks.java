@@ -162,7 +162,7 @@ public class TaggedCallbacks implements CancelListener, ResultListener, androidx
                 Network network = NetworkUtils.getInstance().findNetworkByAddress(currentGateway);
                 if (network != null) {
                     BoxManager.getInstance().setNetwork(network, 1);
-                    if (BoxManager.getInstance().boxInfo.details.isEmpty())
+                    if (BoxManager.getInstance().boxInfo.devices.isEmpty())
                         BoxManager.getInstance().getBoxInfo();
                 }
                 return;
@@ -329,7 +329,7 @@ public class TaggedCallbacks implements CancelListener, ResultListener, androidx
             case 28:
                 {
                     ConnectionSettingsBinding binding = (ConnectionSettingsBinding) target;
-                    TitleRadioGroupView view = binding.radioGroup;
+                    TitleRadioGroupView view = binding.mboundView9;
                     int selectedIndex = view.getSelectedIndex();
                     SettingsViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
@@ -343,9 +343,9 @@ public class TaggedCallbacks implements CancelListener, ResultListener, androidx
             default:
                 {
                     SettingsBinding binding = (SettingsBinding) target;
-                    TitleRadioGroupView view = binding.radioGroup;
+                    TitleRadioGroupView view = binding.radioGroupSecond;
                     int selectedIndex = view.getSelectedIndex();
-                    SettingsViewModel viewModel = binding.viewModel;
+                    SettingsViewModel viewModel = binding.mModel;
                     if (viewModel != null) {
                         MutableLiveData selection = viewModel.generalSelection;
                         if (selection != null) {

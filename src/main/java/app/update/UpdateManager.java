@@ -18,7 +18,7 @@ import app.http.BoxManager;
 import app.http.ConditionalCallback;
 import app.http.HttpClient;
 import app.http.RoutedCallback;
-import app.toast.BoxCallbackHolder;
+import app.popup.BoxCallbackHolder;
 import app.websocket.WebSocketUtil;
 import app.wifi.ServiceCallback;
 import app.wifi.UpdateProgressFragment;
@@ -419,7 +419,15 @@ public final class UpdateManager {
     public final void showUpToDate() {
         UpdateContext host = this.host;
         LoadingDialogFragment.getInstance().hide();
-        BoxCallbackHolder.makeText(host.context, 2131820923, 3500).show();
+        showToast(host, 2131820923);
+    }
+
+    /** The short message popup over the page's activity, if it is still there. */
+    private static void showToast(UpdateContext host, int textRes) {
+        android.app.Activity activity = host.activityRef.get();
+        if (activity != null) {
+            BoxCallbackHolder.make(activity.getWindow().getDecorView(), textRes, 3500).show();
+        }
     }
 
     /**
@@ -431,7 +439,7 @@ public final class UpdateManager {
         UpdateContext host = this.host;
         LoadingDialogFragment.getInstance().hide();
         if (showErrors) {
-            BoxCallbackHolder.makeText(host.context, 2131820776, 3500).show();
+            showToast(host, 2131820776);
         }
     }
 

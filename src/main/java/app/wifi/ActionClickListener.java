@@ -101,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (taggedCallbacks != null && WifiScanFragment.hasSavedCredentials()) {
                     MainActivity mainActivity = (MainActivity) taggedCallbacks.target;
                     mainActivity.fragmentFactory.getClass();
-                    mainActivity.replaceContainer(PageFactory.createMainFragment());
+                    mainActivity.replaceContainer(app.factory.ByteStrings.create());
                     return;
                 }
                 return;

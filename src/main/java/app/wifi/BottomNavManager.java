@@ -8,7 +8,6 @@ import android.widget.RadioGroup;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.x_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +28,7 @@ import evnonix.manager.AppConfig;
  */
 public final class BottomNavManager {
 
-    public final K_2 activity;
+    public final FragmentManager activity;
     public androidx.fragment.app.FragmentActivity dialogHost;
     public final SparseArray tabPages = new SparseArray();
     public final RadioButton listTabButton;
@@ -46,7 +45,7 @@ public final class BottomNavManager {
     public int settingsVersion = 0;
     public final StateCallback disconnectCallback = new StateCallback(0, this);
 
-    public BottomNavManager(K_2 activity, RadioGroup bottomNav) {
+    public BottomNavManager(FragmentManager activity, RadioGroup bottomNav) {
         this.activity = activity;
         listTabButton = (RadioButton) bottomNav.findViewById(2131296703);
         listTabButton.setOnCheckedChangeListener(new PrivacyToggleListener(this, 0));
@@ -57,12 +56,8 @@ public final class BottomNavManager {
         setTabIcon(listTabButton, 2131230946);
         setTabIcon(serviceTabButton, 2131231097);
         setTabIcon(mineTabButton, 2131231022);
-        // Registers a holder in the fragment manager's listener list, creating the list on first
-        // use.
-        if (activity.l == null) {
-            activity.l = new ArrayList();
-        }
-        activity.l.add(new CallbackHolder(this));
+        // Registers a holder as the fragment manager's back-stack listener.
+        activity.addOnBackStackChangedListener(new CallbackHolder(this));
     }
 
     public static String prefixedTag(String suffix, int tabId) {
@@ -92,7 +87,7 @@ public final class BottomNavManager {
         if (icon != null) {
             // Icons are sized to 24 units converted through x_2.k, so all three tabs share one
             // icon size.
-            int size = x_2.k(button.getContext(), 24.0F);
+            int size = app.common.DisplayUtils.dpToPx(button.getContext(), 24.0F);
             icon.setBounds(0, 0, size, size);
             button.setCompoundDrawables(null, icon, null, null);
         }
@@ -109,16 +104,15 @@ public final class BottomNavManager {
     private void clearTabBackStack(int tabId) {
         String prefix = tabPrefix(tabId);
         ArrayList toRemove = new ArrayList();
-        for (int i = 0; i < activity.A(); i++) {
-            a_2 entry = (a_2) activity.d.get(i);
-            String tag = entry.i;
+        for (int i = 0; i < activity.getBackStackEntryCount(); i++) {
+            String tag = activity.getBackStackEntryAt(i).getName();
             if (tag != null && tag.startsWith(prefix)) {
                 toRemove.add(tag);
             }
         }
         for (String tag : (ArrayList<String>) toRemove) {
             try {
-                activity.L(tag, 1);
+                activity.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } catch (Exception e) {
                 Logger.print("BottomNavManager", "clearTabBackStack failed for tag=" + tag +
                         ", error=" + e.getMessage());
@@ -134,10 +128,10 @@ public final class BottomNavManager {
         if (prefix.isEmpty()) {
             return null;
         }
-        List fragments = activity.c.v();
+        List fragments = activity.getFragments();
         // Scans from the newest fragment so the topmost visible page of the tab wins.
         for (int i = fragments.size() - 1; i >= 0; i--) {
-            s_2 frag = (s_2) fragments.get(i);
+            Fragment frag = (Fragment) fragments.get(i);
             String tag = frag.getTag();
             if (tag != null && tag.startsWith(prefix) && !frag.isHidden() && frag.isAdded()) {
                 return tag;
@@ -150,21 +144,20 @@ public final class BottomNavManager {
      * Lookup order: the remembered tag if its fragment is still isAdded(), then the newest matching
      * back-stack entry, then the tab's root. A stale remembered tag is forgotten.
      */
-    public final s_2 getTabFragment(int tabId) {
+    public final Fragment getTabFragment(int tabId) {
         String savedTag = (String) tabPages.get(tabId);
         if (savedTag != null) {
-            s_2 frag = activity.z(savedTag);
+            Fragment frag = activity.findFragmentByTag(savedTag);
             if (frag != null && frag.isAdded()) {
                 return frag;
             }
             tabPages.remove(tabId);
         }
         String prefix = tabPrefix(tabId);
-        for (int i = activity.A() - 1; i >= 0; i--) {
-            a_2 entry = (a_2) activity.d.get(i);
-            String tag = entry.i;
+        for (int i = activity.getBackStackEntryCount() - 1; i >= 0; i--) {
+            String tag = activity.getBackStackEntryAt(i).getName();
             if (tag != null && tag.startsWith(prefix)) {
-                s_2 frag = activity.z(tag);
+                Fragment frag = activity.findFragmentByTag(tag);
                 if (frag != null && frag.isAdded()) {
                     return frag;
                 }
@@ -188,7 +181,7 @@ public final class BottomNavManager {
             return;
         }
         tabPages.remove(tabId);
-        s_2 rootForTab = null;
+        Fragment rootForTab = null;
         if (tabId == 2131296703) {
             rootForTab = connectHistoryFragment;
         } else if (tabId == 2131296704) {
@@ -207,16 +200,15 @@ public final class BottomNavManager {
             rootTag = "root_nav_user_";
         }
         ArrayList toRemove = new ArrayList();
-        for (int i = 0; i < activity.A(); i++) {
-            a_2 entry = (a_2) activity.d.get(i);
-            String tag = entry.i;
+        for (int i = 0; i < activity.getBackStackEntryCount(); i++) {
+            String tag = activity.getBackStackEntryAt(i).getName();
             if (tag != null && tag.startsWith(prefix) && !tag.equals(rootTag)) {
                 toRemove.add(tag);
             }
         }
         for (String tag : (ArrayList<String>) toRemove) {
             try {
-                activity.L(tag, 1);
+                activity.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } catch (Exception e) {
                 Logger.print("BottomNavManager", "physicallyClearTabSubPages failed: " + e.getMessage());
             }
@@ -229,8 +221,8 @@ public final class BottomNavManager {
         if (tabId == 2131296704) {
             Logger.log(3, "BottomNavManager", "setPage isConnected=" + BoxManager.getInstance().bConnected +
                     ", getUuid=" + BoxManager.getInstance().boxInfo.uuid +
-                    ", isOpenedInCar=" + AppConfig.getInstance().isOpenedInCar +
-                    ", isDraleRiaConnected=" + AppConfig.getInstance().isDraleRiaConnected);
+                    ", isOpenedInCar=" + AppConfig.getInstance().openedInCar +
+                    ", isDraleRiaConnected=" + AppConfig.getInstance().connected);
             // The service tab needs a connected box with a uuid. While box info is still being
             // requested, the tab waits behind a loading dialog and disconnectCallback, which
             // removes itself when the result comes.
@@ -241,7 +233,7 @@ public final class BottomNavManager {
                     loading.fragmentManager = activity;
                     loading.setText(2131821089);
                     loading.showWithoutIcon();
-                } else if (BoxManager.getInstance().bConnected || AppConfig.getInstance().isDraleRiaConnected) {
+                } else if (BoxManager.getInstance().bConnected || AppConfig.getInstance().connected) {
                     LoadingDialogFragment loading = LoadingDialogFragment.getInstance();
                     loading.fragmentManager = activity;
                     loading.setText(2131821089);
@@ -262,7 +254,7 @@ public final class BottomNavManager {
                 }
             }
         }
-        s_2 targetRoot = null;
+        Fragment targetRoot = null;
         if (tabId == 2131296703) {
             if (connectHistoryFragment == null) {
                 connectHistoryFragment = new ConnectHistoryFragment();
@@ -294,7 +286,7 @@ public final class BottomNavManager {
             clearTabBackStack(tabId);
             forceRootMode = false;
         }
-        s_2 fragmentToShow = getTabFragment(tabId);
+        Fragment fragmentToShow = getTabFragment(tabId);
         // The outgoing tab's top tag is saved before currentTab is overwritten; -1 means no tab is
         // current.
         if (currentTab != -1 && currentTab != tabId) {
@@ -310,7 +302,7 @@ public final class BottomNavManager {
         // service tab; the fragment has already been shown by then.
         if (tabId != 2131296704 && BoxManager.getInstance().bConnected && BoxManager.getInstance().pendingSettings.size() != 0 && fragmentToShow != null) {
             Logger.log(3, "BottomNavManager", "showSettingChangeDialog");
-            AlertPopupDialog.show((BaseActivity) dialogHost,
+            AlertPopupDialog.showMixed((BaseActivity) dialogHost,
                     2131820627, 2131820982, 2131820635, 2131820657,
                     new ActionClickListener2(this, 1),
                     new CallbackWrapper(tabId, this));
@@ -321,11 +313,11 @@ public final class BottomNavManager {
      * Hides every visible fragment of other tabs, but leaves pages of the target's own tab alone
      * so its stack stays intact. Roots are added once with their root tag, and later only shown.
      */
-    public final void showFragment(s_2 targetFragment) {
+    public final void showFragment(Fragment targetFragment) {
         if (targetFragment == null) {
             return;
         }
-        K_2 fm = activity;
+        FragmentManager fm = activity;
         androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
         String targetTag = targetFragment.getTag();
         String targetTabPrefix = null;
@@ -338,8 +330,8 @@ public final class BottomNavManager {
                 targetTabPrefix = "nav_user_";
             }
         }
-        List allFragments = fm.c.v();
-        for (s_2 frag : (List<s_2>) allFragments) {
+        List allFragments = fm.getFragments();
+        for (Fragment frag : (List<Fragment>) allFragments) {
             if (frag != null && !frag.isHidden() && frag.isAdded() && frag != targetFragment) {
                 String fragTag = frag.getTag();
                 boolean sameTab = (targetTabPrefix != null) && fragTag != null && fragTag.startsWith(targetTabPrefix);

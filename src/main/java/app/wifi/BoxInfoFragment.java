@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ public class BoxInfoFragment extends BaseFragment {
         // The tag carries the service-tab prefix and is pushed to the back stack, which lets
         // BottomNavManager find and pop this page per tab.
         String tag = BottomNavManager.prefixedTag(name, 2131296704);
-        K_2 fragmentManager = fragment.getParentFragmentManager();
+        FragmentManager fragmentManager = fragment.getParentFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(2131296388, page, tag);
         transaction.addToBackStack(tag);
@@ -31,13 +32,13 @@ public class BoxInfoFragment extends BaseFragment {
     }
 
     @Override
-    public final void initView(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The name updates are guarded, but load() below is called even when viewModel is null.
         if (viewModel != null) {
             updateBluetoothName();
             updateWifiName();
         }
-        viewModel.load();
+        viewModel.refreshAppInfo();
         binding.topBar.setOnClickListener(new BoxInfoClickListener(this, 0));
         binding.topBar.setOnLongClickListener(new BoxInfoLongClickListener(this));
         binding.nextPage.setOnClickListener(new BoxInfoClickListener(this, 1));
@@ -50,11 +51,11 @@ public class BoxInfoFragment extends BaseFragment {
         if (!TextUtils.isEmpty(BoxManager.getInstance().getSetting("btName"))) {
             ListViewModel listViewModel = viewModel;
             String name = BoxManager.getInstance().getSetting("btName");
-            listViewModel.btName.j(name);
+            listViewModel.btNameLive.setValue(name);
         } else {
             ListViewModel listViewModel2 = viewModel;
             String name2 = BoxManager.getInstance().boxInfo.btName;
-            listViewModel2.btName.j(name2);
+            listViewModel2.btNameLive.setValue(name2);
         }
     }
 
@@ -62,20 +63,19 @@ public class BoxInfoFragment extends BaseFragment {
         if (!TextUtils.isEmpty(BoxManager.getInstance().getSetting("wifiName"))) {
             ListViewModel listViewModel = viewModel;
             String name = BoxManager.getInstance().getSetting("wifiName");
-            listViewModel.wifiName.j(name);
+            listViewModel.wifiNameLive.setValue(name);
         } else {
             ListViewModel listViewModel2 = viewModel;
             String name2 = BoxManager.getInstance().boxInfo.wifiName;
-            listViewModel2.wifiName.j(name2);
+            listViewModel2.wifiNameLive.setValue(name2);
         }
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = (NavigationBindingBase) androidx.databinding.DataBindingUtil.inflate(inflater, 2131492929, container, false);
         binding.setLifecycleOwner(this);
-        FragmentTarget target = new FragmentTarget(requireActivity());
-        viewModel = (ListViewModel) target.get(ListViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(ListViewModel.class);
         binding.viewModel = viewModel;
         SettingsDetailBinding detailBinding = (SettingsDetailBinding) binding;
         synchronized (detailBinding) {

@@ -25,7 +25,7 @@ public final class CarInfoClickListener implements View.OnClickListener {
             case 0:
                 // The pending update flag is cleared before leaving the service page.
                 serviceFragment.pendingUpdate = false;
-                serviceFragment.pushPage(new CarInfoFragment(), "CarInfo");
+                serviceFragment.nextPage(new CarInfoFragment(), "CarInfo");
                 break;
             default:
                 serviceFragment.getClass();

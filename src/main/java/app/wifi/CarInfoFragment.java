@@ -1,5 +1,7 @@
 package app.wifi;
 
+import app.core2.DelayedRunnable;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -100,12 +102,12 @@ public class CarInfoFragment extends BaseFragment {
         Logger.log(3, "CarInfoFragment", "nextPage: " + selectionFragment + ",name=" + "InfosSettings");
         // The tag is prefixed with the settings tab id so the back stack entry belongs to that
         // tab.
-        final String tag = BottomNavManager.prefixedTag("InfosSettings", R.id.menu_settings_tab);
+        final String tag = BottomNavManager.prefixedTag("InfosSettings", 2131296704);
         androidx.fragment.app.FragmentManager fragmentManager = getParentFragmentManager();
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Mode 1 adds the selection page on top of the container instead of replacing this
         // fragment, and the same tag names the back stack entry so back returns here.
-        transaction.add(R.id.layout_container, selectionFragment, tag);
+        transaction.add(2131296388, selectionFragment, tag);
         transaction.addToBackStack(tag);
         transaction.commit();
     }
@@ -136,7 +138,7 @@ public class CarInfoFragment extends BaseFragment {
                     Uri outputUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                     if (outputUri != null) {
                         long fileSize = FeedbackFragment.getUriSize(getContext(), outputUri);
-                        Logger.print("CarInfoFragment", "onActivityResult: logo fileSize=" + androidx.emoji2.text.r_2.l(fileSize) + ",path=" + outputUri.getPath());
+                        Logger.print("CarInfoFragment", "onActivityResult: logo fileSize=" + android.text.format.Formatter.formatFileSize(getContext(), fileSize) + ",path=" + outputUri.getPath());
                         // Logos over 204800 bytes (200 KiB) are rejected with a dialog and never
                         // applied.
                         if (fileSize > 204800) {
@@ -148,7 +150,8 @@ public class CarInfoFragment extends BaseFragment {
                         AnalyticsTracker.POOL.postDelayedWithKey("updateDisplayMetrics", 1000L, new DelayedRunnable(29, this));
                         // The logo is set 800 ms later, before the 1000 ms metrics refresh posted
                         // just above runs.
-                        AnalyticsTracker.POOL.postDelayedWithKey("setCarLogo", 800L, new DataLoader(this, path, 8, false));
+                        final SettingsViewModel uploadModel = settingsViewModel;
+                        AnalyticsTracker.POOL.postDelayedWithKey("setCarLogo", 800L, () -> uploadModel.uploadCarLogo(path));
                     }
                     return;
                 }
@@ -181,7 +184,12 @@ public class CarInfoFragment extends BaseFragment {
         super.onAttach(context);
         // The pick-media launcher is registered on attach, since it must exist before the fragment
         // is started.
-        pickMediaLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), new ListItemListener(5, this));
+        pickMediaLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), uri -> {
+            // A picked image goes on to the cropper; cancelling the picker gives null.
+            if (uri != null) {
+                startCrop(uri);
+            }
+        });
         Logger.log(3, "CarInfoFragment", "onAttach: pickMedia=" + pickMediaLauncher);
     }
 
@@ -210,7 +218,7 @@ public class CarInfoFragment extends BaseFragment {
         binding.setCarViewModel(viewModel);
         // The observer is tied to the activity, not this view, so it is removed explicitly when
         // the view is destroyed.
-        settingsViewModel.pendingValue.e(requireActivity(), new androidx.fragment.app.k_2(1, this));
+        settingsViewModel.pendingValue.observe(requireActivity(), new LogoPicker(1, this));
         return this.binding.getRoot();
     }
 
@@ -219,7 +227,7 @@ public class CarInfoFragment extends BaseFragment {
         super.onDestroyView();
         // The observer is removed first, while settingsViewModel is still non-null; the fields are
         // cleared after.
-        settingsViewModel.pendingValue.i(requireActivity());
+        settingsViewModel.pendingValue.removeObservers(requireActivity());
         viewModel = null;
         pickMediaLauncher = null;
         settingsViewModel = null;

@@ -215,7 +215,7 @@ public class ConnectHistoryFragment extends BaseFragment {
     public final void refreshConnectedState() {
         historyItems.clear();
         historyItems.addAll(TaggedCallbacks.getInstance().readConnectedWifiHistory());
-        String deviceBssid = BoxManager.getInstance().boxInfo.bssid;
+        String deviceBssid = BoxManager.getInstance().boxInfo.mac;
         if (!TextUtils.isEmpty(deviceBssid) && historyAdapter != null) {
             historyAdapter.connectedBssid = deviceBssid;
             // The same notify call is made twice in a row.

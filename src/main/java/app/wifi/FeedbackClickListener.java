@@ -1,5 +1,7 @@
 package app.wifi;
 
+import app.popup.BoxCallbackHolder;
+
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
@@ -37,15 +39,15 @@ public final class FeedbackClickListener implements View.OnClickListener {
             case 1:
                 FeedbackFragment fragment = this.owner;
                 Logger.log(Log.DEBUG, "FeedbackFragment", "checkInputAndSelectType");
-                String reportId = fragment.binding.model.model2.getText().toString();
+                String reportId = fragment.binding.includedLayout.inputText.getText().toString();
                 ArrayList selected = fragment.selectedTypes;
                 // A report ID is accepted only after at least one issue type is selected. Each
                 // missing field shows a two-second message and stops the submit.
                 if (selected.isEmpty()) {
-                    a.a_2.d(fragment.binding.getRoot(), R.string.txt_feedback_not_selected_type, 2000).e();
+                    BoxCallbackHolder.make(fragment.binding.getRoot(), R.string.txt_feedback_not_selected_type, 2000).show();
                 } else {
                     if (TextUtils.isEmpty(reportId)) {
-                        a.a_2.d(fragment.binding.getRoot(), R.string.txt_feedback_input_reported_id, 2000).e();
+                        BoxCallbackHolder.make(fragment.binding.getRoot(), R.string.txt_feedback_input_reported_id, 2000).show();
                     } else {
                         StringBuilder typeBuilder = new StringBuilder();
                         Iterator typeIter = selected.iterator();
@@ -59,7 +61,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                         typeBuilder.deleteCharAt(typeBuilder.length() - 1);
                         fragment.uploader.issueTypes = typeBuilder.toString();
                         fragment.uploader.uploadId = reportId;
-                        fragment.binding.switchThird.setText(reportId);
+                        fragment.binding.valueText.setText(reportId);
                         LogUploader uploader = fragment.uploader;
                         LinkedList files = fragment.filePaths;
                         uploader.pendingFiles = files;
@@ -92,18 +94,18 @@ public final class FeedbackClickListener implements View.OnClickListener {
                 break;
             case 2:
                 androidx.activity.result.ActivityResultLauncher<androidx.activity.result.PickVisualMediaRequest> launcher = this.owner.resultLauncher;
-                c.a_2 contract = c.a_2.a;
-                androidx.activity.result.j_2 input = new androidx.activity.result.j_2();
-                input.a = contract;
-                launcher.a(input);
+                // Images and videos can both be attached.
+                launcher.launch(new androidx.activity.result.PickVisualMediaRequest.Builder()
+                        .setMediaType(androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia.ImageAndVideo.INSTANCE)
+                        .build());
                 break;
             case 3:
                 FeedbackFragment fragment2 = this.owner;
-                FeedbackFragment.applyText(fragment2, fragment2.binding.itemSeventh.getText().toString());
+                FeedbackFragment.copyToClipboard(fragment2, fragment2.binding.footerText.getText().toString());
                 break;
             default:
                 FeedbackFragment fragment4 = this.owner;
-                FeedbackFragment.applyText(fragment4, fragment4.binding.itemSeventh.getText().toString());
+                FeedbackFragment.copyToClipboard(fragment4, fragment4.binding.footerText.getText().toString());
                 break;
         }
     }

@@ -1,5 +1,7 @@
 package app.wifi;
 
+import app.core2.DelayedRunnable;
+
 import android.os.Bundle;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -36,9 +38,8 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.Locale;
 
-import appcompat.CompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 
-import app.core2.CallbackWrapper;
 import app.core.ThemeAttrs;
 import app.popup.BoxCallbackHolder;
 import app.model.UploadType;
@@ -115,8 +116,8 @@ public class FeedbackFragment extends BaseFragment {
         this.binding.contentText.setText(((Object) this.binding.contentText.getText()) + ":");
         this.binding.extraText.setText(((Object) this.binding.extraText.getText()) + ":");
         this.binding.topBar.setOnClickListener(new FeedbackClickListener(this, 0));
-        this.binding.includedLayout.primaryButton.setOnClickListener(new FeedbackClickListener(this, 1));
-        this.binding.includedLayout.secondaryButton.setOnClickListener(new FeedbackClickListener(this, 2));
+        this.binding.includedLayout.button.setOnClickListener(new FeedbackClickListener(this, 1));
+        this.binding.includedLayout.pressedButton.setOnClickListener(new FeedbackClickListener(this, 2));
         this.binding.imageIcon.setOnClickListener(new FeedbackClickListener(this, 3));
         this.binding.rootLayout.setOnClickListener(new FeedbackClickListener(this, 4));
         // The uploader reports success or failure through MultiCallback, which casts its target
@@ -154,7 +155,7 @@ public class FeedbackFragment extends BaseFragment {
             checkBox.setStateListAnimator(null);
             checkBox.setGravity(17);
             checkBox.setOnCheckedChangeListener(new CheckedListener(this, i11));
-            this.binding.includedLayout.typeContainer.addView(checkBox);
+            this.binding.includedLayout.wrapLayout.addView(checkBox);
         }
         hideKeyboardOnTouch(view);
     }
@@ -344,15 +345,15 @@ public class FeedbackFragment extends BaseFragment {
     }
 
     public final void refreshThumbnails() {
-        this.binding.includedLayout.thumbnailContainer.removeAllViews();
+        this.binding.includedLayout.layout.removeAllViews();
         if (this.thumbnailPaths.size() > 0) {
             Iterator it = this.thumbnailPaths.iterator();
             while (it.hasNext()) {
                 Drawable createFromPath = Drawable.createFromPath((String) it.next());
-                int childCount = this.binding.includedLayout.thumbnailContainer.getChildCount();
+                int childCount = this.binding.includedLayout.layout.getChildCount();
                 // At most three thumbnails are shown; later paths are decoded but not displayed.
                 if (childCount < 3) {
-                    Context context = this.binding.includedLayout.thumbnailContainer.getContext();
+                    Context context = this.binding.includedLayout.layout.getContext();
                     DeletableImageView deletableView = new DeletableImageView(context, null);
                     TypedArray typedArray = context.obtainStyledAttributes(null, ThemeAttrs.dividerAttrs);
                     try {
@@ -367,7 +368,7 @@ public class FeedbackFragment extends BaseFragment {
                     deletableView.imageView.setLayoutParams(layoutParams);
                     deletableView.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     deletableView.addView(deletableView.imageView);
-                    deletableView.deleteIconView = new CompatImageView(context);
+                    deletableView.deleteIconView = new AppCompatImageView(context);
                     FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
                     layoutParams2.gravity = 8388661;
                     deletableView.deleteIconView.setLayoutParams(layoutParams2);
@@ -382,11 +383,29 @@ public class FeedbackFragment extends BaseFragment {
                     deletableView.setImageDrawable(createFromPath);
                     deletableView.setLayoutParams(new LinearLayout.LayoutParams(app.common.DisplayUtils.dpToPx(getContext(), 60.0f), app.common.DisplayUtils.dpToPx(getContext(), 60.0f)));
                     // The delete callback receives the view's position among the shown thumbnails.
-                    deletableView.setOnDeleteListener(new CallbackWrapper(childCount, this));
-                    this.binding.includedLayout.thumbnailContainer.addView(deletableView);
+                    final int index = childCount;
+                    deletableView.setOnDeleteListener(() -> removeAttachment(index));
+                    this.binding.includedLayout.layout.addView(deletableView);
                 }
             }
         }
+    }
+
+    /** Drops the attachment shown at this thumbnail position, then redraws the thumbnails. */
+    public final void removeAttachment(int index) {
+        if (index < 0 || index >= this.thumbnailPaths.size()) {
+            return;
+        }
+        this.thumbnailPaths.remove(index);
+        if (index < this.filePaths.size()) {
+            this.filePaths.remove(index);
+        }
+        if (this.editIndex == index) {
+            this.editIndex = -1;
+        } else if (this.editIndex > index) {
+            this.editIndex--;
+        }
+        refreshThumbnails();
     }
 
     /**
@@ -408,12 +427,28 @@ public class FeedbackFragment extends BaseFragment {
     @Override
     public final void onAttach(Context componentActivityBase) {
         super.onAttach(componentActivityBase);
-        this.resultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), new ListItemListener(6, this));
+        this.resultLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), uri -> {
+            // A video replaces the earlier one; anything else is kept as an image.
+            if (uri == null) {
+                return;
+            }
+            try {
+                String type = requireContext().getContentResolver().getType(uri);
+                if (type != null && type.startsWith("video/")) {
+                    saveVideo(uri);
+                } else {
+                    saveImage(uri);
+                }
+            } catch (IOException e) {
+                Logger.error("FeedbackFragment", "pick media: " + e.getMessage());
+            }
+            refreshThumbnails();
+        });
     }
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        this.binding = (InputLogBindingBase) androidx.databinding.d_2.a(R.layout.input_log_layout, layoutInflater, viewGroup);
+        this.binding = (InputLogBindingBase) androidx.databinding.DataBindingUtil.inflate(layoutInflater, R.layout.fragment_feedback, viewGroup, false);
         this.binding.setLifecycleOwner(this);
         this.viewModel = (SettingsViewModel) new androidx.lifecycle.ViewModelProvider(this).get(SettingsViewModel.class);
         this.viewModel.setFragment(this);

@@ -36,7 +36,7 @@ public class GeneralSettingsFragment extends BaseFragment {
                 // 直接跳转（不需要密码）
                 androidx.fragment.app.FragmentManager fm = getParentFragmentManager();
                 androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
-                transaction.add(R.id.settings_container, page, tag);
+                transaction.add(2131296388, page, tag);
                 transaction.addToBackStack(tag);
                 transaction.commit();
             } else {
@@ -48,7 +48,7 @@ public class GeneralSettingsFragment extends BaseFragment {
                 String title = getContext().getString(2131820781);
                 androidx.fragment.app.FragmentManager fm = getParentFragmentManager();
                 // Holds the page and tag so the dialog can open it once the input matches.
-                FragmentTarget target = new FragmentTarget(this, page, tag);
+                navigation.FragmentTarget target = new navigation.FragmentTarget(this, page, tag);
                 InputDialogFragment inputDialogFragment = new InputDialogFragment();
                 inputDialogFragment.widthDp = 180;
                 inputDialogFragment.title = title;
@@ -57,13 +57,13 @@ public class GeneralSettingsFragment extends BaseFragment {
                 inputDialogFragment.cancelText = cancelText;
                 inputDialogFragment.target = target;
                 inputDialogFragment.password = password; // 设置期望密码
-                inputDialogFragment.T(fm, "InputDialog");
+                inputDialogFragment.show(fm, "InputDialog");
             }
         } else {
             // 默认逻辑：直接跳转
             androidx.fragment.app.FragmentManager fm = getParentFragmentManager();
             androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
-            transaction.add(R.id.settings_container, page, tag);
+            transaction.add(2131296388, page, tag);
             transaction.addToBackStack(tag);
             transaction.commit();
         }

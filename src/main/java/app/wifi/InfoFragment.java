@@ -20,7 +20,7 @@ public class InfoFragment extends BaseFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (TopBarBaseBinding) androidx.databinding.d_2.a(R.layout.fragment_setting_info, inflater, container);
+        binding = (TopBarBaseBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_factory_settings, container, false);
         binding.setLifecycleOwner(this);
         viewModel = (SettingsViewModel) new androidx.lifecycle.ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
         viewModel.observeLifecycle(this);

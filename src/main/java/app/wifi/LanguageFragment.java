@@ -7,10 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import app.adapter.LanguageListAdapter;
 import app.core2.CallbackWrapper;
 import app.core.LanguageUtils;
+import app.update.TaggedCallbacks;
 import app.settings.binding.ListBinding;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -19,31 +22,30 @@ import java.util.List;
  */
 public class LanguageFragment extends BaseFragment {
     public ListBinding binding;
-    public LanguageAdapter adapter;
+    public LanguageListAdapter adapter;
     public LanguageFragment() {
     }
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         binding.topBar.setOnClickListener(new PageClickListener(14, this));
         ListView v = binding.listView;
-        // The list is a fixed-size view over the shared array, so setting entry 0 also changes the
-        // array for every other user of it.
-        List list = Arrays.asList(LanguageUtils.languages);
+        // A copy of the shared table, so replacing entry 0 leaves the table itself unchanged.
+        List list = new ArrayList(Arrays.asList(LanguageUtils.languages));
         // Entry 0 is replaced with a localized label on every view creation.
         list.set(0, getString(2131820773));
         int code = TaggedCallbacks.getInstance().readLanguageId();
         Context context = getContext();
         CallbackWrapper callback = new CallbackWrapper(code, this);
-        LanguageAdapter languageAdapter = new LanguageAdapter();
-        languageAdapter.selectedPosition = 0;
-        languageAdapter.items = list;
+        LanguageListAdapter languageAdapter = new LanguageListAdapter();
+        languageAdapter.selectedIndex = 0;
+        languageAdapter.languages = list;
         languageAdapter.callback = callback;
         languageAdapter.inflater = LayoutInflater.from(context);
         adapter = languageAdapter;
         // A stored id outside the list keeps the first entry selected; for example id 5 with 4
         // entries selects 0.
         if (code >= 0 && code < list.size()) {
-            languageAdapter.selectedPosition = code;
+            languageAdapter.selectedIndex = code;
             languageAdapter.notifyDataSetChanged();
         }
         v.setAdapter(adapter);

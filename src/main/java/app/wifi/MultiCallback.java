@@ -1,47 +1,31 @@
 package app.wifi;
 
-import viewcompat.InsetsCompat;
-import viewcompat.InsetsImpl;
-import viewcompat.OnApplyInsetsListener;
-import viewcompat.ViewCompatApi;
-import viewcompat.ViewCompatStore;
-
 import android.text.TextUtils;
-import android.view.View;
-
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.dialog.ConfirmListener;
 import app.dialog.LoadingDialogFragment;
 import app.http.BoxManager;
 import app.settings.SettingsCallback;
 import app.update.Logger;
-import app.upload.UploadCallback;
 import app.websocket.WebSocketUtil;
 
 import cn.quamemex.boxsettings.R;
 
-import compat.ObjectsHelper;
-import coordinator.ChildLayoutParams;
-
 import java.io.IOException;
-import java.util.Locale;
-import java.util.WeakHashMap;
 
-import netclient.HttpBody;
-import netclient.HttpCallback;
-import netclient.HttpResponse;
-import netclient.internal.HttpCall;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import textformat.IntFormatter;
 
 /**
  * One callback object shared by several listener roles; each method casts target to the type that
  * role expects, so the object passed in must match whichever role the instance is registered for.
  */
-public final class MultiCallback implements IntFormatter, OnApplyInsetsListener, ConfirmListener, HttpCallback, UploadCallback {
+public final class MultiCallback implements ConfirmListener, Callback {
     public final Object target;
 
     public MultiCallback(Object obj) {
@@ -49,21 +33,14 @@ public final class MultiCallback implements IntFormatter, OnApplyInsetsListener,
     }
 
     @Override
-    public String format(int value) {
-        // The target is used as the format pattern with the integer as its only argument, in the
-        // device locale; a pattern without an integer placeholder fails when formatted.
-        return String.format(Locale.getDefault(), (String) this.target, value);
-    }
-
-    @Override
-    public void onResponse(HttpCall call, HttpResponse response) throws IOException {
+    public void onResponse(Call call, Response response) throws IOException {
         WebSocketUtil webSocketUtil = (WebSocketUtil) this.target;
         // Failed responses are only logged with the status message; nothing is sent back over the
         // socket.
         if (response.isSuccessful()) {
-            HttpBody body = response.body;
+            ResponseBody body = response.body();
             if (body != null) {
-                String result = body.readString();
+                String result = body.string();
                 Logger.info("WebSocketUtil", "ConnectServerResponse->onResponse: result=".concat(result));
                 // The proxy reply is sent only when the body is empty; a non-empty result is
                 // logged and otherwise dropped.
@@ -87,40 +64,7 @@ public final class MultiCallback implements IntFormatter, OnApplyInsetsListener,
             }
             return;
         }
-        Logger.info("WebSocketUtil", "ConnectServerResponse->onResponse: " + response.message);
-    }
-
-    @Override
-    public InsetsCompat onApplyWindowInsets(View view, InsetsCompat windowInsetsCompat) {
-        CoordinatorLayout coordinatorLayout = (CoordinatorLayout) this.target;
-        // Identical insets are a no-op, which avoids a redundant layout pass and redraw on
-        // repeated dispatch.
-        if (!ObjectsHelper.areEqual(coordinatorLayout.o, windowInsetsCompat)) {
-            coordinatorLayout.o = windowInsetsCompat;
-            boolean topInset = windowInsetsCompat.getTopInset() > 0;
-            coordinatorLayout.p = topInset;
-            // Drawing stays enabled when there is a top inset or a background, otherwise the view
-            // can skip onDraw.
-            coordinatorLayout.setWillNotDraw(!topInset && coordinatorLayout.getBackground() == null);
-            InsetsImpl insets = windowInsetsCompat.impl;
-            if (!insets.isConsumed()) {
-                int childCount = coordinatorLayout.getChildCount();
-                // Walks the children that fit system windows and have a behavior; stops once the insets are consumed
-                for (int i10 = 0; i10 < childCount; i10++) {
-                    View childAt = coordinatorLayout.getChildAt(i10);
-                    WeakHashMap weakHashMap = ViewCompatStore.viewMap;
-                    if (ViewCompatApi.getFitsSystemWindows(childAt)
-                            && ((ChildLayoutParams) childAt.getLayoutParams()).behavior != null && insets.isConsumed()) {
-                        break;
-                    }
-                }
-            }
-            // Layout is requested whenever the stored insets change, even if no child handled
-            // them.
-            coordinatorLayout.requestLayout();
-        }
-        // The insets are returned unchanged, so the parent's dispatch sees them unconsumed.
-        return windowInsetsCompat;
+        Logger.info("WebSocketUtil", "ConnectServerResponse->onResponse: " + response.message());
     }
 
     public void onUploadFailure() {
@@ -146,7 +90,7 @@ public final class MultiCallback implements IntFormatter, OnApplyInsetsListener,
     }
 
     @Override
-    public void onFailure(HttpCall call, IOException e8) {
+    public void onFailure(Call call, IOException e8) {
     }
 
     public void onUploadSuccess() {

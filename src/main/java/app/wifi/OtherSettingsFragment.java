@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import app.core.BaseActivity;
 import app.dialog.AlertPopupDialog;
 import app.dialog.LoadingDialogFragment;
-import app.http.ResultCallback;
 import app.settings.SettingsViewModel;
 import app.settings.SettingsViewModel2;
 import app.settings.binding.OptionBinding;
@@ -56,7 +55,12 @@ public class OtherSettingsFragment extends BaseFragment {
     public final void onAttach(Context context) {
         super.onAttach(context);
         // The result launcher must be registered during attach, before the fragment is created.
-        pickMediaLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), new ResultCallback(7, this));
+        pickMediaLauncher = registerForActivityResult(new androidx.activity.result.contract.ActivityResultContracts.PickVisualMedia(), uri -> {
+            // A picked image goes on to the cropper; cancelling the picker gives null.
+            if (uri != null) {
+                startCrop(uri);
+            }
+        });
         Logger.log(3, "OtherSettingsFragment", "onAttach: pickMedia=" + pickMediaLauncher);
     }
 
@@ -89,7 +93,7 @@ public class OtherSettingsFragment extends BaseFragment {
         binding.setOption(switches);
         // Observed with the activity as owner, so the observer must be removed in destroy-view
         // below to avoid leaking it across views.
-        viewModel.pendingValue.observe(requireActivity(), new androidx.fragment.app.k_2(2, this));
+        viewModel.pendingValue.observe(requireActivity(), new LogoPicker(2, this));
         return binding.root;
     }
 
@@ -123,7 +127,7 @@ public class OtherSettingsFragment extends BaseFragment {
                     final Uri outputUri = (Uri) data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
                     if (outputUri != null) {
                         long fileSize = FeedbackFragment.getUriSize(getContext(), outputUri);
-                        Logger.error("OtherSettingsFragment", "onActivityResult: logo fileSize=" + androidx.emoji2.text.r_2.l(fileSize) + ",path=" + outputUri.getPath());
+                        Logger.error("OtherSettingsFragment", "onActivityResult: logo fileSize=" + android.text.format.Formatter.formatFileSize(getContext(), fileSize) + ",path=" + outputUri.getPath());
                         // Logos over 200 KB, that is 204800 bytes, are rejected with a message
                         // instead of being uploaded.
                         if (fileSize > 200 * 1024) {
@@ -135,7 +139,8 @@ public class OtherSettingsFragment extends BaseFragment {
                             LoadingDialogFragment.getInstance().showIfNotShowing();
                             // Upload is delayed one second behind the loading dialog; the keyed
                             // post lets a repeated request replace a pending one.
-                            AnalyticsTracker.POOL.postDelayedWithKey("setCarLogo", 1000, new DataLoadTask(this, path, 9, false));
+                            final SettingsViewModel uploadModel = viewModel;
+                            AnalyticsTracker.POOL.postDelayedWithKey("setCarLogo", 1000, () -> uploadModel.uploadCarLogo(path));
                         }
                     }
                 } else {

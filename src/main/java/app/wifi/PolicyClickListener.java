@@ -1,5 +1,8 @@
 package app.wifi;
 
+import app.core2.DelayedRunnable;
+import app.update.AnalyticsTracker;
+
 import android.view.View;
 import app.core.PrivacyPolicyFragment;
 

@@ -6,7 +6,6 @@ import app.dialog.ConfirmClickListener;
 import app.dialog.AlertPopupDialog;
 import app.dialog.ClickInterceptor;
 import app.dialog.DialogListener;
-import app.dialog.DismissClickListener;
 import app.update.Logger;
 
 /**
@@ -23,7 +22,7 @@ public final class ServiceCallback implements ClickInterceptor {
     public void onCancel() {
         Logger.log(3, "ServiceFragment", "onCancel: restart BoxMonitor timer");
         if (this.fragment.boxMonitor != null) {
-            this.fragment.boxMonitor.restart();
+            this.fragment.boxMonitor.restartBoxMonitor();
         }
     }
     public void onStart() {
@@ -31,7 +30,7 @@ public final class ServiceCallback implements ClickInterceptor {
         // Clears the resumed flag before stopping the monitor.
         this.fragment.resumed = false;
         if (this.fragment.boxMonitor != null) {
-            this.fragment.boxMonitor.cancel("BoxMonitor");
+            this.fragment.boxMonitor.cancelTask("BoxMonitor");
         }
     }
     /**
@@ -49,13 +48,13 @@ public final class ServiceCallback implements ClickInterceptor {
         dialog.okListener = okListener;
         View okButton = dialog.okButton;
         if (okButton != null) {
-            okButton.setOnClickListener(new ConfirmClickListener(dialog, 1, okListener));
+            okButton.setOnClickListener(new ConfirmClickListener(dialog, 0));
         }
         dialog.cancelListener = new DialogListener(3);
-        dialog.closeListener = null;
+        dialog.callback = null;
         View cancelButton = dialog.cancelButton;
         if (cancelButton != null) {
-            cancelButton.setOnClickListener(new DismissClickListener(dialog, 2));
+            cancelButton.setOnClickListener(new ConfirmClickListener(dialog, 2));
         }
         // Always allows dismissal.
         return true;

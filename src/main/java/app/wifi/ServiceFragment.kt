@@ -2,14 +2,14 @@ package app.wifi
 
 import android.app.Application
 import android.content.Context
+import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.K_2
-import androidx.fragment.app.a_2
-import androidx.lifecycle.y_2
-import app.config.AppConfig
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.MutableLiveData
+import evnonix.manager.AppConfig
 import app.core.BaseActivity
 import app.core.DispatchHolder
 import app.dialog.AlertPopupDialog
@@ -23,13 +23,14 @@ import app.settings.SettingsModel
 import app.settings.SettingsViewModel
 import app.settings.SettingsViewModel2
 import app.settings.binding.CheckBoxBinding
-import app.state.StateStore
+import app.sched.StateStore
 import app.task.UpdateRunnable
 import app.ui.MessageHandler
 import app.update.Logger
 import app.update.UpdateContext
 import app.update.UpdateManager
-import app.viewmodel.FragmentTarget
+import androidx.lifecycle.ViewModelProvider
+import cn.quamemex.boxsettings.R
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
@@ -48,12 +49,12 @@ class ServiceFragment : androidx.fragment.app.s_2(), TaskListener {
     var resumed = false
     lateinit var boxHelper: UpdateContext
 
-    override fun F(lyt: View) {
+    override fun onViewCreated(lyt: View, savedInstanceState: Bundle?) {
         Logger.log(3, "ServiceFragment", "onViewCreated: ")
         handler = MessageHandler(this)
         boxMonitor = StateStore(1)
 
-        LoadingDialogFragment.getInstance().hostFragmentManager = k()
+        LoadingDialogFragment.getInstance().fragmentManager = childFragmentManager
 
         lyt.findViewById<View>(R.id.animator_image2).setOnClickListener(
             SettingsClickListener2(this, 0)
@@ -72,14 +73,14 @@ class ServiceFragment : androidx.fragment.app.s_2(), TaskListener {
             SettingsClickListener2(this, 5)
         )
 
-        n().T(this, ServiceResponseCallback(this, 1))
+        parentFragmentManager.setFragmentResultListener("BACK", this, ServiceResponseCallback(this, 1))
         // Polls every 500 ms after a 200 ms start delay until box info arrives; this task is
         // separate from the "BoxMonitor" task scheduled in onGetBoxInfo.
-        boxMonitor?.schedule("WaitBoxInfo", DisconnectTask(this, 1), 200L, 500L)
+        boxMonitor?.scheduleTask("WaitBoxInfo", DisconnectTask(this, 1), 200L, 500L)
         val delayTask = UpdateContext(this)
         delayTask.callback = callback
         boxHelper = delayTask
-        val cfg = K().resources.configuration.locale
+        val cfg = requireContext().resources.configuration.locale
         val lang = cfg.getLanguage()
         val cc = cfg.getCountry()
         // 0: simplified Chinese (China), 1: other Chinese, 2: any other language
@@ -103,22 +104,24 @@ class ServiceFragment : androidx.fragment.app.s_2(), TaskListener {
         if (boxMonitor != null) {
             Logger.log(
                 3, "ServiceFragment",
-                "nextPage: BoxMonitor ${boxMonitor?.status()}"
+                "nextPage: BoxMonitor ${boxMonitor?.isBoxMonitorRunning()}"
             )
             // The status poll is paused while another page covers this one, so it does not run in
             // the background.
-            boxMonitor?.pause("BoxMonitor")
+            boxMonitor?.cancelTask("BoxMonitor")
         }
         // The transaction is added to the back stack under the same prefixed tag it uses for the
         // fragment, so the tag can find the entry again later.
-        a_2(n()).let {
-            it.h(R.id.pager, fragment, tag, 1)
-            it.c(tag)
+        parentFragmentManager.beginTransaction().let {
+            it.add(2131296388, fragment, tag)
+            it.addToBackStack(tag)
             it
-        }.f(false)
+        }.commit()
     }
 
     override fun onMessage(msg: String?) = Unit
+
+    override fun onException(error: String?) = Unit
 
     override fun onGetBoxInfo() {
         // The first three boxes follow the hotspot MAC and the last two follow the Bluetooth
@@ -141,7 +144,7 @@ class ServiceFragment : androidx.fragment.app.s_2(), TaskListener {
 
         settingsModel?.load()
         carInfoModel?.load()
-        appViewModel?.fetchDeviceInfo(l())
+        appViewModel?.fetchDeviceInfo(requireContext())
         val stateModel = boxStateModel
         if (stateModel != null) {
             val list = stateModel.featureStates
@@ -160,69 +163,69 @@ class ServiceFragment : androidx.fragment.app.s_2(), TaskListener {
                 list[4].j(true)
             }
             // defaults, then adjusted per box model below
-            val option3: y_2 = stateModel.option3Visible
+            val option3: MutableLiveData<*> = stateModel.option3Visible
             option3.j(false)
-            val option2: y_2 = stateModel.option2Visible
+            val option2: MutableLiveData<*> = stateModel.option2Visible
             option2.j(false)
-            val option1: y_2 = stateModel.option1Visible
+            val option1: MutableLiveData<*> = stateModel.option1Visible
             option1.j(true)
-            val option4: y_2 = stateModel.option4Visible
+            val option4: MutableLiveData<*> = stateModel.option4Visible
             option4.j(false)
-            val option5: y_2 = stateModel.option5Visible
+            val option5: MutableLiveData<*> = stateModel.option5Visible
             option5.j(false)
-            val option6: y_2 = stateModel.option6Visible
+            val option6: MutableLiveData<*> = stateModel.option6Visible
             option6.j(true)
-            val option7: y_2 = stateModel.option7Visible
+            val option7: MutableLiveData<*> = stateModel.option7Visible
             option7.j(true)
-            val option8: y_2 = stateModel.option8Visible
+            val option8: MutableLiveData<*> = stateModel.option8Visible
             option8.j(true)
-            val option9: y_2 = stateModel.option9Visible
+            val option9: MutableLiveData<*> = stateModel.option9Visible
             option9.j(true)
-            val option10: y_2 = stateModel.option10Visible
+            val option10: MutableLiveData<*> = stateModel.option10Visible
             option10.j(true)
-            val option11: y_2 = stateModel.option11Visible
+            val option11: MutableLiveData<*> = stateModel.option11Visible
             option11.j(false)
-            val option12: y_2 = stateModel.option12Visible
+            val option12: MutableLiveData<*> = stateModel.option12Visible
             option12.j(false)
-            val option13: y_2 = stateModel.option13Visible
+            val option13: MutableLiveData<*> = stateModel.option13Visible
             option13.j(false)
-            val option14: y_2 = stateModel.option14Visible
+            val option14: MutableLiveData<*> = stateModel.option14Visible
             option14.j(false)
-            val option15: y_2 = stateModel.option15Visible
+            val option15: MutableLiveData<*> = stateModel.option15Visible
             option15.j(false)
-            val option16: y_2 = stateModel.option16Visible
+            val option16: MutableLiveData<*> = stateModel.option16Visible
             option16.j(false)
-            val option18: y_2 = stateModel.option18Visible
+            val option18: MutableLiveData<*> = stateModel.option18Visible
             option18.j(false)
-            val option20: y_2 = stateModel.option20Visible
+            val option20: MutableLiveData<*> = stateModel.option20Visible
             option20.j(true)
-            val option19: y_2 = stateModel.option19Visible
+            val option19: MutableLiveData<*> = stateModel.option19Visible
             option19.j(true)
-            val option21: y_2 = stateModel.option21Visible
+            val option21: MutableLiveData<*> = stateModel.option21Visible
             option21.j(false)
-            val option22: y_2 = stateModel.option22Visible
+            val option22: MutableLiveData<*> = stateModel.option22Visible
             option22.j(false)
-            val option23: y_2 = stateModel.option23Visible
+            val option23: MutableLiveData<*> = stateModel.option23Visible
             option23.j(false)
-            val option24: y_2 = stateModel.option24Visible
+            val option24: MutableLiveData<*> = stateModel.option24Visible
             option24.j(false)
-            val option25: y_2 = stateModel.option25Visible
+            val option25: MutableLiveData<*> = stateModel.option25Visible
             option25.j(false)
-            val option26: y_2 = stateModel.option26Visible
+            val option26: MutableLiveData<*> = stateModel.option26Visible
             option26.j(false)
-            val option27: y_2 = stateModel.option27Visible
+            val option27: MutableLiveData<*> = stateModel.option27Visible
             option27.j(false)
-            val option28: y_2 = stateModel.option28Visible
+            val option28: MutableLiveData<*> = stateModel.option28Visible
             option28.j(false)
-            val option17: y_2 = stateModel.option17Visible
+            val option17: MutableLiveData<*> = stateModel.option17Visible
             option17.j(false)
-            val option29: y_2 = stateModel.option29Visible
+            val option29: MutableLiveData<*> = stateModel.option29Visible
             option29.j(true)
-            val option31: y_2 = stateModel.option31Visible
+            val option31: MutableLiveData<*> = stateModel.option31Visible
             option31.j(false)
-            val option30: y_2 = stateModel.option30Visible
+            val option30: MutableLiveData<*> = stateModel.option30Visible
             option30.j(false)
-            val option32: y_2 = stateModel.option32Visible
+            val option32: MutableLiveData<*> = stateModel.option32Visible
             option32.j(false)
             // Applied after all the defaults above, so each case only lists the options that
             // differ from them; a model with no case keeps the defaults unchanged.
@@ -381,13 +384,13 @@ class ServiceFragment : androidx.fragment.app.s_2(), TaskListener {
         // created may find it null and needs a fresh one before scheduling.
         if (boxMonitor == null) boxMonitor =
             StateStore(1)
-        Logger.log(3, "ServiceFragment", "onGetBoxInfo: BoxMonitor ${boxMonitor?.status()},$this,===,$this")
+        Logger.log(3, "ServiceFragment", "onGetBoxInfo: BoxMonitor ${boxMonitor?.isBoxMonitorRunning()},$this,===,$this")
         // Scheduling and then pausing straight away registers the task without running it yet;
         // onHiddenChanged resumes it when the fragment becomes visible and pauses it again when
         // hidden.
-        boxMonitor?.schedule("BoxMonitor", DisconnectTask(this, 2), 3000L, 2500L)
-        boxMonitor?.pause("BoxMonitor")
-        Logger.log(3, "ServiceFragment", "isHidden=$z,checkCarInfo=${hasCarInfo()}")
+        boxMonitor?.scheduleTask("BoxMonitor", DisconnectTask(this, 2), 3000L, 2500L)
+        boxMonitor?.cancelTask("BoxMonitor")
+        Logger.log(3, "ServiceFragment", "isHidden=$isHidden,checkCarInfo=${hasCarInfo()}")
         // Message 103 is only queued when car info is incomplete, 400 ms later.
         if (!hasCarInfo()) {
             handler.sendEmptyMessageDelayed(
@@ -404,11 +407,11 @@ class ServiceFragment : androidx.fragment.app.s_2(), TaskListener {
         Logger.log(
             3,
             "ServiceFragment",
-            "onGetBoxInfo isDraleRiaConnected=${AppConfig.getInstance().draleRiaConnected}, EvnoNixManager getIp=${AppConfig.getInstance().getIp()}"
+            "onGetBoxInfo isDraleRiaConnected=${AppConfig.getInstance().connected}, EvnoNixManager getIp=${AppConfig.getInstance().getHotspotIp()}"
         )
         // When DraleRia is connected the loading dialog is hidden here, since nothing else on this
         // path hides it.
-        if (AppConfig.getInstance().draleRiaConnected) {
+        if (AppConfig.getInstance().connected) {
             LoadingDialogFragment.getInstance().hide()
         }
         val logoModel = appViewModel
@@ -431,14 +434,14 @@ class ServiceFragment : androidx.fragment.app.s_2(), TaskListener {
 
     }
 
-    override fun x() {
+    override fun onDestroyView() {
         D = true
         Logger.print("ServiceFragment", "onDestroyView: $this")
         // Listener removal comes first, before the monitor is released and the models are nulled.
         BoxManager.getInstance().removeListener(this)
         // Needs boxMonitor to be non-null at this point; a second destroy without onViewCreated in
         // between would throw here.
-        boxMonitor!!.release()
+        boxMonitor?.shutdown()
         boxMonitor = null
         // The view models are dropped so callbacks after destroy find null and skip their work,
         // because every use in onGetBoxInfo is null-checked.
@@ -447,29 +450,29 @@ class ServiceFragment : androidx.fragment.app.s_2(), TaskListener {
         settingsModel = null
     }
 
-    override fun v(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding =
-            androidx.databinding.d_2.a(R.layout.svc_settings, inflater, container)
-        // All the view models come from the same FragmentTarget built on J(), so they are shared
+            androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_service, container, false)
+        // All the view models come from the same provider built on the activity, so they are shared
         // with any other fragment that uses that same owner.
-        carInfoModel = FragmentTarget(J()).let {
+        carInfoModel = ViewModelProvider(requireActivity()).let {
             it.get(ListViewModel::class.java) as ListViewModel
         }
-        val cameraVm: CameraSettingsViewModel = FragmentTarget(J()).let {
+        val cameraVm: CameraSettingsViewModel = ViewModelProvider(requireActivity()).let {
             it.get(CameraSettingsViewModel::class.java) as CameraSettingsViewModel }
-        appViewModel = FragmentTarget(J()).let {
+        appViewModel = ViewModelProvider(requireActivity()).let {
             it.get(SettingsViewModel::class.java) as SettingsViewModel
         }
-        settingsModel = FragmentTarget(J()).let {
+        settingsModel = ViewModelProvider(requireActivity()).let {
             it.get(SettingsModel::class.java) as SettingsModel
         }
-        boxStateModel = FragmentTarget(J()).let {
+        boxStateModel = ViewModelProvider(requireActivity()).let {
             it.get(SettingsViewModel2::class.java) as SettingsViewModel2
         }
         // The settings view model keeps a reference to this fragment; onDestroyView nulls the
         // field here but does not clear it on the model side.
         appViewModel!!.setFragment(this)
-        return binding.h
+        return binding.root
 
 
     }
@@ -486,7 +489,7 @@ class ServiceFragment : androidx.fragment.app.s_2(), TaskListener {
         }
     }
 
-    override fun A(hidden: Boolean) {
+    override fun onHiddenChanged(hidden: Boolean) {
         Logger.log(
             3, "ServiceFragment",
             "onHiddenChanged: $hidden, isContinueUpdate=${
@@ -496,28 +499,23 @@ class ServiceFragment : androidx.fragment.app.s_2(), TaskListener {
         // A pending continued update takes priority over the normal hide/show handling: monitoring
         // stays paused and the progress view is shown whatever the value of hidden.
         if (BoxManager.getInstance().hasContinueUpdate()) {
-            boxMonitor?.pause("BoxMonitor")
+            boxMonitor?.cancelTask("BoxMonitor")
             hidden.let {
                 val activity = pager.host
                 // The progress fragment is created only once per host activity and reused later,
                 // so it is not rebuilt on every visibility change.
                 if (activity.progressFragment as UpdateProgressFragment? == null) {
                     activity.progressFragment = UpdateProgressFragment.newInstance(
-                        false, BoxManager.getInstance().httpClient.upgradeHost
+                        false, BoxManager.getInstance().httpClient.webSocketEnabled
                     )
                 }
                 val dialog = activity.progressFragment as UpdateProgressFragment
-                // Adding is skipped when the dialog reports true from q(), which keeps the same
+                // Adding is skipped while the dialog is already added, which keeps the same
                 // fragment instance from being added twice.
-                if (!dialog.q()) {
-                    val t = a_2(
-                        activity.fragmentManager as K_2
-                    )
-                    t.h(
-                        R.id.box_ota_progress,
-                        dialog, null, 1
-                    )
-                    t.e()
+                if (!dialog.isAdded) {
+                    val t = (activity.fragmentManager as FragmentManager).beginTransaction()
+                    t.add(R.id.fragment_container, dialog, null)
+                    t.commit()
                 }
             }
             // The update runnable is posted under the key "UpdateBox" and runs 1000 ms after the
@@ -528,14 +526,14 @@ class ServiceFragment : androidx.fragment.app.s_2(), TaskListener {
             )
         } else {
             if (hidden) {
-                boxMonitor?.pause("BoxMonitor")
+                boxMonitor?.cancelTask("BoxMonitor")
             } else {
                 Logger.log(
                     3, "ServiceFragment", "isContinueUpdate=${
                         BoxManager.getInstance().hasContinueUpdate()
                     }"
                 )
-                boxMonitor?.resume()
+                boxMonitor?.restartBoxMonitor()
                 Logger.log(3, "ServiceFragment", "onHiddenChanged showSetCarDialog")
                 handler.sendEmptyMessageDelayed(
                     103, 400L
@@ -551,7 +549,7 @@ class ServiceFragment : androidx.fragment.app.s_2(), TaskListener {
                 // going on.
                 if (BoxManager.getInstance().pendingSettings.size != 0) {
                     AlertPopupDialog.showMixed(
-                        J() as BaseActivity,
+                        requireActivity() as BaseActivity,
                         R.string.dialog_version,
                         R.string.mustVersion,
                         R.string.dialog_warning_ok,
@@ -565,8 +563,8 @@ class ServiceFragment : androidx.fragment.app.s_2(), TaskListener {
         }
     }
 
-    override fun B() {
-        D = true
+    override fun onResume() {
+        super.onResume()
         Logger.log(3, "ServiceFragment", "onResume: ")
     }
 }

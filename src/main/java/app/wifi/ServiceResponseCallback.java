@@ -6,8 +6,8 @@ import android.os.Handler;
 import app.dialog.LoadingDialogFragment;
 import app.http.BoxManager;
 import app.http.ResultListener;
-import app.log.LogHelper;
-import app.monitor.BoxMonitorTimer;
+import app.common.NetworkLogger;
+import app.sched.StateStore;
 import app.update.Logger;
 
 import java.util.concurrent.ConcurrentHashMap;
@@ -32,13 +32,13 @@ public final class ServiceResponseCallback implements ResultListener {
     public final void onFailure(String str) {
         switch (this.switch_field) {
             case 0:
-                LogHelper.log("sendAllSettingsData->failure reason=", str, 3, "ServiceFragment");
+                NetworkLogger.log("sendAllSettingsData->failure reason=", str, 3, "ServiceFragment");
                 return;
             default:
                 {
-                    BoxMonitorTimer timer = this.fragment.boxMonitor;
+                    StateStore timer = this.fragment.boxMonitor;
                     if (timer != null) {
-                        timer.restart();
+                        timer.restartBoxMonitor();
                     }
                     return;
                 }
@@ -52,9 +52,9 @@ public final class ServiceResponseCallback implements ResultListener {
         // Only the four listed settings pages resume monitoring on back; other names are ignored.
         if (WifiListFragment.class.getName().equals(name) || GeneralSettingsFragment.class.getName().equals(name)
                 || FeedbackFragment.class.getName().equals(name) || CarInfoFragment.class.getName().equals(name)) {
-            BoxMonitorTimer timer = this.fragment.boxMonitor;
+            StateStore timer = this.fragment.boxMonitor;
             if (timer != null) {
-                timer.restart();
+                timer.restartBoxMonitor();
             }
         }
     }
@@ -67,9 +67,9 @@ public final class ServiceResponseCallback implements ResultListener {
                     LoadingDialogFragment loading = LoadingDialogFragment.getInstance();
                     ServiceFragment fragment = this.fragment;
                     loading.fragmentManager = fragment.getParentFragmentManager();
-                    loading.setStyle(12);
-                    loading.setMessageRes(2131821090);
-                    LoadingDialogFragment.getInstance().show();
+                    loading.setMinDisplaySeconds(12);
+                    loading.setText(2131821090);
+                    LoadingDialogFragment.getInstance().showWithoutIcon();
                     Logger.log(3, "ServiceFragment", "sendAllSettingsData->success response=" + str);
                     Logger.log(3, "ServiceFragment", "handleDisconnect");
                     // Disconnects one second after the success dialog is shown, so the message
@@ -79,20 +79,20 @@ public final class ServiceResponseCallback implements ResultListener {
                 }
             default:
                 {
-                    LogHelper.log("handleDailyActiveInfo->syncTime->success: ", str, 3, "ServiceFragment");
+                    NetworkLogger.log("handleDailyActiveInfo->syncTime->success: ", str, 3, "ServiceFragment");
                     try {
                         // Time is synced to the box only when the reply has err equal to 0;
                         // unparseable replies skip the sync.
                         if (new JSONObject(str).getInt("err") == 0) {
                             ConcurrentHashMap map = new ConcurrentHashMap<>(2);
                             map.put("cmd", "syncTime");
-                            BoxManager.getInstance().sendCommand(map);
+                            BoxManager.getInstance().sendCommand(map, null);
                         }
                     } catch (JSONException e) {}
                     // The monitor restarts whether or not the reply parsed.
-                    BoxMonitorTimer timer = this.fragment.boxMonitor;
+                    StateStore timer = this.fragment.boxMonitor;
                     if (timer != null) {
-                        timer.restart();
+                        timer.restartBoxMonitor();
                     }
                     return;
                 }

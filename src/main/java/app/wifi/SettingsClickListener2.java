@@ -7,7 +7,7 @@ import app.dialog.LoadingDialogFragment;
 import app.http.BoxManager;
 import app.http.RoutedCallback;
 import app.model.BoxInfo;
-import app.monitor.BoxMonitorTimer;
+import app.sched.StateStore;
 import app.update.Logger;
 import app.update.ModuleUpdateHandler;
 import app.update.UpdateManager;
@@ -31,40 +31,39 @@ public final class SettingsClickListener2 implements View.OnClickListener {
         switch (this.switch_field) {
             case 0:
                 {
-                    LoadingDialogFragment.getInstance().setMessageRes(2131821089);
-                    LoadingDialogFragment.getInstance().show();
+                    LoadingDialogFragment.getInstance().setText(2131821089);
+                    LoadingDialogFragment.getInstance().showWithoutIcon();
                     // The box monitor is paused during update checks so its polling does not run
                     // alongside them.
-                    BoxMonitorTimer timer = this.fragment.boxMonitor;
+                    StateStore timer = this.fragment.boxMonitor;
                     if (timer != null) {
-                        timer.cancel("BoxMonitor");
+                        timer.cancelTask("BoxMonitor");
                     }
-                    UpdateManager updateManager = this.fragment.updateManager;
+                    UpdateManager updateManager = this.fragment.pager;
                     // Marks the check as user-started.
-                    updateManager.manual = true;
-                    updateManager.checkUpdate();
+                    updateManager.showErrors = true;
+                    updateManager.checkModuleUpdate();
                     return;
                 }
             case 1:
                 {
-                    LoadingDialogFragment.getInstance().setMessageRes(2131821089);
-                    LoadingDialogFragment.getInstance().show();
-                    BoxMonitorTimer timer = this.fragment.boxMonitor;
+                    LoadingDialogFragment.getInstance().setText(2131821089);
+                    LoadingDialogFragment.getInstance().showWithoutIcon();
+                    StateStore timer = this.fragment.boxMonitor;
                     if (timer != null) {
-                        timer.cancel("BoxMonitor");
+                        timer.cancelTask("BoxMonitor");
                     }
-                    UpdateManager updateManager = this.fragment.updateManager;
+                    UpdateManager updateManager = this.fragment.pager;
                     Logger.log(3, "UpdateManage", "checkRollback: ");
-                    updateManager.manual = true;
-                    updateManager.rollbackFound = false;
+                    updateManager.showErrors = true;
+                    updateManager.checkInProgress = false;
                     // A busy client blocks the request; empty module info means there is nothing
                     // to roll back.
-                    if (BoxManager.getInstance().client.busy) {
-                        updateManager.onBusy();
+                    if (updateManager.checking) {
+                        updateManager.showBusyToast();
                     } else if (TextUtils.isEmpty(BoxManager.getInstance().boxInfo.modules)) {
-                        updateManager.onRollbackUnavailable(true);
+                        updateManager.showUpToDate();
                     } else {
-                        updateManager.showLoading();
                         BoxManager boxManager = BoxManager.getInstance();
                         ModuleUpdateHandler handler = new ModuleUpdateHandler(updateManager, 0);
                         // Request body built from the current box info; the year is sent as text.
@@ -82,22 +81,22 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                         map.put("modules", info.modules);
                         map.put("platform", info.platform);
                         RoutedCallback callback = new RoutedCallback(1, handler);
-                        boxManager.client.post("https://api.boxvendor.example/a//upgrade/moduleRollback", map, callback);
+                        boxManager.httpClient.post("https://api.boxvendor.example/a//upgrade/moduleRollback", map, callback);
                     }
                     return;
                 }
             // The navigation tags here are the page names used for back-stack entries.
             case 2:
-                this.fragment.navigateTo(new GeneralSettingsFragment(), "general_settings");
+                this.fragment.nextPage(new GeneralSettingsFragment(), "general_settings");
                 return;
             case 3:
-                this.fragment.navigateTo(new WifiListFragment(), "devices");
+                this.fragment.nextPage(new WifiListFragment(), "devices");
                 return;
             case 4:
-                this.fragment.navigateTo(new FeedbackFragment(), "feedback");
+                this.fragment.nextPage(new FeedbackFragment(), "feedback");
                 return;
             default:
-                this.fragment.navigateTo(new CarInfoFragment(), "car_info");
+                this.fragment.nextPage(new CarInfoFragment(), "car_info");
                 return;
         }
     }

@@ -56,7 +56,7 @@ public final class TabClickListener implements View.OnClickListener {
                     TaggedCallbacks callbacks = frag.connectManager;
                     Logger.log(3, "MainActivity", "noHistory replaceContainer createFirstFragment");
                     MainActivity mainActivity = (MainActivity) callbacks.target;
-                    mainActivity.replaceContainer(PageFactory.createFragment(0));
+                    mainActivity.replaceContainer(app.factory.ByteStrings.createFragment(0));
                 }
                 frag.historyItems.remove(index);
                 TaggedCallbacks callbacks = TaggedCallbacks.getInstance();

@@ -174,7 +174,7 @@ public class UpdateProgressFragment extends androidx.fragment.app.Fragment {
     }
 
     public void onUpdateStart() {
-        Logger.log(3, "UpdateProgressFragment", "updateStart getPlatformType=" + BoxManager.getInstance().boxInfo.C + ",platformType=" + this.platformType);
+        Logger.log(3, "UpdateProgressFragment", "updateStart getPlatformType=" + BoxManager.getInstance().boxInfo.platformType + ",platformType=" + this.platformType);
         updateLayout(true);
     }
 
@@ -187,7 +187,7 @@ public class UpdateProgressFragment extends androidx.fragment.app.Fragment {
             this.websocket = getArguments().getBoolean("websocket", false);
         }
         this.platformType = "";
-        this.platformType = BoxManager.getInstance().boxInfo.C;
+        this.platformType = BoxManager.getInstance().boxInfo.platformType;
     }
 
     @Override

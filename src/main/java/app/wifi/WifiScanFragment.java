@@ -639,10 +639,10 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
                 // 已连接到盒子,检查连接状态
                 if (connected) {
                     if (MainActivity.isBoxConfigured() || !TaggedCallbacks.getInstance().readBoolean("firstConnect")) {
-                        activity.replaceContainer(PageFactory.createMainFragment());
+                        activity.replaceContainer(app.factory.ByteStrings.create());
                     }
                 } else {
-                    activity.replaceContainer(PageFactory.createMainFragment());
+                    activity.replaceContainer(app.factory.ByteStrings.create());
                 }
             }
             return true;

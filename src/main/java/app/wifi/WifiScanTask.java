@@ -56,7 +56,7 @@ public final class WifiScanTask implements Runnable {
         if (androidx.core.content.ContextCompat.checkSelfPermission(frag.getContext(), 
             "android.permission.ACCESS_FINE_LOCATION") != 0) return;
         frag.prepareWifiScan();
-        String currentConnectedMac = BoxManager.getInstance().boxInfo.bssid;
+        String currentConnectedMac = BoxManager.getInstance().boxInfo.mac;
         Logger.log(3, "FirstFragment", "adjustWifiList: state=" 
             + NetworkLogger.stateToString(frag.pageState) 
             + ", currentMac=" + currentConnectedMac);

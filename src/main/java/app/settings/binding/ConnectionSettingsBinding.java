@@ -943,11 +943,10 @@ public final class ConnectionSettingsBinding extends OptionBinding implements bi
                         String message = ((androidx.fragment.app.Fragment) dialogHelper.fragmentRef.get()).getString(2131820976);
                         String secondButtonText = ((androidx.fragment.app.Fragment) dialogHelper.fragmentRef.get()).getString(2131820657);
                         String firstButtonText = ((androidx.fragment.app.Fragment) dialogHelper.fragmentRef.get()).getString(2131820635);
-                        // Argument order is title, message, first button, second button: the text
-                        // loaded last is passed as the first button.
-                        AlertPopupDialog.show((BaseActivity) ((androidx.fragment.app.Fragment) dialogHelper.fragmentRef.get()).getActivity(),
+                        // Argument order is title, message, cancel text, OK text, OK action, cancel action.
+                        AlertPopupDialog.showText((BaseActivity) ((androidx.fragment.app.Fragment) dialogHelper.fragmentRef.get()).getActivity(),
                                 title, message, firstButtonText, secondButtonText,
-                                new com.google.android.material.datepicker.j_2(18, dialogHelper),
+                                new ChannelConfirmListener(dialogHelper),
                                 new DialogListener(4));
                     }
                 }

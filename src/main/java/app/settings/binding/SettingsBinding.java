@@ -1571,6 +1571,18 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
         requestRebind();
     }
 
+    /**
+     * The page's SettingsViewModel (InfoFragment); bit 39 (0x8000000000) is in every value mask.
+     */
+    public void setSettingsBaseModel(SettingsViewModel viewModel) {
+        this.mModel = viewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x80_0000_0000L;
+        }
+        notifyPropertyChanged(6);
+        requestRebind();
+    }
+
     @Override
     public void onItemClick(int id) {
         switch (id) {

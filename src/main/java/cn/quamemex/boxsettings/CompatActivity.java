@@ -25,4 +25,10 @@ public class CompatActivity extends BaseActivity {
                 .replace(R.id.fragment_container, fragment, "privacyPolicy")
                 .commit();
     }
+
+    /** The page's own back handling works only inside the home tab stacks; here back closes the page. */
+    @Override
+    public void onBackPressed() {
+        finish();
+    }
 }

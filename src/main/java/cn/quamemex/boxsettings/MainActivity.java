@@ -268,8 +268,8 @@ public class MainActivity extends BaseActivity implements TaskListener {
         if ("ReadyUpdate".equals(exception)) {
             disconnectWifi();
         } else {
-            if ("WS:EOFException".equals(exception) ||
-                    "WS:ECONNREFUSED".equals(exception)) {
+            if ("GetBoxInfo:WS:EOFException".equals(exception) ||
+                    "GetBoxInfo:WS:ECONNREFUSED".equals(exception)) {
                 View.OnClickListener okListener = new ReconnectClickListener(this);
 
                 AlertPopupDialog alertPopup = new AlertPopupDialog(getWindow().getDecorView());
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
                 alertPopup.showPopup();
             }
         }
-        if ("GetBoxInfo:501".equals(exception)) {
+        if ("GetBoxInfo:code=501".equals(exception)) {
             // A 501 from GetBoxInfo switches the client to WebSocket once and retries after 2000
             // ms; if WebSocket is already on, handling continues below.
             if (!BoxManager.getInstance().httpClient.webSocketEnabled) {
