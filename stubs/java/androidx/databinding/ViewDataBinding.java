@@ -42,6 +42,11 @@ public abstract class ViewDataBinding extends h_2 implements Observable {
     /** The root view (same as h). */
     public final View root;
 
+    /** The root view, under the real API's name. */
+    public View getRoot() {
+        return root;
+    }
+
     /** The binding whose layout includes this one; it runs this one's rebinds. */
     public ViewDataBinding m;
 

@@ -57,12 +57,12 @@ public final class WifiCheckRunnable implements Runnable {
                         Logger.log(5, "MainActivity", "checkWifi2: getIpAddress ip=" + BoxManager.ipText(ip));
                         BoxManager boxManager = BoxManager.getInstance();
                         boolean isOwnWifi = boxManager.isOwnWifi(BoxManager.ipText(ip));
-                        boolean empty = TextUtils.isEmpty(BoxManager.getInstance().boxInfo.ssid);
+                        boolean empty = TextUtils.isEmpty(BoxManager.getInstance().boxInfo.wifiName);
                         FragmentTarget fragmentTarget = activity.connectTarget;
                         // The save-and-cancel branch runs only when the IP belongs to the box
                         // network and the box SSID is empty or the target BSSID differs from the
                         // box BSSID (case-insensitive); every other case lands here.
-                        if ((!empty && ((String) fragmentTarget.bssid).equalsIgnoreCase(BoxManager.getInstance().boxInfo.bssid)) || !isOwnWifi) {
+                        if ((!empty && ((String) fragmentTarget.bssid).equalsIgnoreCase(BoxManager.getInstance().boxInfo.mac)) || !isOwnWifi) {
                             if (!isOwnWifi) {
                                 // A reconnect attempt needs all three of SSID, BSSID and password;
                                 // if any is empty, the link state is logged instead.

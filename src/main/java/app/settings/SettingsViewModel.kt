@@ -29,7 +29,7 @@ import app.http.ResultListener
 import app.http.UpdateUploadCallback
 import app.http.UploadTask
 import app.task.DataLoader
-import app.list.ListItemListener
+import app.picker.ListItemListener
 import app.update.Logger
 import app.update.Throttle
 import app.listener.ViewClickListener
@@ -44,6 +44,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     @JvmField var fragmentRef: WeakReference<Fragment?>? = null
 
     @JvmField val cameraViewModel = CameraSettingsViewModel(application)
+    @JvmField val dialogHelper = SettingsDialogHelper()
 
     @JvmField val speedLive = MutableLiveData<Int?>()
     @JvmField val tiltLive = MutableLiveData<String>()
@@ -167,6 +168,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     fun setFragment(fragment: Fragment) {
         fragmentRef = WeakReference(fragment)
         fragmentManagerRef = WeakReference(fragment.parentFragmentManager)
+        dialogHelper.fragmentRef = WeakReference(fragment)
         cameraViewModel.apply {
             activityRef = WeakReference(fragment.parentFragmentManager)
             fragmentRef = WeakReference(fragment)

@@ -15,7 +15,7 @@ import app.wifi.OtherSettingsFragment;
  * Observer of the settings view models, by kind. Kinds 1 and 2: the "pick a car logo" request
  * (pendingValue true) opens the image picker of CarInfoFragment or OtherSettingsFragment. Kind 3:
  * an edited name from the text page is stored under the page's setting key. Kind 4: a change of
- * the car info restarts the delayed send of DeviceInfoViewModel.
+ * the car info restarts the delayed send of CarInfoViewModel.
  */
 public final class ViewModelObserver implements Observer {
     public final int kind;
@@ -77,7 +77,7 @@ public final class ViewModelObserver implements Observer {
                 }
             }
             default: {
-                Throttle throttle = ((DeviceInfoViewModel) this.target).throttle;
+                Throttle throttle = ((CarInfoViewModel) this.target).throttle;
                 throttle.cancel();
                 throttle.start();
                 return;

@@ -125,11 +125,11 @@ public class MainActivity extends BaseActivity implements TaskListener {
     }
 
     public static boolean isBoxConfigured() {
-        // A box counts as configured only with a non-empty IP address and password and a port
-        // other than 0.
-        return (!TextUtils.isEmpty(BoxManager.getInstance().boxInfo.ipAddress) &&
-                !TextUtils.isEmpty(BoxManager.getInstance().boxInfo.password) &&
-                BoxManager.getInstance().boxInfo.port != 0);
+        // A box counts as configured only once it holds the car's brand, model and a year other
+        // than 0.
+        return (!TextUtils.isEmpty(BoxManager.getInstance().boxInfo.carBrand) &&
+                !TextUtils.isEmpty(BoxManager.getInstance().boxInfo.carModel) &&
+                BoxManager.getInstance().boxInfo.carYear != 0);
     }
 
     /**
@@ -543,8 +543,8 @@ public class MainActivity extends BaseActivity implements TaskListener {
 
         // put the current box in front of the saved history (at most 50 older entries)
         TaggedCallbacks prefs = TaggedCallbacks.getInstance();
-        String ssid = BoxManager.getInstance().boxInfo.ssid;
-        String bssid = BoxManager.getInstance().boxInfo.bssid;
+        String ssid = BoxManager.getInstance().boxInfo.wifiName;
+        String bssid = BoxManager.getInstance().boxInfo.mac;
         long connectTime = System.currentTimeMillis();
         if (prefs.target != null && bssid != null) {
             ArrayList history = prefs.readConnectedWifiHistory();
