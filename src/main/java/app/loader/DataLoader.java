@@ -5,11 +5,18 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.net.wifi.ScanResult;
+import android.text.TextUtils;
 
 import app.core.NetworkChangeReceiver;
+import app.http.BoxManager;
 import app.sched.StateStore;
+import app.settings.SettingsViewModel;
 import app.update.LocationProvider;
 import app.update.Logger;
+
+import cn.quamemex.boxsettings.R;
+
+import device.BoxSettings;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -19,7 +26,8 @@ import java.util.Locale;
  * Posted work: kind 3 runs the upgrade-state poll while "UPGRADE_STATE" is enabled in its
  * StateStore; kind 4 connects to the scanned box network whose name was saved as "WifiName";
  * kind 5 (on its own thread, one per location fix) turns the Location into the LocationProvider's
- * address, which getAddressLine reads.
+ * address, which getAddressLine reads; kind 10 (SettingsViewModel.fetchDeviceInfo, on its own
+ * thread) posts the box's settings into the SettingsViewModel LiveData the settings pages show.
  */
 public final class DataLoader implements Runnable {
     public final Object owner;
@@ -60,9 +68,89 @@ public final class DataLoader implements Runnable {
                     Logger.warn("LocationUtils", "getFromLocation: " + e);
                 }
                 return;
+            case 10:
+                loadSettings((SettingsViewModel) this.owner, (Context) this.value);
+                return;
             default:
                 ScanResult result = (ScanResult) this.value;
                 ((NetworkChangeReceiver) this.owner).activity.settings.onClickWifi(result.SSID, result.BSSID, true);
         }
+    }
+
+    /**
+     * Kind 10. A value queued to be sent (BoxManager.pendingSettings) is shown instead of the box's
+     * own, as the pages show queued names. Switches get Booleans (1 = on), radio groups the index
+     * the box uses (fps 25/30/60 as 0/1/2), pickers their number as text and the label beside it.
+     */
+    private static void loadSettings(SettingsViewModel vm, Context context) {
+        vm.gpsChecked.postValue(setting(6) == 1);
+        vm.bgModeChecked.postValue(setting(8) == 1);
+        vm.syncModeLive.postValue(setting(9) == 1);
+        vm.mouseModeChecked.postValue(setting(10) == 1);
+        vm.uDiskLive.postValue(setting(11) == 1);
+        vm.knobModeChecked.postValue(setting(12) == 1);
+        vm.autoConnChecked.postValue(setting(26) == 1);
+        vm.autoRefreshChecked.postValue(setting(27) == 1);
+        vm.qualityLive.postValue(setting(28) == 1);
+        vm.autoUpdateLive.postValue(setting(30) == 1);
+        vm.rotateLive.postValue(setting(31) == 1);
+        vm.fastConnectChecked.postValue(setting(32) == 1);
+        vm.improvedFluencyLive.postValue(setting(33) == 1);
+        vm.btAudioLive.postValue(setting(34) == 1);
+        vm.delay1Live.postValue(setting(35) == 1);
+        vm.micGainLive.postValue(setting(38) == 1);
+        vm.ttsVolumeGainLive.postValue(setting(39) == 1);
+        vm.vrVolumeGainLive.postValue(setting(40) == 1);
+        vm.repeatKeyFrameLive.postValue(setting(43) == 1);
+        vm.originalResLive.postValue(setting(45) == 1);
+        vm.emptyFrameChecked.postValue(setting(46) == 1);
+        vm.heartBeatChecked.postValue(setting(47) == 1);
+        vm.superResolutionModeLive.postValue(setting(51) == 1);
+
+        int fps = setting(3);
+        vm.carModelLive.postValue(fps == 25 ? 0 : fps == 60 ? 2 : 1);
+        vm.volumeDetailLive.postValue(setting(14));
+        vm.carModelDetailLive.postValue(setting(15));
+        vm.carYearDetailLiveB.postValue(setting(16));
+        vm.brightnessLive.postValue(setting(17));
+        vm.carBrandDetailLive.postValue(setting(29));
+        vm.screenDetailLive.postValue(setting(37));
+        vm.carYearDetailLive.postValue(setting(44));
+
+        vm.bluetoothDetailLive.postValue(String.valueOf(setting(1)));
+        vm.wifiDetailLive.postValue(String.valueOf(setting(2)));
+        vm.timeLive.postValue(setting(2) + "mbps");
+        vm.screenLive.postValue(String.valueOf(setting(19)));
+        vm.modeLive.postValue(setting(19) + "ms");
+        vm.bluetoothLive.postValue(String.valueOf(setting(20)));
+        vm.pinLive.postValue(setting(20) + "s");
+        vm.wifiLive.postValue(String.valueOf(setting(21)));
+        vm.micLive.postValue(setting(21) + "ms");
+
+        int width = setting(4);
+        int height = setting(5);
+        vm.deviceNameLive.postValue(width == 0 && height == 0
+                ? context.getString(R.string.resolution_default) : width + "x" + height);
+
+        // The option lists of the SpsPpsMode (18) and MicMode (13) pickers, in their order.
+        int[] modes = {R.string.resolution_default, R.string.option_mode_one, R.string.option_mode_two,
+                R.string.option_mode_three, R.string.option_mode_four};
+        int spsPps = setting(18);
+        vm.audioLive.postValue(context.getString(modes[spsPps >= 0 && spsPps < 4 ? spsPps : 0]));
+        int micMode = setting(13);
+        vm.gopLive.postValue(context.getString(modes[micMode >= 0 && micMode < 5 ? micMode : 0]));
+
+        int channel = setting(42);
+        vm.speedLive.postValue(channel);
+        vm.infoText.postValue(channel > 0 ? String.valueOf(channel) : "");
+    }
+
+    /** The setting's queued value when it is a number, else the box's value (0 when absent). */
+    private static int setting(int id) {
+        String queued = BoxManager.getInstance().getSetting((String) BoxSettings.idToName.get(id));
+        if (!TextUtils.isEmpty(queued) && TextUtils.isDigitsOnly(queued) && queued.length() < 10) {
+            return Integer.parseInt(queued);
+        }
+        return BoxManager.getInstance().settings.lookup(id);
     }
 }

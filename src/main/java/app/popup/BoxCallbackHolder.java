@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import app.common.DisplayUtils;
+import app.dialog.DisplayUtils;
 import app.widget.PopupRunnable;
 
 /**

@@ -67,9 +67,9 @@ public final class SettingsCallback implements OnPickListener, ResultListener {
     public void onSuccess(String message) {
         Logger.log(3, "SettingsViewModel", "SettingsCallback->success: " + message);
         LoadingDialogFragment.getInstance().hide();
-        // popupStyle chooses the popup alert; otherwise a dialog fragment tagged "AlertDialog" is
+        // In the car (connected) the popup alert is used; otherwise a dialog fragment tagged "AlertDialog" is
         // used.
-        if (AppConfig.getInstance().popupStyle) {
+        if (AppConfig.getInstance().connected) {
             AlertPopupDialog.showResIds((BaseActivity) this.page.fragmentRef.get().requireActivity(), 2131820627, 2131820982, 2131820635, 2131820657, new ViewClickListener(7, this), new StatusClickListener(0));
             return;
         }

@@ -28,7 +28,7 @@ import app.http.BoxManager
 import app.http.ResultListener
 import app.http.UpdateUploadCallback
 import app.http.UploadTask
-import app.task.DataLoader
+import app.loader.DataLoader
 import app.picker.ListItemListener
 import app.update.Logger
 import app.update.Throttle
@@ -442,10 +442,10 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun showDeviceMenu() {
-        // With no files there is nothing to pick; the alert style depends on usePopupAlerts and
+        // With no Wi-Fi channels there is nothing to pick; the alert style depends on connected and
         // the method returns early.
         if (BoxManager.getInstance().boxInfo.wifiChannels.isEmpty()) {
-            if (AppConfig.getInstance().popupStyle) {
+            if (AppConfig.getInstance().connected) {
                 val ctx = fragmentRef!!.get()!!
                 AlertPopupDialog.showRes(
                     ctx.activity as BaseActivity?,

@@ -28,7 +28,7 @@ import app.wifi.BooleanCallback;
 import app.wifi.BottomNavManager;
 import app.wifi.BoxInfoClickListener;
 import app.wifi.CarInfoFragment;
-import app.wifi.CarInfoViewModel;
+import app.settings.CarInfoViewModel;
 import app.wifi.MultiCallback;
 
 import carapi.CarConnectListener;
@@ -230,7 +230,7 @@ public class TypedDelegate implements CancelListener, ConfirmListener2, CarConne
         switch (this.type) {
             case 28:
                 BoxInfoClickListener listener = (BoxInfoClickListener) this.value;
-                listener.fragment.refresh();
+                listener.fragment.updateBluetoothName();
                 return;
             default:
                 CarInfoFragment carInfoFragment = (CarInfoFragment) this.value;

@@ -333,7 +333,7 @@ public class TaggedCallbacks implements CancelListener, ResultListener, androidx
                     int selectedIndex = view.getSelectedIndex();
                     SettingsViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        MutableLiveData selection = viewModel.connectionSelection;
+                        MutableLiveData selection = viewModel.carModelDetailLive;
                         if (selection != null) {
                             selection.setValue(selectedIndex);
                         }
@@ -347,7 +347,7 @@ public class TaggedCallbacks implements CancelListener, ResultListener, androidx
                     int selectedIndex = view.getSelectedIndex();
                     SettingsViewModel viewModel = binding.mModel;
                     if (viewModel != null) {
-                        MutableLiveData selection = viewModel.generalSelection;
+                        MutableLiveData selection = viewModel.carYearDetailLiveB;
                         if (selection != null) {
                             selection.setValue(selectedIndex);
                         }
@@ -359,6 +359,6 @@ public class TaggedCallbacks implements CancelListener, ResultListener, androidx
 
     @Override
     public void onConfirm(boolean z) {
-        ((BoxInfoClickListener)target).fragment.refresh();
+        ((BoxInfoClickListener)target).fragment.updateWifiName();
     }
 }

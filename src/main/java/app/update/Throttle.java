@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import app.http.BoxManager;
-import app.settings.DeviceInfoViewModel;
+import app.settings.CarInfoViewModel;
 
 import java.util.Objects;
 
@@ -18,11 +18,11 @@ public final class Throttle extends CountDownTimer {
     public final int kind;
     public Object target;
 
-    public Throttle(DeviceInfoViewModel deviceInfoViewModel) {
+    public Throttle(CarInfoViewModel carInfoViewModel) {
         // Runs for 6000 ms with 1000 ms ticks, so onFinish fires after about six seconds.
         super(6000, 1000);
         this.kind = 1;
-        this.target = deviceInfoViewModel;
+        this.target = carInfoViewModel;
     }
 
     public final void onFinish() {
@@ -37,14 +37,14 @@ public final class Throttle extends CountDownTimer {
                 }
                 return;
             default:
-                DeviceInfoViewModel deviceInfoViewModel = (DeviceInfoViewModel) this.target;
-                MutableLiveData model = deviceInfoViewModel.modelName;
+                CarInfoViewModel carInfoViewModel = (CarInfoViewModel) this.target;
+                MutableLiveData model = carInfoViewModel.carBrand;
                 // Model, manufacturer and OS version must all be non-empty before any comparison
                 // is made.
                 if (!TextUtils.isEmpty((CharSequence) model.getValue())) {
-                    MutableLiveData manufacturer = deviceInfoViewModel.manufacturerName;
+                    MutableLiveData manufacturer = carInfoViewModel.carModel;
                     if (!TextUtils.isEmpty((CharSequence) manufacturer.getValue())) {
-                        MutableLiveData osVersion = deviceInfoViewModel.osVersion;
+                        MutableLiveData osVersion = carInfoViewModel.carYear;
                         // Only send a request when one of the values differs from the stored info.
                         if (!TextUtils.isEmpty((CharSequence) osVersion.getValue())
                                 && (!Objects.equals(

@@ -27,7 +27,7 @@ public class ActivationFragment extends BaseFragment {
         topBarBindingBase.setLifecycleOwner(this);
         // The model is scoped to the activity from requireActivity(), so other pages share the same instance.
         this.viewModel = (app.settings.SettingsViewModel) new androidx.lifecycle.ViewModelProvider(requireActivity()).get(app.settings.SettingsViewModel.class);
-        this.viewModel.observeLifecycle(this);
+        this.viewModel.setLifecycleOwner(this);
         this.viewModel.setFragment(this);
         this.viewModel.toggleSyncMode();
         app.settings.binding.TopBarBindingBase topBarBindingBase2 = this.binding;

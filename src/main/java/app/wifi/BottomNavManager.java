@@ -85,9 +85,9 @@ public final class BottomNavManager {
     public static void setTabIcon(RadioButton button, int drawableRes) {
         Drawable icon = androidx.appcompat.content.res.AppCompatResources.getDrawable(button.getContext(), drawableRes);
         if (icon != null) {
-            // Icons are sized to 24 units converted through x_2.k, so all three tabs share one
+            // Icons are sized to 24 dp converted to pixels, so all three tabs share one
             // icon size.
-            int size = app.common.DisplayUtils.dpToPx(button.getContext(), 24.0F);
+            int size = app.dialog.DisplayUtils.dpToPx(button.getContext(), 24.0F);
             icon.setBounds(0, 0, size, size);
             button.setCompoundDrawables(null, icon, null, null);
         }

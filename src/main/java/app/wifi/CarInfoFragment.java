@@ -82,17 +82,17 @@ public class CarInfoFragment extends BaseFragment {
         bundle.putBoolean("com.yalantis.ucrop.ShowCropGrid", true);
         bundle.putBoolean("com.yalantis.ucrop.ShowCropFrame", true);
         bundle.putString("com.yalantis.ucrop.UcropToolbarTitleText", "180x180");
-        NetworkUtils cropRequest = NetworkUtils.of(uri, destinationUri);
-        Bundle options = (Bundle) cropRequest.options;
+        NetworkUtils cropRequest = NetworkUtils.ofUris(uri, destinationUri);
+        Bundle options = (Bundle) cropRequest.second;
         // A 1:1 aspect with a 180 by 180 cap yields a square logo of at most 180x180 pixels,
         // matching the toolbar title.
         options.putFloat("com.yalantis.ucrop.AspectRatioX", 1.0f);
         options.putFloat("com.yalantis.ucrop.AspectRatioY", 1.0f);
-        BaseBundle sizeOptions = (Bundle) cropRequest.options;
+        BaseBundle sizeOptions = (Bundle) cropRequest.second;
         sizeOptions.putInt("com.yalantis.ucrop.MaxSizeX", 180);
         sizeOptions.putInt("com.yalantis.ucrop.MaxSizeY", 180);
-        ((Bundle) cropRequest.options).putAll(bundle);
-        cropRequest.start(requireContext(), this);
+        ((Bundle) cropRequest.second).putAll(bundle);
+        cropRequest.startCropActivity(requireContext(), this);
         // Display metrics are reapplied one second later, keyed so repeated posts replace each
         // other rather than stack.
         AnalyticsTracker.POOL.postDelayedWithKey("updateDisplayMetrics", 1000L, new DelayedRunnable(29, this));
@@ -201,17 +201,17 @@ public class CarInfoFragment extends BaseFragment {
         settingsViewModel = (SettingsViewModel) new androidx.lifecycle.ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
         // The settings view model is shared through the activity, so it is pointed at this
         // fragment before bindings read it.
-        settingsViewModel.observeLifecycle(this);
+        settingsViewModel.setLifecycleOwner(this);
         settingsViewModel.setFragment(this);
         settingsViewModel.toggleSyncMode();
         viewModel.fragmentRef = new WeakReference<>(this);
         YearPickerBinding yearPickerBinding = (YearPickerBinding) binding;
-        yearPickerBinding.settingsViewModel = settingsViewModel;
+        yearPickerBinding.mSettingsModel = settingsViewModel;
         // mark the settings view model binding dirty, then notify and rebind
         synchronized (yearPickerBinding) {
             // Setting the dirty flag under the binding lock keeps it consistent with a concurrent
             // rebind; the notify and rebind below then pick up the new view model.
-            yearPickerBinding.dirtyFlags |= 0x40L;
+            yearPickerBinding.mDirtyFlags |= 0x40L;
         }
         yearPickerBinding.notifyPropertyChanged(6);
         yearPickerBinding.requestRebind();

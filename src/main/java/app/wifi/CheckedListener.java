@@ -2,7 +2,7 @@ package app.wifi;
 
 import android.widget.CompoundButton;
 
-import app.itembinding.ClickListener;
+import app.callback.CheckedCallback;
 import app.model.UploadType;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.Iterator;
 
 /**
  * Checkbox listener with two modes chosen by the constructor: kind 0 edits the feedback fragment's
- * selected type codes, kind 1 forwards to a click listener.
+ * selected type codes, kind 1 forwards to a bound page's checked callback.
  */
 public final class CheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final int kind;
@@ -23,9 +23,9 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
         this.position = position;
     }
 
-    public CheckedListener(ClickListener pos, int iValue) {
+    public CheckedListener(CheckedCallback pos, int iValue) {
         this.kind = 1;
-        this.target = (androidx.databinding.h_2) pos;
+        this.target = pos;
         this.position = iValue;
     }
 
@@ -56,7 +56,7 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
                 }
                 return;
             default:
-                ((ClickListener) ((androidx.databinding.h_2) this.target)).onItemChecked(this.position, z10);
+                ((CheckedCallback) this.target).onItemChecked(this.position, z10);
                 return;
         }
     }

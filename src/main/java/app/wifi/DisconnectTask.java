@@ -39,7 +39,7 @@ public final class DisconnectTask implements Runnable {
                 // Waits for a box uuid; until it arrives each run does nothing.
                 if (!TextUtils.isEmpty(BoxManager.getInstance().boxInfo.uuid)) {
                     ServiceFragment fragment = this.fragment;
-                    fragment.boxMonitor.cancel("WaitBoxInfo");
+                    fragment.boxMonitor.cancelTask("WaitBoxInfo");
                     // Message 100 is handled by the fragment's own handler.
                     fragment.handler.sendEmptyMessage(100);
                     BoxManager.getInstance().addListener(fragment);

@@ -44,7 +44,7 @@ import app.core.ThemeAttrs;
 import app.popup.BoxCallbackHolder;
 import app.model.UploadType;
 import app.settings.ListViewModel;
-import app.settings.OptionModel;
+import app.settings.InputModel;
 import app.settings.SettingsViewModel;
 import app.settings.binding.InputLogBindingBase;
 import app.update.LogUploader;
@@ -134,9 +134,9 @@ public class FeedbackFragment extends BaseFragment {
             i = 30;
             i10 = 10;
         }
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, app.common.DisplayUtils.dpToPx(getContext(), i));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, app.dialog.DisplayUtils.dpToPx(getContext(), i));
         layoutParams.gravity = 17;
-        int k = app.common.DisplayUtils.dpToPx(getContext(), 6.0f);
+        int k = app.dialog.DisplayUtils.dpToPx(getContext(), 6.0f);
         layoutParams.setMargins(k, k, k, k);
         // One checkbox per upload type; its index is the position CheckedListener uses to look up
         // the type code.
@@ -147,11 +147,11 @@ public class FeedbackFragment extends BaseFragment {
             checkBox.setText(((UploadType) getUploadTypes().get(i11)).label);
             checkBox.setTextColor(-1);
             checkBox.setTextSize(2, i10);
-            checkBox.setMinWidth(app.common.DisplayUtils.dpToPx(getContext(), 14.0f));
-            checkBox.setMaxWidth(app.common.DisplayUtils.dpToPx(getContext(), 240));
-            checkBox.setHeight(app.common.DisplayUtils.dpToPx(getContext(), 25));
+            checkBox.setMinWidth(app.dialog.DisplayUtils.dpToPx(getContext(), 14.0f));
+            checkBox.setMaxWidth(app.dialog.DisplayUtils.dpToPx(getContext(), 240));
+            checkBox.setHeight(app.dialog.DisplayUtils.dpToPx(getContext(), 25));
             checkBox.setButtonDrawable((Drawable) null);
-            checkBox.setMinimumWidth(app.common.DisplayUtils.dpToPx(getContext(), 14.0f));
+            checkBox.setMinimumWidth(app.dialog.DisplayUtils.dpToPx(getContext(), 14.0f));
             checkBox.setStateListAnimator(null);
             checkBox.setGravity(17);
             checkBox.setOnCheckedChangeListener(new CheckedListener(this, i11));
@@ -364,7 +364,7 @@ public class FeedbackFragment extends BaseFragment {
                     }
                     deletableView.imageView = new ImageView(context);
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-                    layoutParams.setMargins(app.common.DisplayUtils.dpToPx(context, 5.0f), app.common.DisplayUtils.dpToPx(context, 5.0f), app.common.DisplayUtils.dpToPx(context, 5.0f), app.common.DisplayUtils.dpToPx(context, 5.0f));
+                    layoutParams.setMargins(app.dialog.DisplayUtils.dpToPx(context, 5.0f), app.dialog.DisplayUtils.dpToPx(context, 5.0f), app.dialog.DisplayUtils.dpToPx(context, 5.0f), app.dialog.DisplayUtils.dpToPx(context, 5.0f));
                     deletableView.imageView.setLayoutParams(layoutParams);
                     deletableView.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     deletableView.addView(deletableView.imageView);
@@ -381,7 +381,7 @@ public class FeedbackFragment extends BaseFragment {
                     deletableView.deleteIconView.setImageResource(deletableView.state);
                     deletableView.deleteIconView.setOnClickListener(new PageClickListener(19, deletableView));
                     deletableView.setImageDrawable(createFromPath);
-                    deletableView.setLayoutParams(new LinearLayout.LayoutParams(app.common.DisplayUtils.dpToPx(getContext(), 60.0f), app.common.DisplayUtils.dpToPx(getContext(), 60.0f)));
+                    deletableView.setLayoutParams(new LinearLayout.LayoutParams(app.dialog.DisplayUtils.dpToPx(getContext(), 60.0f), app.dialog.DisplayUtils.dpToPx(getContext(), 60.0f)));
                     // The delete callback receives the view's position among the shown thumbnails.
                     final int index = childCount;
                     deletableView.setOnDeleteListener(() -> removeAttachment(index));
@@ -455,7 +455,7 @@ public class FeedbackFragment extends BaseFragment {
         this.binding.setToggleModel(this.viewModel);
         ListViewModel listViewModel = (ListViewModel) new androidx.lifecycle.ViewModelProvider(this).get(ListViewModel.class);
         this.binding.setMessageModel(listViewModel);
-        OptionModel optionModel = (OptionModel) new androidx.lifecycle.ViewModelProvider(this).get(OptionModel.class);
+        InputModel optionModel = (InputModel) new androidx.lifecycle.ViewModelProvider(this).get(InputModel.class);
         this.binding.setInputModel(optionModel);
         // Both lists are recreated with the view, so picks do not survive a view rebuild.
         this.thumbnailPaths = new LinkedList();

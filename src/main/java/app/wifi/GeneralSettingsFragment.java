@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import java.util.AbstractMap;
 import java.util.Iterator;
 
-import app.box.BoxSettings;
 import app.dialog.InputDialogFragment;
 import app.http.BoxManager;
 import app.settings.SettingsViewModel;
@@ -16,6 +15,7 @@ import app.settings.SettingsViewModel2;
 import app.settings.binding.PageSettingsBindingBase;
 import app.update.Logger;
 import app.update.TaggedCallbacks;
+import device.BoxSettings;
 
 import cn.quamemex.boxsettings.R;
 
@@ -50,7 +50,7 @@ public class GeneralSettingsFragment extends BaseFragment {
                 // Holds the page and tag so the dialog can open it once the input matches.
                 navigation.FragmentTarget target = new navigation.FragmentTarget(this, page, tag);
                 InputDialogFragment inputDialogFragment = new InputDialogFragment();
-                inputDialogFragment.widthDp = 180;
+                inputDialogFragment.dialogHeight = 180;
                 inputDialogFragment.title = title;
                 inputDialogFragment.hint = hint;
                 inputDialogFragment.confirmText = confirmText;
@@ -75,7 +75,7 @@ public class GeneralSettingsFragment extends BaseFragment {
         binding = (PageSettingsBindingBase) androidx.databinding.DataBindingUtil.inflate(inflater, 2131492935, container, false);
         binding.setLifecycleOwner(this);
         viewModel = (SettingsViewModel) new androidx.lifecycle.ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
-        viewModel.observeLifecycle(this);
+        viewModel.setLifecycleOwner(this);
         viewModel.setFragment(this);
         new androidx.lifecycle.ViewModelProvider(requireActivity()).get(SettingsViewModel2.class);
         return binding.getRoot();
@@ -86,14 +86,14 @@ public class GeneralSettingsFragment extends BaseFragment {
         PageSettingsBindingBase bind = binding;
         BoxManager manager = BoxManager.getInstance();
         BoxSettings settings = manager.settings;
-        // Only the keys listed in BoxSettings.keys are checked. The loop stops at the first one
-        // with a value.
-        Iterator it = ((AbstractMap) BoxSettings.keys).keySet().iterator();
+        // Only the factory keys (BoxSettings.idToNameExtra) are checked. The loop stops at the first
+        // one with a value.
+        Iterator it = ((AbstractMap) BoxSettings.idToNameExtra).keySet().iterator();
         boolean hasEntry = false;
         while (true) {
             if (it.hasNext()) {
                 Integer key = (Integer) it.next();
-                if (settings.values.get(key) != null) {
+                if (settings.userValues.get(key) != null) {
                     hasEntry = true;
                     break;
                 }

@@ -23,7 +23,7 @@ public class InfoFragment extends BaseFragment {
         binding = (TopBarBaseBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_factory_settings, container, false);
         binding.setLifecycleOwner(this);
         viewModel = (SettingsViewModel) new androidx.lifecycle.ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
-        viewModel.observeLifecycle(this);
+        viewModel.setLifecycleOwner(this);
         // The sync mode is toggled on every view creation.
         viewModel.toggleSyncMode();
         viewModel.setFragment(this);

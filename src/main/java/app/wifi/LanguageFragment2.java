@@ -58,7 +58,7 @@ public class LanguageFragment2 extends BaseFragment {
         switchBinding.setLifecycleOwner(this);
         SettingsViewModel settingsViewModel = (SettingsViewModel) new androidx.lifecycle.ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
         this.viewModel = settingsViewModel;
-        settingsViewModel.observeLifecycle(this);
+        settingsViewModel.setLifecycleOwner(this);
         this.viewModel.setFragment(this);
         this.viewModel.toggleSyncMode();
         SwitchBinding switchBinding2 = this.binding;

@@ -44,7 +44,7 @@ public final class MonitorCallback implements BooleanCallback, ResultListener, C
     @Override
     public void onPick(String selected, int index) {
         CarInfoViewModel vm = (CarInfoViewModel) owner;
-        vm.carYear.j(selected);
+        vm.carYear.setValue(selected);
         // parseInt throws NumberFormatException if the picked text is not a whole number; the view
         // model has already been updated by then.
         BoxManager.getInstance().boxInfo.carYear = Integer.parseInt(selected);
@@ -61,16 +61,16 @@ public final class MonitorCallback implements BooleanCallback, ResultListener, C
                 JSONObject boxMonitor = json.getJSONObject("BoxMonitor");
                 if (boxMonitor.has("MDLinkType")) {
                     // An empty link type counts as off; a missing key leaves the switches
-                    // unchanged.
+                    // unchanged. The phone link has two lamps, the car link three.
                     boolean isOn = !TextUtils.isEmpty(boxMonitor.getString("MDLinkType"));
-                    fragment.binding.mdLinkSwitch.setChecked(isOn);
-                    fragment.binding.mdLinkToggle.setChecked(isOn);
+                    fragment.binding.checkBoxFourth.setChecked(isOn);
+                    fragment.binding.checkBoxFifth.setChecked(isOn);
                 }
                 if (boxMonitor.has("HULinkType")) {
                     boolean isOn = !TextUtils.isEmpty(boxMonitor.getString("HULinkType"));
-                    fragment.binding.huLinkSwitch.setChecked(isOn);
-                    fragment.binding.huLinkToggle.setChecked(isOn);
-                    fragment.binding.huLinkCheck.setChecked(isOn);
+                    fragment.binding.checkBoxFirst.setChecked(isOn);
+                    fragment.binding.checkBoxSecond.setChecked(isOn);
+                    fragment.binding.checkBoxThird.setChecked(isOn);
                 }
                 if (boxMonitor.has("statistics")) {
                     String stats = boxMonitor.getString("statistics");
@@ -87,6 +87,7 @@ public final class MonitorCallback implements BooleanCallback, ResultListener, C
         }
     }
 
+    @Override
     public void onWifiConnected(WifiInfo2 wifi) {
         Logger.log(3, "ConnectHistoryFragment", "mWifiConnectedAdapter onConnect");
         ConnectHistoryFragment fragment = (ConnectHistoryFragment) owner;
@@ -123,6 +124,6 @@ public final class MonitorCallback implements BooleanCallback, ResultListener, C
         fragment.shouldSend = checked;
         CarInfoViewModel vm = fragment.viewModel;
         String carInfo = BoxManager.getInstance().boxInfo.carBrand;
-        vm.carBrand.j(carInfo);
+        vm.carBrand.setValue(carInfo);
     }
 }

@@ -70,7 +70,7 @@ public final class MultiCallback implements ConfirmListener, Callback {
     public void onUploadFailure() {
         LoadingDialogFragment.getInstance().hide();
         Logger.log(3, "FeedbackFragment", "upLoadLog onFailure");
-        ((FeedbackFragment) this.target).viewModel.setUploadSuccess(false);
+        ((FeedbackFragment) this.target).viewModel.setLoading(false);
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class MultiCallback implements ConfirmListener, Callback {
     public void onUploadSuccess() {
         LoadingDialogFragment.getInstance().hide();
         FeedbackFragment feedbackFragment = (FeedbackFragment) this.target;
-        feedbackFragment.viewModel.setUploadSuccess(true);
+        feedbackFragment.viewModel.setLoading(true);
         Logger.log(3, "FeedbackFragment", "upLoadLog onSuccess");
         // The footer keeps its previous text when the uploader returned no remark.
         if (!TextUtils.isEmpty(feedbackFragment.uploader.remark)) {

@@ -17,9 +17,9 @@ import app.dialog.LoadingDialogFragment;
 import app.settings.SettingsViewModel;
 import app.settings.SettingsViewModel2;
 import app.settings.binding.OptionBinding;
-import app.settings.binding.OptionBindingImpl;
+import app.settings.binding.ConnectionSettingsBinding;
 import app.update.AnalyticsTracker;
-import app.update.CropRequest;
+import app.update.NetworkUtils;
 import app.update.Logger;
 
 import java.io.File;
@@ -76,15 +76,15 @@ public class OtherSettingsFragment extends BaseFragment {
         binding = androidx.databinding.DataBindingUtil.inflate(inflater, 2131492941, container, false);
         binding.setLifecycleOwner(this);
         viewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
-        viewModel.observeLifecycle(this);
+        viewModel.setLifecycleOwner(this);
         viewModel.setFragment(this);
         // Called before binding so the bound view model already holds the switched mode.
         viewModel.toggleSyncMode();
-        OptionBindingImpl bindingImpl = (OptionBindingImpl) binding;
+        ConnectionSettingsBinding bindingImpl = (ConnectionSettingsBinding) binding;
         bindingImpl.viewModel = viewModel;
         synchronized (bindingImpl) {
             // Marks the view-model slot dirty so the rebind below applies it.
-            bindingImpl.dirtyFlags |= 0x200000L;
+            bindingImpl.mDirtyFlags |= 0x200000L;
         }
         bindingImpl.notifyPropertyChanged(6);
         bindingImpl.requestRebind();
@@ -173,8 +173,8 @@ public class OtherSettingsFragment extends BaseFragment {
         options.putBoolean("com.yalantis.ucrop.ShowCropFrame", true);
         // The toolbar title shows the target size set below.
         options.putString("com.yalantis.ucrop.UcropToolbarTitleText", "180x180");
-        CropRequest crop = CropRequest.of(uri, destinationUri);
-        Bundle cropOptions = (Bundle) crop.options;
+        NetworkUtils crop = NetworkUtils.ofUris(uri, destinationUri);
+        Bundle cropOptions = (Bundle) crop.second;
         // Square ratio and a 180 by 180 limit give a logo at most 180 pixels per side.
         cropOptions.putFloat("com.yalantis.ucrop.AspectRatioX", 1.0F);
         cropOptions.putFloat("com.yalantis.ucrop.AspectRatioY", 1.0F);
@@ -182,7 +182,7 @@ public class OtherSettingsFragment extends BaseFragment {
         cropOptions.putInt("com.yalantis.ucrop.MaxSizeY", 180);
         // General options are merged last and can overwrite entries set above with the same key.
         cropOptions.putAll(options);
-        crop.start(requireContext(), this);
+        crop.startCropActivity(requireContext(), this);
         AnalyticsTracker.POOL.postDelayedWithKey("updateDisplayMetrics", 1000, new DeferredTask(1, this));
     }
 

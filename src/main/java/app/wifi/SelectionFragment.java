@@ -71,7 +71,7 @@ public class SelectionFragment extends BaseFragment {
         // The view model is scoped to the host activity, so pages sharing that activity share one
         // instance.
         viewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
-        viewModel.observeLifecycle(this);
+        viewModel.setLifecycleOwner(this);
         viewModel.setFragment(this);
         ListViewModel listModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(ListViewModel.class);
         ActionViewModel actionModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(ActionViewModel.class);
@@ -80,7 +80,7 @@ public class SelectionFragment extends BaseFragment {
         synchronized (bindingImpl) {
             // Marks the view-model slot dirty under the binding's lock so the next rebind picks up
             // the new model.
-            bindingImpl.dirtyFlags |= 4L;
+            bindingImpl.mDirtyFlags |= 4L;
         }
         bindingImpl.notifyPropertyChanged(6);
         bindingImpl.requestRebind();

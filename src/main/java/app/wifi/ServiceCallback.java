@@ -48,7 +48,7 @@ public final class ServiceCallback implements ClickInterceptor {
         dialog.okListener = okListener;
         View okButton = dialog.okButton;
         if (okButton != null) {
-            okButton.setOnClickListener(new ConfirmClickListener(dialog, 0));
+            okButton.setOnClickListener(new app.core.ScanClickListener(dialog, 1, okListener));
         }
         dialog.cancelListener = new DialogListener(3);
         dialog.callback = null;

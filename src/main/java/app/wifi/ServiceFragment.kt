@@ -34,19 +34,19 @@ import cn.quamemex.boxsettings.R
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 
-class ServiceFragment : androidx.fragment.app.s_2(), TaskListener {
+class ServiceFragment : androidx.fragment.app.Fragment(), TaskListener {
 
     lateinit var binding: CheckBoxBinding
-    var carInfoModel: ListViewModel? = null
-    var settingsModel: SettingsModel? = null
-    var appViewModel: SettingsViewModel? = null
-    var boxStateModel: SettingsViewModel2? = null
-    var boxMonitor: StateStore? = null
-    var pendingUpdate = false
-    val callback = ServiceCallback(this)
+    @JvmField var carInfoModel: ListViewModel? = null
+    @JvmField var settingsModel: SettingsModel? = null
+    @JvmField var appViewModel: SettingsViewModel? = null
+    @JvmField var boxStateModel: SettingsViewModel2? = null
+    @JvmField var boxMonitor: StateStore? = null
+    @JvmField var pendingUpdate = false
+    @JvmField val callback = ServiceCallback(this)
     lateinit var pager: UpdateManager
     lateinit var handler: MessageHandler
-    var resumed = false
+    @JvmField var resumed = false
     lateinit var boxHelper: UpdateContext
 
     override fun onViewCreated(lyt: View, savedInstanceState: Bundle?) {
@@ -56,10 +56,10 @@ class ServiceFragment : androidx.fragment.app.s_2(), TaskListener {
 
         LoadingDialogFragment.getInstance().fragmentManager = childFragmentManager
 
-        lyt.findViewById<View>(R.id.animator_image2).setOnClickListener(
+        lyt.findViewById<View>(R.id.animator_image2)!!.setOnClickListener(
             SettingsClickListener2(this, 0)
         )
-        lyt.findViewById<View>(R.id.status_fab).setOnClickListener(
+        lyt.findViewById<View>(R.id.status_fab)!!.setOnClickListener(
             SettingsClickListener2(this, 1)
         )
         binding.imageTextFirst.setOnClickListener(
@@ -127,254 +127,255 @@ class ServiceFragment : androidx.fragment.app.s_2(), TaskListener {
         // The first three boxes follow the hotspot MAC and the last two follow the Bluetooth
         // address; an empty or null value leaves a box unchecked.
         binding.checkBoxSecond.isChecked = !android.text.TextUtils.isEmpty(
-            BoxManager.getInstance().boxInfo.hotspotMac
+            BoxManager.getInstance().boxInfo.huLinkType
         )
         binding.checkBoxFirst.isChecked = !android.text.TextUtils.isEmpty(
-            BoxManager.getInstance().boxInfo.hotspotMac
+            BoxManager.getInstance().boxInfo.huLinkType
         )
         binding.checkBoxThird.isChecked = !android.text.TextUtils.isEmpty(
-            BoxManager.getInstance().boxInfo.hotspotMac
+            BoxManager.getInstance().boxInfo.huLinkType
         )
         binding.checkBoxFifth.isChecked = !android.text.TextUtils.isEmpty(
-            BoxManager.getInstance().boxInfo.btAddress
+            BoxManager.getInstance().boxInfo.mdLinkType
         )
         binding.checkBoxFourth.isChecked = !android.text.TextUtils.isEmpty(
-            BoxManager.getInstance().boxInfo.btAddress
+            BoxManager.getInstance().boxInfo.mdLinkType
         )
 
         settingsModel?.load()
-        carInfoModel?.load()
+        carInfoModel?.refreshAppInfo()
         appViewModel?.fetchDeviceInfo(requireContext())
         val stateModel = boxStateModel
         if (stateModel != null) {
-            val list = stateModel.featureStates
-            // Assumes featureStates holds at least 54 entries and the settings table can be read
+            @Suppress("UNCHECKED_CAST")
+            val list = stateModel.switchStates as List<MutableLiveData<Any?>>
+            // Assumes switchStates holds at least 54 entries and the settings table can be read
             // at indexes 0 to 53; an entry is marked present only when the table item at the same
             // index is non-null.
             for (i in 0 until 54) {
-                list[i].j(BoxManager.getInstance().settingsTable.items.get(i) != null)
+                list[i].setValue(BoxManager.getInstance().settings.userValues.get(i) != null)
             }
-            val model = BoxManager.getInstance().boxInfo.boxModel
+            val model = BoxManager.getInstance().boxInfo.platform
             // Overrides index 4 from the loop above: models starting with "A15" always hide it and
             // every other model shows it, whatever the settings table held.
             if (model.startsWith("A15")) {
-                list[4].j(false)
+                list[4].setValue(false)
             } else {
-                list[4].j(true)
+                list[4].setValue(true)
             }
             // defaults, then adjusted per box model below
-            val option3: MutableLiveData<*> = stateModel.option3Visible
-            option3.j(false)
-            val option2: MutableLiveData<*> = stateModel.option2Visible
-            option2.j(false)
-            val option1: MutableLiveData<*> = stateModel.option1Visible
-            option1.j(true)
-            val option4: MutableLiveData<*> = stateModel.option4Visible
-            option4.j(false)
-            val option5: MutableLiveData<*> = stateModel.option5Visible
-            option5.j(false)
-            val option6: MutableLiveData<*> = stateModel.option6Visible
-            option6.j(true)
-            val option7: MutableLiveData<*> = stateModel.option7Visible
-            option7.j(true)
-            val option8: MutableLiveData<*> = stateModel.option8Visible
-            option8.j(true)
-            val option9: MutableLiveData<*> = stateModel.option9Visible
-            option9.j(true)
-            val option10: MutableLiveData<*> = stateModel.option10Visible
-            option10.j(true)
-            val option11: MutableLiveData<*> = stateModel.option11Visible
-            option11.j(false)
-            val option12: MutableLiveData<*> = stateModel.option12Visible
-            option12.j(false)
-            val option13: MutableLiveData<*> = stateModel.option13Visible
-            option13.j(false)
-            val option14: MutableLiveData<*> = stateModel.option14Visible
-            option14.j(false)
-            val option15: MutableLiveData<*> = stateModel.option15Visible
-            option15.j(false)
-            val option16: MutableLiveData<*> = stateModel.option16Visible
-            option16.j(false)
-            val option18: MutableLiveData<*> = stateModel.option18Visible
-            option18.j(false)
-            val option20: MutableLiveData<*> = stateModel.option20Visible
-            option20.j(true)
-            val option19: MutableLiveData<*> = stateModel.option19Visible
-            option19.j(true)
-            val option21: MutableLiveData<*> = stateModel.option21Visible
-            option21.j(false)
-            val option22: MutableLiveData<*> = stateModel.option22Visible
-            option22.j(false)
-            val option23: MutableLiveData<*> = stateModel.option23Visible
-            option23.j(false)
-            val option24: MutableLiveData<*> = stateModel.option24Visible
-            option24.j(false)
-            val option25: MutableLiveData<*> = stateModel.option25Visible
-            option25.j(false)
-            val option26: MutableLiveData<*> = stateModel.option26Visible
-            option26.j(false)
-            val option27: MutableLiveData<*> = stateModel.option27Visible
-            option27.j(false)
-            val option28: MutableLiveData<*> = stateModel.option28Visible
-            option28.j(false)
-            val option17: MutableLiveData<*> = stateModel.option17Visible
-            option17.j(false)
-            val option29: MutableLiveData<*> = stateModel.option29Visible
-            option29.j(true)
-            val option31: MutableLiveData<*> = stateModel.option31Visible
-            option31.j(false)
-            val option30: MutableLiveData<*> = stateModel.option30Visible
-            option30.j(false)
-            val option32: MutableLiveData<*> = stateModel.option32Visible
-            option32.j(false)
+            val option3: MutableLiveData<Any?> = stateModel.notificationsEnabled
+            option3.setValue(false)
+            val option2: MutableLiveData<Any?> = stateModel.vibrateEnabled
+            option2.setValue(false)
+            val option1: MutableLiveData<Any?> = stateModel.autoStartEnabled
+            option1.setValue(true)
+            val option4: MutableLiveData<Any?> = stateModel.wifiOnly
+            option4.setValue(false)
+            val option5: MutableLiveData<Any?> = stateModel.secureMode
+            option5.setValue(false)
+            val option6: MutableLiveData<Any?> = stateModel.darkMode
+            option6.setValue(true)
+            val option7: MutableLiveData<Any?> = stateModel.sensorsEnabled
+            option7.setValue(true)
+            val option8: MutableLiveData<Any?> = stateModel.locationEnabled
+            option8.setValue(true)
+            val option9: MutableLiveData<Any?> = stateModel.soundEnabled
+            option9.setValue(true)
+            val option10: MutableLiveData<Any?> = stateModel.autoUpdate
+            option10.setValue(true)
+            val option11: MutableLiveData<Any?> = stateModel.cameraEnabled
+            option11.setValue(false)
+            val option12: MutableLiveData<Any?> = stateModel.micEnabled
+            option12.setValue(false)
+            val option13: MutableLiveData<Any?> = stateModel.proxyEnabled
+            option13.setValue(false)
+            val option14: MutableLiveData<Any?> = stateModel.cacheEnabled
+            option14.setValue(false)
+            val option15: MutableLiveData<Any?> = stateModel.timeoutSet
+            option15.setValue(false)
+            val option16: MutableLiveData<Any?> = stateModel.retryEnabled
+            option16.setValue(false)
+            val option18: MutableLiveData<Any?> = stateModel.compressEnabled
+            option18.setValue(false)
+            val option20: MutableLiveData<Any?> = stateModel.logEnabled
+            option20.setValue(true)
+            val option19: MutableLiveData<Any?> = stateModel.debugEnabled
+            option19.setValue(true)
+            val option21: MutableLiveData<Any?> = stateModel.syncEnabled
+            option21.setValue(false)
+            val option22: MutableLiveData<Any?> = stateModel.backupEnabled
+            option22.setValue(false)
+            val option23: MutableLiveData<Any?> = stateModel.hapticEnabled
+            option23.setValue(false)
+            val option24: MutableLiveData<Any?> = stateModel.subtitlesEnabled
+            option24.setValue(false)
+            val option25: MutableLiveData<Any?> = stateModel.loopEnabled
+            option25.setValue(false)
+            val option26: MutableLiveData<Any?> = stateModel.shuffleEnabled
+            option26.setValue(false)
+            val option27: MutableLiveData<Any?> = stateModel.repeatEnabled
+            option27.setValue(false)
+            val option28: MutableLiveData<Any?> = stateModel.muteEnabled
+            option28.setValue(false)
+            val option17: MutableLiveData<Any?> = stateModel.bootStartEnabled
+            option17.setValue(false)
+            val option29: MutableLiveData<Any?> = stateModel.pinEnabled
+            option29.setValue(true)
+            val option31: MutableLiveData<Any?> = stateModel.previewEnabled
+            option31.setValue(false)
+            val option30: MutableLiveData<Any?> = stateModel.fullscreenEnabled
+            option30.setValue(false)
+            val option32: MutableLiveData<Any?> = stateModel.captionEnabled
+            option32.setValue(false)
             // Applied after all the defaults above, so each case only lists the options that
             // differ from them; a model with no case keeps the defaults unchanged.
             when (model) {
                 "O2W" -> {
-                    option15.j(true)
-                    option1.j(false)
-                    option8.j(false)
-                    option9.j(false)
-                    option10.j(false)
-                    option11.j(true)
-                    option13.j(true)
-                    option12.j(true)
-                    option7.j(false)
-                    option6.j(false)
-                    option2.j(true)
+                    option15.setValue(true)
+                    option1.setValue(false)
+                    option8.setValue(false)
+                    option9.setValue(false)
+                    option10.setValue(false)
+                    option11.setValue(true)
+                    option13.setValue(true)
+                    option12.setValue(true)
+                    option7.setValue(false)
+                    option6.setValue(false)
+                    option2.setValue(true)
                 }
                 "U2W" -> {
-                    option8.j(false)
-                    option7.j(false)
-                    option6.j(false)
-                    option14.j(false)
-                    option29.j(false)
-                    option3.j(true)
+                    option8.setValue(false)
+                    option7.setValue(false)
+                    option6.setValue(false)
+                    option14.setValue(false)
+                    option29.setValue(false)
+                    option3.setValue(true)
                 }
                 "TEST", "Test", "test" -> {
-                    option1.j(true)
-                    option4.j(true)
-                    option5.j(true)
-                    option6.j(true)
-                    option7.j(true)
-                    option8.j(true)
-                    option9.j(true)
-                    option10.j(true)
-                    option11.j(true)
-                    option12.j(true)
-                    option13.j(true)
-                    option14.j(true)
-                    option15.j(true)
-                    option16.j(true)
-                    option18.j(true)
-                    option20.j(true)
-                    option19.j(true)
-                    option21.j(true)
-                    option22.j(true)
-                    option23.j(true)
-                    option24.j(true)
-                    option25.j(true)
-                    option26.j(true)
-                    option27.j(true)
-                    option28.j(true)
-                    option17.j(true)
-                    option29.j(true)
-                    option31.j(true)
-                    option30.j(true)
-                    option3.j(true)
-                    option32.j(true)
+                    option1.setValue(true)
+                    option4.setValue(true)
+                    option5.setValue(true)
+                    option6.setValue(true)
+                    option7.setValue(true)
+                    option8.setValue(true)
+                    option9.setValue(true)
+                    option10.setValue(true)
+                    option11.setValue(true)
+                    option12.setValue(true)
+                    option13.setValue(true)
+                    option14.setValue(true)
+                    option15.setValue(true)
+                    option16.setValue(true)
+                    option18.setValue(true)
+                    option20.setValue(true)
+                    option19.setValue(true)
+                    option21.setValue(true)
+                    option22.setValue(true)
+                    option23.setValue(true)
+                    option24.setValue(true)
+                    option25.setValue(true)
+                    option26.setValue(true)
+                    option27.setValue(true)
+                    option28.setValue(true)
+                    option17.setValue(true)
+                    option29.setValue(true)
+                    option31.setValue(true)
+                    option30.setValue(true)
+                    option3.setValue(true)
+                    option32.setValue(true)
                 }
                 "U2AC" -> {
-                    option8.j(false)
-                    option7.j(false)
-                    option6.j(false)
-                    option14.j(false)
-                    option29.j(true)
-                    option18.j(true)
-                    option2.j(true)
-                    option3.j(true)
+                    option8.setValue(false)
+                    option7.setValue(false)
+                    option6.setValue(false)
+                    option14.setValue(false)
+                    option29.setValue(true)
+                    option18.setValue(true)
+                    option2.setValue(true)
+                    option3.setValue(true)
                 }
                 "U2AW" -> {
-                    option8.j(false)
-                    option13.j(true)
-                    option7.j(false)
-                    option6.j(false)
-                    option15.j(true)
-                    option3.j(true)
+                    option8.setValue(false)
+                    option13.setValue(true)
+                    option7.setValue(false)
+                    option6.setValue(false)
+                    option15.setValue(true)
+                    option3.setValue(true)
                 }
                 "U2HW" -> {
-                    option17.j(true)
-                    option14.j(true)
-                    option29.j(true)
-                    option3.j(true)
+                    option17.setValue(true)
+                    option14.setValue(true)
+                    option29.setValue(true)
+                    option3.setValue(true)
                 }
                 "UC2W" -> {
-                    option4.j(true)
-                    option5.j(true)
-                    option12.j(true)
-                    option9.j(false)
-                    option10.j(false)
-                    option7.j(false)
-                    option6.j(false)
-                    option20.j(false)
-                    option19.j(true)
-                    option21.j(true)
-                    option22.j(true)
-                    option23.j(true)
-                    option24.j(true)
-                    option25.j(true)
-                    option26.j(true)
-                    option27.j(true)
-                    option28.j(true)
-                    option31.j(true)
-                    option30.j(true)
+                    option4.setValue(true)
+                    option5.setValue(true)
+                    option12.setValue(true)
+                    option9.setValue(false)
+                    option10.setValue(false)
+                    option7.setValue(false)
+                    option6.setValue(false)
+                    option20.setValue(false)
+                    option19.setValue(true)
+                    option21.setValue(true)
+                    option22.setValue(true)
+                    option23.setValue(true)
+                    option24.setValue(true)
+                    option25.setValue(true)
+                    option26.setValue(true)
+                    option27.setValue(true)
+                    option28.setValue(true)
+                    option31.setValue(true)
+                    option30.setValue(true)
                 }
                 "UC2AW" -> {
-                    option5.j(true)
-                    option16.j(true)
-                    option12.j(true)
-                    option14.j(true)
-                    option15.j(true)
-                    option6.j(false)
-                    option7.j(false)
-                    option9.j(false)
-                    option10.j(false)
-                    option20.j(false)
-                    option19.j(true)
-                    option21.j(true)
-                    option22.j(true)
-                    option23.j(true)
-                    option24.j(true)
-                    option25.j(true)
-                    option26.j(true)
-                    option27.j(true)
-                    option28.j(true)
-                    option31.j(true)
-                    option30.j(true)
-                    option2.j(true)
+                    option5.setValue(true)
+                    option16.setValue(true)
+                    option12.setValue(true)
+                    option14.setValue(true)
+                    option15.setValue(true)
+                    option6.setValue(false)
+                    option7.setValue(false)
+                    option9.setValue(false)
+                    option10.setValue(false)
+                    option20.setValue(false)
+                    option19.setValue(true)
+                    option21.setValue(true)
+                    option22.setValue(true)
+                    option23.setValue(true)
+                    option24.setValue(true)
+                    option25.setValue(true)
+                    option26.setValue(true)
+                    option27.setValue(true)
+                    option28.setValue(true)
+                    option31.setValue(true)
+                    option30.setValue(true)
+                    option2.setValue(true)
                 }
                 "UC2HW" -> {
-                    option10.j(false)
-                    option9.j(false)
-                    option12.j(true)
-                    option5.j(true)
-                    option16.j(true)
-                    option14.j(true)
-                    option17.j(true)
-                    option4.j(true)
-                    option20.j(false)
-                    option19.j(true)
-                    option21.j(true)
-                    option22.j(true)
-                    option23.j(true)
-                    option24.j(true)
-                    option25.j(true)
-                    option26.j(true)
-                    option27.j(true)
-                    option28.j(true)
-                    option31.j(true)
-                    option30.j(true)
-                    option2.j(true)
+                    option10.setValue(false)
+                    option9.setValue(false)
+                    option12.setValue(true)
+                    option5.setValue(true)
+                    option16.setValue(true)
+                    option14.setValue(true)
+                    option17.setValue(true)
+                    option4.setValue(true)
+                    option20.setValue(false)
+                    option19.setValue(true)
+                    option21.setValue(true)
+                    option22.setValue(true)
+                    option23.setValue(true)
+                    option24.setValue(true)
+                    option25.setValue(true)
+                    option26.setValue(true)
+                    option27.setValue(true)
+                    option28.setValue(true)
+                    option31.setValue(true)
+                    option30.setValue(true)
+                    option2.setValue(true)
                 }
                 else -> Unit
             }
@@ -435,7 +436,7 @@ class ServiceFragment : androidx.fragment.app.s_2(), TaskListener {
     }
 
     override fun onDestroyView() {
-        D = true
+        super.onDestroyView()
         Logger.print("ServiceFragment", "onDestroyView: $this")
         // Listener removal comes first, before the monitor is released and the models are nulled.
         BoxManager.getInstance().removeListener(this)
@@ -481,11 +482,11 @@ class ServiceFragment : androidx.fragment.app.s_2(), TaskListener {
         @JvmStatic
         fun hasCarInfo(): Boolean {
             return !android.text.TextUtils.isEmpty(
-                BoxManager.getInstance().boxInfo.carName
+                BoxManager.getInstance().boxInfo.carBrand
             ) && !android.text.TextUtils.isEmpty(
-                BoxManager.getInstance().boxInfo.bluetoothMac
+                BoxManager.getInstance().boxInfo.carModel
             ) && BoxManager.getInstance()
-                .boxInfo.connectionStatus != 0
+                .boxInfo.carYear != 0
         }
     }
 

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * Response handler for service requests; case 0 is sending all settings, the other the daily time
  * sync.
  */
-public final class ServiceResponseCallback implements ResultListener {
+public final class ServiceResponseCallback implements ResultListener, androidx.fragment.app.FragmentResultListener {
     public final int switch_field;
     public final ServiceFragment fragment;
 
@@ -46,7 +46,8 @@ public final class ServiceResponseCallback implements ResultListener {
     }
 
     // Restarts the monitor timer when one of the settings pages reports going back
-    public final void onFragmentResult(Bundle bundle) {
+    @Override
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         String name = bundle.getString("name");
         Logger.log(3, "ServiceFragment", "onFragmentResult: BACK, name=" + name);
         // Only the four listed settings pages resume monitoring on back; other names are ignored.
@@ -86,7 +87,7 @@ public final class ServiceResponseCallback implements ResultListener {
                         if (new JSONObject(str).getInt("err") == 0) {
                             ConcurrentHashMap map = new ConcurrentHashMap<>(2);
                             map.put("cmd", "syncTime");
-                            BoxManager.getInstance().sendCommand(map, null);
+                            BoxManager.getInstance().sendRequest(map);
                         }
                     } catch (JSONException e) {}
                     // The monitor restarts whether or not the reply parsed.

@@ -123,6 +123,11 @@ public class UpdateProgressFragment extends androidx.fragment.app.Fragment {
         this.statusText.setText(2131821089);
     }
 
+    /** Download length known (false): the percentage bar is shown; unknown (true): it is hidden. */
+    public void setIndeterminate(boolean indeterminate) {
+        this.progressBar.setVisibility(indeterminate ? View.INVISIBLE : View.VISIBLE);
+    }
+
     /**
      * Example: 42 shows "label(42%)".
      */

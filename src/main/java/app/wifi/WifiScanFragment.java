@@ -218,7 +218,7 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
 
         // 高度
         ShapeDrawable divider = new ShapeDrawable();
-        divider.setIntrinsicHeight(app.common.DisplayUtils.dpToPx(getContext(), 10.0F));
+        divider.setIntrinsicHeight(app.dialog.DisplayUtils.dpToPx(getContext(), 10.0F));
         // Fully transparent, so the divider only adds vertical space between items.
         divider.getPaint().setColor(0x00000000);
         spacingDecoration.setDrawable(divider);
@@ -663,6 +663,13 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
         if (scanAnimator != null) {
             scanAnimator.cancel();
         }
+    }
+
+    /** The box Wi-Fi could not be joined while this page is shown: the same panel as showPage 4. */
+    public final void onConnectFail() {
+        cancelScanTimers();
+        pageState = 1;
+        showNotFoundOrFailLayout(true);
     }
 
     public final void showNotFoundOrFailLayout(boolean isConnectFail) {

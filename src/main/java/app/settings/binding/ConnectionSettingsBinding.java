@@ -454,7 +454,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements bi
             if ((dirtyFlags & 0x600001L) != 0L) {
                 MutableLiveData live;
                 if (viewModel != null) {
-                    live = viewModel.radioIndex;
+                    live = viewModel.carModelDetailLive;
                 } else {
                     live = null;
                 }
@@ -558,7 +558,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements bi
             if ((dirtyFlags & 0x620000L) != 0L) {
                 MutableLiveData live;
                 if (viewModel != null) {
-                    live = viewModel.pickerText;
+                    live = viewModel.pinLive;
                 } else {
                     live = null;
                 }
@@ -842,42 +842,42 @@ public final class ConnectionSettingsBinding extends OptionBinding implements bi
             case 1: {
                 SettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.openItem(6);
+                    viewModel.showOptionDialog(6);
                 }
                 break;
             }
             case 4: {
                 SettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.openItem(10);
+                    viewModel.showOptionDialog(10);
                 }
                 break;
             }
             case 7: {
                 SettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.openItem(47);
+                    viewModel.showOptionDialog(47);
                 }
                 break;
             }
             case 9: {
                 SettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.openItem(46);
+                    viewModel.showOptionDialog(46);
                 }
                 break;
             }
             case 11: {
                 SettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.openItem(32);
+                    viewModel.showOptionDialog(32);
                 }
                 break;
             }
             case 13: {
                 SettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.openItem(15);
+                    viewModel.showOptionDialog(15);
                 }
                 break;
             }
@@ -900,7 +900,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements bi
                     // choices are distinct so at most one matches.
                     int selected = 0;
                     for (; index < values.size(); index++) {
-                        if (((String) viewModel.pickerValue.getValue()).equals(values.get(index))) {
+                        if (((String) viewModel.bluetoothLive.getValue()).equals(values.get(index))) {
                             selected = index;
                         }
                     }
@@ -913,7 +913,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements bi
             case 15: {
                 SettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.openItem(20);
+                    viewModel.showOptionDialog(20);
                 }
                 break;
             }
@@ -921,14 +921,14 @@ public final class ConnectionSettingsBinding extends OptionBinding implements bi
             case 16: {
                 SettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onInfoClick();
+                    viewModel.showDeviceMenu();
                 }
                 break;
             }
             case 17: {
                 SettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.onInfoClick();
+                    viewModel.showDeviceMenu();
                 }
                 break;
             }
@@ -986,49 +986,49 @@ public final class ConnectionSettingsBinding extends OptionBinding implements bi
             case 2: {
                 SettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.updateSwitch("gps", checked, viewModel.switchHandler);
+                    viewModel.sendFlag("gps", checked, viewModel.actionListener);
                 }
                 break;
             }
             case 3: {
                 SettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.updateSwitch("autoConn", checked, viewModel.switchHandler);
+                    viewModel.sendFlag("autoConn", checked, viewModel.actionListener);
                 }
                 break;
             }
             case 5: {
                 SettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.updateSwitch("mouseMode", checked, viewModel.switchHandler);
+                    viewModel.sendFlag("mouseMode", checked, viewModel.actionListener);
                 }
                 break;
             }
             case 6: {
                 SettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.updateSwitch("KnobMode", checked, viewModel.switchHandler);
+                    viewModel.sendFlag("KnobMode", checked, viewModel.actionListener);
                 }
                 break;
             }
             case 8: {
                 SettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.updateSwitch("heartBeat", checked, viewModel.switchHandler);
+                    viewModel.sendFlag("heartBeat", checked, viewModel.actionListener);
                 }
                 break;
             }
             case 10: {
                 SettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.updateSwitch("emptyFrame", checked, viewModel.switchHandler);
+                    viewModel.sendFlag("emptyFrame", checked, viewModel.actionListener);
                 }
                 break;
             }
             case 12: {
                 SettingsViewModel viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.updateSwitch("fastConnect", checked, viewModel.switchHandler);
+                    viewModel.sendFlag("fastConnect", checked, viewModel.actionListener);
                 }
                 break;
             }

@@ -54,7 +54,7 @@ public final class EditTextBindingImpl extends EditTextBinding {
       if(textDirty != 0L) {
          MutableLiveData textLive;
          if(viewModel != null) {
-            textLive = viewModel.getTextLive();
+            textLive = viewModel.getSummary();
          } else {
             textLive = null;
          }

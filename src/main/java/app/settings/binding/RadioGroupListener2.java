@@ -54,7 +54,7 @@ public final class RadioGroupListener2 implements InverseBindingListener, e_2 {
                 if (vm != null) {
                     CameraSettingsViewModel cameraVm = vm.cameraViewModel;
                     if (cameraVm != null) {
-                        MutableLiveData liveData = cameraVm.fpsLabelLive;
+                        MutableLiveData liveData = cameraVm.videoQualityLive;
                         if (liveData != null) {
                             liveData.setValue(it);
                         }

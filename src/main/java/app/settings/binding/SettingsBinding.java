@@ -671,7 +671,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
             if ((dirtyFlags & 0x18000000001L) != 0L) {
                 MutableLiveData live;
                 if (viewModel != null) {
-                    live = viewModel.secondRadioIndexLive;
+                    live = viewModel.carYearDetailLiveB;
                 } else {
                     live = null;
                 }
@@ -721,7 +721,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
             if ((dirtyFlags & 0x18000000040L) != 0L) {
                 MutableLiveData live;
                 if (viewModel != null) {
-                    live = viewModel.screenLabelLive;
+                    live = viewModel.modeLive;
                 } else {
                     live = null;
                 }
@@ -831,7 +831,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
             if ((dirtyFlags & 0x18000040000L) != 0L) {
                 MutableLiveData live;
                 if (viewModel != null) {
-                    live = viewModel.firstRadioIndexLive;
+                    live = viewModel.volumeDetailLive;
                 } else {
                     live = null;
                 }

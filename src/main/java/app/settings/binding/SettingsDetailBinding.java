@@ -129,7 +129,7 @@ public final class SettingsDetailBinding extends NavigationBindingBase {
             // Each slot mask is its own bit plus 0x1800. For example 0x1801 = slot 0 | 0x800 |
             // 0x1000.
             if ((dirtyFlags & 0x1801L) != 0L) {
-                MutableLiveData fieldOneLive = listModel != null ? listModel.fieldOneLive : null;
+                MutableLiveData fieldOneLive = listModel != null ? listModel.modelLive : null;
                 // Registration must run before the value is read. That way the binding observes
                 // the current LiveData object, and a model swapped to null unregisters the slot.
                 updateLiveDataRegistration(0, fieldOneLive);
@@ -138,7 +138,7 @@ public final class SettingsDetailBinding extends NavigationBindingBase {
                 listModelFieldOne = null;
             }
             if ((dirtyFlags & 0x1802L) != 0L) {
-                MutableLiveData fieldFourLive = listModel != null ? listModel.fieldFourLive : null;
+                MutableLiveData fieldFourLive = listModel != null ? listModel.serialLive : null;
                 updateLiveDataRegistration(1, fieldFourLive);
                 listModelFieldFour = fieldFourLive != null ? (String) fieldFourLive.getValue() : null;
             } else {
@@ -146,7 +146,7 @@ public final class SettingsDetailBinding extends NavigationBindingBase {
             }
             long visibilityFlags = dirtyFlags & 0x1804L;
             if (visibilityFlags != 0L) {
-                MutableLiveData showFieldFiveLive = listModel != null ? listModel.showFieldFiveLive : null;
+                MutableLiveData showFieldFiveLive = listModel != null ? listModel.hasLongId : null;
                 updateLiveDataRegistration(2, showFieldFiveLive);
                 // safeUnbox turns a null or missing Boolean into false. Field four is then shown
                 // and field five hidden.
@@ -167,56 +167,56 @@ public final class SettingsDetailBinding extends NavigationBindingBase {
                 fieldFiveVisibility = 0;
             }
             if ((dirtyFlags & 0x1808L) != 0L) {
-                MutableLiveData fieldSevenLive = listModel != null ? listModel.fieldSevenLive : null;
+                MutableLiveData fieldSevenLive = listModel != null ? listModel.imeiLive : null;
                 updateLiveDataRegistration(3, fieldSevenLive);
                 listModelFieldSeven = fieldSevenLive != null ? (String) fieldSevenLive.getValue() : null;
             } else {
                 listModelFieldSeven = null;
             }
             if ((dirtyFlags & 0x1810L) != 0L) {
-                MutableLiveData fieldTwoLive = listModel != null ? listModel.fieldTwoLive : null;
+                MutableLiveData fieldTwoLive = listModel != null ? listModel.versionLive : null;
                 updateLiveDataRegistration(4, fieldTwoLive);
                 listModelFieldTwo = fieldTwoLive != null ? (String) fieldTwoLive.getValue() : null;
             } else {
                 listModelFieldTwo = null;
             }
             if ((dirtyFlags & 0x1820L) != 0L) {
-                MutableLiveData nextPageTextLive = listModel != null ? listModel.nextPageTextLive : null;
+                MutableLiveData nextPageTextLive = listModel != null ? listModel.wifiNameLive : null;
                 updateLiveDataRegistration(5, nextPageTextLive);
                 listModelNextPage = nextPageTextLive != null ? (String) nextPageTextLive.getValue() : null;
             } else {
                 listModelNextPage = null;
             }
             if ((dirtyFlags & 0x1840L) != 0L) {
-                MutableLiveData backPageTextLive = listModel != null ? listModel.backPageTextLive : null;
+                MutableLiveData backPageTextLive = listModel != null ? listModel.btNameLive : null;
                 updateLiveDataRegistration(6, backPageTextLive);
                 listModelBackPage = backPageTextLive != null ? (String) backPageTextLive.getValue() : null;
             } else {
                 listModelBackPage = null;
             }
             if ((dirtyFlags & 0x1880L) != 0L) {
-                MutableLiveData secondaryTextLive = listModel != null ? listModel.secondaryTextLive : null;
+                MutableLiveData secondaryTextLive = listModel != null ? listModel.buildLive : null;
                 updateLiveDataRegistration(7, secondaryTextLive);
                 listModelSecondary = secondaryTextLive != null ? (String) secondaryTextLive.getValue() : null;
             } else {
                 listModelSecondary = null;
             }
             if ((dirtyFlags & 0x1900L) != 0L) {
-                MutableLiveData fieldThreeLive = listModel != null ? listModel.fieldThreeLive : null;
+                MutableLiveData fieldThreeLive = listModel != null ? listModel.meidLive : null;
                 updateLiveDataRegistration(8, fieldThreeLive);
                 listModelFieldThree = fieldThreeLive != null ? (String) fieldThreeLive.getValue() : null;
             } else {
                 listModelFieldThree = null;
             }
             if ((dirtyFlags & 0x1a00L) != 0L) {
-                MutableLiveData primaryTextLive = listModel != null ? listModel.primaryTextLive : null;
+                MutableLiveData primaryTextLive = listModel != null ? listModel.versionNameLive : null;
                 updateLiveDataRegistration(9, primaryTextLive);
                 listModelPrimary = primaryTextLive != null ? (String) primaryTextLive.getValue() : null;
             } else {
                 listModelPrimary = null;
             }
             if ((dirtyFlags & 0x1c00L) != 0L) {
-                MutableLiveData fieldSixLive = listModel != null ? listModel.fieldSixLive : null;
+                MutableLiveData fieldSixLive = listModel != null ? listModel.macLive : null;
                 updateLiveDataRegistration(10, fieldSixLive);
                 listModelFieldSix = fieldSixLive != null ? (String) fieldSixLive.getValue() : null;
             } else {

@@ -385,14 +385,14 @@ public final class SettingsPanelBinding extends SwitchBinding implements binding
         if ((0x19948fL & flags) != 0L) {
             if ((flags & 0x180001L) != 0L) {
                 // A null view model unregisters slot 0 and shows index 0.
-                MutableLiveData value = viewModel != null ? viewModel.optionGroupDIndex : null;
+                MutableLiveData value = viewModel != null ? viewModel.carYearDetailLive : null;
                 updateLiveDataRegistration(0, value);
                 groupDIndex = ViewDataBinding.safeUnbox(value != null ? (Integer) value.getValue() : null);
             } else {
                 groupDIndex = 0;
             }
             if ((flags & 0x180002L) != 0L) {
-                MutableLiveData value = viewModel != null ? viewModel.selectItemCText : null;
+                MutableLiveData value = viewModel != null ? viewModel.deviceNameLive : null;
                 updateLiveDataRegistration(1, value);
                 // A null LiveData or a null value passes null on to setTextIfChanged.
                 if (value != null) {
@@ -422,21 +422,21 @@ public final class SettingsPanelBinding extends SwitchBinding implements binding
                 textViewValue3 = null;
             }
             if ((flags & 0x180080L) != 0L) {
-                MutableLiveData value = viewModel != null ? viewModel.optionGroupBIndex : null;
+                MutableLiveData value = viewModel != null ? viewModel.brightnessLive : null;
                 updateLiveDataRegistration(7, value);
                 groupBIndex = ViewDataBinding.safeUnbox(value != null ? (Integer) value.getValue() : null);
             } else {
                 groupBIndex = 0;
             }
             if ((flags & 0x180400L) != 0L) {
-                MutableLiveData value = viewModel != null ? viewModel.optionGroupAIndex : null;
+                MutableLiveData value = viewModel != null ? viewModel.carBrandDetailLive : null;
                 updateLiveDataRegistration(10, value);
                 groupAIndex = ViewDataBinding.safeUnbox(value != null ? (Integer) value.getValue() : null);
             } else {
                 groupAIndex = 0;
             }
             if ((flags & 0x181000L) != 0L) {
-                MutableLiveData value = viewModel != null ? viewModel.optionGroupCIndex : null;
+                MutableLiveData value = viewModel != null ? viewModel.carModelLive : null;
                 updateLiveDataRegistration(12, value);
                 groupCIndex = ViewDataBinding.safeUnbox(value != null ? (Integer) value.getValue() : null);
             } else {
@@ -450,7 +450,7 @@ public final class SettingsPanelBinding extends SwitchBinding implements binding
                 bgModeChecked = false;
             }
             if ((flags & 0x190000L) != 0L) {
-                MutableLiveData value = viewModel != null ? viewModel.selectItemAText : null;
+                MutableLiveData value = viewModel != null ? viewModel.timeLive : null;
                 updateLiveDataRegistration(16, value);
                 // If the value is null, textViewValue1 keeps its null start value.
                 if (value != null) {
@@ -826,7 +826,7 @@ public final class SettingsPanelBinding extends SwitchBinding implements binding
                     final String s3 = settingsViewModel8.fragmentRef.get().getResources().getStringArray(2130903052)[4];
                     final ArrayList list3 = new ArrayList();
                     // Models that have no case use the mixed list.
-                    final String model = BoxManager.getInstance().boxInfo.boxModel;
+                    final String model = BoxManager.getInstance().boxInfo.platform;
                     String[] array;
                     // Resolutions offered depend on the box model
                     switch (model) {

@@ -125,7 +125,7 @@ public final class YearPickerBinding extends NextPageBaseBinding implements bind
                 nextPageThreeBackground = null;
             }
             if ((dirtyFlags & 0x182L) != 0L) {
-                MutableLiveData pageModelYearLive = pageModel != null ? pageModel.yearLive : null;
+                MutableLiveData pageModelYearLive = pageModel != null ? pageModel.carYear : null;
                 updateLiveDataRegistration(1, pageModelYearLive);
                 pageModelYear = pageModelYearLive != null ? (String) pageModelYearLive.getValue() : null;
             } else {
@@ -139,14 +139,14 @@ public final class YearPickerBinding extends NextPageBaseBinding implements bind
                 pageModelCaption = null;
             }
             if ((dirtyFlags & 0x190L) != 0L) {
-                MutableLiveData pageModelPageTwoTextLive = pageModel != null ? pageModel.pageTwoTextLive : null;
+                MutableLiveData pageModelPageTwoTextLive = pageModel != null ? pageModel.carModel : null;
                 updateLiveDataRegistration(4, pageModelPageTwoTextLive);
                 pageModelPageTwoText = pageModelPageTwoTextLive != null ? (String) pageModelPageTwoTextLive.getValue() : null;
             } else {
                 pageModelPageTwoText = null;
             }
             if ((dirtyFlags & 0x1a0L) != 0L) {
-                MutableLiveData pageModelPageOneTextLive = pageModel != null ? pageModel.pageOneTextLive : null;
+                MutableLiveData pageModelPageOneTextLive = pageModel != null ? pageModel.carBrand : null;
                 updateLiveDataRegistration(5, pageModelPageOneTextLive);
                 pageModelPageOneText = pageModelPageOneTextLive != null ? (String) pageModelPageOneTextLive.getValue() : null;
             } else {
@@ -303,13 +303,13 @@ public final class YearPickerBinding extends NextPageBaseBinding implements bind
                 if (sourceId == 3) {
                     SettingsViewModel settingsModel = this.mSettingsModel;
                     if (settingsModel != null) {
-                        settingsModel.onIconClick();
+                        settingsModel.showConfirmPopup();
                     }
                 }
             } else {
                 SettingsViewModel settingsModel = this.mSettingsModel;
                 if (settingsModel != null) {
-                    settingsModel.onIconClick();
+                    settingsModel.showConfirmPopup();
                 }
             }
         } else {
@@ -322,9 +322,9 @@ public final class YearPickerBinding extends NextPageBaseBinding implements bind
                 for (int index = 0; index < yearCount; index++) {
                     int year = index + 2010;
                     years.add(String.valueOf(year));
-                    // Needs yearLive to hold a non-null value, since a null would throw here. If
+                    // Needs carYear to hold a non-null value, since a null would throw here. If
                     // nothing matches, index 0 stays selected.
-                    if (((String) pageModel.yearLive.getValue()).equals(String.valueOf(year))) {
+                    if (((String) pageModel.carYear.getValue()).equals(String.valueOf(year))) {
                         selectedIndex = index;
                     }
                 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.common.DisplayUtils;
+import app.dialog.DisplayUtils;
 
 import app.core.ThemeAttrs;
 
