@@ -19,7 +19,7 @@ import app.http.ForwardCallback
 import app.http.TaskListener
 import app.settings.CameraSettingsViewModel
 import app.settings.ListViewModel
-import app.settings.SettingsModel
+import app.settings.CarInfoViewModel
 import app.settings.SettingsViewModel
 import app.settings.SettingsViewModel2
 import app.settings.binding.CheckBoxBinding
@@ -38,7 +38,7 @@ class ServiceFragment : androidx.fragment.app.Fragment(), TaskListener {
 
     lateinit var binding: CheckBoxBinding
     @JvmField var carInfoModel: ListViewModel? = null
-    @JvmField var settingsModel: SettingsModel? = null
+    @JvmField var settingsModel: CarInfoViewModel? = null
     @JvmField var appViewModel: SettingsViewModel? = null
     @JvmField var boxStateModel: SettingsViewModel2? = null
     @JvmField var boxMonitor: StateStore? = null
@@ -142,7 +142,7 @@ class ServiceFragment : androidx.fragment.app.Fragment(), TaskListener {
             BoxManager.getInstance().boxInfo.mdLinkType
         )
 
-        settingsModel?.load()
+        settingsModel?.refresh()
         carInfoModel?.refreshAppInfo()
         appViewModel?.fetchDeviceInfo(requireContext())
         val stateModel = boxStateModel
@@ -465,7 +465,7 @@ class ServiceFragment : androidx.fragment.app.Fragment(), TaskListener {
             it.get(SettingsViewModel::class.java) as SettingsViewModel
         }
         settingsModel = ViewModelProvider(requireActivity()).let {
-            it.get(SettingsModel::class.java) as SettingsModel
+            it.get(CarInfoViewModel::class.java) as CarInfoViewModel
         }
         boxStateModel = ViewModelProvider(requireActivity()).let {
             it.get(SettingsViewModel2::class.java) as SettingsViewModel2

@@ -198,7 +198,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements bi
                 MutableLiveData state;
                 if (switchStates != null) {
                     // Entry 47 of switchStates gates the heartbeat row. It is the same index that
-                    // a click on that row passes to openItem, so the two must be changed together.
+                    // a click on that row passes to showOptionDialog, so the two must be changed together.
                     state = (MutableLiveData) ViewDataBinding.getFromList(switchStates, 47);
                 } else {
                     state = null;
