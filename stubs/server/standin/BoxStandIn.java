@@ -24,6 +24,7 @@ import okhttp3.WebSocketListener;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,6 +41,8 @@ public class BoxStandIn extends Dispatcher {
     public byte[] logo;
     /** Answer 501 to infos over HTTP, as a box that wants the WebSocket does. */
     public boolean answer501;
+    /** The box's WebSocket fails (its socket server is down). */
+    public boolean socketDown;
     /** The firmware version the box finds through its own update check on the WebSocket ("" = none). */
     public String offeredVersion = "";
     public final List<String> commands = new ArrayList<>();
@@ -88,7 +91,9 @@ public class BoxStandIn extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
-            return new MockResponse().withWebSocketUpgrade(new SocketListener());
+            // a box whose socket server is down drops the connection instead of upgrading it
+            return socketDown ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)
+                    : new MockResponse().withWebSocketUpgrade(new SocketListener());
         }
         String path = String.valueOf(request.getPath());
         try {

@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -63,8 +64,8 @@ public class VendorStandIn extends Dispatcher {
     public final List<Release> catalogue = new ArrayList<>();
     public final List<Upload> uploads = new ArrayList<>();
     public final List<String> paths = new ArrayList<>();
-    /** The box addresses that the Wi-Fi config hands out, as dotted IPv4 text. */
-    public final List<String> boxAddresses = new ArrayList<>();
+    /** The box addresses that the Wi-Fi config hands out, as dotted IPv4 text (the vendor lists at least one). */
+    public final List<String> boxAddresses = new ArrayList<>(Collections.singletonList("192.168.50.2"));
     public String lastSyncData;
 
     private final File folder;
@@ -102,6 +103,11 @@ public class VendorStandIn extends Dispatcher {
         try {
             if (route.endsWith("/upload/log") || route.endsWith("/feedback/upload")) {
                 return json(upload(route, request));
+            }
+            if (route.endsWith("/box/alive")) {
+                // the box's server, reached through the phone (ConnectServer): an empty 200 answers its probe
+                String cmd = new JSONObject(request.getBody().readUtf8()).optString("cmd");
+                return new MockResponse().setResponseCode("alive?".equals(cmd) ? 200 : 400);
             }
             if (route.endsWith("/agreements/")) {
                 String type = path.contains("type=terms") ? "Terms of use" : "Privacy policy";

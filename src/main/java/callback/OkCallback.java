@@ -42,7 +42,8 @@ public final class OkCallback implements Callback {
                 return;
             }
             long contentLength = body.contentLength();
-            client.sendProgress(id, 2, contentLength);
+            // The handler hands sizes on as int (ProgressCallback.onStart/onProgress).
+            client.sendProgress(id, 2, (int) contentLength);
             long total = 0;
             try (InputStream is = body.byteStream(); FileOutputStream os = new FileOutputStream(destPath)) {
                 byte[] buffer = new byte[1024];
@@ -50,7 +51,7 @@ public final class OkCallback implements Callback {
                 while ((read = is.read(buffer)) != -1) {
                     os.write(buffer, 0, read);
                     total += read;
-                    client.sendProgress(id, 3, total);
+                    client.sendProgress(id, 3, (int) total);
                 }
             }
             boolean complete = total == contentLength;

@@ -134,9 +134,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         int densityDpi = (int) (newDensity * 160.0f);
         Logger.log(3, "BaseActivity", "setCustomDensity: dpi=" + densityDpi);
         AppConfig appConfig = AppConfig.getInstance();
-        // With the car connection and its flag both set, the real display values are enlarged by
-        // 1.5 instead of the 420 dp rule.
-        if (!appConfig.draleRiaDensityEnabled || !appConfig.connected) {
+        // Opened on the car's display with the car connected, the real display values are enlarged
+        // by 1.5 instead of the 420 dp rule.
+        if (!appConfig.openedInCar || !appConfig.connected) {
             scaledDensity = newScaledDensity;
             density = newDensity;
         } else {

@@ -26,8 +26,6 @@ public final class AppConfig {
     public boolean openedInCar;
     /** Dialogs keep their window undimmed. */
     public boolean dimDisabled;
-    /** Car display: screens use the larger car density while the car is connected. */
-    public boolean draleRiaDensityEnabled;
     /** When false, the cellular network is handed to the box manager. */
     public boolean mobileEnabled;
     /** The car's own Wi-Fi BSSID, when known. */

@@ -65,4 +65,23 @@ final class Ui {
         view.performClick();
         idle(500);
     }
+
+    /** Taps the list row (the nearest clickable view around the text), as a finger on the row does. */
+    static void tapRow(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("\"" + text + "\" is not on screen:" + texts(root, new StringBuilder()), view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        idle(500);
+    }
+
+    /** The content of the popup window on top. */
+    static View popup() {
+        android.widget.PopupWindow window = org.robolectric.Shadows.shadowOf(
+                org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no popup shows", window);
+        return window.getContentView();
+    }
 }

@@ -1,0 +1,188 @@
+package cn.quamemex.boxsettings;
+
+import static cn.quamemex.boxsettings.Ui.idle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
+import android.net.wifi.ScanResult;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.text.TextUtils;
+
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.net.SocketFactory;
+
+import app.http.BoxManager;
+import app.update.TaggedCallbacks;
+
+import org.json.JSONException;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.Servers;
+
+/**
+ * The phone as a user has it after the consents, with the box's Wi-Fi in range: Robolectric plays the device's
+ * Wi-Fi and answers the app's connection request as the platform does.
+ */
+final class BoxPhone {
+    /** The box's access point: a BSSID with a box prefix the app knows, and its SSID. */
+    static final String BOX_BSSID = "00:E0:4C:12:34:56";
+    static final String BOX_SSID = "CarBox-5G";
+    /** The phone's address on the box's Wi-Fi (the 192.168.50.x box subnet). */
+    static final String PHONE_IP = "192.168.50.10";
+
+    private BoxPhone() {
+    }
+
+    /** The consents the app stores once the user agreed (privacy, IP address, Wi-Fi list) and location granted. */
+    static void consent() {
+        TaggedCallbacks prefs = TaggedCallbacks.getInstance();
+        prefs.putPreference(true, "AgreePrivacyPolicy");
+        prefs.putPreference(true, "AgreeGetIPAddress");
+        prefs.putPreference(true, "AgreeGetWifiList");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) context().getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(true);
+    }
+
+    /** Wi-Fi on; the scan sees the box (if boxInRange) and an unrelated network. The box stand-in gets the BSSID as mac. */
+    static void wifiInRange(Servers servers, boolean boxInRange) {
+        try {
+            servers.box.boxInfo.put("mac", BOX_BSSID).put("wifi", BOX_SSID);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        WifiManager wifi = wifiManager();
+        wifi.setWifiEnabled(true);
+        List<ScanResult> results = new ArrayList<>();
+        if (boxInRange) {
+            results.add(scanResult(BOX_SSID, BOX_BSSID, -45));
+        }
+        results.add(scanResult("HomeNet", "3C:84:6A:01:02:03", -60));
+        shadowOf(wifi).setScanResults(results);
+    }
+
+    /** Starts the app as the launcher does (SplashActivity, consents already given) and returns its MainActivity. */
+    static MainActivity launch() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(1000);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        idle(1000);
+        return main;
+    }
+
+    /**
+     * The platform's answer to the app's pending Wi-Fi request (MainActivity.connectWifi -> requestNetwork): the
+     * phone joins the box's access point with an address on the box subnet, and the callbacks get onAvailable.
+     */
+    static Network joinBoxWifi(MainActivity main) {
+        assertTrue("the app asked for no Wi-Fi network", main.wifiNetworkCallback.busy);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        ShadowWifiInfo shadowInfo = shadowOf(info);
+        shadowInfo.setSSID(BOX_SSID);
+        shadowInfo.setBSSID(BOX_BSSID);
+        try {
+            shadowInfo.setInetAddress(InetAddress.getByName(PHONE_IP));
+        } catch (java.net.UnknownHostException e) {
+            throw new IllegalStateException(e);
+        }
+        shadowOf(wifiManager()).setConnectionInfo(info);
+
+        Network network = ShadowNetwork.newInstance(100);
+        // the loopback stand-in is reached through plain sockets
+        shadowOf(network).setSocketFactory(SocketFactory.getDefault());
+        NetworkInfo networkInfo = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(networkInfo, "mTypeName", "WIFI");
+        ConnectivityManager connectivity = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).addNetwork(network, networkInfo);
+        shadowOf(connectivity).setActiveNetworkInfo(networkInfo);
+        // only the Wi-Fi request is answered: the cellular one stays pending
+        main.wifiNetworkCallback.onAvailable(network);
+        return network;
+    }
+
+    /** The platform's answer that the requested Wi-Fi could not be joined. */
+    static void refuseBoxWifi(MainActivity main) {
+        assertTrue("the app asked for no Wi-Fi network", main.wifiNetworkCallback.busy);
+        main.wifiNetworkCallback.onUnavailable();
+    }
+
+    /** Lets the main thread and the app's HTTP threads run until box info has arrived (or fails after 10 s). */
+    static void awaitBoxInfo() {
+        for (int i = 0; i < 200 && TextUtils.isEmpty(BoxManager.getInstance().boxInfo.uuid); i++) {
+            idle(100);
+            sleep(20);
+        }
+        idle(500);
+        assertTrue("no box info arrived", !TextUtils.isEmpty(BoxManager.getInstance().boxInfo.uuid));
+    }
+
+    /**
+     * The whole way to a loaded box: consents, Wi-Fi in range, launch from SplashActivity, a tap on the box in the
+     * app (TaggedCallbacks.onClickWifi, the tap handler of the scan list), the platform joining the box's Wi-Fi, and
+     * box info read from the stand-in. Returns the MainActivity.
+     */
+    static MainActivity launchOnBoxWifi(Servers servers) {
+        consent();
+        wifiInRange(servers, true);
+        MainActivity main = launch();
+        main.settings.onClickWifi(BOX_SSID, BOX_BSSID, false);
+        idle(200);
+        joinBoxWifi(main);
+        awaitBoxInfo();
+        return main;
+    }
+
+    /** Lets time pass for both the main thread and background threads (HTTP replies). */
+    static void settle(long millis) {
+        for (long t = 0; t < millis; t += 100) {
+            idle(100);
+            sleep(20);
+        }
+    }
+
+    static WifiManager wifiManager() {
+        return (WifiManager) context().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+    }
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    private static ScanResult scanResult(String ssid, String bssid, int level) {
+        ScanResult result = new ScanResult();
+        result.SSID = ssid;
+        result.BSSID = bssid;
+        result.level = level;
+        result.frequency = 5180;
+        result.capabilities = "[WPA2-PSK-CCMP][ESS]";
+        return result;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
