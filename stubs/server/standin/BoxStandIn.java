@@ -43,6 +43,8 @@ public class BoxStandIn extends Dispatcher {
     public boolean answer501;
     /** The box's WebSocket fails (its socket server is down). */
     public boolean socketDown;
+    /** The box drops its WebSocket link at the next message (as a box being unplugged does). */
+    public boolean dropWebSocket;
     /** The firmware version the box finds through its own update check on the WebSocket ("" = none). */
     public String offeredVersion = "";
     public final List<String> commands = new ArrayList<>();
@@ -55,6 +57,7 @@ public class BoxStandIn extends Dispatcher {
     private final Map<String, Integer> statistics = new TreeMap<>();
     private boolean readyForUpdate;
     private String pendingVersion;
+    private JSONObject pendingModule;
     private int progress = -1;
     private boolean updateFailed;
     private WebSocket socket;
@@ -242,6 +245,14 @@ public class BoxStandIn extends Dispatcher {
         }
         updateFailed = !head.startsWith("BOXFW ");
         pendingVersion = updateFailed ? null : head.substring(6).trim();
+        // an image whose second line names one of the box's modules updates that module
+        String[] lines = new String(data, StandardCharsets.UTF_8).split("\n");
+        pendingModule = null;
+        for (int i = 0; lines.length > 1 && i < modules.length(); i++) {
+            if (lines[1].startsWith(modules.getJSONObject(i).optString("name") + " ")) {
+                pendingModule = modules.getJSONObject(i);
+            }
+        }
         progress = 0;
         return new JSONObject().put("code", 0);
     }
@@ -259,7 +270,11 @@ public class BoxStandIn extends Dispatcher {
             return new JSONObject().put("err", 1).put("progress", progress);
         }
         progress = -1;
-        boxInfo.put("ver", pendingVersion);
+        if (pendingModule != null) {
+            pendingModule.put("version", pendingVersion);
+        } else {
+            boxInfo.put("ver", pendingVersion);
+        }
         return new JSONObject().put("err", 2);
     }
 
@@ -289,6 +304,10 @@ public class BoxStandIn extends Dispatcher {
 
         @Override
         public void onMessage(WebSocket webSocket, String text) {
+            if (dropWebSocket) {
+                // the connection ends without a close frame: the server drops it on this error
+                throw new IllegalStateException("box unplugged");
+            }
             try {
                 JSONObject message = new JSONObject(text);
                 String action = message.optString("action");

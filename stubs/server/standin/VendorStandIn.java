@@ -64,6 +64,8 @@ public class VendorStandIn extends Dispatcher {
     public final List<Release> catalogue = new ArrayList<>();
     public final List<Upload> uploads = new ArrayList<>();
     public final List<String> paths = new ArrayList<>();
+    /** The form fields of the last request on each path. */
+    public final Map<String, Map<String, String>> lastFields = new LinkedHashMap<>();
     /** The box addresses that the Wi-Fi config hands out, as dotted IPv4 text (the vendor lists at least one). */
     public final List<String> boxAddresses = new ArrayList<>(Collections.singletonList("192.168.50.2"));
     public String lastSyncData;
@@ -115,6 +117,9 @@ public class VendorStandIn extends Dispatcher {
                         .setBody("<html><body><h1>" + type + "</h1><p>" + path.substring(query + 1) + "</p></body></html>");
             }
             Map<String, String> fields = Forms.fields(request.getBody().readUtf8());
+            synchronized (this) {
+                lastFields.put(route, fields);
+            }
             if (route.endsWith("/upgrade/down")) {
                 return download(request.getHeader("Authorization"), fields.get("id"));
             }

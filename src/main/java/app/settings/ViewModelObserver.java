@@ -14,7 +14,7 @@ import app.wifi.OtherSettingsFragment;
 /**
  * Observer of the settings view models, by kind. Kinds 1 and 2: the "pick a car logo" request
  * (pendingValue true) opens the image picker of CarInfoFragment or OtherSettingsFragment. Kind 3:
- * an edited name from the text page is stored under the page's setting key. Kind 4: a change of
+ * an edited Wi-Fi or Bluetooth name from the text page is sent under its setting. Kind 4: a change of
  * the car info restarts the delayed send of CarInfoViewModel.
  */
 public final class ViewModelObserver implements Observer {
@@ -66,12 +66,8 @@ public final class ViewModelObserver implements Observer {
                         if (!text.equals(current)) viewModel.sendOption(53, text, viewModel.actionListener);
                         return;
                     }
-                    case "carBrand":
-                        box.boxInfo.carBrand = text;
-                        return;
-                    case "carModel":
-                        box.boxInfo.carModel = text;
-                        return;
+                    // car brand and model are stored when their page is confirmed (PageClickListener kind 13),
+                    // which tells the car-info page whether they changed
                     default:
                         return;
                 }

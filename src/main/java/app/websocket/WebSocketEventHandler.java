@@ -61,13 +61,21 @@ public final class WebSocketEventHandler extends WebSocketListener implements Ca
             message = "WS:ECONNREFUSED";
         }
         Logger.error("WebSocketUtil", "WebSocketListener->onFailure: " + message);
-        for (Object cmd : webSocketUtil.callbacks.keySet()) {
-            ResultCallback callback = (ResultCallback) webSocketUtil.callbacks.get((String) cmd);
-            if (callback != null) {
-                callback.onFailure(message);
+        // The callbacks run on the connection's Handler thread, as the box's messages do: they
+        // may show UI (the replug popup).
+        final String failure = message;
+        webSocketUtil.connectionHelper.post(new Runnable() {
+            @Override
+            public void run() {
+                for (Object cmd : webSocketUtil.callbacks.keySet()) {
+                    ResultCallback callback = (ResultCallback) webSocketUtil.callbacks.get((String) cmd);
+                    if (callback != null) {
+                        callback.onFailure(failure);
+                    }
+                }
+                webSocketUtil.callbacks.clear();
             }
-        }
-        webSocketUtil.callbacks.clear();
+        });
     }
 
     @Override

@@ -364,6 +364,8 @@ public class MainActivity extends BaseActivity implements TaskListener {
                 wifiPanel.clearTabSubPages(2131296705);
                 ConnectHistoryFragment historyFragment = wifiPanel.connectHistoryFragment;
                 if (historyFragment != null) {
+                    // the List tab just shown must have its view before it refreshes
+                    wifiPanel.activity.executePendingTransactions();
                     historyFragment.refreshWifi(false);
                 }
             }

@@ -17,7 +17,11 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
+import java.io.IOException;
 import java.net.InetAddress;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +33,6 @@ import app.update.TaggedCallbacks;
 import org.json.JSONException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -43,6 +46,8 @@ import standin.Servers;
 final class BoxPhone {
     /** The box's access point: a BSSID with a box prefix the app knows, and its SSID. */
     static final String BOX_BSSID = "00:E0:4C:12:34:56";
+    /** A box of the kind that talks over its WebSocket (the BSSID prefix the app gives the WebSocket). */
+    static final String WS_BOX_BSSID = "68:8F:C9:12:34:56";
     static final String BOX_SSID = "CarBox-5G";
     /** The phone's address on the box's Wi-Fi (the 192.168.50.x box subnet). */
     static final String PHONE_IP = "192.168.50.10";
@@ -63,8 +68,12 @@ final class BoxPhone {
 
     /** Wi-Fi on; the scan sees the box (if boxInRange) and an unrelated network. The box stand-in gets the BSSID as mac. */
     static void wifiInRange(Servers servers, boolean boxInRange) {
+        wifiInRange(servers, boxInRange, BOX_BSSID);
+    }
+
+    static void wifiInRange(Servers servers, boolean boxInRange, String bssid) {
         try {
-            servers.box.boxInfo.put("mac", BOX_BSSID).put("wifi", BOX_SSID);
+            servers.box.boxInfo.put("mac", bssid).put("wifi", BOX_SSID);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -72,7 +81,7 @@ final class BoxPhone {
         wifi.setWifiEnabled(true);
         List<ScanResult> results = new ArrayList<>();
         if (boxInRange) {
-            results.add(scanResult(BOX_SSID, BOX_BSSID, -45));
+            results.add(scanResult(BOX_SSID, bssid, -45));
         }
         results.add(scanResult("HomeNet", "3C:84:6A:01:02:03", -60));
         shadowOf(wifi).setScanResults(results);
@@ -94,21 +103,23 @@ final class BoxPhone {
      * phone joins the box's access point with an address on the box subnet, and the callbacks get onAvailable.
      */
     static Network joinBoxWifi(MainActivity main) {
+        return joinBoxWifi(main, BOX_BSSID);
+    }
+
+    static Network joinBoxWifi(MainActivity main, String bssid) {
         assertTrue("the app asked for no Wi-Fi network", main.wifiNetworkCallback.busy);
         WifiInfo info = ShadowWifiInfo.newInstance();
         ShadowWifiInfo shadowInfo = shadowOf(info);
         shadowInfo.setSSID(BOX_SSID);
-        shadowInfo.setBSSID(BOX_BSSID);
+        shadowInfo.setBSSID(bssid);
         try {
             shadowInfo.setInetAddress(InetAddress.getByName(PHONE_IP));
-        } catch (java.net.UnknownHostException e) {
+        } catch (UnknownHostException e) {
             throw new IllegalStateException(e);
         }
         shadowOf(wifiManager()).setConnectionInfo(info);
 
-        Network network = ShadowNetwork.newInstance(100);
-        // the loopback stand-in is reached through plain sockets
-        shadowOf(network).setSocketFactory(SocketFactory.getDefault());
+        Network network = new HostNetwork(100);
         NetworkInfo networkInfo = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(networkInfo, "mTypeName", "WIFI");
@@ -118,6 +129,12 @@ final class BoxPhone {
         // only the Wi-Fi request is answered: the cellular one stays pending
         main.wifiNetworkCallback.onAvailable(network);
         return network;
+    }
+
+    /** The box's Wi-Fi goes away (box unplugged, out of range): the phone has no Wi-Fi link, the callback hears onLost. */
+    static void loseBoxWifi(MainActivity main, Network network) {
+        shadowOf(wifiManager()).setConnectionInfo(ShadowWifiInfo.newInstance());
+        main.wifiNetworkCallback.onLost(network);
     }
 
     /** The platform's answer that the requested Wi-Fi could not be joined. */
@@ -176,6 +193,31 @@ final class BoxPhone {
         result.frequency = 5180;
         result.capabilities = "[WPA2-PSK-CCMP][ESS]";
         return result;
+    }
+
+    /**
+     * The box's Wi-Fi as the test host has it: the host has one network (loopback reaches the stand-ins), so a
+     * connection bound to this network is a plain one, as on a device where the network is the only route.
+     */
+    static final class HostNetwork extends Network {
+        HostNetwork(int netId) {
+            super(netId);
+        }
+
+        @Override
+        public URLConnection openConnection(URL url) throws IOException {
+            return url.openConnection();
+        }
+
+        @Override
+        public SocketFactory getSocketFactory() {
+            return SocketFactory.getDefault();
+        }
+
+        @Override
+        public InetAddress[] getAllByName(String host) throws UnknownHostException {
+            return InetAddress.getAllByName(host);
+        }
     }
 
     private static void sleep(long millis) {

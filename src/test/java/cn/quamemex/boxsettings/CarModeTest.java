@@ -45,12 +45,16 @@ public class CarModeTest {
 
     @Before
     public void startServers() throws Exception {
+        // a fresh process: no car link or box session from an earlier test
+        AppConfig.instance = null;
+        BoxManager.instance = null;
         servers = new Servers(folder.newFolder()).start();
     }
 
     @After
     public void stopServers() throws Exception {
         servers.stop();
+        AppConfig.instance = null;
     }
 
     @Test

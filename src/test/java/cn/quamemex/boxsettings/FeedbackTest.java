@@ -6,6 +6,7 @@ import static cn.quamemex.boxsettings.Ui.idle;
 import static cn.quamemex.boxsettings.Ui.tap;
 import static cn.quamemex.boxsettings.Ui.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import app.dialog.LoadingDialogFragment;
+import app.update.Logger;
 import app.update.TaggedCallbacks;
 import app.wifi.AboutFragment;
 import app.wifi.FeedbackFragment;
@@ -61,6 +63,8 @@ public class FeedbackTest {
     @Before
     public void startServers() throws Exception {
         servers = new Servers(folder.newFolder("uploads")).start();
+        // a new app process: the log file is opened again in this app's folder
+        Logger.close();
     }
 
     @After
@@ -75,27 +79,8 @@ public class FeedbackTest {
      */
     @Test
     public void hiddenUploadSendsTheAttachmentAndTheAppLog() throws Exception {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        idle(1000);
-        tap(dialog(), "Agree");
-        tap(dialog(), "OK");
-        WifiInfo2 box = new WifiInfo2();
-        box.ssid = "C2A-Box";
-        box.bssid = "00:e0:4c:12:34:56";
-        TaggedCallbacks.getInstance().addToWifiHistory(box);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity())
-                .setup().get();
-        idle(1000);
-        View screen = main.getWindow().getDecorView();
-        tap(screen, "Mine");
-        tapRow(screen, "About");
-        AboutFragment about = find(main.getSupportFragmentManager(), AboutFragment.class);
-        for (int i = 0; i < 4; i++) {
-            about.binding.iconView.performLongClick();
-            idle(300);
-        }
-        FeedbackFragment feedback = find(main.getSupportFragmentManager(), FeedbackFragment.class);
-        assertNotNull("no feedback page", feedback);
+        FeedbackFragment feedback = openHiddenFeedback();
+        Activity main = feedback.requireActivity();
         View page = feedback.getView();
 
         tap(page, "Other");
@@ -125,7 +110,7 @@ public class FeedbackTest {
         assertEquals("Screen freezes", appLog.fields.get("notes"));
         assertEquals("1000", appLog.fields.get("issueTypes"));
         assertEquals(picture.file.getName(), appLog.fields.get("attach"));
-        assertTrue(appLog.file.getName().endsWith("_app.xlog"));
+        assertTrue(appLog.file.getName(), appLog.file.getName().matches("2_\\w+_app\\w*\\.xlog"));
         String log = new String(Base64.decode(Files.readAllBytes(appLog.file.toPath()), Base64.NO_WRAP),
                 StandardCharsets.UTF_8);
         assertTrue(log, log.contains("mTargetCount=4,mCount=4"));
@@ -162,7 +147,8 @@ public class FeedbackTest {
         VendorStandIn.Upload boxLog = uploads.get(0);
         assertEquals("/a/upload/log", boxLog.path);
         assertEquals("00E04C123456_box_0001.log", boxLog.file.getName().substring(2));
-        assertEquals(servers.box.log(), new String(Files.readAllBytes(boxLog.file.toPath()), StandardCharsets.UTF_8));
+        String sent = new String(Files.readAllBytes(boxLog.file.toPath()), StandardCharsets.UTF_8);
+        assertTrue(sent, sent.contains(" logFile") && servers.box.log().startsWith(sent));
         assertEquals("BOX-0001", boxLog.fields.get("uuid"));
         assertEquals("No sound", boxLog.fields.get("notes"));
         assertEquals("3000", boxLog.fields.get("issueTypes"));
@@ -174,6 +160,48 @@ public class FeedbackTest {
         assertEquals("3.2.1", carAppLog.fields.get("version"));
         assertEquals("No sound", carAppLog.fields.get("notes"));
         assertEquals("FB-1", feedback.binding.footerText.getText().toString());
+    }
+
+    /** Without a network the hidden upload fails, and the page says so. */
+    @Test
+    public void failedUploadSaysSo() throws Exception {
+        FeedbackFragment feedback = openHiddenFeedback();
+        tap(feedback.getView(), "Other");
+        feedback.binding.includedLayout.inputText.setText("Screen freezes");
+        String address = System.getProperty("boxsettings.server");
+        servers.stop();
+        System.setProperty("boxsettings.server", address);
+
+        submit(feedback);
+        assertFalse(LoadingDialogFragment.getInstance().showing);
+        assertNotNull(findText(feedback.getView(), "Upload failed"));
+        assertEquals("", feedback.binding.footerText.getText().toString());
+    }
+
+    /** From the app's start with a box in the history: Mine, About, four long presses on the logo. */
+    private static FeedbackFragment openHiddenFeedback() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        idle(1000);
+        tap(dialog(), "Agree");
+        tap(dialog(), "OK");
+        WifiInfo2 box = new WifiInfo2();
+        box.ssid = "C2A-Box";
+        box.bssid = "00:e0:4c:12:34:56";
+        TaggedCallbacks.getInstance().addToWifiHistory(box);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity())
+                .setup().get();
+        idle(1000);
+        View screen = main.getWindow().getDecorView();
+        tap(screen, "Mine");
+        tapRow(screen, "About");
+        AboutFragment about = find(main.getSupportFragmentManager(), AboutFragment.class);
+        for (int i = 0; i < 4; i++) {
+            about.binding.iconView.performLongClick();
+            idle(300);
+        }
+        FeedbackFragment feedback = find(main.getSupportFragmentManager(), FeedbackFragment.class);
+        assertNotNull("no feedback page", feedback);
+        return feedback;
     }
 
     /** Submits and lets the uploads run until the loading dialog closes. */

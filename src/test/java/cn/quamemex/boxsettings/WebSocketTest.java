@@ -47,6 +47,8 @@ public class WebSocketTest {
 
     @Before
     public void startServers() throws Exception {
+        // a fresh process: no box session from an earlier test
+        BoxManager.instance = null;
         servers = new Servers(folder.newFolder()).start();
     }
 
@@ -73,7 +75,8 @@ public class WebSocketTest {
 
         // the service page fetched the car logo over the socket
         BoxPhone.settle(1500);
-        File logo = new File(main.getCacheDir(), "carlogo.png");
+        SettingsViewModel model = new ViewModelProvider(main).get(SettingsViewModel.class);
+        File logo = new File(model.getApplication().getCacheDir(), "carlogo.png");
         assertArrayEquals(servers.box.logo, Files.readAllBytes(logo.toPath()));
 
         // a changed setting is sent, then the box restarts
@@ -97,7 +100,7 @@ public class WebSocketTest {
         // a new logo goes up over the socket
         File picked = folder.newFile("picked.png");
         Files.write(picked.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 9, 9});
-        new ViewModelProvider(main).get(SettingsViewModel.class).uploadCarLogo(picked.getPath());
+        model.uploadCarLogo(picked.getPath());
         BoxPhone.settle(1500);
         assertArrayEquals(Files.readAllBytes(picked.toPath()), servers.box.logo);
 
@@ -129,7 +132,7 @@ public class WebSocketTest {
     }
 
     /** The platform's answer to the app's cellular request, which the box's proxy requests go through. */
-    private static void giveCellular(MainActivity main) {
+    static void giveCellular(MainActivity main) {
         Network cellular = ShadowNetwork.newInstance(101);
         shadowOf(cellular).setSocketFactory(SocketFactory.getDefault());
         NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

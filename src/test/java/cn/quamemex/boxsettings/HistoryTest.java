@@ -1,0 +1,75 @@
+package cn.quamemex.boxsettings;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.wifi.WifiManager;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.update.TaggedCallbacks;
+import app.wifi.MainFragment;
+import evnonix.model.WifiInfo2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.Servers;
+
+@RunWith(RobolectricTestRunner.class)
+public class HistoryTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private Servers servers;
+
+    @Before
+    public void startServers() throws Exception {
+        servers = new Servers(folder.newFolder()).start();
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        servers.stop();
+    }
+
+    private static WifiInfo2 entry(String ssid, String bssid) {
+        WifiInfo2 item = new WifiInfo2();
+        item.ssid = ssid;
+        item.bssid = bssid;
+        return item;
+    }
+
+    private void dump(MainActivity main, String label) {
+        Fragment page = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        System.out.println(label + " PAGE " + page);
+        if (page instanceof MainFragment) {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                System.out.println(label + " CHILD " + f + " hidden=" + f.isHidden());
+            }
+        }
+        System.out.println(label + " TEXTS " + Ui.texts(main.getWindow().getDecorView(), new StringBuilder()));
+        System.out.println(label + " HISTORY " + TaggedCallbacks.getInstance().readConnectedWifiHistory().size());
+    }
+
+    @Test
+    public void explore() throws Exception {
+        servers.box.carInfo.put("brand", "Audi").put("model", "A4").put("year", 2020);
+        BoxPhone.consent();
+        TaggedCallbacks.getInstance().addToWifiHistory(entry("CarBox-Old", "00:E0:4C:AA:BB:CC"));
+        TaggedCallbacks.getInstance().addToWifiHistory(entry(BoxPhone.BOX_SSID, BoxPhone.BOX_BSSID));
+        BoxPhone.wifiInRange(servers, true);
+        MainActivity main = BoxPhone.launch();
+        dump(main, "A");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        BoxPhone.settle(2000);
+        dump(main, "B");
+        System.out.println("BUSY " + main.wifiNetworkCallback.busy);
+    }
+}
