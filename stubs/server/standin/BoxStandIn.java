@@ -45,6 +45,9 @@ public class BoxStandIn extends Dispatcher {
     public boolean socketDown;
     /** The box drops its WebSocket link at the next message (as a box being unplugged does). */
     public boolean dropWebSocket;
+    /** The connection breaks during every upload, as when the box loses power; uploadsCut counts them. */
+    public volatile boolean cutUploads;
+    public volatile int uploadsCut;
     /** The firmware version the box finds through its own update check on the WebSocket ("" = none). */
     public String offeredVersion = "";
     public final List<String> commands = new ArrayList<>();
@@ -101,6 +104,10 @@ public class BoxStandIn extends Dispatcher {
         String path = String.valueOf(request.getPath());
         try {
             if (path.startsWith("/cgi-bin/upload.cgi")) {
+                if (cutUploads) {
+                    uploadsCut++;
+                    return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+                }
                 Forms.Part file = Forms.parts(request).get("file");
                 if (file == null) {
                     return new MockResponse().setResponseCode(400);

@@ -117,15 +117,26 @@ public final class DataLoader implements Runnable {
         vm.screenDetailLive.postValue(setting(37));
         vm.carYearDetailLive.postValue(setting(44));
 
-        vm.bluetoothDetailLive.postValue(String.valueOf(setting(1)));
-        vm.wifiDetailLive.postValue(String.valueOf(setting(2)));
-        vm.timeLive.postValue(setting(2) + "mbps");
-        vm.screenLive.postValue(String.valueOf(setting(19)));
-        vm.modeLive.postValue(setting(19) + "ms");
-        vm.bluetoothLive.postValue(String.valueOf(setting(20)));
-        vm.pinLive.postValue(setting(20) + "s");
-        vm.wifiLive.postValue(String.valueOf(setting(21)));
-        vm.micLive.postValue(setting(21) + "ms");
+        // The picker values are checked against their ranges when they change: one the box doesn't have stays unset.
+        if (has(1)) {
+            vm.bluetoothDetailLive.postValue(String.valueOf(setting(1)));
+        }
+        if (has(2)) {
+            vm.wifiDetailLive.postValue(String.valueOf(setting(2)));
+            vm.timeLive.postValue(setting(2) + "mbps");
+        }
+        if (has(19)) {
+            vm.screenLive.postValue(String.valueOf(setting(19)));
+            vm.modeLive.postValue(setting(19) + "ms");
+        }
+        if (has(20)) {
+            vm.bluetoothLive.postValue(String.valueOf(setting(20)));
+            vm.pinLive.postValue(setting(20) + "s");
+        }
+        if (has(21)) {
+            vm.wifiLive.postValue(String.valueOf(setting(21)));
+            vm.micLive.postValue(setting(21) + "ms");
+        }
 
         int width = setting(4);
         int height = setting(5);
@@ -143,6 +154,12 @@ public final class DataLoader implements Runnable {
         int channel = setting(42);
         vm.speedLive.postValue(channel);
         vm.infoText.postValue(channel > 0 ? String.valueOf(channel) : "");
+    }
+
+    /** Whether the box reports the setting or a value of it is queued. */
+    private static boolean has(int id) {
+        return BoxManager.getInstance().settings.userValues.get(id) != null
+                || BoxManager.getInstance().getSetting((String) BoxSettings.idToName.get(id)) != null;
     }
 
     /** The setting's queued value when it is a number, else the box's value (0 when absent). */

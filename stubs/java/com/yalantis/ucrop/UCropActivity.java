@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -49,7 +50,9 @@ public class UCropActivity extends Activity {
             Bitmap.CompressFormat format = formatName != null
                     ? Bitmap.CompressFormat.valueOf(formatName) : Bitmap.CompressFormat.JPEG;
             int quality = request.getIntExtra(EXTRA_PREFIX + "CompressionQuality", 90);
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            // a file Uri is written as the file it names, as uCrop writes its output path
+            try (OutputStream out = "file".equals(output.getScheme())
+                    ? new FileOutputStream(output.getPath()) : getContentResolver().openOutputStream(output)) {
                 if (out == null || !cropped.compress(format, quality, out)) {
                     throw new IOException("Cannot write " + output);
                 }

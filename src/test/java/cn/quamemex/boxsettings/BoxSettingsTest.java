@@ -56,7 +56,7 @@ public class BoxSettingsTest {
         View screen = main.getWindow().getDecorView();
         tapRow(screen, "Box settings");
 
-        tapRow(screen, "Box info");
+        open(screen, "Box info");
         System.out.println("BOXINFO " + shown(screen, new StringBuilder()));
         tapRow(screen, "Wi-Fi name");
         System.out.println("WIFI " + top(main) + shown(screen, new StringBuilder()));
@@ -70,10 +70,10 @@ public class BoxSettingsTest {
         System.out.println("AFTER " + top(main) + shown(screen, new StringBuilder()));
         back(main);
 
-        tapRow(screen, "Audio");
+        open(screen, "Audio");
         System.out.println("AUDIO " + shown(screen, new StringBuilder()));
         back(main);
-        tapRow(screen, "Video");
+        open(screen, "Video");
         System.out.println("VIDEO " + shown(screen, new StringBuilder()));
         tap(screen, "60 fps");
         tapRow(screen, "Bit rate");
@@ -83,7 +83,7 @@ public class BoxSettingsTest {
         BoxPhone.settle(500);
         System.out.println("VIDEO2 " + shown(screen, new StringBuilder()) + BoxManagerView.pending());
         back(main);
-        tapRow(screen, "Other");
+        open(screen, "Other");
         System.out.println("OTHER " + shown(screen, new StringBuilder()));
         toggle(screen, "Automatic connection");
         BoxPhone.settle(500);
@@ -106,6 +106,12 @@ public class BoxSettingsTest {
         static String pending() {
             return " PENDING " + app.http.BoxManager.getInstance().pendingSettings;
         }
+    }
+
+    /** Opens a page and lets its values load (the settings loader runs on its own thread). */
+    static void open(View screen, String row) {
+        tapRow(screen, row);
+        BoxPhone.settle(300);
     }
 
     /** The texts of the views that show. */

@@ -77,10 +77,8 @@ public class CarInfoTest {
         edit(main, "Car model", "A4");
         tapRow(screen, "Year");
         tap(popup(), "OK");
-        System.out.println("DBG year=" + app.http.BoxManager.getInstance().boxInfo.carYear + " send=" + carInfo.shouldSend);
         back(carInfo.binding.topBar);
         BoxPhone.settle(1000);
-        System.out.println("DBG commands=" + servers.box.commands + " top=" + top(main));
         assertEquals("Audi", servers.box.carInfo.optString("brand"));
         assertEquals("A4", servers.box.carInfo.optString("model"));
         assertEquals(2010, servers.box.carInfo.optInt("year"));
@@ -104,10 +102,7 @@ public class CarInfoTest {
         assertEquals(UCropActivity.class.getName(), cropRequest.getComponent().getClassName());
         UCropActivity crop = Robolectric.buildActivity(UCropActivity.class, cropRequest).setup().get();
         shadow.receiveResult(cropRequest, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        System.out.println("DBG crop=" + shadowOf(crop).getResultCode() + " " + shadowOf(crop).getResultIntent().getExtras() + " car.png=" + new File(main.getCacheDir(), "car.png").length() + " err=" + shadowOf(crop).getResultIntent().getSerializableExtra("com.yalantis.ucrop.Error"));
-        ((Throwable) shadowOf(crop).getResultIntent().getSerializableExtra("com.yalantis.ucrop.Error")).printStackTrace(System.out);
         BoxPhone.settle(2000);
-        System.out.println("DBG commands=" + servers.box.commands + " uploads=" + servers.box.uploads.keySet());
         assertNotNull("no logo reached the box", servers.box.logo);
         Bitmap logo = BitmapFactory.decodeByteArray(servers.box.logo, 0, servers.box.logo.length);
         assertEquals(180, logo.getWidth());
@@ -126,10 +121,8 @@ public class CarInfoTest {
         SelectionFragment page = (SelectionFragment) top(main);
         page.binding.editText.editText.setText(value);
         Ui.idle(200);
-        System.out.println("DBG summary=" + page.viewModel.getSummary().getValue() + " key=" + page.viewModel.settingKey);
         back(page.binding.topBar);
         Ui.idle(500);
-        System.out.println("DBG after " + row + " brand=" + app.http.BoxManager.getInstance().boxInfo.carBrand + " model=" + app.http.BoxManager.getInstance().boxInfo.carModel + " top=" + top(main));
     }
 
     /** A tap on the back arrow at the leading end of a page's top bar. */

@@ -65,10 +65,10 @@ public class HistoryTest {
         TaggedCallbacks.getInstance().addToWifiHistory(entry("CarBox-Old", "00:E0:4C:AA:BB:CC"));
         TaggedCallbacks.getInstance().addToWifiHistory(entry(BoxPhone.BOX_SSID, BoxPhone.BOX_BSSID));
         BoxPhone.wifiInRange(servers, true);
+        org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream("/tmp/team/home/logcat.txt"));
         MainActivity main = BoxPhone.launch();
         dump(main, "A");
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-        BoxPhone.settle(2000);
+        Ui.idle(1500);
         dump(main, "B");
         System.out.println("BUSY " + main.wifiNetworkCallback.busy);
     }

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import app.core.PrivacyPolicyFragment;
-
 import app.update.TaggedCallbacks;
 import evnonix.model.WifiInfo2;
 
@@ -72,6 +71,7 @@ public class MineTest {
         return main;
     }
 
+    /** J16. */
     @Test
     public void aboutShowsTheVersionAndRateOpensTheStorePage() {
         MainActivity main = openMine().get();
@@ -85,6 +85,7 @@ public class MineTest {
         assertNotNull(Ui.texts(root, new StringBuilder()).toString(), findText(root, "Version 1.9.19(13)"));
     }
 
+    /** J15: the first entry follows the system; a choice is stored, recreates the page and holds at the next start. */
     @Test
     public void languageIsStoredAppliedAndKeptAtTheNextStart() {
         ActivityController<MainActivity> controller = openMine();
@@ -115,6 +116,7 @@ public class MineTest {
         assertEquals(View.LAYOUT_DIRECTION_RTL, config.getLayoutDirection());
     }
 
+    /** J2: the consent text's link opens the policy page; About opens policy and terms in the app's language. */
     @Test
     public void policyAndTermsOpenFromTheConsentLinkAndFromAbout() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -46,7 +46,10 @@ public class UpdateTest {
         servers.stop();
     }
 
-    /** Connects, opens the Service tab and waits for the automatic update check's dialog. */
+    /**
+     * Connects, opens the Service tab and waits for the automatic update check's dialog. The check starts with the
+     * modules (moduleUpdate); a box that lists none goes straight to the firmware check (check2Box).
+     */
     private View serviceTab(MainActivity main) {
         View screen = main.getWindow().getDecorView();
         tap(screen, "Service");
@@ -66,6 +69,27 @@ public class UpdateTest {
         assertEquals("2024.06.01", servers.box.boxInfo.getString("ver"));
         assertTrue(servers.box.uploads.containsKey("C2A_fw"));
         assertTrue(servers.box.commands.contains("readyUpdate"));
+    }
+
+    @Test
+    public void anInterruptedUpdateContinuesWhenTheServiceTabShowsAgain() throws Exception {
+        servers.box.modules.remove(0);
+        servers.box.cutUploads = true;
+        servers.vendor.add("firmware", "C2A_fw", "2024.06.01", "501", "Faster start");
+        View screen = serviceTab(BoxPhone.launchOnBoxWifi(servers));
+        tap(Ui.popup(), "Update");
+        for (int i = 0; i < 100 && servers.box.uploadsCut == 0; i++) {
+            BoxPhone.settle(100);
+        }
+        BoxPhone.settle(1000);
+        servers.box.cutUploads = false;
+        assertTrue(app.http.BoxManager.getInstance().hasContinueUpdate());
+        assertEquals("2024.01.01", servers.box.boxInfo.getString("ver"));
+        tap(screen, "List");
+        tap(screen, "Service");
+        awaitText(screen, "Update finished", 20);
+        assertEquals("2024.06.01", servers.box.boxInfo.getString("ver"));
+        assertFalse(app.http.BoxManager.getInstance().hasContinueUpdate());
     }
 
     @Test

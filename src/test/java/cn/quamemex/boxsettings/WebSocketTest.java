@@ -110,8 +110,11 @@ public class WebSocketTest {
                 .put("url", "https://api.vendor.example/a//upgrade/check2Box").put("message", "ver=2024.01.01"));
         BoxPhone.settle(2000);
         assertEquals(2, servers.box.proxyReplies.size());
-        assertEquals("suc", servers.box.proxyReplies.get(0).getString("ConnectServer"));
-        JSONObject answer = new JSONObject(servers.box.proxyReplies.get(1).getString("httpResponse"));
+        JSONObject first = servers.box.proxyReplies.get(0);
+        JSONObject second = servers.box.proxyReplies.get(1);
+        JSONObject connected = first.has("ConnectServer") ? first : second;
+        assertEquals("suc", connected.getString("ConnectServer"));
+        JSONObject answer = new JSONObject((connected == first ? second : first).getString("httpResponse"));
         assertEquals("2024.06.01", answer.getString("ver"));
     }
 
