@@ -80,7 +80,12 @@ public class BoxSettingsTest {
         System.out.println("PICK " + shown(popup(), new StringBuilder()));
         pick("12");
         tap(popup(), "OK");
+        app.settings.SettingsViewModel vm = new androidx.lifecycle.ViewModelProvider(main).get(app.settings.SettingsViewModel.class);
+        System.out.println("DBG " + vm.wifiDetailLive.getValue() + BoxManagerView.pending() + vm.throttle.target);
+        Ui.idle(50);
+        System.out.println("DBG " + vm.wifiDetailLive.getValue() + BoxManagerView.pending() + vm.throttle.target + " " + ((app.settings.NumericSettingSaver) vm.throttle.target).settingId + " " + ((app.settings.NumericSettingSaver) vm.throttle.target).input + " " + ReflectionHelpers.getField(vm.throttle, "mCancelled") + " " + ReflectionHelpers.getField(vm.throttle, "mMillisInFuture") + " " + app.http.BoxManager.getInstance().settings.lookup(2));
         BoxPhone.settle(500);
+        System.out.println("DBG " + vm.wifiDetailLive.getValue() + BoxManagerView.pending() + vm.throttle.target);
         System.out.println("VIDEO2 " + shown(screen, new StringBuilder()) + BoxManagerView.pending());
         back(main);
         open(screen, "Other");

@@ -22,6 +22,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import app.settings.binding.YearPickerBinding;
 import app.wifi.CarInfoFragment;
 import app.wifi.SelectionFragment;
 import cn.quamemex.boxsettings.widget.TopBar;
@@ -72,6 +73,7 @@ public class CarInfoTest {
         back(carInfo.binding.topBar);
         BoxPhone.settle(500);
         assertTrue(top(main) == carInfo);
+        assertFalse(servers.box.commands.contains("carInfo"));
 
         edit(main, "Car brand", "Audi");
         edit(main, "Car model", "A4");
@@ -86,7 +88,7 @@ public class CarInfoTest {
         // logo: pick a 300x200 image, the crop stand-in makes it square, the app uploads it
         tapRow(screen, "Car info");
         carInfo = (CarInfoFragment) top(main);
-        ((app.settings.binding.YearPickerBinding) carInfo.binding).leftIconView.performClick();
+        ((YearPickerBinding) carInfo.binding).leftIconView.performClick();
         tap(popup(), "Choose a new logo");
         ShadowActivity shadow = shadowOf(main);
         Intent pick = shadow.getNextStartedActivityForResult().intent;
@@ -109,7 +111,7 @@ public class CarInfoTest {
         assertEquals(180, logo.getHeight());
         assertArrayEquals(Files.readAllBytes(new File(main.getCacheDir(), "car.png").toPath()), servers.box.logo);
 
-        ((app.settings.binding.YearPickerBinding) carInfo.binding).leftIconView.performClick();
+        ((YearPickerBinding) carInfo.binding).leftIconView.performClick();
         tap(popup(), "Reset to the default logo");
         BoxPhone.settle(1000);
         assertNull(servers.box.logo);
