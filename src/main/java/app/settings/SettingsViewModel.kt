@@ -360,6 +360,9 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
      */
     fun toggleSyncMode() {
         isOnline = false
+        // a replaced throttle still pending would later save its stale value over a newer change
+        cameraViewModel.throttle.cancel()
+        throttle.cancel()
         cameraViewModel.apply {
             isOnline = false
             throttle = Throttle(if (isOnline) 500L else 100L)

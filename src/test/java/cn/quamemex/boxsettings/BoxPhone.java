@@ -15,6 +15,8 @@ import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import java.io.IOException;
@@ -34,7 +36,10 @@ import org.json.JSONException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import standin.Servers;
@@ -193,6 +198,25 @@ final class BoxPhone {
         result.frequency = 5180;
         result.capabilities = "[WPA2-PSK-CCMP][ESS]";
         return result;
+    }
+
+    /**
+     * The device's Wi-Fi scanner: a scan the app starts delivers its results after a scan's time (1.5 s), not at
+     * once. Tests that use BoxPhone run with @Config(shadows = BoxPhone.Scanner.class).
+     */
+    @Implements(WifiManager.class)
+    public static class Scanner extends ShadowWifiManager {
+        @Implementation
+        @Override
+        protected boolean startScan() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    context().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+                }
+            }, 1500);
+            return true;
+        }
     }
 
     /**

@@ -6,6 +6,7 @@ import static cn.quamemex.boxsettings.Ui.tap;
 import static cn.quamemex.boxsettings.Ui.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.SystemClock;
@@ -13,6 +14,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
@@ -21,6 +23,7 @@ import androidx.fragment.app.Fragment;
 import cn.quamemex.libnumberpicker.NumberPicker;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,62 +58,99 @@ public class BoxSettingsTest {
         MainActivity main = BoxPhone.launchOnBoxWifi(servers);
         View screen = main.getWindow().getDecorView();
         tapRow(screen, "Box settings");
+        // the values loaded for the first page settle (Robolectric's CountDownTimer.cancel() stops no timer)
+        BoxPhone.settle(5000);
 
+        // box info: the identity fields, and both names renamed on their edit pages
         open(screen, "Box info");
-        System.out.println("BOXINFO " + shown(screen, new StringBuilder()));
-        tapRow(screen, "Wi-Fi name");
-        System.out.println("WIFI " + top(main) + shown(screen, new StringBuilder()));
-        ((app.wifi.SelectionFragment) top(main)).binding.editText.editText.setText("MyBox");
-        Ui.idle(200);
-        back(main);
-        tapRow(screen, "Bluetooth name");
-        ((app.wifi.SelectionFragment) top(main)).binding.editText.editText.setText("MyBoxBT");
-        Ui.idle(200);
-        back(main);
-        System.out.println("AFTER " + top(main) + shown(screen, new StringBuilder()));
+        assertNotNull(findText(screen, "2024.01.01"));
+        assertNotNull(findText(screen, "CarBox-5G"));
+        rename(main, "Wi-Fi name", "MyBox");
+        rename(main, "Bluetooth name", "MyBoxBT");
+        assertNotNull(findText(screen, "MyBox"));
         back(main);
 
+        // audio: only call quality (the box has no other audio setting), at the box's value
         open(screen, "Audio");
-        System.out.println("AUDIO " + shown(screen, new StringBuilder()));
+        assertNotNull(findText(screen, "Call quality"));
+        assertNull(findText(screen, "Media delay"));
+        assertTrue(((RadioButton) findText(screen, "High")).isChecked());
+        tap(screen, "Standard");
         back(main);
+
+        // video: frame rate, bit rate picker, custom resolution
         open(screen, "Video");
-        System.out.println("VIDEO " + shown(screen, new StringBuilder()));
+        assertNull(findText(screen, "Screen DPI"));
+        assertTrue(((RadioButton) findText(screen, "30 fps")).isChecked());
+        assertNotNull(findText(screen, "8mbps"));
         tap(screen, "60 fps");
         tapRow(screen, "Bit rate");
-        System.out.println("PICK " + shown(popup(), new StringBuilder()));
         pick("12");
         tap(popup(), "OK");
-        app.settings.SettingsViewModel vm = new androidx.lifecycle.ViewModelProvider(main).get(app.settings.SettingsViewModel.class);
-        System.out.println("DBG " + vm.wifiDetailLive.getValue() + BoxManagerView.pending() + vm.throttle.target);
-        Ui.idle(50);
-        System.out.println("DBG " + vm.wifiDetailLive.getValue() + BoxManagerView.pending() + vm.throttle.target + " " + ((app.settings.NumericSettingSaver) vm.throttle.target).settingId + " " + ((app.settings.NumericSettingSaver) vm.throttle.target).input + " " + ReflectionHelpers.getField(vm.throttle, "mCancelled") + " " + ReflectionHelpers.getField(vm.throttle, "mMillisInFuture") + " " + app.http.BoxManager.getInstance().settings.lookup(2));
-        BoxPhone.settle(500);
-        System.out.println("DBG " + vm.wifiDetailLive.getValue() + BoxManagerView.pending() + vm.throttle.target);
-        System.out.println("VIDEO2 " + shown(screen, new StringBuilder()) + BoxManagerView.pending());
+        BoxPhone.settle(300);
+        tapRow(screen, "1920x720");
+        pick("Custom");
+        tap(popup(), "OK");
+        View size = Ui.dialog();
+        ((EditText) size.findViewById(R.id.resolution_width)).setText("1280");
+        ((EditText) size.findViewById(R.id.resolution_height)).setText("480");
+        tap(size, "OK");
+        assertNotNull(findText(screen, "1280x480"));
         back(main);
+
+        // other: the automatic connection switch, on at the box
         open(screen, "Other");
-        System.out.println("OTHER " + shown(screen, new StringBuilder()));
+        assertNull(findText(screen, "GPS"));
         toggle(screen, "Automatic connection");
-        BoxPhone.settle(500);
-        System.out.println("OTHER2 " + shown(screen, new StringBuilder()) + BoxManagerView.pending());
+        BoxPhone.settle(300);
+        back(main);
+
+        // factory: a wrong password is refused, the right one opens the page and is remembered
+        tapRow(screen, "Factory settings");
+        password("0000");
+        assertNotNull(findText(popup(), "Wrong password"));
+        password("12345678");
+        assertTrue(top(main) instanceof app.wifi.InfoFragment);
+        tapRow(screen, "320ms");
+        pick("520");
+        tap(popup(), "OK");
+        BoxPhone.settle(300);
         back(main);
         tapRow(screen, "Factory settings");
-        System.out.println("FACTORY " + shown(Ui.dialog(), new StringBuilder()));
-        ((EditText) Ui.dialog().findViewById(2131296571)).setText("0000");
-        tap(Ui.dialog(), "OK");
-        System.out.println("WRONG " + shown(popup(), new StringBuilder()) + top(main));
-        ((EditText) Ui.dialog().findViewById(2131296571)).setText("12345678");
-        tap(Ui.dialog(), "OK");
-        System.out.println("FACTORYPAGE " + top(main) + shown(screen, new StringBuilder()));
+        assertTrue("the password is asked again", top(main) instanceof app.wifi.InfoFragment);
         back(main);
         back(main);
-        System.out.println("END " + top(main) + shown(screen, new StringBuilder()) + BoxManagerView.pending());
+
+        // back on the service page the queue is offered; Send sends it, one set after the other, then restart
+        BoxPhone.settle(1000);
+        assertEquals(0, servers.box.restarts);
+        tap(popup(), "Send");
+        BoxPhone.settle(3000);
+        assertEquals(servers.box.log(), 1, servers.box.restarts);
+        assertEquals("MyBox", servers.box.boxInfo.getString("wifi"));
+        assertEquals("MyBoxBT", servers.box.boxInfo.getString("bt"));
+        org.json.JSONObject box = servers.box.settings;
+        assertEquals(0, box.getInt("CallQuality"));
+        assertEquals(60, box.getInt("fps"));
+        assertEquals(12, box.getInt("bitRate"));
+        assertEquals(1280, box.getInt("resolutionWidth"));
+        assertEquals(480, box.getInt("resolutionHeight"));
+        assertEquals(0, box.getInt("autoConn"));
+        assertEquals(520, box.getInt("echoDelay"));
+        List<String> commands = servers.box.commands;
+        assertEquals("restart", commands.get(commands.size() - 1));
     }
 
-    static final class BoxManagerView {
-        static String pending() {
-            return " PENDING " + app.http.BoxManager.getInstance().pendingSettings;
-        }
+    private static void rename(MainActivity main, String row, String name) {
+        tapRow(main.getWindow().getDecorView(), row);
+        ((app.wifi.SelectionFragment) top(main)).binding.editText.editText.setText(name);
+        Ui.idle(200);
+        back(main);
+    }
+
+    private static void password(String text) {
+        ((EditText) Ui.dialog().findViewById(2131296571)).setText(text);
+        tap(Ui.dialog(), "OK");
     }
 
     /** Opens a page and lets its values load (the settings loader runs on its own thread). */

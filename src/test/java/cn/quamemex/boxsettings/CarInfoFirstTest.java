@@ -23,11 +23,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.Servers;
 
 /** J5: the first connection to a box without car info asks for brand, model and year and sends them to the box. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = BoxPhone.Scanner.class)
 public class CarInfoFirstTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -23,11 +23,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.Servers;
 
 /** J4: tapping a box in the list joins its Wi-Fi, reads its info, opens the home page and remembers the box. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = BoxPhone.Scanner.class)
 public class ConnectTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

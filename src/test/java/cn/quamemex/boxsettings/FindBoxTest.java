@@ -19,11 +19,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.Servers;
 
 /** J3: the first-run page scans Wi-Fi, lists the boxes in range, and says "not found" otherwise. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = BoxPhone.Scanner.class)
 public class FindBoxTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -31,7 +33,6 @@ public class FindBoxTest {
 
     @Before
     public void startServers() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         servers = new Servers(folder.newFolder()).start();
     }
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.wifi.WifiManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -20,11 +22,35 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWifiManager;
 
 import standin.Servers;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HistoryTest.TimedScan.class)
 public class HistoryTest {
+    /** The Wi-Fi radio as a phone has it: a scan takes a few seconds, and one runs at a time. */
+    @Implements(WifiManager.class)
+    public static class TimedScan extends ShadowWifiManager {
+        private boolean scanning;
+
+        @Implementation
+        @Override
+        protected boolean startScan() {
+            if (!scanning) {
+                scanning = true;
+                new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                    scanning = false;
+                    RuntimeEnvironment.getApplication().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+                }, 3000);
+            }
+            return true;
+        }
+    }
+
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
     private Servers servers;
@@ -68,7 +94,13 @@ public class HistoryTest {
         org.robolectric.shadows.ShadowLog.stream = new java.io.PrintStream(new java.io.FileOutputStream("/tmp/team/home/logcat.txt"));
         MainActivity main = BoxPhone.launch();
         dump(main, "A");
-        Ui.idle(1500);
+        for (int i = 0; i < 100 && !main.wifiNetworkCallback.busy; i++) {
+            Ui.idle(100);
+        }
+        System.out.println("BUSY " + main.wifiNetworkCallback.busy + " " + main.connectTarget.ssid);
+        BoxPhone.joinBoxWifi(main);
+        BoxPhone.awaitBoxInfo();
+        BoxPhone.settle(4000);
         dump(main, "B");
         System.out.println("BUSY " + main.wifiNetworkCallback.busy);
     }

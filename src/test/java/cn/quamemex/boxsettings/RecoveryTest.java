@@ -22,11 +22,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.Servers;
 
 /** J17: box errors and recovery. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = BoxPhone.Scanner.class)
 public class RecoveryTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -34,7 +36,6 @@ public class RecoveryTest {
 
     @Before
     public void startServers() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         servers = new Servers(folder.newFolder()).start();
         servers.box.carInfo.put("brand", "Audi").put("model", "A4").put("year", 2020);
     }
