@@ -51,6 +51,8 @@ public class BoxStandIn extends Dispatcher {
     /** The firmware version the box finds through its own update check on the WebSocket ("" = none). */
     public String offeredVersion = "";
     public final List<String> commands = new ArrayList<>();
+    /** Settings whose write fails at the box (answered with an HTTP error). */
+    public final java.util.Set<String> failingItems = new java.util.HashSet<>();
     public final List<JSONObject> proxyReplies = new ArrayList<>();
     public final Map<String, byte[]> uploads = new TreeMap<>();
     public long clockMillis;
@@ -119,6 +121,9 @@ public class BoxStandIn extends Dispatcher {
                 String cmd = String.valueOf(fields.get("cmd"));
                 if (answer501 && "infos".equals(cmd)) {
                     return new MockResponse().setResponseCode(501);
+                }
+                if ("set".equals(cmd) && failingItems.contains(fields.get("item"))) {
+                    return new MockResponse().setResponseCode(500);
                 }
                 Object reply = command(cmd, fields);
                 if (reply == null) {

@@ -330,9 +330,9 @@ public final class MessageHandler extends Handler {
                     // so two sync messages cannot both start a request.
                     synchronized (serviceFragment2) {
                         StateStore stateStore = serviceFragment2.boxMonitor;
-                        // The sync is sent only when no monitor is running and there is data to
-                        // send. Any stopped monitor is cancelled first.
-                        if ((stateStore == null || !stateStore.isBoxMonitorRunning()) && !TextUtils.isEmpty(str8)) {
+                        // The sync is sent while the monitor runs and there is data to send; the
+                        // monitor pauses until the sync's answer restarts it.
+                        if ((stateStore == null || stateStore.isBoxMonitorRunning()) && !TextUtils.isEmpty(str8)) {
                             if (serviceFragment2.boxMonitor != null) {
                                 Logger.log(3, "ServiceFragment", "handleDailyActiveInfo: cancel BoxMonitor");
                                 serviceFragment2.boxMonitor.cancelTask("BoxMonitor");

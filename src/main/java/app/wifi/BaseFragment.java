@@ -114,6 +114,13 @@ public class BaseFragment extends Fragment {
         requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
+                // A hidden page (another tab's) leaves the back to the page on show.
+                if (isHidden()) {
+                    setEnabled(false);
+                    requireActivity().getOnBackPressedDispatcher().onBackPressed();
+                    setEnabled(true);
+                    return;
+                }
                 removeSelf();
             }
         });

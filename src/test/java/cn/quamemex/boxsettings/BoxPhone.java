@@ -202,19 +202,26 @@ final class BoxPhone {
 
     /**
      * The device's Wi-Fi scanner: a scan the app starts delivers its results after a scan's time (1.5 s), not at
-     * once. Tests that use BoxPhone run with @Config(shadows = BoxPhone.Scanner.class).
+     * once, and requests made while a scan runs join that scan. Tests that use BoxPhone run with
+     * @Config(shadows = BoxPhone.Scanner.class).
      */
     @Implements(WifiManager.class)
     public static class Scanner extends ShadowWifiManager {
+        private boolean scanning;
+
         @Implementation
         @Override
         protected boolean startScan() {
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    context().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
-                }
-            }, 1500);
+            if (!scanning) {
+                scanning = true;
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        scanning = false;
+                        context().sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+                    }
+                }, 1500);
+            }
             return true;
         }
     }

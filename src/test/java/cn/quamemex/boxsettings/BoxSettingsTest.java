@@ -15,10 +15,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.http.BoxManager;
+import app.http.ResultListener;
+import app.settings.SettingsViewModel;
 
 import cn.quamemex.libnumberpicker.NumberPicker;
 
@@ -51,6 +56,7 @@ public class BoxSettingsTest {
     @After
     public void stopServers() throws Exception {
         servers.stop();
+        BoxManager.instance = null;
     }
 
     @Test
@@ -121,9 +127,11 @@ public class BoxSettingsTest {
         back(main);
         back(main);
 
-        // back on the service page the queue is offered; Send sends it, one set after the other, then restart
+        // back on the service page the queue is offered; Send (twice) sends it, one set after the other, then restart
         BoxPhone.settle(1000);
         assertEquals(0, servers.box.restarts);
+        tap(popup(), "Send");
+        assertNotNull(findText(popup(), "Send settings"));
         tap(popup(), "Send");
         BoxPhone.settle(3000);
         assertEquals(servers.box.log(), 1, servers.box.restarts);
@@ -139,6 +147,78 @@ public class BoxSettingsTest {
         assertEquals(520, box.getInt("echoDelay"));
         List<String> commands = servers.box.commands;
         assertEquals("restart", commands.get(commands.size() - 1));
+    }
+
+    @Test
+    public void outOfRangeValuesAreRefusedWithTheirMessage() throws Exception {
+        MainActivity main = BoxPhone.launchOnBoxWifi(servers);
+        View screen = main.getWindow().getDecorView();
+        tapRow(screen, "Box settings");
+        BoxPhone.settle(5000);
+        open(screen, "Video");
+        SettingsViewModel vm = new ViewModelProvider(main).get(SettingsViewModel.class);
+        Object[][] refused = {
+                {vm.wifiDetailLive, "21", "The bit rate must be between 0 and 20 Mbps"},
+                {vm.bluetoothDetailLive, "481", "The screen DPI must be between 0 and 480"},
+                {vm.bluetoothLive, "121", "The start delay must be between 0 and 120 s"},
+                {vm.screenLive, "19", "The echo delay must be between 20 and 2000 ms"},
+                {vm.wifiLive, "2001", "The media delay must be between 300 and 2000 ms"},
+        };
+        for (Object[] value : refused) {
+            ((MutableLiveData<String>) value[0]).setValue((String) value[1]);
+            BoxPhone.settle(300);
+            assertNotNull(value[2].toString(), findText(popup(), (String) value[2]));
+        }
+        assertTrue(BoxManager.getInstance().pendingSettings.toString(), BoxManager.getInstance().pendingSettings.isEmpty());
+        vm.wifiLive.setValue("2000");
+        BoxPhone.settle(300);
+        vm.screenLive.setValue("20");
+        BoxPhone.settle(300);
+        assertEquals("2000", BoxManager.getInstance().pendingSettings.get("mediaDelay"));
+        assertEquals("20", BoxManager.getInstance().pendingSettings.get("echoDelay"));
+    }
+
+    @Test
+    public void theQueueGoesOneSetAfterTheOtherAndRestartsOnlyWhenAllAreTaken() throws Exception {
+        BoxPhone.launchOnBoxWifi(servers);
+        BoxManager box = BoxManager.getInstance();
+        box.saveSetting("fps", "60");
+        box.saveSetting("bitRate", "12");
+        box.saveSetting("gps", "1");
+        box.saveSetting("echoDelay", "320");
+        assertEquals("a value equal to the box's is not queued", 3, box.pendingSettings.size());
+        servers.box.failingItems.add("bitRate");
+        List<String> results = new java.util.ArrayList<>();
+        ResultListener listener = new ResultListener() {
+            @Override
+            public void onSuccess(String response) {
+                results.add("ok");
+            }
+
+            @Override
+            public void onFailure(String error) {
+                results.add("failed");
+            }
+        };
+        box.sendAllSettings(listener);
+        BoxPhone.settle(2000);
+        assertEquals(Arrays.asList("failed"), results);
+        assertEquals(0, servers.box.restarts);
+        assertEquals(3, box.pendingSettings.size());
+
+        servers.box.failingItems.clear();
+        results.clear();
+        int before = servers.box.commands.size();
+        box.sendAllSettings(listener);
+        BoxPhone.settle(2000);
+        assertEquals(Arrays.asList("ok"), results);
+        List<String> sent = servers.box.commands.subList(before, servers.box.commands.size());
+        assertEquals(Arrays.asList("set", "set", "set", "restart"), sent.subList(0, 4));
+        assertEquals(1, servers.box.restarts);
+        assertTrue(box.pendingSettings.isEmpty());
+        assertEquals(60, servers.box.settings.getInt("fps"));
+        assertEquals(12, servers.box.settings.getInt("bitRate"));
+        assertEquals(1, servers.box.settings.getInt("gps"));
     }
 
     private static void rename(MainActivity main, String row, String name) {
@@ -157,22 +237,6 @@ public class BoxSettingsTest {
     static void open(View screen, String row) {
         tapRow(screen, row);
         BoxPhone.settle(300);
-    }
-
-    /** The texts of the views that show. */
-    static StringBuilder shown(View view, StringBuilder out) {
-        if (!view.isShown()) {
-            return out;
-        }
-        if (view instanceof TextView) {
-            out.append(" [").append(((TextView) view).getText()).append(']');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                shown(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
-        return out;
     }
 
     /** Flips the switch of the row titled title. */

@@ -1,0 +1,112 @@
+package cn.quamemex.boxsettings;
+
+import static cn.quamemex.boxsettings.Ui.tap;
+import static cn.quamemex.boxsettings.Ui.tapRow;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+import java.util.List;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.http.BoxManager;
+import app.update.TaggedCallbacks;
+import app.wifi.MainFragment;
+import evnonix.model.WifiInfo2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Servers;
+
+/** J7: the home page's three tabs, their page stacks, back, and unsent settings when leaving the Service tab. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private Servers servers;
+
+    @Before
+    public void startServers() throws Exception {
+        // a fresh process: no box session from an earlier test
+        BoxManager.instance = null;
+        servers = new Servers(folder.newFolder()).start();
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        servers.stop();
+    }
+
+    /** The visible pages of the home page's one container, as "tag" names. */
+    private static String shown(MainActivity main) {
+        MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        FragmentManager pages = home.getChildFragmentManager();
+        StringBuilder out = new StringBuilder();
+        for (Fragment page : pages.getFragments()) {
+            if (!page.isHidden()) {
+                out.append(page.getTag()).append(' ');
+            }
+        }
+        return out.toString().trim();
+    }
+
+    @Test
+    public void eachTabKeepsItsPagesBackClosesTheTopOneAndUnsentSettingsAreSentOnLeavingService() {
+        MainActivity main = BoxPhone.launchOnBoxWifi(servers);
+        View screen = main.getWindow().getDecorView();
+        assertEquals("root_nav_service_", shown(main));
+        tapRow(screen, "Box settings");
+        tap(screen, "Mine");
+        tapRow(screen, "About");
+        assertEquals("root_nav_user_ nav_user_about_us", shown(main));
+
+        // the Service tab comes back on its own top page; back closes that page only
+        tap(screen, "Service");
+        assertEquals("nav_service_general_settings", shown(main));
+        main.getOnBackPressedDispatcher().onBackPressed();
+        Ui.idle(500);
+        assertEquals("root_nav_service_", shown(main));
+        tap(screen, "Mine");
+        assertEquals("nav_user_about_us", shown(main));
+
+        // a setting changed on the Service tab and not sent yet: leaving the tab asks, and OK sends it
+        tap(screen, "Service");
+        BoxManager.getInstance().saveSetting("fps", "25");
+        tap(screen, "List");
+        assertEquals("root_nav_list_", shown(main));
+        View ask = Ui.popup();
+        assertTrue(Ui.texts(ask, new StringBuilder()).toString(), Ui.findText(ask, "Settings have changed. Send them to the box now?") != null);
+        tap(ask, "OK");
+        BoxPhone.settle(3000);
+        assertEquals(25, servers.box.settings.optInt("fps"));
+        List<String> commands = servers.box.commands;
+        assertEquals(List.of("set", "restart"), commands.subList(commands.size() - 2, commands.size()));
+    }
+
+    @Test
+    public void theServiceTabWithoutABoxSaysSoAndReturnsToTheList() {
+        BoxPhone.consent();
+        WifiInfo2 saved = new WifiInfo2();
+        saved.ssid = BoxPhone.BOX_SSID;
+        saved.bssid = BoxPhone.BOX_BSSID;
+        TaggedCallbacks.getInstance().addToWifiHistory(saved);
+        MainActivity main = BoxPhone.launch();
+        View screen = main.getWindow().getDecorView();
+        assertEquals("root_nav_list_", shown(main));
+        tap(screen, "Service");
+        assertTrue(Ui.findText(Ui.popup(), "Box not connected") != null);
+        tap(Ui.popup(), "Got it");
+        assertEquals("root_nav_list_", shown(main));
+        assertTrue(((RadioButton) screen.findViewById(R.id.menu_list_tab)).isChecked());
+    }
+}

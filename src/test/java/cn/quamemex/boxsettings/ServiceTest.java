@@ -1,0 +1,100 @@
+package cn.quamemex.boxsettings;
+
+import static cn.quamemex.boxsettings.Ui.tap;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import app.http.BoxManager;
+import app.settings.SettingsViewModel;
+import app.settings.binding.CheckBoxBinding;
+import app.wifi.MainFragment;
+import app.wifi.ServiceFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.Servers;
+
+/** J8: the Service page: link status from box info and the BoxMonitor poll, car logo, statistics and time sync. */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private Servers servers;
+
+    @Before
+    public void startServers() throws Exception {
+        // a fresh process: no box session from an earlier test
+        BoxManager.instance = null;
+        servers = new Servers(folder.newFolder()).start();
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        servers.stop();
+    }
+
+    private static byte[] png() throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    private static ServiceFragment servicePage(MainActivity main) {
+        MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        return home.presenter.serviceFragment;
+    }
+
+    @Test
+    public void theServicePageShowsTheLinksPollsTheBoxAndSyncsItsStatistics() throws Exception {
+        servers.box.carInfo.put("brand", "Audi").put("model", "A4").put("year", 2020);
+        servers.box.boxInfo.put("HULinkType", "");
+        servers.box.logo = png();
+        MainActivity main = BoxPhone.launchOnBoxWifi(servers);
+        BoxPhone.settle(1000);
+        CheckBoxBinding links = servicePage(main).binding;
+        assertFalse("no car link in box info", links.checkBoxFirst.isChecked());
+        assertTrue("the phone link from box info", links.checkBoxFourth.isChecked() && links.checkBoxFifth.isChecked());
+
+        // the car logo fetched from the box is the one the pages show
+        assertArrayEquals(servers.box.logo, Files.readAllBytes(new File(main.getCacheDir(), "carlogo.png").toPath()));
+        assertNotNull(new ViewModelProvider(main).get(SettingsViewModel.class).logoLive.getValue());
+
+        // the car joins the box; the poll runs while the page shows and brings it in
+        servers.box.boxInfo.put("HULinkType", "CarPlay");
+        View screen = main.getWindow().getDecorView();
+        tap(screen, "List");
+        BoxPhone.settle(4000);
+        assertFalse(servers.box.commands.contains("BoxMonitor"));
+        tap(screen, "Service");
+        BoxPhone.settle(4000);
+        assertTrue(servers.box.commands.contains("BoxMonitor"));
+        assertTrue(links.checkBoxFirst.isChecked() && links.checkBoxSecond.isChecked() && links.checkBoxThird.isChecked());
+
+        // the box's statistics go to the vendor, and on its answer the box's clock is set
+        assertNotNull("no statistics sent", servers.vendor.lastSyncData);
+        assertTrue(new JSONObject(servers.vendor.lastSyncData).has("infos"));
+        assertTrue(servers.box.commands.contains("syncTime"));
+        assertTrue(servers.box.clockMillis > 0);
+    }
+}
