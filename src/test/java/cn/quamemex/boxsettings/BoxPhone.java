@@ -38,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.shadows.ShadowWifiManager;
 import org.robolectric.util.ReflectionHelpers;
@@ -94,6 +95,8 @@ final class BoxPhone {
 
     /** Starts the app as the launcher does (SplashActivity, consents already given) and returns its MainActivity. */
     static MainActivity launch() {
+        // frames come at the display's pace, as on a device: an endless animation (a spinner) doesn't hold up time
+        ShadowChoreographer.setPaused(true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(1000);
         Intent next = shadowOf(splash).getNextStartedActivity();

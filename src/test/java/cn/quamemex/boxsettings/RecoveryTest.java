@@ -76,8 +76,10 @@ public class RecoveryTest {
         assertTrue(String.valueOf(page), page instanceof MainFragment);
         assertTrue(((MainFragment) page).presenter.listTabButton.isChecked());
 
+        // the box is still in the scans: the app asks for its Wi-Fi again and reads it once joined
         BoxPhone.settle(6000);
-        assertEquals(BoxPhone.BOX_BSSID, main.connectTarget.bssid);
-        assertTrue("no new Wi-Fi request", main.wifiNetworkCallback.busy);
+        BoxPhone.joinBoxWifi(main);
+        BoxPhone.awaitBoxInfo();
+        assertTrue(BoxManager.getInstance().bConnected);
     }
 }

@@ -2,7 +2,6 @@ package cn.quamemex.boxsettings;
 
 import static cn.quamemex.boxsettings.Ui.tap;
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -65,6 +64,16 @@ public class ServiceTest {
         return home.presenter.serviceFragment;
     }
 
+    /** The poll runs on its own timer thread: lets real time pass until the box got the command (10 s at most). */
+    private void awaitBox(String command) throws InterruptedException {
+        for (int i = 0; i < 100 && !servers.box.commands.contains(command); i++) {
+            Ui.idle(100);
+            Thread.sleep(100);
+        }
+        Ui.idle(500);
+        assertTrue(command + " never came: " + servers.box.commands, servers.box.commands.contains(command));
+    }
+
     @Test
     public void theServicePageShowsTheLinksPollsTheBoxAndSyncsItsStatistics() throws Exception {
         servers.box.carInfo.put("brand", "Audi").put("model", "A4").put("year", 2020);
@@ -87,14 +96,24 @@ public class ServiceTest {
         BoxPhone.settle(4000);
         assertFalse(servers.box.commands.contains("BoxMonitor"));
         tap(screen, "Service");
-        BoxPhone.settle(4000);
-        assertTrue(servers.box.commands.contains("BoxMonitor"));
+        awaitBox("BoxMonitor");
         assertTrue(links.checkBoxFirst.isChecked() && links.checkBoxSecond.isChecked() && links.checkBoxThird.isChecked());
 
         // the box's statistics go to the vendor, and on its answer the box's clock is set
+        awaitBox("syncTime");
         assertNotNull("no statistics sent", servers.vendor.lastSyncData);
         assertTrue(new JSONObject(servers.vendor.lastSyncData).has("infos"));
-        assertTrue(servers.box.commands.contains("syncTime"));
         assertTrue(servers.box.clockMillis > 0);
+    }
+
+    @Test
+    public void aBoxWithoutCarInfoAsksForIt() {
+        MainActivity main = BoxPhone.launchOnBoxWifi(servers);
+        // the Service page asks each time it shows once box info is in
+        View screen = main.getWindow().getDecorView();
+        tap(screen, "List");
+        tap(screen, "Service");
+        BoxPhone.settle(1000);
+        assertNotNull(Ui.texts(Ui.popup(), new StringBuilder()).toString(), Ui.findText(Ui.popup(), "Select your car"));
     }
 }
