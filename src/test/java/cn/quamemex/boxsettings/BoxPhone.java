@@ -95,8 +95,6 @@ final class BoxPhone {
 
     /** Starts the app as the launcher does (SplashActivity, consents already given) and returns its MainActivity. */
     static MainActivity launch() {
-        // frames come at the display's pace, as on a device: an endless animation (a spinner) doesn't hold up time
-        ShadowChoreographer.setPaused(true);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(1000);
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -141,6 +139,8 @@ final class BoxPhone {
 
     /** The box's Wi-Fi goes away (box unplugged, out of range): the phone has no Wi-Fi link, the callback hears onLost. */
     static void loseBoxWifi(MainActivity main, Network network) {
+        // frames come at the display's pace, as on a device: the List tab's endless refresh spinner doesn't hold up time
+        ShadowChoreographer.setPaused(true);
         shadowOf(wifiManager()).setConnectionInfo(ShadowWifiInfo.newInstance());
         main.wifiNetworkCallback.onLost(network);
     }

@@ -46,7 +46,6 @@ public class ConnectTest {
     }
 
     private MainActivity tapTheBox() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         BoxPhone.consent();
         BoxPhone.wifiInRange(servers, true);
         MainActivity main = BoxPhone.launch();
