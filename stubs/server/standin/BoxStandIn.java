@@ -45,6 +45,8 @@ public class BoxStandIn extends Dispatcher {
     public boolean socketDown;
     /** The box drops its WebSocket link at the next message (as a box being unplugged does). */
     public boolean dropWebSocket;
+    /** The box is unplugged: it answers nothing, each connection drops. */
+    public volatile boolean unplugged;
     /** The connection breaks during every upload, as when the box loses power; uploadsCut counts them. */
     public volatile boolean cutUploads;
     public volatile int uploadsCut;
@@ -98,6 +100,9 @@ public class BoxStandIn extends Dispatcher {
 
     @Override
     public MockResponse dispatch(RecordedRequest request) {
+        if (unplugged) {
+            return new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST);
+        }
         if ("websocket".equalsIgnoreCase(request.getHeader("Upgrade"))) {
             // a box whose socket server is down drops the connection instead of upgrading it
             return socketDown ? new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START)

@@ -449,7 +449,8 @@ public final class MessageHandler extends Handler {
                             LinkedHashMap map2 = webSocketUtil.callbacks;
                             // A reply carrying cmd, seq and data either goes to a dedicated
                             // handler or completes the pending callback registered under that cmd.
-                            // The callback is removed after a single use.
+                            // The callback is removed before its single use, so one it registers
+                            // anew under the same cmd stays.
                             if (has && jSONObject.has("seq") && jSONObject.has("data")) {
                                 String string = jSONObject.getString("cmd");
                                 if ("carLogo".equals(string)) {
@@ -461,8 +462,8 @@ public final class MessageHandler extends Handler {
                                     String string2 = jSONObject.getString("cmd");
                                     ResultCallback resultCallback2 = (ResultCallback) map2.get(string2);
                                     if (resultCallback2 != null) {
-                                        resultCallback2.onSuccess(jSONObject2.toString());
                                         map2.remove(string2);
+                                        resultCallback2.onSuccess(jSONObject2.toString());
                                     }
                                 }
                             } else if (jSONObject.has("err") && jSONObject.has("data") && jSONObject.has("seq")) {
@@ -495,8 +496,8 @@ public final class MessageHandler extends Handler {
                                 Logger.info("WebSocketUtil", "handleMessage: cmd=" + string6);
                                 ResultCallback resultCallback3 = (ResultCallback) map2.get(string6);
                                 if (resultCallback3 != null) {
-                                    resultCallback3.onSuccess("");
                                     map2.remove(string6);
+                                    resultCallback3.onSuccess("");
                                 } else {
                                     Logger.error("WebSocketUtil", "handleMessage: callback = null");
                                 }

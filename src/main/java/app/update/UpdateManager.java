@@ -419,6 +419,10 @@ public final class UpdateManager {
     public final void showUpToDate() {
         UpdateContext host = this.host;
         LoadingDialogFragment.getInstance().hide();
+        ServiceCallback serviceCallback = (ServiceCallback) host.callback;
+        if (serviceCallback != null) {
+            serviceCallback.onCancel();
+        }
         showToast(host, 2131820923);
     }
 
@@ -432,12 +436,16 @@ public final class UpdateManager {
 
     /**
      * The failure toast appears only when showErrors is set, but the loading dialog is always
-     * hidden.
+     * hidden and the box poll that the check paused resumes, as at the check's other ends.
      */
     public final void showCheckFailed() {
         boolean showErrors = this.showErrors;
         UpdateContext host = this.host;
         LoadingDialogFragment.getInstance().hide();
+        ServiceCallback serviceCallback = (ServiceCallback) host.callback;
+        if (serviceCallback != null) {
+            serviceCallback.onCancel();
+        }
         if (showErrors) {
             showToast(host, 2131820776);
         }

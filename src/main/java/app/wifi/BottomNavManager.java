@@ -112,7 +112,7 @@ public final class BottomNavManager {
         }
         for (String tag : (ArrayList<String>) toRemove) {
             try {
-                activity.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                activity.popBackStackImmediate(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } catch (Exception e) {
                 Logger.print("BottomNavManager", "clearTabBackStack failed for tag=" + tag +
                         ", error=" + e.getMessage());
@@ -208,7 +208,7 @@ public final class BottomNavManager {
         }
         for (String tag : (ArrayList<String>) toRemove) {
             try {
-                activity.popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                activity.popBackStackImmediate(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } catch (Exception e) {
                 Logger.print("BottomNavManager", "physicallyClearTabSubPages failed: " + e.getMessage());
             }

@@ -124,8 +124,8 @@ class ServiceFragment : androidx.fragment.app.Fragment(), TaskListener {
     override fun onException(error: String?) = Unit
 
     override fun onGetBoxInfo() {
-        // The first three boxes follow the hotspot MAC and the last two follow the Bluetooth
-        // address; an empty or null value leaves a box unchecked.
+        // The first three boxes follow the car-side link type (huLinkType) and the last two the
+        // phone-side link type (mdLinkType); an empty or null value leaves a box unchecked.
         binding.checkBoxSecond.isChecked = !android.text.TextUtils.isEmpty(
             BoxManager.getInstance().boxInfo.huLinkType
         )
@@ -386,11 +386,10 @@ class ServiceFragment : androidx.fragment.app.Fragment(), TaskListener {
         if (boxMonitor == null) boxMonitor =
             StateStore(1)
         Logger.log(3, "ServiceFragment", "onGetBoxInfo: BoxMonitor ${boxMonitor?.isBoxMonitorRunning()},$this,===,$this")
-        // Scheduling and then pausing straight away registers the task without running it yet;
-        // onHiddenChanged resumes it when the fragment becomes visible and pauses it again when
-        // hidden.
+        // The poll runs while the page is visible; on a hidden page it is registered but paused
+        // until onHiddenChanged resumes it, and it pauses again when hidden.
         boxMonitor?.scheduleTask("BoxMonitor", DisconnectTask(this, 2), 3000L, 2500L)
-        boxMonitor?.cancelTask("BoxMonitor")
+        if (isHidden) boxMonitor?.cancelTask("BoxMonitor")
         Logger.log(3, "ServiceFragment", "isHidden=$isHidden,checkCarInfo=${hasCarInfo()}")
         // Message 103 is only queued when car info is incomplete, 400 ms later.
         if (!hasCarInfo()) {

@@ -26,6 +26,14 @@ public class CompatActivity extends BaseActivity {
                 .commit();
     }
 
+    /** The page's back arrow closes it as the back key does. */
+    @Override
+    public void onStart() {
+        super.onStart();
+        PrivacyPolicyFragment page = (PrivacyPolicyFragment) getSupportFragmentManager().findFragmentByTag("privacyPolicy");
+        page.binding.imageView.setOnClickListener(v -> finish());
+    }
+
     /** The page's own back handling works only inside the home tab stacks; here back closes the page. */
     @Override
     public void onBackPressed() {

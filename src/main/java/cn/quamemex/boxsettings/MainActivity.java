@@ -777,6 +777,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
             }
             appConfig.connectState = null;
         }
+        appConfig.stateListener = null;
         CrashHandler.removeActivity(this, false);
         if (!recreating && connectivityManager != null) {
             NetworkChangeCallback mobileNetworkCallback = this.mobileNetworkCallback;

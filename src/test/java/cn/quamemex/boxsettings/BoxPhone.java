@@ -35,6 +35,7 @@ import app.update.TaggedCallbacks;
 import org.json.JSONException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -93,15 +94,18 @@ final class BoxPhone {
         shadowOf(wifi).setScanResults(results);
     }
 
+    /** The lifecycle of the MainActivity that launch() started last. */
+    static ActivityController<MainActivity> home;
+
     /** Starts the app as the launcher does (SplashActivity, consents already given) and returns its MainActivity. */
     static MainActivity launch() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(1000);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        home = Robolectric.buildActivity(MainActivity.class, next).setup();
         idle(1000);
-        return main;
+        return home.get();
     }
 
     /**

@@ -22,6 +22,7 @@ import java.util.List;
 
 import app.http.BoxManager;
 import app.update.TaggedCallbacks;
+import app.wifi.MainFragment;
 import app.wifi.WifiScanFragment;
 import evnonix.model.WifiInfo2;
 
@@ -180,6 +181,21 @@ public class HistoryTest {
         BoxPhone.settle(1000);
         assertNull(Ui.findText(screen, OLD_SSID));
         assertEquals(List.of("CarBox-Garage"), savedSsids());
+    }
+
+    @Test
+    public void theAppOpenedASecondTimeReconnectsToTheRememberedBox() throws Exception {
+        servers.box.carInfo.put("brand", "Audi").put("model", "A4").put("year", 2020);
+        BoxPhone.launchOnBoxWifi(servers);
+        BoxPhone.settle(1000);
+        // back leaves the app and its home page is destroyed; the launcher opens it again in the same process
+        BoxPhone.home.pause().stop().destroy();
+        MainActivity main = BoxPhone.launch();
+        // the phone is still on the box's Wi-Fi: the List tab shows and the box is read again
+        BoxPhone.awaitBoxInfo();
+        assertTrue(BoxManager.getInstance().bConnected);
+        MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertTrue(home.presenter.listTabButton.isChecked());
     }
 
     @Test

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Servers;
 
-/** J7: the home page's three tabs, their page stacks, back, and unsent settings when leaving the Service tab. */
+/** J7: the home page's three tabs, their page stacks, back, and unsent settings (discarded or sent) when leaving the Service tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     @Rule
@@ -79,8 +79,19 @@ public class HomeTabsTest {
         tap(screen, "Mine");
         assertEquals("nav_user_about_us", shown(main));
 
-        // a setting changed on the Service tab and not sent yet: leaving the tab asks, and OK sends it
+        // a setting changed on a Service sub-page and not sent yet: leaving the tab asks; Discard drops it, and
+        // the Service tab then opens on its root page
         tap(screen, "Service");
+        tapRow(screen, "Box settings");
+        BoxManager.getInstance().saveSetting("fps", "25");
+        tap(screen, "List");
+        tap(Ui.popup(), "Cancel");
+        tap(Ui.popup(), "Discard");
+        assertTrue(BoxManager.getInstance().pendingSettings.isEmpty());
+        tap(screen, "Service");
+        assertEquals("root_nav_service_", shown(main));
+
+        // the same on the root page, and OK sends it
         BoxManager.getInstance().saveSetting("fps", "25");
         tap(screen, "List");
         assertEquals("root_nav_list_", shown(main));

@@ -131,6 +131,8 @@ public class MineTest {
         idle(500);
         String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url, url.contains("type=aprivacy") && url.contains("lang=en"));
+        page.findViewById(R.id.web_back).performClick();
+        assertTrue("the back arrow closes the page", page.isFinishing());
 
         // About, with the app in Traditional Chinese: both pages carry that language
         TaggedCallbacks.getInstance().putPreference(3, "LanguageID");

@@ -65,6 +65,22 @@ public class RecoveryTest {
     }
 
     @Test
+    public void aBoxThatFallsSilentUnderTheServicePageTakesTheAppBackToTheList() throws InterruptedException {
+        MainActivity main = BoxPhone.launchOnBoxWifi(servers);
+        MainFragment home = (MainFragment) main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertFalse(home.presenter.listTabButton.isChecked());
+        // the box stops answering: the Service page's poll notices it without any tab switch
+        servers.box.unplugged = true;
+        // the poll runs on its own timer thread: real time passes (10 s at most)
+        for (int i = 0; i < 100 && !home.presenter.listTabButton.isChecked(); i++) {
+            Ui.idle(100);
+            Thread.sleep(100);
+        }
+        assertTrue(home.presenter.listTabButton.isChecked());
+        assertEquals("the box session was reset", "", BoxManager.getInstance().boxInfo.uuid);
+    }
+
+    @Test
     public void losingTheBoxWifiDropsTheSessionAndReconnectsWhenTheBoxIsSeen() {
         MainActivity main = BoxPhone.launchOnBoxWifi(servers);
         BoxPhone.settle(4000);

@@ -89,13 +89,8 @@ public class ServiceTest {
         assertArrayEquals(servers.box.logo, Files.readAllBytes(new File(main.getCacheDir(), "carlogo.png").toPath()));
         assertNotNull(new ViewModelProvider(main).get(SettingsViewModel.class).logoLive.getValue());
 
-        // the car joins the box; the poll runs while the page shows and brings it in
+        // the car joins the box; the poll runs from the start while the page shows and brings it in
         servers.box.boxInfo.put("HULinkType", "CarPlay");
-        View screen = main.getWindow().getDecorView();
-        tap(screen, "List");
-        BoxPhone.settle(4000);
-        assertFalse(servers.box.commands.contains("BoxMonitor"));
-        tap(screen, "Service");
         awaitBox("BoxMonitor");
         assertTrue(links.checkBoxFirst.isChecked() && links.checkBoxSecond.isChecked() && links.checkBoxThird.isChecked());
 
@@ -104,6 +99,15 @@ public class ServiceTest {
         assertNotNull("no statistics sent", servers.vendor.lastSyncData);
         assertTrue(new JSONObject(servers.vendor.lastSyncData).has("infos"));
         assertTrue(servers.box.clockMillis > 0);
+
+        // it pauses while another tab shows, and runs again when the page is back
+        View screen = main.getWindow().getDecorView();
+        tap(screen, "List");
+        servers.box.commands.clear();
+        BoxPhone.settle(4000);
+        assertFalse(servers.box.commands.contains("BoxMonitor"));
+        tap(screen, "Service");
+        awaitBox("BoxMonitor");
     }
 
     @Test

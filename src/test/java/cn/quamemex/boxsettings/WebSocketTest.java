@@ -79,9 +79,10 @@ public class WebSocketTest {
         File logo = new File(model.getApplication().getCacheDir(), "carlogo.png");
         assertArrayEquals(servers.box.logo, Files.readAllBytes(logo.toPath()));
 
-        // a changed setting is sent, then the box restarts
+        // two changed settings are sent one after the other, then the box restarts
         List<String> results = new ArrayList<>();
         BoxManager.getInstance().saveSetting("fps", "60");
+        BoxManager.getInstance().saveSetting("bitRate", "12");
         BoxManager.getInstance().sendAllSettings(new ResultListener() {
             @Override
             public void onSuccess(String response) {
@@ -95,7 +96,9 @@ public class WebSocketTest {
         });
         BoxPhone.settle(1500);
         assertEquals(60, servers.box.settings.getInt("fps"));
+        assertEquals(12, servers.box.settings.getInt("bitRate"));
         assertEquals(1, servers.box.restarts);
+        assertTrue(BoxManager.getInstance().pendingSettings.isEmpty());
 
         // a new logo goes up over the socket
         File picked = folder.newFile("picked.png");
