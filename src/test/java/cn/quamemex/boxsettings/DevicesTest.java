@@ -43,18 +43,18 @@ public class DevicesTest {
         View screen = main.getWindow().getDecorView();
         tapRow(screen, "Devices");
         BoxPhone.settle(1000);
-        assertNotNull(findText(screen, "Device:Phone 1"));
+        assertNotNull(findText(screen, "Device: Phone 1"));
         assertNotNull(findText(screen, "2024-05-01 10:00:00"));
         assertNull(findText(screen, "No devices"));
 
         screen.findViewById(R.id.iv_device_delete).performClick();
         BoxPhone.settle(1000);
         assertEquals(0, servers.box.devices.length());
-        assertNull(findText(screen, "Device:Phone 1"));
+        assertNull(findText(screen, "Device: Phone 1"));
         assertNotNull(findText(screen, "No devices"));
 
         View prompt = Ui.popup();
-        assertNotNull(findText(prompt, "Settings have changed. Send them to the box now?"));
+        assertNotNull(findText(prompt, "Settings have changed. Restart the box now to apply them?"));
         Ui.tap(prompt, "OK");
         BoxPhone.settle(1000);
         assertEquals(1, servers.box.restarts);

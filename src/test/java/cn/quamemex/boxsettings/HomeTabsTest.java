@@ -96,7 +96,7 @@ public class HomeTabsTest {
         tap(screen, "List");
         assertEquals("root_nav_list_", shown(main));
         View ask = Ui.popup();
-        assertTrue(Ui.texts(ask, new StringBuilder()).toString(), Ui.findText(ask, "Settings have changed. Send them to the box now?") != null);
+        assertTrue(Ui.texts(ask, new StringBuilder()).toString(), Ui.findText(ask, "Settings have changed. Restart the box now to apply them?") != null);
         tap(ask, "OK");
         BoxPhone.settle(3000);
         assertEquals(25, servers.box.settings.optInt("fps"));
