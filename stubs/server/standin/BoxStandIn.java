@@ -150,6 +150,13 @@ public class BoxStandIn extends Dispatcher {
         return new MockResponse().setHeader("Content-Type", "application/json").setBody(body.toString());
     }
 
+    /** The commands the box got, less the Service page's status polls (BoxMonitor), which run on their own timer. */
+    public synchronized List<String> commandsWithoutPolls() {
+        List<String> requests = new ArrayList<>(commands);
+        requests.removeIf("BoxMonitor"::equals);
+        return requests;
+    }
+
     /** Carries out one command; the reply is a JSONObject, a text, the bytes of a file, or null for none. */
     synchronized Object command(String cmd, Map<String, String> fields) throws JSONException {
         commands.add(cmd);

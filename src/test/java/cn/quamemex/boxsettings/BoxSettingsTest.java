@@ -145,7 +145,7 @@ public class BoxSettingsTest {
         assertEquals(480, box.getInt("resolutionHeight"));
         assertEquals(0, box.getInt("autoConn"));
         assertEquals(520, box.getInt("echoDelay"));
-        List<String> commands = servers.box.commands;
+        List<String> commands = servers.box.commandsWithoutPolls();
         assertEquals("restart", commands.get(commands.size() - 1));
     }
 
@@ -208,11 +208,12 @@ public class BoxSettingsTest {
 
         servers.box.failingItems.clear();
         results.clear();
-        int before = servers.box.commands.size();
+        int before = servers.box.commandsWithoutPolls().size();
         box.sendAllSettings(listener);
         BoxPhone.settle(2000);
         assertEquals(Arrays.asList("ok"), results);
-        List<String> sent = servers.box.commands.subList(before, servers.box.commands.size());
+        List<String> all = servers.box.commandsWithoutPolls();
+        List<String> sent = all.subList(before, all.size());
         assertEquals(Arrays.asList("set", "set", "set", "restart"), sent.subList(0, 4));
         assertEquals(1, servers.box.restarts);
         assertTrue(box.pendingSettings.isEmpty());

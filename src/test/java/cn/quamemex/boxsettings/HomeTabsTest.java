@@ -100,7 +100,7 @@ public class HomeTabsTest {
         tap(ask, "OK");
         BoxPhone.settle(3000);
         assertEquals(25, servers.box.settings.optInt("fps"));
-        List<String> commands = servers.box.commands;
+        List<String> commands = servers.box.commandsWithoutPolls();
         assertEquals(List.of("set", "restart"), commands.subList(commands.size() - 2, commands.size()));
     }
 
