@@ -3,20 +3,28 @@
  * commands (POST /cgi-bin/server.cgi), uploads (POST /cgi-bin/upload.cgi) and its WebSocket from state it keeps:
  * box info, car info, settings by name, paired devices, car logo, logs and the firmware update state.
  * A firmware or car-app image is the text "BOXFW <version>" or "BOXAPP <version>" on its first line, as the vendor
- * stand-in serves it; the box takes its new version from there.
+ * stand-in serves it; the box takes its new version from there. A module image holds, for each module it carries,
+ * the line "BOXFW <version>" followed by the line "<module> <id>". With no logo uploaded (or after a reset) the box
+ * shows a default logo of its own.
  */
 package standin;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
+
+import javax.imageio.ImageIO;
 
 import okhttp3.Response;
 import okhttp3.WebSocket;
@@ -38,7 +46,10 @@ public class BoxStandIn extends Dispatcher {
     public final JSONArray modules = new JSONArray();
     /** The car-side app (AppInfo), null while it doesn't run. */
     public JSONObject appInfo;
+    /** The logo uploaded to the box, null while there is none (the box then serves defaultLogo). */
     public byte[] logo;
+    /** The box's own default logo: a plain blue 120x120 PNG. */
+    public final byte[] defaultLogo = solidPng(120, 120, 0xFF1565C0);
     /** Answer 501 to infos over HTTP, as a box that wants the WebSocket does. */
     public boolean answer501;
     /** The box's WebSocket fails (its socket server is down). */
@@ -64,7 +75,8 @@ public class BoxStandIn extends Dispatcher {
     private final Map<String, Integer> statistics = new TreeMap<>();
     private boolean readyForUpdate;
     private String pendingVersion;
-    private JSONObject pendingModule;
+    /** The modules that the image being installed updates, with their new versions. */
+    private final Map<JSONObject, String> pendingModules = new LinkedHashMap<>();
     private int progress = -1;
     private boolean updateFailed;
     private WebSocket socket;
@@ -197,7 +209,7 @@ public class BoxStandIn extends Dispatcher {
             case "upgradeState":
                 return upgradeState();
             case "carLogo":
-                return logo;
+                return logo == null ? defaultLogo : logo;
             case "logFile":
                 return log.toString().getBytes(StandardCharsets.UTF_8);
             case "appLogFile":
@@ -269,12 +281,14 @@ public class BoxStandIn extends Dispatcher {
         }
         updateFailed = !head.startsWith("BOXFW ");
         pendingVersion = updateFailed ? null : head.substring(6).trim();
-        // an image whose second line names one of the box's modules updates that module
+        // each "BOXFW <version>" line followed by a line naming one of the box's modules updates that module
         String[] lines = new String(data, StandardCharsets.UTF_8).split("\n");
-        pendingModule = null;
-        for (int i = 0; lines.length > 1 && i < modules.length(); i++) {
-            if (lines[1].startsWith(modules.getJSONObject(i).optString("name") + " ")) {
-                pendingModule = modules.getJSONObject(i);
+        pendingModules.clear();
+        for (int line = 1; line < lines.length; line += 2) {
+            for (int i = 0; lines[line - 1].startsWith("BOXFW ") && i < modules.length(); i++) {
+                if (lines[line].startsWith(modules.getJSONObject(i).optString("name") + " ")) {
+                    pendingModules.put(modules.getJSONObject(i), lines[line - 1].substring(6).trim());
+                }
             }
         }
         progress = 0;
@@ -294,12 +308,29 @@ public class BoxStandIn extends Dispatcher {
             return new JSONObject().put("err", 1).put("progress", progress);
         }
         progress = -1;
-        if (pendingModule != null) {
-            pendingModule.put("version", pendingVersion);
-        } else {
+        for (Map.Entry<JSONObject, String> module : pendingModules.entrySet()) {
+            module.getKey().put("version", module.getValue());
+        }
+        if (pendingModules.isEmpty()) {
             boxInfo.put("ver", pendingVersion);
         }
         return new JSONObject().put("err", 2);
+    }
+
+    private static byte[] solidPng(int width, int height, int argb) {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, argb);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static int parseInt(String text, int fallback) {

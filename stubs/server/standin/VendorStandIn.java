@@ -42,6 +42,7 @@ public class VendorStandIn extends Dispatcher {
             this.notes = notes;
         }
 
+        /** "BOXFW <version>" (or "BOXAPP <version>"), then "<name> <id>"; a module download joins these in turn. */
         byte[] image() {
             String head = "app".equals(kind) ? "BOXAPP " : "BOXFW ";
             return (head + version + "\n" + name + " " + id + "\n").getBytes(StandardCharsets.UTF_8);
@@ -200,17 +201,23 @@ public class VendorStandIn extends Dispatcher {
                 .put("id", release.id).put("token", token).put("size", String.valueOf(release.image().length));
     }
 
-    private synchronized MockResponse download(String authorization, String id) {
+    /** One file by its id, or for a list of ids ("961,963", a module download) one image carrying each in turn. */
+    private synchronized MockResponse download(String authorization, String ids) {
         if (!token.equals(authorization)) {
             return new MockResponse().setResponseCode(401);
         }
-        for (Release release : catalogue) {
-            if (release.id.equals(id)) {
-                return new MockResponse().setHeader("Content-Type", "application/octet-stream")
-                        .setBody(new okio.Buffer().write(release.image()));
+        okio.Buffer image = new okio.Buffer();
+        for (String id : String.valueOf(ids).split(",")) {
+            Release found = null;
+            for (Release release : catalogue) {
+                found = found == null && release.id.equals(id) ? release : found;
             }
+            if (found == null) {
+                return new MockResponse().setResponseCode(404);
+            }
+            image.write(found.image());
         }
-        return new MockResponse().setResponseCode(404);
+        return new MockResponse().setHeader("Content-Type", "application/octet-stream").setBody(image);
     }
 
     private synchronized JSONObject upload(String route, RecordedRequest request) throws IOException, JSONException {

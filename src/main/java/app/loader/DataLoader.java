@@ -5,6 +5,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.net.wifi.ScanResult;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import app.core.NetworkChangeReceiver;
@@ -27,7 +29,8 @@ import java.util.Locale;
  * StateStore; kind 4 connects to the scanned box network whose name was saved as "WifiName";
  * kind 5 (on its own thread, one per location fix) turns the Location into the LocationProvider's
  * address, which getAddressLine reads; kind 10 (SettingsViewModel.fetchDeviceInfo, on its own
- * thread) posts the box's settings into the SettingsViewModel LiveData the settings pages show.
+ * thread) posts the box's settings into the SettingsViewModel LiveData the settings pages show, and has
+ * its CameraSettingsViewModel read them again.
  */
 public final class DataLoader implements Runnable {
     public final Object owner;
@@ -154,6 +157,8 @@ public final class DataLoader implements Runnable {
         int channel = setting(42);
         vm.speedLive.postValue(channel);
         vm.infoText.postValue(channel > 0 ? String.valueOf(channel) : "");
+        // the camera model's values too (a Discard leaves them on what was discarded); it sets them, on the main thread
+        new Handler(Looper.getMainLooper()).post(() -> vm.cameraViewModel.loadSettings(context));
     }
 
     /** Whether the box reports the setting or a value of it is queued. */
@@ -163,7 +168,7 @@ public final class DataLoader implements Runnable {
     }
 
     /** The setting's queued value when it is a number, else the box's value (0 when absent). */
-    private static int setting(int id) {
+    public static int setting(int id) {
         String queued = BoxManager.getInstance().getSetting((String) BoxSettings.idToName.get(id));
         if (!TextUtils.isEmpty(queued) && TextUtils.isDigitsOnly(queued) && queued.length() < 10) {
             return Integer.parseInt(queued);

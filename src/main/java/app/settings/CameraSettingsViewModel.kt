@@ -8,6 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.http.BoxManager
 import app.http.ResultListener
+import app.loader.DataLoader
 import app.update.Throttle
 import cn.quamemex.boxsettings.R
 import device.BoxSettings
@@ -41,27 +42,28 @@ class CameraSettingsViewModel(application: Application) : AndroidViewModel(appli
     @JvmField var isOnline = true
 
     fun loadSettings(context: Context) {
+        // Each value is the one queued to be sent when there is one, else the box's.
         // A stored fps of 0 is shown as 30fps; any other value is shown as stored, e.g. 60 gives
         // "60fps".
-        val resolutionIndex3 = BoxManager.getInstance().settings.lookup(3)
+        val resolutionIndex3 = DataLoader.setting(3)
         if (resolutionIndex3 == 0) {
             fpsLabelLive.value = "30fps"
             fpsLive.value = 30
         } else {
             fpsLabelLive.value =
-                BoxManager.getInstance().settings.lookup(3)
+                DataLoader.setting(3)
                     .toString() + "fps"
-            fpsLive.value = BoxManager.getInstance().settings.lookup(3)
+            fpsLive.value = DataLoader.setting(3)
         }
-        val videoQualityValue = BoxManager.getInstance().settings.lookup(23)
+        val videoQualityValue = DataLoader.setting(23)
         videoQualityLive.value = videoQualityValue
-        val videoSizeValue = BoxManager.getInstance().settings.lookup(22)
+        val videoSizeValue = DataLoader.setting(22)
         videoSizeLive.value = videoSizeValue
-        val audioSettingValue = BoxManager.getInstance().settings.lookup(44)
+        val audioSettingValue = DataLoader.setting(44)
         audioBitrateLive.value = audioSettingValue
         var selectedLabel = context.getString(R.string.configuration)
         selectedOptionLive.value = selectedLabel
-        val selectedDeviceOption = BoxManager.getInstance().settings.lookup(7)
+        val selectedDeviceOption = DataLoader.setting(7)
         // Cleared first so observers see false even when the device list is empty.
         hasMultipleDevicesLive.value = false
         val deviceCount = BoxManager.getInstance().boxInfo.languages.size
@@ -80,30 +82,30 @@ class CameraSettingsViewModel(application: Application) : AndroidViewModel(appli
         }
         // Setting 36 is 1-based and clamped to 0..4 before indexing photo_delay, so a stored 0 and
         // a stored 1 both pick the first entry and anything above 5 picks the fifth.
-        var bitrateIndex = BoxManager.getInstance().settings.lookup(36) - 1
+        var bitrateIndex = DataLoader.setting(36) - 1
         if (bitrateIndex > 4) bitrateIndex = 4 else if (bitrateIndex < 0) bitrateIndex = 0
         val intervalString = context.resources.getStringArray(R.array.photo_delay)[bitrateIndex]
         intervalLive.value = intervalString
-        val videoExposureValue = BoxManager.getInstance().settings.lookup(24)
+        val videoExposureValue = DataLoader.setting(24)
         exposureLive.value = videoExposureValue
         // Settings 48, 49 and 50 each feed a raw value and an "ms" label, e.g. 120 gives "120" and
         // "120ms".
-        val iridDelay = BoxManager.getInstance().settings.lookup(48).toString()
+        val iridDelay = DataLoader.setting(48).toString()
         delay1Live.value = iridDelay
-        val iridLabel = BoxManager.getInstance().settings.lookup(48).toString() + "ms"
+        val iridLabel = DataLoader.setting(48).toString() + "ms"
         delay1LabelLive.value = iridLabel
-        val motorDelay = BoxManager.getInstance().settings.lookup(49).toString()
+        val motorDelay = DataLoader.setting(49).toString()
         delay2Live.value = motorDelay
-        val motorLabel = BoxManager.getInstance().settings.lookup(49).toString() + "ms"
+        val motorLabel = DataLoader.setting(49).toString() + "ms"
         delay2LabelLive.value = motorLabel
-        val blindDelay = BoxManager.getInstance().settings.lookup(50).toString()
+        val blindDelay = DataLoader.setting(50).toString()
         delay3Live.value = blindDelay
-        val blindLabel = BoxManager.getInstance().settings.lookup(50).toString() + "ms"
+        val blindLabel = DataLoader.setting(50).toString() + "ms"
         delay3LabelLive.value = blindLabel
         // Setting 25 gets a "%" label, e.g. 80 gives "80%".
-        val brightnessIndex = BoxManager.getInstance().settings.lookup(25).toString()
+        val brightnessIndex = DataLoader.setting(25).toString()
         percentLive.value = brightnessIndex
-        val brightnessValue = BoxManager.getInstance().settings.lookup(25).toString() + "%"
+        val brightnessValue = DataLoader.setting(25).toString() + "%"
         percentLabelLive.value = brightnessValue
     }
 

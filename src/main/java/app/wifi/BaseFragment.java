@@ -114,8 +114,8 @@ public class BaseFragment extends Fragment {
         requireActivity().getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
-                // A hidden page (another tab's) leaves the back to the page on show.
-                if (isHidden()) {
+                // A hidden page (another tab's) leaves the back to the page on show, a tab's root page to the activity.
+                if (isHidden() || (getTag() != null && getTag().startsWith("root_nav_"))) {
                     setEnabled(false);
                     requireActivity().getOnBackPressedDispatcher().onBackPressed();
                     setEnabled(true);

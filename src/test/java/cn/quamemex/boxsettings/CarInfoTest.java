@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -115,6 +116,12 @@ public class CarInfoTest {
         tap(popup(), "Reset to the default logo");
         BoxPhone.settle(1000);
         assertNull(servers.box.logo);
+        // the box now shows its own default logo (120x120, not the 180x180 one removed), and so does the page
+        Bitmap shown = ((BitmapDrawable) ((YearPickerBinding) carInfo.binding).leftIconView.getDrawable()).getBitmap();
+        Bitmap expected = BitmapFactory.decodeByteArray(servers.box.defaultLogo, 0, servers.box.defaultLogo.length);
+        assertEquals(120, expected.getWidth());
+        assertEquals(expected.getWidth(), shown.getWidth());
+        assertEquals(expected.getHeight(), shown.getHeight());
     }
 
     /** Opens a row's edit page, types the value and goes back. */

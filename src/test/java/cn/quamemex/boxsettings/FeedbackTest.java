@@ -85,9 +85,9 @@ public class FeedbackTest {
 
         tap(page, "Other");
         tap(page, "Submit");
-        assertEquals("Enter a description of the problem.", popupText());
+        assertEquals("Enter the report id.", popupText());
 
-        feedback.binding.includedLayout.inputText.setText("Screen freezes");
+        feedback.binding.includedLayout.inputText.setText("R-1024");
         attach(main, feedback, "first.png", "FIRST");
         idle(1000);
         attach(main, feedback, "second.png", "SECOND");
@@ -107,7 +107,7 @@ public class FeedbackTest {
 
         VendorStandIn.Upload appLog = uploads.get(1);
         assertEquals("/a/upload/log", appLog.path);
-        assertEquals("Screen freezes", appLog.fields.get("notes"));
+        assertEquals("R-1024", appLog.fields.get("notes"));
         assertEquals("1000", appLog.fields.get("issueTypes"));
         assertEquals(picture.file.getName(), appLog.fields.get("attach"));
         assertTrue(appLog.file.getName(), appLog.file.getName().matches("2_\\w+_app\\w*\\.xlog"));
@@ -116,6 +116,10 @@ public class FeedbackTest {
         assertTrue(log, log.contains("mTargetCount=4,mCount=4"));
 
         assertEquals("FB-2", feedback.binding.footerText.getText().toString());
+        // the typed report id shows in its own row; the other rows keep their values
+        assertEquals("Report id:", feedback.binding.subtitleText.getText().toString());
+        assertEquals("R-1024", feedback.binding.valueText.getText().toString());
+        assertTrue(feedback.binding.detailText.getText().toString().startsWith("Android "));
         assertNotNull(findText(page, "Uploaded"));
         feedback.binding.imageIcon.performClick();
         idle(300);
@@ -139,7 +143,7 @@ public class FeedbackTest {
         FeedbackFragment feedback = find(main.getSupportFragmentManager(), FeedbackFragment.class);
         assertNotNull("no feedback page", feedback);
         tap(feedback.getView(), "Box update failed");
-        feedback.binding.includedLayout.inputText.setText("No sound");
+        feedback.binding.includedLayout.inputText.setText("R-2048");
 
         submit(feedback);
         List<VendorStandIn.Upload> uploads = servers.vendor.uploads;
@@ -150,7 +154,7 @@ public class FeedbackTest {
         String sent = new String(Files.readAllBytes(boxLog.file.toPath()), StandardCharsets.UTF_8);
         assertTrue(sent, sent.contains(" logFile") && servers.box.log().startsWith(sent));
         assertEquals("BOX-0001", boxLog.fields.get("uuid"));
-        assertEquals("No sound", boxLog.fields.get("notes"));
+        assertEquals("R-2048", boxLog.fields.get("notes"));
         assertEquals("3000", boxLog.fields.get("issueTypes"));
         VendorStandIn.Upload carAppLog = uploads.get(1);
         assertEquals("021122334455_app_0001.xlog", carAppLog.file.getName().substring(2));
@@ -158,7 +162,7 @@ public class FeedbackTest {
                 .startsWith("car app 3.2.1"));
         assertEquals("APP-7", carAppLog.fields.get("uuid"));
         assertEquals("3.2.1", carAppLog.fields.get("version"));
-        assertEquals("No sound", carAppLog.fields.get("notes"));
+        assertEquals("R-2048", carAppLog.fields.get("notes"));
         assertEquals("FB-1", feedback.binding.footerText.getText().toString());
     }
 
@@ -167,7 +171,7 @@ public class FeedbackTest {
     public void failedUploadSaysSo() throws Exception {
         FeedbackFragment feedback = openHiddenFeedback();
         tap(feedback.getView(), "Other");
-        feedback.binding.includedLayout.inputText.setText("Screen freezes");
+        feedback.binding.includedLayout.inputText.setText("R-1024");
         String address = System.getProperty("boxsettings.server");
         servers.stop();
         System.setProperty("boxsettings.server", address);

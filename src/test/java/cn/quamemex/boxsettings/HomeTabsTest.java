@@ -79,17 +79,30 @@ public class HomeTabsTest {
         tap(screen, "Mine");
         assertEquals("nav_user_about_us", shown(main));
 
-        // a setting changed on a Service sub-page and not sent yet: leaving the tab asks; Discard drops it, and
-        // the Service tab then opens on its root page
+        // a setting changed on a Service sub-page and not sent yet: leaving the tab asks; Discard drops it, the
+        // Service tab then opens on its root page, and the setting's page shows the box's value again
         tap(screen, "Service");
         tapRow(screen, "Box settings");
-        BoxManager.getInstance().saveSetting("fps", "25");
+        BoxPhone.settle(5000);
+        BoxSettingsTest.open(screen, "Audio");
+        tap(screen, "Standard");
+        BoxPhone.settle(300);
+        assertEquals("0", BoxManager.getInstance().pendingSettings.get("CallQuality"));
         tap(screen, "List");
         tap(Ui.popup(), "Cancel");
         tap(Ui.popup(), "Discard");
         assertTrue(BoxManager.getInstance().pendingSettings.isEmpty());
         tap(screen, "Service");
         assertEquals("root_nav_service_", shown(main));
+        tapRow(screen, "Box settings");
+        BoxSettingsTest.open(screen, "Audio");
+        assertTrue(((RadioButton) Ui.findText(screen, "High")).isChecked());
+        tap(screen, "Standard");
+        BoxPhone.settle(300);
+        assertEquals("0", BoxManager.getInstance().pendingSettings.get("CallQuality"));
+        BoxManager.getInstance().pendingSettings.clear();
+        BoxSettingsTest.back(main);
+        BoxSettingsTest.back(main);
 
         // the same on the root page, and OK sends it
         BoxManager.getInstance().saveSetting("fps", "25");
@@ -102,6 +115,10 @@ public class HomeTabsTest {
         assertEquals(25, servers.box.settings.optInt("fps"));
         List<String> commands = servers.box.commandsWithoutPolls();
         assertEquals(List.of("set", "restart"), commands.subList(commands.size() - 2, commands.size()));
+
+        // back on the List tab's root page leaves the app
+        main.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
     @Test

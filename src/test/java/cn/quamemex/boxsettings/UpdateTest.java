@@ -136,18 +136,23 @@ public class UpdateTest {
 
     @Test
     public void onlyModulesTheBoxHasInAnOlderVersionAreUpdated() throws Exception {
-        servers.box.modules.put(new JSONObject().put("name", "Net").put("version", "1.0"))
+        servers.box.modules.put(new JSONObject().put("name", "Cam").put("version", "2.0"))
+                .put(new JSONObject().put("name", "Mic").put("version", "4.0"))
                 .put(new JSONObject().put("name", "Gps").put("version", "2.0"));
-        servers.vendor.add("module", "Gps", "1.5", "600", "");
-        servers.vendor.add("module", "Net", "1.2", "601", "");
-        servers.vendor.add("module", "Cam", "2.0", "602", "");
+        servers.vendor.add("module", "Cam", "2.2", "961", "");
+        servers.vendor.add("module", "Nav", "1.0", "962", "");
+        servers.vendor.add("module", "Mic", "4.5", "963", "");
+        servers.vendor.add("module", "Gps", "1.5", "964", "");
         View screen = serviceTab(BoxPhone.launchOnBoxWifi(servers));
-        assertEquals("Upg,Net,Gps", servers.vendor.lastFields.get("/a/upgrade/moduleUpdate").get("modules"));
+        assertEquals("Upg,Cam,Mic,Gps", servers.vendor.lastFields.get("/a/upgrade/moduleUpdate").get("modules"));
         tap(Ui.popup(), "Update");
         awaitText(screen, "Update finished", 20);
-        assertEquals("601", servers.vendor.lastFields.get("/a/upgrade/down").get("id"));
-        assertEquals("1.2", servers.box.modules.getJSONObject(1).getString("version"));
-        assertEquals("2.0", servers.box.modules.getJSONObject(2).getString("version"));
+        // both newer modules come in one download, handed to the box as one image
+        assertEquals("961,963", servers.vendor.lastFields.get("/a/upgrade/down").get("id"));
+        assertTrue(servers.box.uploads.containsKey("C2A_fw"));
+        assertEquals("2.2", servers.box.modules.getJSONObject(1).getString("version"));
+        assertEquals("4.5", servers.box.modules.getJSONObject(2).getString("version"));
+        assertEquals("2.0", servers.box.modules.getJSONObject(3).getString("version"));
         assertEquals("2024.01.01", servers.box.boxInfo.getString("ver"));
     }
 
