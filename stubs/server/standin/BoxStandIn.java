@@ -285,8 +285,9 @@ public class BoxStandIn extends Dispatcher {
         String[] lines = new String(data, StandardCharsets.UTF_8).split("\n");
         pendingModules.clear();
         for (int line = 1; line < lines.length; line += 2) {
-            for (int i = 0; lines[line - 1].startsWith("BOXFW ") && i < modules.length(); i++) {
-                if (lines[line].startsWith(modules.getJSONObject(i).optString("name") + " ")) {
+            for (int i = 0; i < modules.length(); i++) {
+                if (lines[line - 1].startsWith("BOXFW ")
+                        && lines[line].startsWith(modules.getJSONObject(i).optString("name") + " ")) {
                     pendingModules.put(modules.getJSONObject(i), lines[line - 1].substring(6).trim());
                 }
             }

@@ -210,7 +210,10 @@ public class VendorStandIn extends Dispatcher {
         for (String id : String.valueOf(ids).split(",")) {
             Release found = null;
             for (Release release : catalogue) {
-                found = found == null && release.id.equals(id) ? release : found;
+                if (release.id.equals(id)) {
+                    found = release;
+                    break;
+                }
             }
             if (found == null) {
                 return new MockResponse().setResponseCode(404);

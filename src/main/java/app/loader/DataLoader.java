@@ -157,7 +157,8 @@ public final class DataLoader implements Runnable {
         int channel = setting(42);
         vm.speedLive.postValue(channel);
         vm.infoText.postValue(channel > 0 ? String.valueOf(channel) : "");
-        // the camera model's values too (a Discard leaves them on what was discarded); it sets them, on the main thread
+        // The camera model reads its values again too (after a Discard they would still be the discarded
+        // ones); it sets them with setValue, so it runs on the main thread.
         new Handler(Looper.getMainLooper()).post(() -> vm.cameraViewModel.loadSettings(context));
     }
 
