@@ -11,7 +11,7 @@ import app.widget.DeletableImageView;
 /**
  * Click handler shared by the pages. Kinds 8 to 15 and 17 are the top bars (back); kind 13 is the
  * edit page's top bar, which first saves the edited value; kind 16 is the OK button of the second
- * pending-settings dialog; kind 19 is the delete icon of a feedback thumbnail.
+ * pending-settings dialog, kind 18 its Discard; kind 19 is the delete icon of a feedback thumbnail.
  */
 public final class PageClickListener implements View.OnClickListener {
     public final int kind;
@@ -38,6 +38,13 @@ public final class PageClickListener implements View.OnClickListener {
                 // The second stage of the pending-settings dialog: send everything now.
                 ServiceCallback callback = (ServiceCallback) this.target;
                 BoxManager.getInstance().sendAllSettings(new ServiceResponseCallback(callback.fragment, 0));
+                return;
+            }
+            case 18: {
+                // Its Discard: the queue is dropped and the pages show the box's values again.
+                ServiceFragment page = ((ServiceCallback) this.target).fragment;
+                BoxManager.getInstance().pendingSettings.clear();
+                page.appViewModel.fetchDeviceInfo(page.requireContext());
                 return;
             }
             case 19: {

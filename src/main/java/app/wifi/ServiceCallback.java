@@ -5,7 +5,6 @@ import android.view.View;
 import app.dialog.ConfirmClickListener;
 import app.dialog.AlertPopupDialog;
 import app.dialog.ClickInterceptor;
-import app.dialog.DialogListener;
 import app.update.Logger;
 
 /**
@@ -50,7 +49,7 @@ public final class ServiceCallback implements ClickInterceptor {
         if (okButton != null) {
             okButton.setOnClickListener(new app.core.ScanClickListener(dialog, 1, okListener));
         }
-        dialog.cancelListener = new DialogListener(3);
+        dialog.cancelListener = new PageClickListener(18, this);
         dialog.callback = null;
         View cancelButton = dialog.cancelButton;
         if (cancelButton != null) {

@@ -10,8 +10,11 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.core2.CallbackWrapper;
 import app.http.BoxManager;
+import app.settings.SettingsViewModel;
 import evnonix.model.WifiInfo2;
 import app.update.Logger;
 import app.update.TaggedCallbacks;
@@ -41,6 +44,8 @@ public final class TabClickListener implements View.OnClickListener {
                 int i = index;
                 Logger.log(3, "BottomNavManager", "showSettingChangeDialog: discard changes, completing deferred tab switch to " + i);
                 BottomNavManager mgr = (BottomNavManager) wrapper.target;
+                // The pages' values are the box's again, so a page opened later queues nothing.
+                new ViewModelProvider(mgr.dialogHost).get(SettingsViewModel.class).fetchDeviceInfo(mgr.dialogHost);
                 // forceRootMode makes the next setPage for this tab clear its sub-pages first, so
                 // the switch lands on the tab's root.
                 mgr.forceRootMode = true;

@@ -3,6 +3,7 @@ package cn.quamemex.boxsettings;
 import static cn.quamemex.boxsettings.Ui.tap;
 import static cn.quamemex.boxsettings.Ui.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import standin.Servers;
 
@@ -86,23 +89,42 @@ public class HomeTabsTest {
         BoxPhone.settle(5000);
         BoxSettingsTest.open(screen, "Audio");
         tap(screen, "Standard");
+        BoxSettingsTest.back(main);
+        BoxSettingsTest.open(screen, "Video");
+        tapRow(screen, "Bit rate");
+        BoxSettingsTest.pick("12");
+        tap(Ui.popup(), "OK");
         BoxPhone.settle(300);
-        assertEquals("0", BoxManager.getInstance().pendingSettings.get("CallQuality"));
+        assertEquals("{CallQuality=0, bitRate=12}", new java.util.TreeMap<>(BoxManager.getInstance().pendingSettings).toString());
         tap(screen, "List");
         tap(Ui.popup(), "Cancel");
         tap(Ui.popup(), "Discard");
         assertTrue(BoxManager.getInstance().pendingSettings.isEmpty());
+        BoxPhone.settle(300);
         tap(screen, "Service");
         assertEquals("root_nav_service_", shown(main));
         tapRow(screen, "Box settings");
+        BoxPhone.settle(6000);
+        assertTrue(BoxManager.getInstance().pendingSettings.toString(), BoxManager.getInstance().pendingSettings.isEmpty());
+        BoxSettingsTest.open(screen, "Video");
+        assertTrue(Ui.findText(screen, "8mbps") != null);
+        BoxSettingsTest.back(main);
         BoxSettingsTest.open(screen, "Audio");
         assertTrue(((RadioButton) Ui.findText(screen, "High")).isChecked());
         tap(screen, "Standard");
         BoxPhone.settle(300);
         assertEquals("0", BoxManager.getInstance().pendingSettings.get("CallQuality"));
-        BoxManager.getInstance().pendingSettings.clear();
+
+        // back on the Service root the queue is offered; its Discard drops it too, and leaving the tab asks nothing
         BoxSettingsTest.back(main);
         BoxSettingsTest.back(main);
+        BoxPhone.settle(1000);
+        tap(Ui.popup(), "Send");
+        tap(Ui.popup(), "Discard");
+        assertTrue(BoxManager.getInstance().pendingSettings.isEmpty());
+        tap(screen, "List");
+        assertFalse(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        tap(screen, "Service");
 
         // the same on the root page, and OK sends it
         BoxManager.getInstance().saveSetting("fps", "25");

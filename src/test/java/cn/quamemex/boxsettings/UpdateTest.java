@@ -12,6 +12,8 @@ import android.view.View;
 
 import app.update.TaggedCallbacks;
 
+import cn.quamemex.boxsettings.widget.CustomProgressBar;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -65,6 +67,12 @@ public class UpdateTest {
         View dialog = Ui.popup();
         assertNotNull(findText(dialog, "2024.06.01"));
         tap(dialog, "Update");
+        // while the box installs, the shown bar follows its percentage; the download's bar ended full
+        awaitText(screen, "Updating(50%)", 20);
+        CustomProgressBar install = screen.findViewById(R.id.progress_install);
+        assertTrue(install.isShown());
+        assertEquals(50f, install.progress, 0f);
+        assertEquals(100f, ((CustomProgressBar) screen.findViewById(R.id.progress_download)).progress, 0f);
         awaitText(screen, "Update finished", 20);
         assertEquals("2024.06.01", servers.box.boxInfo.getString("ver"));
         assertTrue(servers.box.uploads.containsKey("C2A_fw"));
