@@ -104,6 +104,7 @@ public class HomeTabsTest {
         tap(screen, "Service");
         assertEquals("root_nav_service_", shown(main));
         tapRow(screen, "Box settings");
+        // longer than the pages' 5 s save delay, so a value they save again would be queued by now
         BoxPhone.settle(6000);
         assertTrue(BoxManager.getInstance().pendingSettings.toString(), BoxManager.getInstance().pendingSettings.isEmpty());
         BoxSettingsTest.open(screen, "Video");
