@@ -2,6 +2,7 @@ package app.core;
 
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
 
 import androidx.fragment.app.Fragment;
@@ -41,9 +42,13 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         this.busy = false;
         Logger.log(3, "MainActivity", "ConnectivityManager.NetworkCallback->onAvailable: " + network.toString());
         MainActivity mainActivity = this.activity;
-        // getNetworkInfo can return null for a network that has already gone, and this line would
-        // then throw.
-        String type = mainActivity.connectivityManager.getNetworkInfo(network).getTypeName();
+        // getNetworkInfo can return null for a network that has already gone, and the event is
+        // then ignored.
+        NetworkInfo networkInfo = mainActivity.connectivityManager.getNetworkInfo(network);
+        if(networkInfo == null) {
+            return;
+        }
+        String type = networkInfo.getTypeName();
         NetworkLogger.log("ConnectivityManager.NetworkCallback->onAvailable: typeName=", type, 5, "MainActivity");
         // An event counts only when the network's own type matches the type this callback was
         // created for.
