@@ -72,10 +72,11 @@ public class PrivacyPolicyFragment extends Fragment {
         }
     }
     /**
-     * Assumes the binding inflated; after the fallback path the binding is null here.
+     * Does nothing when the binding did not inflate, as after the fallback path.
      */
     @Override
     public final void onViewCreated(View view, android.os.Bundle savedInstanceState) {
+        if (binding == null) return;
         binding.webView.getSettings().setJavaScriptEnabled(true);
         binding.webView.setBackgroundColor(Color.TRANSPARENT);
         String languageStr = LanguageUtils.getLanguage(languageIndex).toString();
