@@ -242,7 +242,7 @@ public final class AlertPopupDialog extends BasePopup {
 
             // Portrait height becomes wrap-content when a title is present and the no-title
             // resource height when it is absent.
-            if (titleView != null && titleView.getVisibility() != View.GONE) {
+            if (titleView != null) {
                 BaseBundle b = args;
                 String titleStr = b.getString("title", "");
                 int titleResId = b.getInt("titleResId", 0);
