@@ -31,10 +31,17 @@ public final class SizeSubmitClickListener implements View.OnClickListener {
         if (SizeInputDialog.isPositiveInt(w) && SizeInputDialog.isPositiveInt(h)) {
             SettingValueCallback cb = owner.callback;
             if (cb != null) {
-                // parseInt can still overflow on long digit strings that pass the check, for
-                // example "99999999999".
-                int width = Integer.parseInt(w);
-                int height = Integer.parseInt(h);
+                // Long digit strings that pass the check, for example "99999999999", overflow
+                // parseInt and get the same error hint.
+                int width;
+                int height;
+                try {
+                    width = Integer.parseInt(w);
+                    height = Integer.parseInt(h);
+                } catch (NumberFormatException e) {
+                    BoxCallbackHolder.make(owner.rootView, 2131820765, 2000).show();
+                    return;
+                }
                 SettingsViewModel page = cb.page;
                 // Option 4 carries the width, option 5 the height; only the second send passes the
                 // action listener.
