@@ -110,8 +110,7 @@ public final class BoxInfoCallback implements ResultCallback {
             try {
                 JSONObject json = new JSONObject(result);
                 String lan = json.getString("LAN");
-                // The old list is cleared before parsing; a parse error midway leaves only the
-                // addresses read so far.
+                // The old list is cleared before parsing.
                 box.boxIps.clear();
                 String[] ips = lan.split(",");
                 String[] parts = ips;
@@ -120,8 +119,14 @@ public final class BoxInfoCallback implements ResultCallback {
                 for(int index = 0; index < count; ++index) {
                     String ip = parts[index];
                     // Each entry is a decimal number, converted to text by ipText; a non-numeric
-                    // entry throws NumberFormatException, which is not caught here.
-                    long ipLong = Long.parseLong(ip);
+                    // or empty entry is skipped.
+                    long ipLong;
+                    try {
+                        ipLong = Long.parseLong(ip);
+                    } catch (NumberFormatException e) {
+                        Logger.error("BoxSdk", "requestBoxWifiConfig: bad LAN entry: " + ip);
+                        continue;
+                    }
                     String ipText = BoxManager.ipText(ipLong);
                     Logger.info("BoxSdk", "requestBoxWifiConfig->success: " + ipText);
                     box.boxIps.add(ipText);

@@ -72,6 +72,14 @@ public class ConnectTest {
         assertEquals(BoxPhone.BOX_BSSID, first.bssid.toUpperCase());
     }
 
+    /** The vendor knows no address for the box (an empty LAN list): the box's own subnet still connects. */
+    @Test
+    public void anEmptyAddressListStillConnects() {
+        servers.vendor.boxAddresses.clear();
+        BoxPhone.launchOnBoxWifi(servers);
+        assertEquals("BOX-0001", BoxManager.getInstance().boxInfo.uuid);
+    }
+
     @Test
     public void aWifiThatCannotBeJoinedShowsTheConnectFailedPanel() {
         MainActivity main = tapTheBox();
