@@ -960,9 +960,10 @@ public final class BoxManager {
             ArrayList<Map.Entry<String, String>> entries = new ArrayList<Map.Entry<String, String>>(pendingSettings.entrySet());
 
             Logger.info("BoxSdk", "sendAllSettingsData entries: " + entries.isEmpty());
-            // An empty pendingSettings reports failure to the listener, but bReadyRestart has
-            // already been set above and stays set.
+            // An empty pendingSettings reports failure to the listener, and bReadyRestart is
+            // cleared again since no restart will follow.
             if(entries.isEmpty()){
+                bReadyRestart=false;
                 resultListener.onFailure("no settings changed");
                 return;
 
