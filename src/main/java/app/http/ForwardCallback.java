@@ -86,9 +86,9 @@ public final class ForwardCallback implements ProgressCallback {
             case 3:
                 ((TaggedCallbacks)this.listener).onFailure(error);
                 break;
-            // In the default mode failures are dropped, while its successes still reach
-            // DispatchHolder.
+            // In the default mode failures, like its successes, reach DispatchHolder.
             default:
+                ((DispatchHolder)this.listener).onFailure(error);
                 break;
 
         }
