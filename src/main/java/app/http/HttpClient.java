@@ -313,12 +313,12 @@ public final class HttpClient {
                 Logger.info("HttpRequest", "uploadInner: time=" + elapsed + "ms, " + connection.getURL().toString());
                 InputStream input = connection.getInputStream();
                 is = input;
+                InputStreamReader reader = new InputStreamReader(input, StandardCharsets.UTF_8);
                 StringBuilder result = new StringBuilder();
                 while (true) {
-                    int b = input.read();
+                    int b = reader.read();
                     if (b == -1) break;
-                    // Each byte is cast straight to a char, so a non-ASCII response is not decoded
-                    // as UTF-8.
+                    // The response is decoded as UTF-8 one char at a time.
                     result.append((char) b);
                 }
                 sendResult(id, result.toString(), true);
