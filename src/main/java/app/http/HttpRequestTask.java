@@ -82,6 +82,10 @@ public final class HttpRequestTask implements Runnable {
                 String data = json.toString();
                 Logger.info("WebSocketUtil", "request: " + data);
                 webSocket.webSocket.send(data);
+            } else {
+                int requestId = client.requestCounter.incrementAndGet();
+                client.callbacks.put(requestId, callback);
+                client.sendResult(requestId, "webSocket not connected", false);
             }
         } else {
             ConcurrentHashMap result = client.callbacks;
