@@ -110,12 +110,15 @@ public final class UploadTask implements Runnable {
                     }
                 } catch (Exception ignored) {
                 }
-                // With no open socket nothing is sent and the callback registered above is never
-                // called.
+                // With no open socket nothing is sent; the callback registered above is removed
+                // and told of the failure.
                 if (webSocket.webSocket != null) {
                     String message = object.toString();
                     Logger.info("WebSocketUtil", "request: " + message);
                     webSocket.webSocket.send(message);
+                } else {
+                    webSocket.callbacks.remove(map.get("cmd"));
+                    callback.onFailure("socket not connected");
                 }
             }
         } else {
