@@ -50,8 +50,11 @@ public final class ItemSelectionAction2 implements OnPickListener, ResultListene
     public void onSuccess(String str) {
         NetworkLogger.log("SettingsCallback->success3: ", str, 3, "OtherSettingsViewModel");
         CameraSettingsViewModel cameraSettingsViewModel = this.owner;
-        // fragmentRef must still hold a fragment, or the call on the next line throws.
+        // fragmentRef holds the page weakly; once the page is gone nothing is shown.
         Fragment fragment = cameraSettingsViewModel.fragmentRef.get();
+        if (fragment == null) {
+            return;
+        }
         AlertPopupDialog.showResIds((BaseActivity) fragment.requireActivity(), 2131820627, 2131820982, 2131820635, 2131820657, new StatusClickListener(1), new StatusClickListener(0));
     }
 }

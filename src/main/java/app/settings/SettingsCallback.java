@@ -70,7 +70,11 @@ public final class SettingsCallback implements OnPickListener, ResultListener {
         // In the car (connected) the popup alert is used; otherwise a dialog fragment tagged "AlertDialog" is
         // used.
         if (AppConfig.getInstance().connected) {
-            AlertPopupDialog.showResIds((BaseActivity) this.page.fragmentRef.get().requireActivity(), 2131820627, 2131820982, 2131820635, 2131820657, new ViewClickListener(7, this), new StatusClickListener(0));
+            Fragment fragment = this.page.fragmentRef.get();
+            if (fragment == null) {
+                return;
+            }
+            AlertPopupDialog.showResIds((BaseActivity) fragment.requireActivity(), 2131820627, 2131820982, 2131820635, 2131820657, new ViewClickListener(7, this), new StatusClickListener(0));
             return;
         }
         FragmentManager fragmentManager = this.page.fragmentManagerRef.get();
