@@ -24,6 +24,14 @@ public final class NumericSettingSaver implements Task {
         this.input = input;
     }
 
+    private static long toNumber(String value) {
+        try {
+            return Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            return Long.MAX_VALUE;
+        }
+    }
+
     @Override // app.update.Task
     public final void run() {
         switch (this.settingId) {
@@ -38,9 +46,9 @@ public final class NumericSettingSaver implements Task {
                 if (!TextUtils.isDigitsOnly(input)) {
                     return;
                 }
-                // isDigitsOnly passes long digit strings, so parseInt can still throw
-                // NumberFormatException on values beyond int range, e.g. "99999999999".
-                if (Integer.parseInt(input) >= 20 && Integer.parseInt(input) <= 2000) {
+                // isDigitsOnly passes long digit strings, so values beyond int range, e.g.
+                // "99999999999", are read through toNumber and fall outside the range.
+                if (toNumber(input) >= 20 && toNumber(input) <= 2000) {
                     // The send happens when the stored value differs or isSettingChanged reports a
                     // change, so an equal value can still be resent.
                     if (BoxManager.getInstance().settings.lookup(19) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(19), input)) {
@@ -64,7 +72,7 @@ public final class NumericSettingSaver implements Task {
                     return;
                 }
                 // Inclusive range 0..480 for option key 1.
-                if (Integer.parseInt(input) >= 0 && Integer.parseInt(input) <= 480) {
+                if (toNumber(input) >= 0 && toNumber(input) <= 480) {
                     if (BoxManager.getInstance().settings.lookup(1) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(1), input)) {
                         settingsPage.sendOption(1, input, settingsPage.actionListener);
                     }
@@ -84,7 +92,7 @@ public final class NumericSettingSaver implements Task {
                     return;
                 }
                 // Inclusive range 0..120 for option key 20.
-                if (Integer.parseInt(input) >= 0 && Integer.parseInt(input) <= 120) {
+                if (toNumber(input) >= 0 && toNumber(input) <= 120) {
                     if (BoxManager.getInstance().settings.lookup(20) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(20), input)) {
                         settingsPage.sendOption(20, input, settingsPage.actionListener);
                     }
@@ -104,6 +112,9 @@ public final class NumericSettingSaver implements Task {
                     return;
                 }
                 // Key 3 has no range check, so any digit string that fits in an int is sent.
+                if (toNumber(input) > Integer.MAX_VALUE) {
+                    return;
+                }
                 if (BoxManager.getInstance().settings.lookup(3) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(3), input)) {
                     settingsPage.sendOption(3, input, settingsPage.actionListener);
                     return;
@@ -120,7 +131,7 @@ public final class NumericSettingSaver implements Task {
                     return;
                 }
                 // Inclusive range 300..2000 for option key 21.
-                if (Integer.parseInt(input) >= 300 && Integer.parseInt(input) <= 2000) {
+                if (toNumber(input) >= 300 && toNumber(input) <= 2000) {
                     if (BoxManager.getInstance().settings.lookup(21) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(21), input)) {
                         settingsPage.sendOption(21, input, settingsPage.actionListener);
                     }
@@ -140,7 +151,7 @@ public final class NumericSettingSaver implements Task {
                 if (!TextUtils.isDigitsOnly(input)) {
                     return;
                 }
-                if (Integer.parseInt(input) >= 0 && Integer.parseInt(input) <= 20) {
+                if (toNumber(input) >= 0 && toNumber(input) <= 20) {
                     if (BoxManager.getInstance().settings.lookup(2) != Integer.parseInt(input) || BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(2), input)) {
                         settingsPage.sendOption(2, input, settingsPage.actionListener);
                     }

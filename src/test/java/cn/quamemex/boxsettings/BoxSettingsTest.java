@@ -159,6 +159,7 @@ public class BoxSettingsTest {
         SettingsViewModel vm = new ViewModelProvider(main).get(SettingsViewModel.class);
         Object[][] refused = {
                 {vm.wifiDetailLive, "21", "The bit rate must be between 0 and 20 Mbps"},
+                {vm.wifiDetailLive, "99999999999", "The bit rate must be between 0 and 20 Mbps"},
                 {vm.bluetoothDetailLive, "481", "The screen DPI must be between 0 and 480"},
                 {vm.bluetoothLive, "121", "The start delay must be between 0 and 120 s"},
                 {vm.screenLive, "19", "The echo delay must be between 20 and 2000 ms"},
