@@ -29,11 +29,11 @@ public final class StringSettingTask implements Task {
                 String str = this.text;
                 // Null, empty or non-digit text is dropped silently, so "-5" or "1.5" is never
                 // sent.
-                if (TextUtils.isEmpty(str) || !TextUtils.isDigitsOnly(str)) {
+                if (TextUtils.isEmpty(str) || !TextUtils.isDigitsOnly(str) || !fitsInt(str)) {
                     return;
                 }
-                // Digit-only text can still overflow an int. "3000000000" passes the check above
-                // but makes parseInt throw NumberFormatException.
+                // Digit-only text can still overflow an int, so "3000000000" is also dropped by
+                // the check above.
                 boolean differs = BoxManager.getInstance().settings.lookup(50) != Integer.parseInt(str);
                 if (!differs && !BoxManager.getInstance().isSettingChanged((String) BoxSettings.idToName.get(50), str)) {
                     return;
@@ -45,7 +45,7 @@ public final class StringSettingTask implements Task {
             case 1:
                 CameraSettingsViewModel cameraSettingsViewModel2 = this.owner;
                 String str2 = this.text;
-                if (TextUtils.isEmpty(str2) || !TextUtils.isDigitsOnly(str2)) {
+                if (TextUtils.isEmpty(str2) || !TextUtils.isDigitsOnly(str2) || !fitsInt(str2)) {
                     return;
                 }
                 boolean differs2 = BoxManager.getInstance().settings.lookup(48) != Integer.parseInt(str2);
@@ -57,7 +57,7 @@ public final class StringSettingTask implements Task {
             case 2:
                 CameraSettingsViewModel cameraSettingsViewModel3 = this.owner;
                 String str3 = this.text;
-                if (TextUtils.isEmpty(str3) || !TextUtils.isDigitsOnly(str3)) {
+                if (TextUtils.isEmpty(str3) || !TextUtils.isDigitsOnly(str3) || !fitsInt(str3)) {
                     return;
                 }
                 boolean differs3 = BoxManager.getInstance().settings.lookup(49) != Integer.parseInt(str3);
@@ -69,7 +69,7 @@ public final class StringSettingTask implements Task {
             default:
                 CameraSettingsViewModel cameraSettingsViewModel4 = this.owner;
                 String str4 = this.text;
-                if (TextUtils.isEmpty(str4) || !TextUtils.isDigitsOnly(str4)) {
+                if (TextUtils.isEmpty(str4) || !TextUtils.isDigitsOnly(str4) || !fitsInt(str4)) {
                     return;
                 }
                 boolean differs4 = BoxManager.getInstance().settings.lookup(25) != Integer.parseInt(str4);
@@ -78,6 +78,15 @@ public final class StringSettingTask implements Task {
                 }
                 cameraSettingsViewModel4.applyOption(25, str4, cameraSettingsViewModel4.actionListener);
                 return;
+        }
+    }
+
+    private static boolean fitsInt(String s) {
+        try {
+            Integer.parseInt(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 }
