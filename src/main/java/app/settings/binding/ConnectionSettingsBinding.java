@@ -900,7 +900,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements bi
                     // choices are distinct so at most one matches.
                     int selected = 0;
                     for (; index < values.size(); index++) {
-                        if (((String) viewModel.bluetoothLive.getValue()).equals(values.get(index))) {
+                        if (values.get(index).equals(viewModel.bluetoothLive.getValue())) {
                             selected = index;
                         }
                     }
