@@ -121,9 +121,18 @@ public final class LogUploader {
                 }
             }
 
+            // encodedFile stays null if reading or writing failed; nothing is uploaded then, and
+            // the listener is told of the failure.
+            if (encodedFile == null) {
+                MultiCallback listener = this.updateListener;
+                if (listener != null) {
+                    listener.onUploadFailure();
+                }
+                return;
+            }
+
             StringBuilder logMessage = new StringBuilder();
             logMessage.append("uploadAppLog: ######## appLogFile ");
-            // encodedFile stays null if reading or writing failed, so this line then throws.
             logMessage.append(encodedFile.getAbsolutePath());
             Logger.log(5, "UploadLogUtil", logMessage.toString());
             // The encoded file is passed to the completion holder, so it can be dealt with after
