@@ -24,6 +24,7 @@ import app.wifi.ServiceCallback;
 import app.wifi.UpdateProgressFragment;
 
 import java.lang.ref.WeakReference;
+import java.math.BigInteger;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -43,6 +44,21 @@ public final class UpdateManager {
     public UpdateManager(UpdateContext host, int language) {
         this.host = host;
         this.language = language;
+    }
+
+    /** Compares dot-separated versions part by part, numerically where both parts are digits. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0";
+            String q = i < y.length ? y[i] : "0";
+            int c = (p.matches("\\d+") && q.matches("\\d+")) ? new BigInteger(p).compareTo(new BigInteger(q)) : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 
     /** The module id list ("11,12") as it is handed to the module download, URL-encoded. */
@@ -103,17 +119,12 @@ public final class UpdateManager {
             for (int index = 0; index < data.length(); index++) {
                 String module = data.getJSONObject(index).getString("module");
                 Logger.log(3, "UpdateManage", "updateModule: " + module);
-                if ("Upg".equals(module)) {
-                    hasUpg = true;
-                }
-
                 if (!isRollback) {
                     version = data.getJSONObject(index).getString("version");
-                    // Versions are compared as strings, so "1.10" sorts before "1.9" and would
-                    // count as older.
+                    // Versions are compared part by part, so "1.10" counts as newer than "1.9".
                     String current = (String) moduleVersions.get(module);
                     // Only modules installed locally with an older version are updated
-                    if (current == null || current.compareTo(version) >= 0) {
+                    if (current == null || compareVersions(current, version) >= 0) {
                         continue;
                     }
 
@@ -126,6 +137,7 @@ public final class UpdateManager {
                 // The Upg entry's id is stored so that a later rollback without one can still
                 // include it.
                 if ("Upg".equals(module)) {
+                    hasUpg = true;
                     TaggedCallbacks.getInstance().putPreference(id, "UpgId");
                 }
 

@@ -164,6 +164,19 @@ public class UpdateTest {
         assertEquals("2024.01.01", servers.box.boxInfo.getString("ver"));
     }
 
+    /** "1.10" is newer than "1.9", and an Upg entry at the box's own version is no update. */
+    @Test
+    public void aTwoDigitMinorVersionIsNewerBesideAnUnchangedUpg() throws Exception {
+        servers.box.modules.put(new JSONObject().put("name", "Cam").put("version", "1.9"));
+        servers.vendor.add("module", "Upg", "1.0", "960", "");
+        servers.vendor.add("module", "Cam", "1.10", "961", "");
+        View screen = serviceTab(BoxPhone.launchOnBoxWifi(servers));
+        tap(Ui.popup(), "Update");
+        awaitText(screen, "Update finished", 20);
+        assertEquals("961", servers.vendor.lastFields.get("/a/upgrade/down").get("id"));
+        assertEquals("1.10", servers.box.modules.getJSONObject(1).getString("version"));
+    }
+
     @Test
     public void theCarSideAppIsHandedToTheBox() throws Exception {
         servers.box.modules.remove(0);
