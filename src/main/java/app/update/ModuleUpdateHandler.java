@@ -49,27 +49,27 @@ public final class ModuleUpdateHandler {
                                     final String[] moduleIDList = ids.split(",");
                                     String newModuleIDs = "";
                                     boolean hasUPG = false;
-                                    // Versions compare as strings, so "10" sorts below "9". The
+                                    // Versions compare part by part, as numbers. The
                                     // two lists are matched by position, and a missing version
                                     // after the colon throws and ends as a failed check.
                                     for (int i = 0; i < moduleVerList.length; i++) {
                                         String[] curModule = moduleVerList[i].split(":");
                                         // check if has old module, if not, skip install this new module
                                         if (modules_ver.get(curModule[0]) != null) {
-                                            if(curModule[1].compareTo(modules_ver.get(curModule[0])) > 0) {
+                                            if(UpdateManager.compareVersions(curModule[1], modules_ver.get(curModule[0])) > 0) {
                                                 if (TextUtils.isEmpty(newModuleIDs)) {
                                                     newModuleIDs = moduleIDList[i];
                                                 } else {
                                                     newModuleIDs += "," + moduleIDList[i];
                                                 }
-                                            }
-                                            if("Upg".equals(curModule[0])) {
-                                                hasUPG = true;
+                                                if("Upg".equals(curModule[0])) {
+                                                    hasUPG = true;
+                                                }
                                             }
                                         }
                                     }
 
-                                    // If the Upg module is present, at least two IDs are needed,
+                                    // If the Upg module is among the newer ones, at least two IDs are needed,
                                     // so an update is offered only when something beyond it is
                                     // newer. With Upg absent, any single newer module is enough.
                                     if(!TextUtils.isEmpty(newModuleIDs) && (!hasUPG || newModuleIDs.lastIndexOf(",") > 0)) {

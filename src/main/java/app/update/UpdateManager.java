@@ -47,7 +47,7 @@ public final class UpdateManager {
     }
 
     /** Compares dot-separated versions part by part, numerically where both parts are digits. */
-    private static int compareVersions(String a, String b) {
+    public static int compareVersions(String a, String b) {
         String[] x = a.split("\\.");
         String[] y = b.split("\\.");
         for (int i = 0; i < Math.max(x.length, y.length); i++) {
