@@ -306,7 +306,9 @@ public class FeedbackFragment extends BaseFragment {
                         // Removing by editIndex assumes the old video's file and thumbnail sit at
                         // the same position in both lists.
                         this.filePaths.remove(this.editIndex);
-                        this.thumbnailPaths.remove(this.editIndex);
+                        if (this.editIndex < this.thumbnailPaths.size()) {
+                            this.thumbnailPaths.remove(this.editIndex);
+                        }
                         this.filePaths.add(file.getPath());
                     }
                     // With no extracted frame the video has no thumbnail entry and the two lists
