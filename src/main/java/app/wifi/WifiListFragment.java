@@ -81,9 +81,11 @@ public class WifiListFragment extends BaseFragment implements TaskListener {
             DevItem item = (DevItem) it.next();
             if (!TextUtils.isEmpty(item.deviceName)) {
                 // The prefix is written back into the shared DevItem. Running this again on the
-                // same objects would add the prefix a second time, and the isEmpty guard above is
-                // what prevents that.
-                item.deviceName = prefix + item.deviceName;
+                // same objects would add the prefix a second time, so names that already carry
+                // it are left as they are.
+                if (!item.deviceName.startsWith(prefix)) {
+                    item.deviceName = prefix + item.deviceName;
+                }
             }
             if (!TextUtils.isEmpty(item.deviceId)) {
                 wifiItems.add(item);
