@@ -283,6 +283,13 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
     }
 
     @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        // Matches the registration in onViewCreated, so each new view registers it only once.
+        requireContext().unregisterReceiver(locationReceiver);
+    }
+
+    @Override
     public final void onDetach() {
         super.onDetach();
         Logger.log(4, "FirstFragment", "onDetach");
