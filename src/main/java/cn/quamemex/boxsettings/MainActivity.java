@@ -732,8 +732,9 @@ public class MainActivity extends BaseActivity implements TaskListener {
         } catch (Exception e) {
         }
         BoxManager.getInstance().removeListener(this);
-        // When the activity is only being recreated, the box session, HTTP client and network
-        // callbacks are kept; otherwise they are torn down and the BoxManager singleton is reset.
+        // When the activity is only being recreated, the box session, HTTP client and Wi-Fi
+        // network request are kept; otherwise they are torn down and the BoxManager singleton is
+        // reset. The mobile request, which the new activity makes again, is always released.
         if (!recreating) {
             BoxManager boxManager = BoxManager.getInstance();
             boxManager.disconnect();
@@ -779,7 +780,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
         }
         appConfig.stateListener = null;
         CrashHandler.removeActivity(this, false);
-        if (!recreating && connectivityManager != null) {
+        if (connectivityManager != null) {
             NetworkChangeCallback mobileNetworkCallback = this.mobileNetworkCallback;
             if (mobileNetworkCallback != null) {
                 if (mobileNetworkCallback.connected) {
@@ -789,7 +790,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
                 mobileNetworkCallback.connected = false;
             }
             NetworkChangeCallback wifiNetworkCallback = this.wifiNetworkCallback;
-            if (wifiNetworkCallback != null) {
+            if (wifiNetworkCallback != null && !recreating) {
                 if (connectivityManager != null) {
                     if (wifiNetworkCallback.connected) {
                         connectivityManager.unregisterNetworkCallback(wifiNetworkCallback);
