@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -87,11 +88,15 @@ public class TitleSeekBarView extends LinearLayout {
 
             float maxHeight = typedArray.getDimension(9, -1);
             float minHeight = typedArray.getDimension(8, -1);
-            // The height limits exist only on API 29 and up; when they are unset, the -1 fallback
-            // is passed through as -1.
+            // The height limits exist only on API 29 and up; when they are unset, the seek bar
+            // keeps its own limits.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                seekBar.setMaxHeight((int) maxHeight);
-                seekBar.setMinHeight((int) minHeight);
+                if (maxHeight >= 0) {
+                    seekBar.setMaxHeight((int) maxHeight);
+                }
+                if (minHeight >= 0) {
+                    seekBar.setMinHeight((int) minHeight);
+                }
             }
 
             float thumbWidth = typedArray.getDimension(12, -1);
@@ -102,10 +107,16 @@ public class TitleSeekBarView extends LinearLayout {
             if ((thumbWidth > 0 || thumbHeight > 0) && thumb != null && thumb.getIntrinsicWidth() > 0) {
                 int width = thumbWidth > 0 ? (int) thumbWidth : thumb.getIntrinsicWidth();
                 int height = thumbHeight > 0 ? (int) thumbHeight : thumb.getIntrinsicHeight();
+                Drawable sizedThumb = thumb;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    LayerDrawable layer = new LayerDrawable(new Drawable[]{thumb});
+                    layer.setLayerSize(0, width, height);
+                    sizedThumb = layer;
+                }
                 thumb.setBounds(0, 0, width, height);
-                // Setting the thumb again after changing its bounds makes the seek bar lay out
+                // Setting the thumb again with its requested size makes the seek bar lay out
                 // with the new size.
-                seekBar.setThumb(thumb);
+                seekBar.setThumb(sizedThumb);
             }
 
             float titlePaddingHorizontal = typedArray.getDimension(15, 15.0F);
