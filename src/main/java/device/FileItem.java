@@ -10,9 +10,9 @@ public final class FileItem {
     public final int tag;
     public String digits;
     public FileItem(String digits, int tag) {
-        // A string with a non-digit leaves digits null and number 0; a digit string too large for
-        // an int makes parseInt throw NumberFormatException.
-        if (TextUtils.isDigitsOnly(digits)) {
+        // An empty string or one with a non-digit leaves digits null and number 0; a digit string
+        // too large for an int makes parseInt throw NumberFormatException.
+        if (!digits.isEmpty() && TextUtils.isDigitsOnly(digits)) {
             this.digits = digits;
             this.number = Integer.parseInt(digits);
         } else {
