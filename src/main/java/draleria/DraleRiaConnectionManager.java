@@ -81,6 +81,13 @@ public final class DraleRiaConnectionManager implements ServiceConnection {
         this.service = null;
     }
 
+    private void unbindQuietly() {
+        try {
+            this.context.unbindService(this);
+        } catch (IllegalArgumentException unused) {
+        }
+    }
+
     @Override // android.content.ServiceConnection
     public final void onBindingDied(ComponentName componentName) {
         Objects.toString(componentName);
@@ -100,6 +107,7 @@ public final class DraleRiaConnectionManager implements ServiceConnection {
             }
             callbacks.clear();
         }
+        unbindQuietly();
         disconnect();
     }
 
@@ -148,6 +156,7 @@ public final class DraleRiaConnectionManager implements ServiceConnection {
             }
             callbacks.clear();
         }
+        unbindQuietly();
         disconnect();
     }
 
