@@ -86,11 +86,12 @@ public final class PrivacyCallback implements ConnectionCallback {
             sb.append(responseInfo);
             Logger.debug("EvnoNixManager", sb.toString());
             try {
-                // A missing or unparsable wifiAddr throws after channelInfo is already set, and
-                // the listener is then not notified.
+                // A missing or unparsable wifiAddr leaves the wifi address empty; the listener is
+                // still notified.
                 config.wifiAddress = new JSONObject(responseInfo).getString("wifiAddr");
             } catch (JSONException e) {
-                throw new RuntimeException(e);
+                config.wifiAddress = "";
+                Logger.info("EvnoNixManager", "wifiAddr unavailable: " + e.getMessage());
             }
             if (config.stateListener != null) {
                 config.stateListener.onConnectionChanged(true);
