@@ -12,6 +12,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 
+import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -21,26 +22,48 @@ import cn.quamemex.boxsettings.R;
  * Stand-in for androidx data binding's ViewDataBinding, the base of the app's hand-kept binding
  * classes (app.settings.binding). It does the runtime's part of the job:
  * <ul>
- * <li>mapBindings / L0: walks an inflated layout and files its views into slots, by their
+ * <li>mapBindings walks an inflated layout and files its views into slots, by their
  * "binding_N" tag, by the layout root tag (slot 0), by the id table of the binding, and binds
  * included layouts through the mapper;</li>
- * <li>requestRebind / O0 posts one pass on the main thread (postponed until the lifecycle owner is
- * started and the root attached); executePendingBindings / G0 runs it; the subclass hook
- * (executeBindings / E0) writes the dirty values into the views;</li>
- * <li>updateLiveDataRegistration / T0 keeps one LiveData observed per local field slot, with the
- * lifecycle owner from setLifecycleOwner / R0; a change goes to the subclass's onFieldChange (M0),
- * and when that dirtied something a rebind is requested.</li>
+ * <li>requestRebind posts one pass on the main thread (postponed until the lifecycle owner is
+ * started and the root attached); executePendingBindings runs it; the subclass hook
+ * (executeBindings) writes the dirty values into the views;</li>
+ * <li>updateLiveDataRegistration keeps one LiveData observed per local field slot, with the
+ * lifecycle owner from setLifecycleOwner; a change goes to the subclass's onFieldChange, and when
+ * that dirtied something a rebind is requested.</li>
  * </ul>
- * The app's bindings were written with both the real member names and short R8 names, so both are
- * here. Each subclass overrides one name of each hook pair (executeBindings|E0,
- * hasPendingBindings|I0, invalidateAll|J0), and the two names of a pair call each other.
  */
-public abstract class ViewDataBinding extends h_2 implements Observable {
+public abstract class ViewDataBinding implements Observable {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    /** The root view (same as h). */
+    /** Listeners whose binding was garbage collected land here; they are unregistered. */
+    static final ReferenceQueue<ViewDataBinding> DEAD_LISTENERS = new ReferenceQueue<>();
+
+    /**
+     * Added to a root that was detached when its rebind came due: once the root is attached, the
+     * binding held in its data-binding tag runs the rebind.
+     */
+    private static final View.OnAttachStateChangeListener REBIND_ON_ATTACH = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View v) {
+            v.removeOnAttachStateChangeListener(this);
+            ViewDataBinding binding = getBinding(v);
+            if (binding != null) {
+                binding.rebindNow();
+            }
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View v) {
+        }
+    };
+
+    /** The root view. */
     public final View root;
+
+    /** True while a rebind is posted and has not run yet. */
+    private boolean rebindPending;
 
     /** The root view, under the real API's name. */
     public View getRoot() {
@@ -48,9 +71,9 @@ public abstract class ViewDataBinding extends h_2 implements Observable {
     }
 
     /** The binding whose layout includes this one; it runs this one's rebinds. */
-    public ViewDataBinding m;
+    private ViewDataBinding containingBinding;
 
-    private final i_2[] liveDataListeners;
+    private final LiveDataListener[] liveDataListeners;
     private LifecycleOwner lifecycleOwner;
     private OnStartRebind onStartRebind;
     private boolean executing;
@@ -60,48 +83,29 @@ public abstract class ViewDataBinding extends h_2 implements Observable {
     private final Runnable rebindRunnable = this::rebindNow;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
-        super(root);
         this.root = root;
-        this.liveDataListeners = new i_2[localFieldCount];
+        this.liveDataListeners = new LiveDataListener[localFieldCount];
     }
 
-    // ---- hooks of the generated subclasses (each overrides one name of a pair) ----
+    // ---- hooks of the generated subclasses ----
 
-    public void executeBindings() {
-        E0();
-    }
+    public abstract void executeBindings();
 
-    public void E0() {
-        executeBindings();
-    }
+    public abstract boolean hasPendingBindings();
 
-    public boolean hasPendingBindings() {
-        return I0();
-    }
-
-    public boolean I0() {
-        return hasPendingBindings();
-    }
-
-    public void invalidateAll() {
-        J0();
-    }
-
-    public void J0() {
-        invalidateAll();
-    }
+    public abstract void invalidateAll();
 
     /**
-     * onFieldChange: the observable of local field localFieldId changed; returns true when the
-     * subclass marked something dirty.
+     * The observable of local field localFieldId changed; returns true when the subclass marked
+     * something dirty.
      */
-    public abstract boolean M0(int localFieldId, int fieldId, Object observable);
+    public abstract boolean onFieldChange(int localFieldId, int fieldId, Object observable);
 
     // ---- rebinding ----
 
     public void requestRebind() {
-        if (m != null) {
-            m.requestRebind();
+        if (containingBinding != null) {
+            containingBinding.requestRebind();
             return;
         }
         LifecycleOwner owner = lifecycleOwner;
@@ -110,47 +114,50 @@ public abstract class ViewDataBinding extends h_2 implements Observable {
             return;
         }
         synchronized (this) {
-            if (f) {
+            if (rebindPending) {
                 return;
             }
-            f = true;
+            rebindPending = true;
         }
         MAIN.post(rebindRunnable);
-    }
-
-    public void O0() {
-        requestRebind();
     }
 
     /** The posted pass: runs now if the root is attached, else once it gets attached. */
     void rebindNow() {
         synchronized (this) {
-            f = false;
+            rebindPending = false;
         }
         drainDeadListeners();
-        if (h.isAttachedToWindow()) {
+        if (root.isAttachedToWindow()) {
             executePendingBindings();
         } else {
-            h.removeOnAttachStateChangeListener(t);
-            h.addOnAttachStateChangeListener(t);
+            root.removeOnAttachStateChangeListener(REBIND_ON_ATTACH);
+            root.addOnAttachStateChangeListener(REBIND_ON_ATTACH);
         }
     }
 
     public void executePendingBindings() {
-        if (m != null) {
-            m.executePendingBindings();
+        if (containingBinding != null) {
+            containingBinding.executePendingBindings();
         } else {
-            F0();
+            executeBindingsInternal();
         }
     }
 
-    @Override
-    public void G0() {
-        executePendingBindings();
+    /** An including binding runs the pass of an included one after its own. */
+    protected static void executeBindingsOn(ViewDataBinding other) {
+        other.executeBindingsInternal();
     }
 
-    /** Runs this binding's own pass (an including binding calls it for its included ones). */
-    public void F0() {
+    /** Links an included binding to this one, which then runs its rebinds. */
+    protected void setContainedBinding(ViewDataBinding included) {
+        if (included != null) {
+            included.containingBinding = this;
+        }
+    }
+
+    /** Runs this binding's own pass. */
+    private void executeBindingsInternal() {
         if (executing) {
             requestRebind();
             return;
@@ -172,8 +179,12 @@ public abstract class ViewDataBinding extends h_2 implements Observable {
         view.setTag(R.id.dataBinding, this);
     }
 
-    public void S0(View view) {
-        setRootTag(view);
+    /** Takes every queued dead listener off the LiveData it was observing. */
+    private static void drainDeadListeners() {
+        Object ref;
+        while ((ref = DEAD_LISTENERS.poll()) != null) {
+            ((LiveDataListener) ref).unregister();
+        }
     }
 
     /** The binding a root view was tagged with, or null. */
@@ -189,12 +200,12 @@ public abstract class ViewDataBinding extends h_2 implements Observable {
      * the slot now observes another LiveData than before.
      */
     public boolean updateLiveDataRegistration(int localFieldId, LiveData<?> data) {
-        i_2 listener = liveDataListeners[localFieldId];
+        LiveDataListener listener = liveDataListeners[localFieldId];
         if (data == null) {
-            return listener != null && listener.a();
+            return listener != null && listener.unregister();
         }
         if (listener == null) {
-            listener = new i_2(this, localFieldId);
+            listener = new LiveDataListener(this, localFieldId);
             liveDataListeners[localFieldId] = listener;
             if (lifecycleOwner != null) {
                 listener.setLifecycleOwner(lifecycleOwner);
@@ -213,21 +224,16 @@ public abstract class ViewDataBinding extends h_2 implements Observable {
         return true;
     }
 
-    public boolean T0(int localFieldId, LiveData<?> data) {
-        return updateLiveDataRegistration(localFieldId, data);
-    }
-
     void onLiveDataChanged(int localFieldId, Object observable) {
         if (registering) {
             return;
         }
-        if (M0(localFieldId, 0, observable)) {
+        if (onFieldChange(localFieldId, 0, observable)) {
             requestRebind();
         }
     }
 
-    /** setLifecycleOwner. */
-    public void R0(LifecycleOwner owner) {
+    public void setLifecycleOwner(LifecycleOwner owner) {
         if (lifecycleOwner == owner) {
             return;
         }
@@ -240,15 +246,11 @@ public abstract class ViewDataBinding extends h_2 implements Observable {
             onStartRebind = new OnStartRebind();
             owner.getLifecycle().addObserver(onStartRebind);
         }
-        for (i_2 listener : liveDataListeners) {
+        for (LiveDataListener listener : liveDataListeners) {
             if (listener != null) {
                 listener.setLifecycleOwner(owner);
             }
         }
-    }
-
-    public void setLifecycleOwner(LifecycleOwner owner) {
-        R0(owner);
     }
 
     private final class OnStartRebind implements DefaultLifecycleObserver {
@@ -284,10 +286,6 @@ public abstract class ViewDataBinding extends h_2 implements Observable {
         }
     }
 
-    public void h0(int fieldId) {
-        notifyPropertyChanged(fieldId);
-    }
-
     // ---- view mapping ----
 
     /** Which layouts are included under which slot, and the slots their bindings go to. */
@@ -314,10 +312,6 @@ public abstract class ViewDataBinding extends h_2 implements Observable {
         Object[] slots = new Object[count];
         mapView(root, slots, includes, viewsWithIds, true);
         return slots;
-    }
-
-    public static Object[] L0(View root, int count, IncludedLayouts includes, SparseIntArray viewsWithIds) {
-        return mapBindings(root, count, includes, viewsWithIds);
     }
 
     private static void mapView(View view, Object[] slots, IncludedLayouts includes, SparseIntArray viewsWithIds, boolean isRoot) {
@@ -372,7 +366,7 @@ public abstract class ViewDataBinding extends h_2 implements Observable {
         for (int k = 0; k < layouts.length; k++) {
             if (layouts[k].equals(name)) {
                 if (slots[indexes[k]] == null) {
-                    slots[indexes[k]] = d_2.bind(child, layoutIds[k]);
+                    slots[indexes[k]] = DataBindingUtil.bind(child, layoutIds[k]);
                 }
                 return true;
             }
@@ -410,9 +404,5 @@ public abstract class ViewDataBinding extends h_2 implements Observable {
 
     public static int safeUnbox(Integer value) {
         return value == null ? 0 : value;
-    }
-
-    public static boolean Q0(Boolean value) {
-        return safeUnbox(value);
     }
 }

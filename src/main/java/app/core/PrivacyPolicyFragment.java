@@ -47,8 +47,8 @@ public class PrivacyPolicyFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, android.os.Bundle savedInstanceState) {
         try {
-            binding = (WebBinding) androidx.databinding.d_2.a(R.layout.fragment_privacy_policy, inflater, container);
-            binding.R0(this);
+            binding = (WebBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_privacy_policy, container, false);
+            binding.setLifecycleOwner(this);
             return binding.root;
         } catch (Exception e) {
             String procName = "unknown";

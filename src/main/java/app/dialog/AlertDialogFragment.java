@@ -184,10 +184,11 @@ public class AlertDialogFragment extends androidx.fragment.app.DialogFragment {
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ButtonPairBindingBase binding = (ButtonPairBindingBase) androidx.databinding.d_2.a(
-            2131492922,
+        ButtonPairBindingBase binding = (ButtonPairBindingBase) androidx.databinding.DataBindingUtil.inflate(
             inflater,
-            container
+            2131492922,
+            container,
+            false
         );
         this.binding = binding;
         return binding.root;

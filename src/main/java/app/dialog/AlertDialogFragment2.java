@@ -139,7 +139,7 @@ public class AlertDialogFragment2 extends androidx.fragment.app.DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        binding = (DualButtonBinding) androidx.databinding.d_2.a(R.layout.dialog_alert, inflater, container);
+        binding = (DualButtonBinding) androidx.databinding.DataBindingUtil.inflate(inflater, R.layout.dialog_alert, container, false);
         return binding.root;
     }
 }

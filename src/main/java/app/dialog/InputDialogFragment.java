@@ -65,7 +65,7 @@ public class InputDialogFragment extends androidx.fragment.app.DialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        InputFormBindingBase binding = (InputFormBindingBase) androidx.databinding.d_2.a(2131492919, layoutInflater, viewGroup);
+        InputFormBindingBase binding = (InputFormBindingBase) androidx.databinding.DataBindingUtil.inflate(layoutInflater, 2131492919, viewGroup, false);
         this.binding = binding;
         return binding.root;
     }

@@ -153,7 +153,7 @@ public class LoadingDialogFragment extends androidx.fragment.app.DialogFragment 
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
-        ImageCardBindingBase imageCardBindingBase = (ImageCardBindingBase) androidx.databinding.d_2.a(2131492921, layoutInflater, viewGroup);
+        ImageCardBindingBase imageCardBindingBase = (ImageCardBindingBase) androidx.databinding.DataBindingUtil.inflate(layoutInflater, 2131492921, viewGroup, false);
         this.binding = imageCardBindingBase;
         return imageCardBindingBase.root;
     }

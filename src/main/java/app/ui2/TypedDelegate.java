@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.databinding.e_2;
+import androidx.databinding.InverseBindingListener;
 import androidx.lifecycle.MutableLiveData;
 
 import android.content.Context;
@@ -54,7 +54,7 @@ import java.util.ArrayList;
  * 22 IP-address consent refused, 23 car connect result, 24 app-log upload result, 25/26 settings
  * bindings, 27 send-all-settings result, 28/29 selection pages done, 30 location consent refused.
  */
-public class TypedDelegate implements CancelListener, ConfirmListener2, CarConnectListener, ResultListener, e_2, BooleanCallback {
+public class TypedDelegate implements CancelListener, ConfirmListener2, CarConnectListener, ResultListener, InverseBindingListener, BooleanCallback {
     public static TypedDelegate instance;
 
     public final int type;
@@ -195,7 +195,7 @@ public class TypedDelegate implements CancelListener, ConfirmListener2, CarConne
      * text into the summary. Either is skipped when the view model or its live data is null.
      */
     @Override
-    public void x() {
+    public void onChange() {
         switch (this.type) {
             case 25:
                 SettingsBinding settingsBinding = (SettingsBinding) this.value;

@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * small callbacks: kind 24 is MainActivity's connect manager, 25 the IP-address consent, 26 the
  * feedback-file upload result, 27/28 the settings radio-group bindings, 29 the Wi-Fi selection page.
  */
-public class TaggedCallbacks implements CancelListener, ResultListener, androidx.databinding.e_2, BooleanCallback {
+public class TaggedCallbacks implements CancelListener, ResultListener, androidx.databinding.InverseBindingListener, BooleanCallback {
     public final int kind;
     public Object target;
     public static volatile TaggedCallbacks instance = null;
@@ -324,7 +324,7 @@ public class TaggedCallbacks implements CancelListener, ResultListener, androidx
      * view model or selection.
      */
     @Override
-    public void x() {
+    public void onChange() {
         switch (kind) {
             case 28:
                 {

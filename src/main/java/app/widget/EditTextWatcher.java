@@ -34,7 +34,7 @@ public final class EditTextWatcher implements TextWatcher {
         TypedDelegate typedDelegate = this.listener;
         // The listener may be null; the watcher then only forwards afterTextChanged.
         if (typedDelegate != null) {
-            typedDelegate.x();
+            typedDelegate.onChange();
         }
     }
 }

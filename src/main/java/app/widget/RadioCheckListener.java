@@ -2,7 +2,7 @@ package app.widget;
 
 import android.widget.RadioGroup;
 
-import androidx.databinding.e_2;
+import androidx.databinding.InverseBindingListener;
 
 import cn.quamemex.boxsettings.widget.TitleRadioGroupView;
 
@@ -33,9 +33,9 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
             }
             if (radioGroup.getChildAt(index).getId() == checkedId) {
                 titleRadioGroupView.selectedIndex = index;
-                e_2 bindings = titleRadioGroupView.bindings;
+                InverseBindingListener bindings = titleRadioGroupView.bindings;
                 if (bindings != null) {
-                    bindings.x();
+                    bindings.onChange();
                     return;
                 }
                 return;

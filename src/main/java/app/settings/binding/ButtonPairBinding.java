@@ -64,7 +64,7 @@ public final class ButtonPairBinding extends ButtonPairBindingBase {
     }
 
     @Override
-    public final boolean M0(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, int i2, Object obj) {
         return false;
     }
 }

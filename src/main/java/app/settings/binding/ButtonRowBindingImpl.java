@@ -12,7 +12,7 @@ import cn.quamemex.boxsettings.widget.AutoWrapLinearLayout;
 import cn.quamemex.boxsettings.widget.Pressed70AlphaButton;
 
 /**
- * Static-view binding: nothing is bound, and the flags only record that J0 ran.
+ * Static-view binding: nothing is bound, and the flags only record that invalidateAll ran.
  */
 public final class ButtonRowBindingImpl extends ButtonRowBinding {
    /**
@@ -38,7 +38,7 @@ public final class ButtonRowBindingImpl extends ButtonRowBinding {
    }
 
    @Override
-   public final void E0() {
+   public final void executeBindings() {
       synchronized(this) {
          // Nothing is bound, so the pass only clears the flags.
          this.mDirtyFlags = 0L;
@@ -46,8 +46,8 @@ public final class ButtonRowBindingImpl extends ButtonRowBinding {
    }
 
    @Override
-   public final boolean I0() {
-      // Returns true after J0 until the next E0.
+   public final boolean hasPendingBindings() {
+      // Returns true after invalidateAll until the next executeBindings.
       synchronized(this) {
          if(this.mDirtyFlags == 0L) {
             return false;
@@ -57,16 +57,16 @@ public final class ButtonRowBindingImpl extends ButtonRowBinding {
    }
 
    @Override
-   public final void J0() {
+   public final void invalidateAll() {
       synchronized(this) {
-         // Sets bit 1 under the lock before calling O0.
+         // Sets bit 1 under the lock before calling requestRebind.
          this.mDirtyFlags = 1L;
       }
-      this.O0();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean M0(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
       // Nothing is observed, so this always returns false.
       return false;
    }

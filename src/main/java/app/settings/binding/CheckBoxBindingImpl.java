@@ -11,7 +11,7 @@ import cn.quamemex.boxsettings.widget.ImageTextView;
 import cn.quamemex.boxsettings.widget.NextPage;
 
 /**
- * Static-view binding for CheckBoxBinding. Nothing is bound, so E0 only clears the flags.
+ * Static-view binding for CheckBoxBinding. Nothing is bound, so executeBindings only clears the flags.
  */
 public final class CheckBoxBindingImpl extends CheckBoxBinding {
    /**
@@ -46,7 +46,7 @@ public final class CheckBoxBindingImpl extends CheckBoxBinding {
    }
 
    @Override
-   public final void E0() {
+   public final void executeBindings() {
       synchronized(this) {
          // There are no expressions to evaluate, so the pass only clears the flags.
          this.mDirtyFlags = 0L;
@@ -54,8 +54,8 @@ public final class CheckBoxBindingImpl extends CheckBoxBinding {
    }
 
    @Override
-   public final boolean I0() {
-      // Returns true after J0 until the next E0.
+   public final boolean hasPendingBindings() {
+      // Returns true after invalidateAll until the next executeBindings.
       synchronized(this) {
          if(this.mDirtyFlags == 0L) {
             return false;
@@ -65,16 +65,16 @@ public final class CheckBoxBindingImpl extends CheckBoxBinding {
    }
 
    @Override
-   public final void J0() {
+   public final void invalidateAll() {
       synchronized(this) {
-         // Sets bit 1 under the lock before calling O0.
+         // Sets bit 1 under the lock before calling requestRebind.
          this.mDirtyFlags = 1L;
       }
-      this.O0();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean M0(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
       // Nothing is observed, so this always returns false.
       return false;
    }

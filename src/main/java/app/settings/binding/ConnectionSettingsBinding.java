@@ -79,7 +79,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements bi
     public ConnectionSettingsBinding(View root) {
         // 15 slots: indexes 0 to 13 are the tagged views of the layout, 14 is the top bar found by
         // id.
-        this(root, ViewDataBinding.L0(root, 15, null, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 15, null, sViewsWithIds));
     }
 
     private ConnectionSettingsBinding(View root, Object[] bindings) {
@@ -205,7 +205,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements bi
                 }
                 // Re-registers the observer for local field 3 against whatever LiveData is
                 // current, dropping the one from a previous option; its change callback comes back
-                // through M0 with the same id.
+                // through onFieldChange with the same id.
                 updateLiveDataRegistration(3, state);
                 // A missing option, a missing entry or a null value all unbox to false, so the row
                 // is hidden (8, GONE) rather than shown by default; 0 is VISIBLE.
@@ -713,7 +713,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements bi
      * when a bit was set, which is what makes the base class schedule a rebind.
      */
     @Override
-    public final boolean M0(int localFieldId, int fieldId, Object observable) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object observable) {
         boolean changed = false;
         switch (localFieldId) {
             case 0:

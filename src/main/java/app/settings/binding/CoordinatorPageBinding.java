@@ -63,7 +63,7 @@ public final class CoordinatorPageBinding extends PlainBinding {
     }
 
     @Override
-    public final boolean M0(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, int i2, Object obj) {
         return false;
     }
 }

@@ -12,14 +12,14 @@ import cn.quamemex.boxsettings.widget.TopBar;
 
 /**
  * Binding base for a layout with an edit field, a text view and a top bar. The super call passes
- * 1, and the Impl's M0 tracks only local field 0.
+ * 1, and the Impl's onFieldChange tracks only local field 0.
  */
 public abstract class EditTextBinding extends ViewDataBinding {
    public final EditTextX editText;
    public final TextView textView;
    public final TopBar topBar;
    /**
-    * Read on every E0 pass of the Impl. While it is null, the edit field's text is left as it is.
+    * Read on every executeBindings pass of the Impl. While it is null, the edit field's text is left as it is.
     */
    public SettingsViewModel viewModel;
 

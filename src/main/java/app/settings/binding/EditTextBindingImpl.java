@@ -24,7 +24,7 @@ public final class EditTextBindingImpl extends EditTextBinding {
    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
    public TypedDelegate listener;
    /**
-    * Bit 1 is set by M0 when the observed text changes, and bit 0x10 is set by J0 for a full pass.
+    * Bit 1 is set by onFieldChange when the observed text changes, and bit 0x10 is set by invalidateAll for a full pass.
     * It is only touched while holding this lock.
     */
    public long mDirtyFlags;
@@ -39,9 +39,9 @@ public final class EditTextBindingImpl extends EditTextBinding {
    }
 
    @Override
-   public final void E0() {
+   public final void executeBindings() {
       long dirtyFlags;
-      // The flags are copied and cleared under the lock, so a bit set by M0 during this pass
+      // The flags are copied and cleared under the lock, so a bit set by onFieldChange during this pass
       // survives for the next pass.
       synchronized(this) {
          dirtyFlags = this.mDirtyFlags;
@@ -60,7 +60,7 @@ public final class EditTextBindingImpl extends EditTextBinding {
          }
          // This runs even when textLive is null, so a null model also replaces whatever source was
          // registered before.
-         this.T0(0, textLive);
+         this.updateLiveDataRegistration(0, textLive);
          if(textLive != null) {
             text = (String)textLive.getValue();
          }
@@ -91,8 +91,8 @@ public final class EditTextBindingImpl extends EditTextBinding {
    }
 
    @Override
-   public final boolean I0() {
-      // Returns true while any dirty bit is pending, false once E0 has cleared them.
+   public final boolean hasPendingBindings() {
+      // Returns true while any dirty bit is pending, false once executeBindings has cleared them.
       synchronized(this) {
          if(this.mDirtyFlags == 0L) {
             return false;
@@ -102,19 +102,19 @@ public final class EditTextBindingImpl extends EditTextBinding {
    }
 
    @Override
-   public final void J0() {
+   public final void invalidateAll() {
       synchronized(this) {
          // The flags are replaced with 0x10 rather than combined with it. Dropping bit 1 is
          // harmless because the full pass rereads the text.
          this.mDirtyFlags = 16L;
       }
-      this.O0();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean M0(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
       boolean changed = false;
-      // Only local field 0, the source passed to T0(0, ...), is watched. Every other field returns
+      // Only local field 0, the source passed to updateLiveDataRegistration(0, ...), is watched. Every other field returns
       // false.
       if(localFieldId != 0) {
          return false;

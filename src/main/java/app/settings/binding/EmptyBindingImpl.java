@@ -15,14 +15,14 @@ public final class EmptyBindingImpl extends ViewDataBinding {
    }
 
    @Override
-   public final void E0() {
+   public final void executeBindings() {
       synchronized(this) {
          this.mDirtyFlags = 0L;
       }
    }
 
    @Override
-   public final boolean I0() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.mDirtyFlags == 0L) {
             return false;
@@ -32,16 +32,16 @@ public final class EmptyBindingImpl extends ViewDataBinding {
    }
 
    @Override
-   public final void J0() {
-      // Sets bit 1 under the lock before calling O0.
+   public final void invalidateAll() {
+      // Sets bit 1 under the lock before calling requestRebind.
       synchronized(this) {
          this.mDirtyFlags = 1L;
       }
-      this.O0();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean M0(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
       // Always returns false, whatever localFieldCount was given.
       return false;
    }

@@ -65,7 +65,7 @@ public final class FrameContainerBinding extends FrameBinding {
     }
 
     @Override
-    public final boolean M0(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, int i2, Object obj) {
         return false;
     }
 }

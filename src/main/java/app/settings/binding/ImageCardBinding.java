@@ -56,7 +56,7 @@ public final class ImageCardBinding extends ImageCardBindingBase {
     }
 
     @Override
-    public final boolean M0(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, int i2, Object obj) {
         return false;
     }
 }

@@ -33,7 +33,7 @@ public final class InputLogBinding extends InputLogBindingBase {
     public final ConstraintLayout rootPanel;
 
     static {
-        // The count here must match the 24 passed to L0 and the highest index in the view array
+        // The count here must match the 24 passed to mapBindings and the highest index in the view array
         // plus one.
         ViewDataBinding.IncludedLayouts fragmentTarget = new ViewDataBinding.IncludedLayouts(24);
         INCLUDES = fragmentTarget;
@@ -59,9 +59,9 @@ public final class InputLogBinding extends InputLogBindingBase {
     }
 
     public InputLogBinding(View view) {
-        // L0 fills an array of 24 slots from the layout, with the included layout placed in slot
+        // mapBindings fills an array of 24 slots from the layout, with the included layout placed in slot
         // 12.
-        this(view, ViewDataBinding.L0(view, 24, INCLUDES, VIEWS_WITH_IDS));
+        this(view, ViewDataBinding.mapBindings(view, 24, INCLUDES, VIEWS_WITH_IDS));
     }
 
     /**
@@ -69,7 +69,7 @@ public final class InputLogBinding extends InputLogBindingBase {
      * arrives during the rebind sets fresh bits and gets its own later pass.
      */
     @Override
-    public final void E0() {
+    public final void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;
@@ -92,9 +92,9 @@ public final class InputLogBinding extends InputLogBindingBase {
                 MutableLiveData syncLive = settingsViewModel != null ? settingsViewModel.syncLive : null;
                 // Watches the current live value in slot 2. Swapping the model moves the watch to
                 // the new live value.
-                T0(2, syncLive);
-                // Q0 unboxes the Boolean, so a null model or a null value reads as not synced.
-                boolean synced = ViewDataBinding.Q0(syncLive != null ? (Boolean) syncLive.getValue() : null);
+                updateLiveDataRegistration(2, syncLive);
+                // safeUnbox unboxes the Boolean, so a null model or a null value reads as not synced.
+                boolean synced = ViewDataBinding.safeUnbox(syncLive != null ? (Boolean) syncLive.getValue() : null);
                 if (syncDirty != 0L) {
                     // These bits are above 1024 and no branch tests them, so they do not change
                     // which views get updated.
@@ -117,8 +117,8 @@ public final class InputLogBinding extends InputLogBindingBase {
             long loadingDirty = dirty & 0x4c0L;
             if (loadingDirty != 0L) {
                 MutableLiveData loadingLive = settingsViewModel != null ? settingsViewModel.loadingLive : null;
-                T0(6, loadingLive);
-                boolean loading = ViewDataBinding.Q0(loadingLive != null ? (Boolean) loadingLive.getValue() : null);
+                updateLiveDataRegistration(6, loadingLive);
+                boolean loading = ViewDataBinding.safeUnbox(loadingLive != null ? (Boolean) loadingLive.getValue() : null);
                 if (loadingDirty != 0L) {
                     dirty |= loading ? 266240L : 133120L;
                 }
@@ -145,21 +145,21 @@ public final class InputLogBinding extends InputLogBindingBase {
         if ((dirty & 0x51aL) != 0L) {
             if ((dirty & 0x502L) != 0L) {
                 MutableLiveData errorLive = inputModel != null ? inputModel.errorLive : null;
-                T0(1, errorLive);
+                updateLiveDataRegistration(1, errorLive);
                 errorString = errorLive != null ? (String) errorLive.getValue() : null;
             } else {
                 errorString = null;
             }
             if ((dirty & 0x508L) != 0L) {
                 MutableLiveData detailLive = inputModel != null ? inputModel.detailLive : null;
-                T0(3, detailLive);
+                updateLiveDataRegistration(3, detailLive);
                 detailString = detailLive != null ? (String) detailLive.getValue() : null;
             } else {
                 detailString = null;
             }
             if ((dirty & 0x510L) != 0L) {
                 MutableLiveData valueLive = inputModel != null ? inputModel.valueLive : null;
-                T0(4, valueLive);
+                updateLiveDataRegistration(4, valueLive);
                 valueString = valueLive != null ? (String) valueLive.getValue() : null;
             } else {
                 valueString = null;
@@ -174,7 +174,7 @@ public final class InputLogBinding extends InputLogBindingBase {
         String messageString;
         if (messageDirty != 0L) {
             MutableLiveData messageLive = listViewModel != null ? listViewModel.messageLive : null;
-            T0(5, messageLive);
+            updateLiveDataRegistration(5, messageLive);
             messageString = messageLive != null ? (String) messageLive.getValue() : null;
         } else {
             messageString = null;
@@ -205,32 +205,32 @@ public final class InputLogBinding extends InputLogBindingBase {
             TextViewBindingAdapter.setText(this.messageText, messageString);
         }
         // The included binding runs its own pending rebind after this one.
-        this.includedLayout.F0();
+        executeBindingsOn(this.includedLayout);
     }
 
     @Override
-    public final boolean I0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        return this.includedLayout.I0();
+        return this.includedLayout.hasPendingBindings();
     }
 
     @Override
-    public final void J0() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Setting 1024 sets the bit present in every mask, so the next E0 recomputes every
+            // Setting 1024 sets the bit present in every mask, so the next executeBindings recomputes every
             // view.
             this.dirtyFlags = 1024;
         }
-        this.includedLayout.J0();
-        O0();
+        this.includedLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean M0(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
         if (localFieldId == 0) {
             return onChangeIncludedLayout(fieldId);
         } else if (localFieldId == 1) {
@@ -256,10 +256,10 @@ public final class InputLogBinding extends InputLogBindingBase {
     }
 
     @Override
-    public final void R0(LifecycleOwner lifecycleOwner) {
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // The included binding needs the same lifecycle owner, or its live data will not update.
-        super.R0(lifecycleOwner);
-        this.includedLayout.R0(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        this.includedLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -268,10 +268,10 @@ public final class InputLogBinding extends InputLogBindingBase {
         synchronized (this) {
             this.dirtyFlags |= 256;
         }
-        // h0 is called with 1 for the input model, 3 for the message model and 7 for the toggle
+        // notifyPropertyChanged is called with 1 for the input model, 3 for the message model and 7 for the toggle
         // model.
-        h0(1);
-        O0();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
@@ -280,8 +280,8 @@ public final class InputLogBinding extends InputLogBindingBase {
         synchronized (this) {
             this.dirtyFlags |= 512;
         }
-        h0(3);
-        O0();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
@@ -290,20 +290,20 @@ public final class InputLogBinding extends InputLogBindingBase {
         synchronized (this) {
             this.dirtyFlags |= 128;
         }
-        h0(7);
-        O0();
+        notifyPropertyChanged(7);
+        requestRebind();
     }
 
     private InputLogBinding(View view, Object[] views) {
         super(null, view, (ImageView) views[16], (ButtonRowBinding) views[12], (ConstraintLayout) views[5], (TextView) views[17], (TextView) views[18], (TextView) views[19], (TextView) views[20], (TextView) views[21], (TextView) views[4], (TopBar) views[13], (TextView) views[6], (TextView) views[7], (TextView) views[8], (TextView) views[15], (TextView) views[22], (TextView) views[9], (TextView) views[11]);
-        // All bits are set until the call to J0 below replaces them with the full rebind bit.
+        // All bits are set until the call to invalidateAll below replaces them with the full rebind bit.
         this.dirtyFlags = -1;
         Guideline guideline = (Guideline) views[23];
         TextView textView = (TextView) views[14];
         ButtonRowBinding buttonRowBinding = this.includedLayout;
         if (buttonRowBinding != null) {
             // Links the included binding back to this one.
-            buttonRowBinding.m = this;
+            setContainedBinding(buttonRowBinding);
         }
         // Tags are cleared so they are not taken as binding markers after the views are found.
         this.rootLayout.setTag(null);
@@ -324,9 +324,9 @@ public final class InputLogBinding extends InputLogBindingBase {
         this.errorText.setTag(null);
         this.messageText.setTag(null);
         this.closeButton.setTag(null);
-        // Must run after the fields are set, and before J0 schedules the first rebind.
-        S0(view);
-        J0();
+        // Must run after the fields are set, and before invalidateAll schedules the first rebind.
+        setRootTag(view);
+        invalidateAll();
     }
 
     public final boolean onChangeEnabledFlag(int fieldId) {

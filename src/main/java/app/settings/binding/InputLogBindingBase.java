@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import app.settings.InputModel;
 import app.settings.ListViewModel;
@@ -59,7 +59,7 @@ public abstract class InputLogBindingBase extends ViewDataBinding {
      */
     public InputModel inputModel;
 
-    public InputLogBindingBase(c_2 bindingComponent, View view, ImageView imageIcon, ButtonRowBinding includedLayout, ConstraintLayout rootLayout, TextView titleText, TextView subtitleText, TextView hintText, TextView contentText, TextView extraText, TextView labelText, TopBar topBar, TextView detailText, TextView valueText, TextView errorText, TextView footerText, TextView counterText, TextView messageText, TextView closeButton) {
+    public InputLogBindingBase(DataBindingComponent bindingComponent, View view, ImageView imageIcon, ButtonRowBinding includedLayout, ConstraintLayout rootLayout, TextView titleText, TextView subtitleText, TextView hintText, TextView contentText, TextView extraText, TextView labelText, TopBar topBar, TextView detailText, TextView valueText, TextView errorText, TextView footerText, TextView counterText, TextView messageText, TextView closeButton) {
         // The 7 is passed to the parent constructor; the subclass watches live fields through ids
         // 0 to 6.
         super(bindingComponent, view, 7);

@@ -32,7 +32,7 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
     public final ConstraintLayout rootPanel;
 
     static {
-        // Must equal the 25 passed to L0 and cover slots 0 to 24.
+        // Must equal the 25 passed to mapBindings and cover slots 0 to 24.
         ViewDataBinding.IncludedLayouts fragmentTarget = new ViewDataBinding.IncludedLayouts(25);
         INCLUDES = fragmentTarget;
         // the describe layout is included at view index 12
@@ -57,11 +57,11 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
     }
 
     public InputLogExtendedBinding(View view) {
-        this(view, ViewDataBinding.L0(view, 25, INCLUDES, VIEWS_WITH_IDS));
+        this(view, ViewDataBinding.mapBindings(view, 25, INCLUDES, VIEWS_WITH_IDS));
     }
 
     @Override
-    public final void E0() {
+    public final void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = this.dirtyFlags;
@@ -83,8 +83,8 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
             if (syncDirty != 0L) {
                 MutableLiveData syncLive = settingsViewModel != null ? settingsViewModel.syncLive : null;
                 // Watches the current live value in slot 2; a null model or value reads as false.
-                T0(2, syncLive);
-                boolean synced = ViewDataBinding.Q0(syncLive != null ? (Boolean) syncLive.getValue() : null);
+                updateLiveDataRegistration(2, syncLive);
+                boolean synced = ViewDataBinding.safeUnbox(syncLive != null ? (Boolean) syncLive.getValue() : null);
                 if (syncDirty != 0L) {
                     // These bits are above 1024 and no mask tests them, so they have no effect on
                     // the view updates.
@@ -105,8 +105,8 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
             long loadingDirty = dirty & 0x4c0L;
             if (loadingDirty != 0L) {
                 MutableLiveData loadingLive = settingsViewModel != null ? settingsViewModel.loadingLive : null;
-                T0(6, loadingLive);
-                boolean loading = ViewDataBinding.Q0(loadingLive != null ? (Boolean) loadingLive.getValue() : null);
+                updateLiveDataRegistration(6, loadingLive);
+                boolean loading = ViewDataBinding.safeUnbox(loadingLive != null ? (Boolean) loadingLive.getValue() : null);
                 if (loadingDirty != 0L) {
                     dirty |= loading ? 266240L : 133120L;
                 }
@@ -131,21 +131,21 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
         if ((dirty & 0x51aL) != 0L) {
             if ((dirty & 0x502L) != 0L) {
                 MutableLiveData errorLive = inputModel != null ? inputModel.errorLive : null;
-                T0(1, errorLive);
+                updateLiveDataRegistration(1, errorLive);
                 errorString = errorLive != null ? (String) errorLive.getValue() : null;
             } else {
                 errorString = null;
             }
             if ((dirty & 0x508L) != 0L) {
                 MutableLiveData detailLive = inputModel != null ? inputModel.detailLive : null;
-                T0(3, detailLive);
+                updateLiveDataRegistration(3, detailLive);
                 detailString = detailLive != null ? (String) detailLive.getValue() : null;
             } else {
                 detailString = null;
             }
             if ((dirty & 0x510L) != 0L) {
                 MutableLiveData valueLive = inputModel != null ? inputModel.valueLive : null;
-                T0(4, valueLive);
+                updateLiveDataRegistration(4, valueLive);
                 valueString = valueLive != null ? (String) valueLive.getValue() : null;
             } else {
                 valueString = null;
@@ -159,7 +159,7 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
         String messageString;
         if (messageDirty != 0L) {
             MutableLiveData messageLive = listViewModel != null ? listViewModel.messageLive : null;
-            T0(5, messageLive);
+            updateLiveDataRegistration(5, messageLive);
             messageString = messageLive != null ? (String) messageLive.getValue() : null;
         } else {
             messageString = null;
@@ -190,31 +190,31 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
             TextViewBindingAdapter.setText(this.messageText, messageString);
         }
         // The included binding is flushed after this binding's views are set.
-        this.includedLayout.F0();
+        executeBindingsOn(this.includedLayout);
     }
 
     @Override
-    public final boolean I0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        return this.includedLayout.I0();
+        return this.includedLayout.hasPendingBindings();
     }
 
     @Override
-    public final void J0() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 1024 is present in every mask, which forces a complete first bind.
             this.dirtyFlags = 1024;
         }
-        this.includedLayout.J0();
-        O0();
+        this.includedLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean M0(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
         if (localFieldId == 0) {
             return onChangeIncludedLayout(fieldId);
         } else if (localFieldId == 1) {
@@ -240,10 +240,10 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
     }
 
     @Override
-    public final void R0(LifecycleOwner lifecycleOwner) {
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         // Passes the lifecycle owner on so that the included binding's live data stays active.
-        super.R0(lifecycleOwner);
-        this.includedLayout.R0(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        this.includedLayout.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -252,8 +252,8 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
         synchronized (this) {
             this.dirtyFlags |= 256;
         }
-        h0(1);
-        O0();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
@@ -262,8 +262,8 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
         synchronized (this) {
             this.dirtyFlags |= 512;
         }
-        h0(3);
-        O0();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
@@ -272,13 +272,13 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
         synchronized (this) {
             this.dirtyFlags |= 128;
         }
-        h0(7);
-        O0();
+        notifyPropertyChanged(7);
+        requestRebind();
     }
 
     private InputLogExtendedBinding(View view, Object[] views) {
         super(null, view, (ImageView) views[16], (ButtonRowBinding) views[12], (ConstraintLayout) views[5], (TextView) views[17], (TextView) views[18], (TextView) views[19], (TextView) views[20], (TextView) views[21], (TextView) views[4], (TopBar) views[13], (TextView) views[6], (TextView) views[7], (TextView) views[8], (TextView) views[15], (TextView) views[22], (TextView) views[9], (TextView) views[11]);
-        // The call to J0 at the end replaces this all-ones value with the full rebind bit.
+        // The call to invalidateAll at the end replaces this all-ones value with the full rebind bit.
         this.dirtyFlags = -1;
         // Slots 23 and 24 are the extra views that are only looked up; slot 24 is cast to a
         // Guideline.
@@ -287,7 +287,7 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
         TextView textView = (TextView) views[14];
         ButtonRowBinding buttonRowBinding = this.includedLayout;
         if (buttonRowBinding != null) {
-            buttonRowBinding.m = this;
+            setContainedBinding(buttonRowBinding);
         }
         this.rootLayout.setTag(null);
         ((ConstraintLayout) views[0]).setTag(null);
@@ -307,9 +307,9 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
         this.errorText.setTag(null);
         this.messageText.setTag(null);
         this.closeButton.setTag(null);
-        // Called after the fields are assigned, so J0 starts the rebind on a complete binding.
-        S0(view);
-        J0();
+        // Called after the fields are assigned, so invalidateAll starts the rebind on a complete binding.
+        setRootTag(view);
+        invalidateAll();
     }
 
     public final boolean onChangeEnabledFlag(int fieldId) {

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import cn.quamemex.boxsettings.widget.TopBar;
 
 /**
- * Has no bound expressions: E0 only clears the flags, and M0 always returns false.
+ * Has no bound expressions: executeBindings only clears the flags, and onFieldChange always returns false.
  */
 public final class ListBindingImpl extends ListBinding {
    /**
@@ -28,7 +28,7 @@ public final class ListBindingImpl extends ListBinding {
    }
 
    @Override
-   public final void E0() {
+   public final void executeBindings() {
       synchronized(this) {
          // Nothing is bound, so a pass just clears the pending flags.
          this.mDirtyFlags = 0L;
@@ -36,8 +36,8 @@ public final class ListBindingImpl extends ListBinding {
    }
 
    @Override
-   public final boolean I0() {
-      // Returns true between J0 and the next E0, because only J0 sets a flag.
+   public final boolean hasPendingBindings() {
+      // Returns true between invalidateAll and the next executeBindings, because only invalidateAll sets a flag.
       synchronized(this) {
          if(this.mDirtyFlags == 0L) {
             return false;
@@ -47,16 +47,16 @@ public final class ListBindingImpl extends ListBinding {
    }
 
    @Override
-   public final void J0() {
+   public final void invalidateAll() {
       synchronized(this) {
-         // Sets the single flag bit and then calls O0.
+         // Sets the single flag bit and then calls requestRebind.
          this.mDirtyFlags = 1L;
       }
-      this.O0();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean M0(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
       // Nothing is observed, so every change report is ignored.
       return false;
    }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import cn.quamemex.boxsettings.widget.NextPage2;
 
 /**
- * Has no bound expressions: its flags only record that J0 ran and have no other effect.
+ * Has no bound expressions: its flags only record that invalidateAll ran and have no other effect.
  */
 public final class NextPageBindingImpl extends NextPageBinding {
    /**
@@ -30,7 +30,7 @@ public final class NextPageBindingImpl extends NextPageBinding {
    }
 
    @Override
-   public final void E0() {
+   public final void executeBindings() {
       synchronized(this) {
          // Nothing is bound, so clearing the flags under the lock is the whole pass.
          this.mDirtyFlags = 0L;
@@ -38,8 +38,8 @@ public final class NextPageBindingImpl extends NextPageBinding {
    }
 
    @Override
-   public final boolean I0() {
-      // Returns true only after J0 and before the next E0.
+   public final boolean hasPendingBindings() {
+      // Returns true only after invalidateAll and before the next executeBindings.
       synchronized(this) {
          if(this.mDirtyFlags == 0L) {
             return false;
@@ -49,16 +49,16 @@ public final class NextPageBindingImpl extends NextPageBinding {
    }
 
    @Override
-   public final void J0() {
+   public final void invalidateAll() {
       synchronized(this) {
-         // Sets bit 1 under the lock before calling O0.
+         // Sets bit 1 under the lock before calling requestRebind.
          this.mDirtyFlags = 1L;
       }
-      this.O0();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean M0(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
       // No fields are observed, so this always returns false.
       return false;
    }

@@ -3,7 +3,7 @@ package app.settings.binding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import cn.quamemex.boxsettings.widget.NextPage2;
 import cn.quamemex.boxsettings.widget.TopBar;
@@ -33,35 +33,35 @@ public final class PageSettingsBinding extends PageSettingsBindingBase {
      * Only clears the dirty flags, since there are no expressions to apply.
      */
     @Override
-    public final void E0() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean I0() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final void J0() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Sets the full rebind bit so that I0 reports pending work once.
+            // Sets the full rebind bit so that hasPendingBindings reports pending work once.
             this.dirtyFlags = 4;
         }
-        O0();
+        requestRebind();
     }
 
     @Override
-    public final boolean M0(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
         // There are no observed fields, so every change is ignored.
         return false;
     }
 
-    public PageSettingsBinding(c_2 bindingComponent, View view, NextPage2 pageOne, NextPage2 pageTwo, NextPage2 pageThree, NextPage2 pageFour, NextPage2 pageFive, TopBar topBar) {
+    public PageSettingsBinding(DataBindingComponent bindingComponent, View view, NextPage2 pageOne, NextPage2 pageTwo, NextPage2 pageThree, NextPage2 pageFour, NextPage2 pageFive, TopBar topBar) {
         super(bindingComponent, view, pageOne, pageTwo, pageThree, pageFour, pageFive, topBar);
     }
 }

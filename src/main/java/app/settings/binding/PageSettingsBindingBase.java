@@ -3,7 +3,7 @@ package app.settings.binding;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
+import androidx.databinding.DataBindingComponent;
 
 import cn.quamemex.boxsettings.widget.NextPage2;
 import cn.quamemex.boxsettings.widget.TopBar;
@@ -21,7 +21,7 @@ public abstract class PageSettingsBindingBase extends ViewDataBinding {
     public final NextPage2 pageFive;
     public final TopBar topBar;
 
-    public PageSettingsBindingBase(c_2 bindingComponent, View view, NextPage2 pageOne, NextPage2 pageTwo, NextPage2 pageThree, NextPage2 pageFour, NextPage2 pageFive, TopBar topBar) {
+    public PageSettingsBindingBase(DataBindingComponent bindingComponent, View view, NextPage2 pageOne, NextPage2 pageTwo, NextPage2 pageThree, NextPage2 pageFour, NextPage2 pageFive, TopBar topBar) {
         // The 0 means no live fields are observed.
         super(bindingComponent, view, 0);
         this.pageOne = pageOne;

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 /**
- * Static-view binding with no expressions. The flags only record that J0 ran.
+ * Static-view binding with no expressions. The flags only record that invalidateAll ran.
  */
 public final class PlainBindingImpl extends PlainBinding {
    /**
@@ -23,7 +23,7 @@ public final class PlainBindingImpl extends PlainBinding {
    }
 
    @Override
-   public final void E0() {
+   public final void executeBindings() {
       synchronized(this) {
          // Nothing is bound, so the pass only clears the flags.
          this.mDirtyFlags = 0L;
@@ -31,7 +31,7 @@ public final class PlainBindingImpl extends PlainBinding {
    }
 
    @Override
-   public final boolean I0() {
+   public final boolean hasPendingBindings() {
       synchronized(this) {
          if(this.mDirtyFlags == 0L) {
             return false;
@@ -41,16 +41,16 @@ public final class PlainBindingImpl extends PlainBinding {
    }
 
    @Override
-   public final void J0() {
+   public final void invalidateAll() {
       synchronized(this) {
-         // Sets bit 1 under the lock before calling O0.
+         // Sets bit 1 under the lock before calling requestRebind.
          this.mDirtyFlags = 1L;
       }
-      this.O0();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean M0(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
       // Always returns false, whatever localFieldCount was given.
       return false;
    }

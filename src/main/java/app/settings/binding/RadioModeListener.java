@@ -1,14 +1,13 @@
 package app.settings.binding;
 
 import androidx.databinding.InverseBindingListener;
-import androidx.databinding.e_2;
 import androidx.lifecycle.MutableLiveData;
 
 import app.settings.SettingsViewModel;
 import cn.quamemex.boxsettings.widget.TitleRadioGroupView;
 
 // Writes the selected index of optionGroupA (mode 0) or optionGroupC back to the view model.
-public final class RadioModeListener implements InverseBindingListener, e_2 {
+public final class RadioModeListener implements InverseBindingListener {
    public final int mode;
    public final SettingsPanelBinding owner;
 
@@ -16,17 +15,6 @@ public final class RadioModeListener implements InverseBindingListener, e_2 {
       this.mode = mode;
       this.owner = owner;
    }
-
-   // The widget reports a user change through x().
-
-   @Override
-
-   public final void x() {
-
-      onChange();
-
-   }
-
 
    @Override
    public final void onChange() {

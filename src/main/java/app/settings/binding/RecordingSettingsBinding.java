@@ -104,7 +104,7 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
     {
         // 12 is the number of view slots. The top bar is at slot 11, and the root and the bound
         // views are at slots 0 to 10.
-        this( view, ViewDataBinding.L0( view, 12, null, viewIdIndexMap ) );
+        this( view, ViewDataBinding.mapBindings( view, 12, null, viewIdIndexMap ) );
     }
     
     private RecordingSettingsBinding(View view, Object[] objArr)
@@ -207,7 +207,7 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
                 // Fetches the state at index 37 of the page model list. The same number is passed
                 // to showOptionDialog from the first group's icon click.
                 MutableLiveData vm = list != null ? (MutableLiveData)ViewDataBinding.getFromList( list, 37 ) : null;
-                // Registering under local id 2 makes later changes to this LiveData arrive at M0
+                // Registering under local id 2 makes later changes to this LiveData arrive at onFieldChange
                 // with localFieldId 2, which sets dirty bit 4. The id and the bit here must stay
                 // paired.
                 updateLiveDataRegistration( 2, vm );
@@ -430,7 +430,7 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             mask = j & 0x580000L;
             if( mask != 0L )
             {
-                // Local id 19 is handled inline in M0. It sets 0x80000, which is in the time limit
+                // Local id 19 is handled inline in onFieldChange. It sets 0x80000, which is in the time limit
                 // row's mask 0x580000.
                 MutableLiveData vm = list != null ? (MutableLiveData)ViewDataBinding.getFromList( list, 25 ) : null;
                 updateLiveDataRegistration( 19, vm );
@@ -1015,7 +1015,7 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
      * tells the base class whether a rebind is needed.
      */
     @Override
-    public final boolean M0( int localFieldId, int fieldId, Object object )
+    public final boolean onFieldChange( int localFieldId, int fieldId, Object object )
     {
         boolean changed = false;
         switch( localFieldId )

@@ -243,7 +243,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
                 } else {
                     switchState = null;
                 }
-                // The registration slot must equal the bit tested above, 4 for 0x10, because M0
+                // The registration slot must equal the bit tested above, 4 for 0x10, because onFieldChange
                 // maps a slot back to that same bit when the value changes.
                 updateLiveDataRegistration(4, switchState);
                 // A null list, a null entry or a null value all unbox to false, so the row is
@@ -1092,7 +1092,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
 
     // The local field id selects the dirty bit; only a whole-object change (field id 0) marks it.
     @Override
-    public final boolean M0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         boolean changed = false;
         switch (localFieldId) {
             case 0:

@@ -63,7 +63,7 @@ public final class SettingsDetailBinding extends NavigationBindingBase {
     public SettingsDetailBinding(@NonNull View root) {
         // 19 must be one more than the highest index used, here 18 for baseLayoutView. Otherwise
         // the lookups in the private constructor go out of range.
-        this(root, ViewDataBinding.L0(root, 19, null, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 19, null, sViewsWithIds));
     }
     private SettingsDetailBinding(View root, Object[] bindings) {
         // The casts must match the layout. Index 2 becomes backPage and index 1 becomes nextPage,
@@ -297,7 +297,7 @@ public final class SettingsDetailBinding extends NavigationBindingBase {
     }
 
     @Override
-    public final boolean M0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         boolean changed = false;
         switch (localFieldId) {
             case 0:

@@ -34,7 +34,7 @@ import java.util.LinkedList;
 public final class SettingsPanelBinding extends SwitchBinding implements binding.CheckedChangeListener, app.callback.CheckedCallback {
 
     /**
-     * Maps view ids that have no binding expression to their slot in the array that L0 fills in
+     * Maps view ids that have no binding expression to their slot in the array that mapBindings fills in
      * the constructor.
      */
     public static final SparseIntArray viewIndexMap = new SparseIntArray();
@@ -70,7 +70,7 @@ public final class SettingsPanelBinding extends SwitchBinding implements binding
      * switchView, slots 2 to 9 are the rows stored below and slot 10 is the top bar.
      */
     public SettingsPanelBinding(final View view) {
-        this(view, ViewDataBinding.L0(view, 11, null, viewIndexMap));
+        this(view, ViewDataBinding.mapBindings(view, 11, null, viewIndexMap));
     }
 
     private SettingsPanelBinding(final View view, final Object[] objs) {
@@ -168,7 +168,7 @@ public final class SettingsPanelBinding extends SwitchBinding implements binding
                 } else {
                     value = null;
                 }
-                // Registers the value under local id 4. A later change comes back through M0 case
+                // Registers the value under local id 4. A later change comes back through onFieldChange case
                 // 4 and sets bit 16, which this mask tests.
                 updateLiveDataRegistration(4, value);
                 // A missing value or a null Boolean unboxes to false, so the row is hidden rather
@@ -341,7 +341,7 @@ public final class SettingsPanelBinding extends SwitchBinding implements binding
                 selectItemBVisibility = 0;
             }
 
-            // Slot 17 is handled inline in M0 rather than by an onChangeField method, and sets bit
+            // Slot 17 is handled inline in onFieldChange rather than by an onChangeField method, and sets bit
             // 0x20000. That is why this mask is 0x160000.
             long bit9 = flags & 0x160000L;
             if (bit9 != 0L) {
@@ -594,7 +594,7 @@ public final class SettingsPanelBinding extends SwitchBinding implements binding
      * nothing.
      */
     @Override
-    public final boolean M0(final int n, final int dirtyBit, final Object o) {
+    public final boolean onFieldChange(final int n, final int dirtyBit, final Object o) {
         switch(n) {
             default: {
                 return false;

@@ -1,7 +1,6 @@
 package app.settings.binding;
 
 import androidx.databinding.InverseBindingListener;
-import androidx.databinding.e_2;
 import androidx.lifecycle.MutableLiveData;
 
 import app.settings.SettingsViewModel;
@@ -11,7 +10,7 @@ import app.settings.CameraSettingsViewModel;
  * Inverse listener for two radio groups; branch 0 writes the second group, any other value writes
  * the fourth.
  */
-public final class TabGroupListener implements InverseBindingListener, e_2 {
+public final class TabGroupListener implements InverseBindingListener {
 
     public final int branch;
     public final RecordingSettingsBinding binding;
@@ -22,11 +21,6 @@ public final class TabGroupListener implements InverseBindingListener, e_2 {
     }
 
     // Writes the selected index of the radio group back to the camera view model
-    // The widget reports a user change through x().
-    @Override
-    public final void x() {
-       onChange();
-    }
 
     @Override
     public final void onChange() {

@@ -66,7 +66,7 @@ public final class TopBarPageBinding extends TopBarPageBindingBase {
     }
 
     @Override
-    public final boolean M0(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, int i2, Object obj) {
         return false;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 
 /**
- * Has no bound expressions. The flag only records that J0 ran.
+ * Has no bound expressions. The flag only records that invalidateAll ran.
  */
 public final class WebBindingImpl extends WebBinding {
    /**
@@ -29,7 +29,7 @@ public final class WebBindingImpl extends WebBinding {
    }
 
    @Override
-   public final void E0() {
+   public final void executeBindings() {
       synchronized(this) {
          // Nothing is bound, so the pass only clears the flags.
          this.mDirtyFlags = 0L;
@@ -37,8 +37,8 @@ public final class WebBindingImpl extends WebBinding {
    }
 
    @Override
-   public final boolean I0() {
-      // Returns true only while the flag set by J0 is still pending.
+   public final boolean hasPendingBindings() {
+      // Returns true only while the flag set by invalidateAll is still pending.
       synchronized(this) {
          if(this.mDirtyFlags == 0L) {
             return false;
@@ -48,16 +48,16 @@ public final class WebBindingImpl extends WebBinding {
    }
 
    @Override
-   public final void J0() {
+   public final void invalidateAll() {
       synchronized(this) {
-         // Sets bit 1 under the lock before calling O0.
+         // Sets bit 1 under the lock before calling requestRebind.
          this.mDirtyFlags = 1L;
       }
-      this.O0();
+      this.requestRebind();
    }
 
    @Override
-   public final boolean M0(int localFieldId, int fieldId, Object object) {
+   public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
       // Nothing is observed, so this always returns false.
       return false;
    }

@@ -55,7 +55,7 @@ public final class YearPickerBinding extends NextPageBaseBinding implements bind
 
     public YearPickerBinding(@NonNull View root) {
         // 10 is one more than the highest view index, 9.
-        this(root, ViewDataBinding.L0(root, 10, null, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(root, 10, null, sViewsWithIds));
     }
     private YearPickerBinding(View root, Object[] bindings) {
         super(null, root,
@@ -208,7 +208,7 @@ public final class YearPickerBinding extends NextPageBaseBinding implements bind
     }
 
     @Override
-    public final boolean M0(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0:
                 return onChangePageModelHide(fieldId);

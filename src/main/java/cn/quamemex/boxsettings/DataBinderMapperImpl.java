@@ -115,7 +115,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * class per orientation. Returns null for layout ids outside the table.
      */
     @Override
-    public final ViewDataBinding b(View view, int layoutId) {
+    public final ViewDataBinding getDataBinder(View view, int layoutId) {
         int localizedLayoutId = layoutIdLookup.get(layoutId);
         // Unknown layout ids skip the tag check altogether and fall through to return null, so the
         // caller can try another mapper, such as the ones from collectDependencies.
@@ -131,7 +131,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/dialog_alert_0".equals(tag)) {
                         // The 7 is the number of view slots in the layout, and each index read
                         // below must be less than it. bindings[0] is always the root view.
-                        Object[] bindings = ViewDataBinding.L0(view, 7, null, DualButtonBindingImpl.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(view, 7, null, DualButtonBindingImpl.sViewsWithIds);
                         // Locals that are read but not passed to the constructor (the button bar
                         // here) only keep the slot-to-type casts. If the layout changes and a view
                         // no longer has the expected type, the cast throws ClassCastException.
@@ -142,14 +142,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TextView titleView = (TextView) bindings[1];
                         TextView messageView = (TextView) bindings[2];
                         DualButtonBindingImpl binding = new DualButtonBindingImpl(null, view, firstButton, secondButton, buttonDivider, titleView, messageView);
-                        // -1L sets every dirty bit, so the first J0 call pushes all bound values
+                        // -1L sets every dirty bit, so the first invalidateAll call pushes all bound values
                         // into the views instead of only the changed ones.
                         binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        // Setting up the root must come before J0, so the first pass runs on a
+                        // Setting up the root must come before invalidateAll, so the first pass runs on a
                         // binding that is already attached to its view.
-                        binding.S0(view);
-                        binding.J0();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     // The layout id is known but the tag names a different layout or variant. That
@@ -159,7 +159,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  2: {
                     if("layout/dialog_alert2_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 8, null, FrameBindingImpl.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(view, 8, null, FrameBindingImpl.sViewsWithIds);
                         Button firstButton = (Button) bindings[5];
                         Button secondButton = (Button) bindings[7];
                         ConstraintLayout contentLayout = (ConstraintLayout) bindings[1];
@@ -177,14 +177,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.frameLayout.setTag(null);
                         // tags the root view with its binding
                         view.setTag(2131296420, binding);
-                        binding.J0();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for dialog_alert2 is invalid. Received: " + tag);
                 }
                 case  3: {
                     if("layout/dialog_car_logo_menu_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 3, null, PlainBindingImpl.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(view, 3, null, PlainBindingImpl.sViewsWithIds);
                         Pressed70AlphaTextView secondOption = (Pressed70AlphaTextView) bindings[2];
                         Pressed70AlphaTextView firstOption = (Pressed70AlphaTextView) bindings[1];
                         // The trailing 0 is passed as-is. Its meaning depends on the
@@ -192,15 +192,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         PlainBindingImpl binding = new PlainBindingImpl(null, view, 0);
                         binding.mDirtyFlags = -1L;
                         ((LinearLayoutCompat) bindings[0]).setTag(null);
-                        binding.S0(view);
-                        binding.J0();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for dialog_car_logo_menu is invalid. Received: " + tag);
                 }
                 case  4: {
                     if("layout/dialog_custom_resolution_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 10, null, CoordinatorPageBinding.viewIndexMap);
+                        Object[] bindings = ViewDataBinding.mapBindings(view, 10, null, CoordinatorPageBinding.viewIndexMap);
                         Button firstButton = (Button) bindings[7];
                         Button secondButton = (Button) bindings[9];
                         EditText secondInput = (EditText) bindings[4];
@@ -213,15 +213,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         CoordinatorPageBinding binding = new CoordinatorPageBinding(null, view, 0);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.S0(view);
-                        binding.J0();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for dialog_custom_resolution is invalid. Received: " + tag);
                 }
                 case  5: {
                     if("layout/dialog_input_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 8, null, InputFormBinding.viewIndexMap);
+                        Object[] bindings = ViewDataBinding.mapBindings(view, 8, null, InputFormBinding.viewIndexMap);
                         Button firstButton = (Button) bindings[5];
                         Button secondButton = (Button) bindings[7];
                         EditText inputText = (EditText) bindings[2];
@@ -235,14 +235,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.contentLayout.setTag(null);
                         // tags the root view with its binding
                         view.setTag(2131296420, binding);
-                        binding.J0();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for dialog_input is invalid. Received: " + tag);
                 }
                 case  6: {
                     if("layout/dialog_loading_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 3, null, ImageCardBinding.viewIndexMap);
+                        Object[] bindings = ViewDataBinding.mapBindings(view, 3, null, ImageCardBinding.viewIndexMap);
                         ImageView loadingImage = (ImageView) bindings[1];
                         ConstraintLayout rootLayout = (ConstraintLayout) bindings[0];
                         TextView messageView = (TextView) bindings[2];
@@ -251,14 +251,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.contentLayout.setTag(null);
                         // tags the root view with its binding
                         view.setTag(2131296420, binding);
-                        binding.J0();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for dialog_loading is invalid. Received: " + tag);
                 }
                 case  7: {
                     if("layout/dialog_permission_request_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 8, null, ButtonPairBinding.viewIndexMap);
+                        Object[] bindings = ViewDataBinding.mapBindings(view, 8, null, ButtonPairBinding.viewIndexMap);
                         Button firstButton = (Button) bindings[5];
                         Button secondButton = (Button) bindings[7];
                         ImageView iconView = (ImageView) bindings[1];
@@ -269,15 +269,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         ButtonPairBinding binding = new ButtonPairBinding(null, view, firstButton, secondButton, iconView, messageView, titleView);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.S0(view);
-                        binding.J0();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for dialog_permission_request is invalid. Received: " + tag);
                 }
                 case  8: {
                     if("layout/dialog_permission_request2_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 9, null, FrameContainerBinding.viewIndexMap);
+                        Object[] bindings = ViewDataBinding.mapBindings(view, 9, null, FrameContainerBinding.viewIndexMap);
                         Button firstButton = (Button) bindings[6];
                         Button secondButton = (Button) bindings[8];
                         ConstraintLayout contentLayout = (ConstraintLayout) bindings[1];
@@ -292,14 +292,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         binding.frameLayout.setTag(null);
                         // tags the root view with its binding
                         view.setTag(2131296420, binding);
-                        binding.J0();
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for dialog_permission_request2 is invalid. Received: " + tag);
                 }
                 case  9: {
                     if("layout/fragment_about_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 7, null, TopBarPageBinding.viewIndexMap);
+                        Object[] bindings = ViewDataBinding.mapBindings(view, 7, null, TopBarPageBinding.viewIndexMap);
                         ImageView logoView = (ImageView) bindings[3];
                         LinearLayout contentLayout = (LinearLayout) bindings[2];
                         NextPage firstPage = (NextPage) bindings[5];
@@ -309,8 +309,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         TopBarPageBinding binding = new TopBarPageBinding(null, view, logoView, firstPage, secondPage, topBar, versionView);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.S0(view);
-                        binding.J0();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for fragment_about is invalid. Received: " + tag);
@@ -318,7 +318,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 case  10: {
                     if("layout/fragment_audio_settings_0".equals(tag)) {
                         // These layouts delegate all slot lookup and tag clearing to the binding's
-                        // own View constructor, so there is no L0 call and no dirty-flag reset
+                        // own View constructor, so there is no mapBindings call and no dirty-flag reset
                         // here.
                         return new RecordingSettingsBinding(view);
                     }
@@ -356,7 +356,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  15: {
                     if("layout/fragment_general_settings_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 8, null, PageSettingsBinding.VIEWS_WITH_IDS);
+                        Object[] bindings = ViewDataBinding.mapBindings(view, 8, null, PageSettingsBinding.VIEWS_WITH_IDS);
                         NextPage2 fifthEntry = (NextPage2) bindings[7];
                         NextPage2 fourthEntry = (NextPage2) bindings[6];
                         NextPage2 firstEntry = (NextPage2) bindings[3];
@@ -367,20 +367,20 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         PageSettingsBinding binding = new PageSettingsBinding(null, view, fifthEntry, fourthEntry, firstEntry, thirdEntry, secondEntry, topBar);
                         binding.dirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.S0(view);
-                        binding.J0();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for fragment_general_settings is invalid. Received: " + tag);
                 }
                 case  16: {
                     if("layout/fragment_infos_settings_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 4, null, EditTextBindingImpl.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(view, 4, null, EditTextBindingImpl.sViewsWithIds);
                         EditTextX editText = (EditTextX) bindings[1];
                         TextView labelView = (TextView) bindings[3];
                         TopBar topBar = (TopBar) bindings[2];
                         EditTextBindingImpl binding = new EditTextBindingImpl(null, view, editText, labelView, topBar);
-                        // The listener must be set before J0, because the first full rebind
+                        // The listener must be set before invalidateAll, because the first full rebind
                         // (dirtyFlags = -1L) is where it gets attached to the input view. The 26
                         // is passed through to TypedDelegate unchanged.
                         binding.listener = new TypedDelegate(26, binding);
@@ -389,29 +389,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // with the root.
                         binding.editText.setTag(null);
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.S0(view);
-                        binding.J0();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for fragment_infos_settings is invalid. Received: " + tag);
                 }
                 case  17: {
                     if("layout/fragment_language_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 3, null, ListBindingImpl.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(view, 3, null, ListBindingImpl.sViewsWithIds);
                         ListView languageList = (ListView) bindings[2];
                         TopBar topBar = (TopBar) bindings[1];
                         ListBindingImpl binding = new ListBindingImpl(null, view, languageList, topBar);
                         binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.S0(view);
-                        binding.J0();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for fragment_language is invalid. Received: " + tag);
                 }
                 case  18: {
                     if("layout/fragment_mine_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 6, null, NextPageBindingImpl.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(view, 6, null, NextPageBindingImpl.sViewsWithIds);
                         NextPage2 firstEntry = (NextPage2) bindings[3];
                         LinearLayout entryList = (LinearLayout) bindings[2];
                         NextPage2 thirdEntry = (NextPage2) bindings[5];
@@ -420,8 +420,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         NextPageBindingImpl binding = new NextPageBindingImpl(null, view, firstEntry, thirdEntry, secondEntry);
                         binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.S0(view);
-                        binding.J0();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for fragment_mine is invalid. Received: " + tag);
@@ -434,15 +434,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  20: {
                     if("layout/fragment_privacy_policy_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 4, null, WebBindingImpl.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(view, 4, null, WebBindingImpl.sViewsWithIds);
                         ImageView backView = (ImageView) bindings[1];
                         TextView titleView = (TextView) bindings[2];
                         WebView webView = (WebView) bindings[3];
                         WebBindingImpl binding = new WebBindingImpl(null, view, backView, titleView, webView);
                         binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.S0(view);
-                        binding.J0();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for fragment_privacy_policy is invalid. Received: " + tag);
@@ -452,7 +452,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Eighteen slots. The portrait and landscape branches read the same
                         // indexes as the same types, so the two layout files must keep matching
                         // view order even though they use different binding classes.
-                        Object[] bindings = ViewDataBinding.L0(view, 18, null, CheckBoxBindingImpl.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(view, 18, null, CheckBoxBindingImpl.sViewsWithIds);
                         ImageTextView fourthAction = (ImageTextView) bindings[13];
                         ImageTextView thirdAction = (ImageTextView) bindings[12];
                         NextPage nextPage = (NextPage) bindings[14];
@@ -473,14 +473,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         CheckBoxBindingImpl binding = new CheckBoxBindingImpl(null, view, nextPage, thirdCheckBox, firstCheckBox, secondCheckBox, fourthCheckBox, fifthCheckBox, firstAction, footerLayout, secondAction);
                         binding.mDirtyFlags = -1L;
                         ((NestedScrollView) bindings[0]).setTag(null);
-                        binding.S0(view);
-                        binding.J0();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     // Landscape layout of fragment_service. Apart from CheckBoxAltBindingImpl, the
                     // slot mapping is the same as in the portrait branch.
                     if("layout-land/fragment_service_0".equals(tag)) {
-                        Object[] bindings = ViewDataBinding.L0(view, 18, null, CheckBoxAltBindingImpl.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(view, 18, null, CheckBoxAltBindingImpl.sViewsWithIds);
                         ImageTextView fourthAction = (ImageTextView) bindings[13];
                         ImageTextView thirdAction = (ImageTextView) bindings[12];
                         NextPage nextPage = (NextPage) bindings[14];
@@ -501,8 +501,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         CheckBoxAltBindingImpl binding = new CheckBoxAltBindingImpl(null, view, nextPage, thirdCheckBox, firstCheckBox, secondCheckBox, fourthCheckBox, fifthCheckBox, firstAction, footerLayout, secondAction);
                         binding.mDirtyFlags = -1L;
                         ((NestedScrollView) bindings[0]).setTag(null);
-                        binding.S0(view);
-                        binding.J0();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for fragment_service is invalid. Received: " + tag);
@@ -511,12 +511,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/fragment_software_update_0".equals(tag)) {
                         // A single slot (the root alone) and null for the id table, because this
                         // layout binds no child views.
-                        Object[] bindings = ViewDataBinding.L0(view, 1, null, null);
+                        Object[] bindings = ViewDataBinding.mapBindings(view, 1, null, null);
                         EmptyBindingImpl binding = new EmptyBindingImpl(null, view, 0);
                         binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.S0(view);
-                        binding.J0();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for fragment_software_update is invalid. Received: " + tag);
@@ -531,7 +531,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     if("layout/layout_input_log_describe_0".equals(tag)) {
                         // bindings[7] and bindings[8] are cast to different button classes, so
                         // swapping the two views in the layout breaks the casts.
-                        Object[] bindings = ViewDataBinding.L0(view, 10, null, ButtonRowBindingImpl.sViewsWithIds);
+                        Object[] bindings = ViewDataBinding.mapBindings(view, 10, null, ButtonRowBindingImpl.sViewsWithIds);
                         AppCompatButton firstButton = (AppCompatButton) bindings[7];
                         Pressed70AlphaButton secondButton = (Pressed70AlphaButton) bindings[8];
                         EditText describeInput = (EditText) bindings[5];
@@ -544,8 +544,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         ButtonRowBindingImpl binding = new ButtonRowBindingImpl(null, view, firstButton, secondButton, describeInput, buttonBar, optionLayout);
                         binding.mDirtyFlags = -1L;
                         ((ConstraintLayout) bindings[0]).setTag(null);
-                        binding.S0(view);
-                        binding.J0();
+                        binding.setRootTag(view);
+                        binding.invalidateAll();
                         return binding;
                     }
                     throw new IllegalArgumentException("The tag for layout_input_log_describe is invalid. Received: " + tag);
@@ -561,7 +561,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
-    public final ViewDataBinding c(View[] views, int layoutId) {
+    public final ViewDataBinding getDataBinder(View[] views, int layoutId) {
         final int localizedId = layoutIdLookup.get(layoutId);
         if(views.length == 0) {
             return null;

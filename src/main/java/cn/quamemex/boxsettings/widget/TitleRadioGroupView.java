@@ -12,7 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.databinding.e_2;
+import androidx.databinding.InverseBindingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class TitleRadioGroupView extends LinearLayout {
     public final TextView titleView;
     public final ImageView iconView;
 
-    public e_2 bindings;
+    public InverseBindingListener bindings;
 
     public TitleRadioGroupView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);

@@ -7,26 +7,26 @@ import androidx.lifecycle.Observer;
 import java.lang.ref.WeakReference;
 
 /**
- * Stand-in for androidx data binding's WeakListener for LiveData (short name as the app's
- * DelayedRunnable calls it): one per local field slot of a binding. It observes the LiveData that
+ * Stand-in for androidx data binding's LiveData listener (ViewDataBinding.LiveDataListener): one per
+ * local field slot of a binding. It observes the LiveData that
  * the binding last read for that slot, with the binding's lifecycle owner, and reports each change
  * back to the binding. It holds the binding weakly, so a dropped binding does not stay alive through
- * a long-lived view model; a() takes it off its LiveData.
+ * a long-lived view model; unregister() takes it off its LiveData.
  */
-public final class i_2 extends WeakReference<ViewDataBinding> implements Observer<Object> {
+final class LiveDataListener extends WeakReference<ViewDataBinding> implements Observer<Object> {
 
     final int localFieldId;
     LiveData<?> target;
     private LifecycleOwner owner;
 
-    i_2(ViewDataBinding binding, int localFieldId) {
-        super(binding, h_2.s);
+    LiveDataListener(ViewDataBinding binding, int localFieldId) {
+        super(binding, ViewDataBinding.DEAD_LISTENERS);
         this.localFieldId = localFieldId;
     }
 
     /** Observes data instead of the previous LiveData (null just stops observing). */
     void setTarget(LiveData<?> data) {
-        a();
+        unregister();
         target = data;
         if (data != null && owner != null) {
             data.observe(owner, this);
@@ -45,7 +45,7 @@ public final class i_2 extends WeakReference<ViewDataBinding> implements Observe
     }
 
     /** Unregisters: stops observing the current LiveData and forgets it. */
-    public boolean a() {
+    boolean unregister() {
         LiveData<?> old = target;
         target = null;
         if (old != null) {
@@ -59,7 +59,7 @@ public final class i_2 extends WeakReference<ViewDataBinding> implements Observe
     public void onChanged(Object value) {
         ViewDataBinding binding = get();
         if (binding == null) {
-            a();
+            unregister();
             return;
         }
         binding.onLiveDataChanged(localFieldId, target);
