@@ -39,7 +39,7 @@ public class AboutFragment extends BaseFragment {
         this.binding.titleView.setText(versionLabel + " 1.9.19(13)");
         this.binding.previousPage.setOnClickListener(new PolicyClickListener(this, iReadLanguageId, 0));
         this.binding.nextPage.setOnClickListener(new PolicyClickListener(this, iReadLanguageId, 1));
-        // The long click hook is released again in x().
+        // The long click hook is released again in onDestroyView.
         DispatchHolder.getInstance().attachLongClickListener(requireActivity(), this.binding.iconView);
     }
 

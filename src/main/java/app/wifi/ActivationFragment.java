@@ -51,7 +51,7 @@ public class ActivationFragment extends BaseFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // Cleared so that A() skips the fetch after the view is gone.
+        // Cleared so that onHiddenChanged skips the fetch after the view is gone.
         this.viewModel = null;
     }
 

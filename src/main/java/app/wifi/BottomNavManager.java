@@ -353,7 +353,7 @@ public final class BottomNavManager {
             }
             transaction.add(2131296388, targetFragment, rootTag);
         }
-        // f(true) commits here, while openPage uses f(false).
+        // Commits allowing state loss here, while openPage uses commit.
         transaction.commitAllowingStateLoss();
     }
 }

@@ -81,7 +81,7 @@ public class LanguageFragment2 extends BaseFragment {
     @Override
     public final void onDestroyView() {
         super.onDestroyView();
-        // Cleared so that A() skips the fetch after destroy.
+        // Cleared so that onHiddenChanged skips the fetch after destroy.
         this.viewModel = null;
     }
 

@@ -59,7 +59,7 @@ public class UpdateProgressFragment extends androidx.fragment.app.Fragment {
     }
 
     /**
-     * The flags go through arguments so t() can restore them after recreation.
+     * The flags go through arguments so onCreate can restore them after recreation.
      */
     public static UpdateProgressFragment newInstance(boolean rollback, boolean websocket) {
         UpdateProgressFragment updateProgressFragment = new UpdateProgressFragment();
@@ -167,8 +167,8 @@ public class UpdateProgressFragment extends androidx.fragment.app.Fragment {
     public void updateProgress(int i) {
         Logger.log(3, "UpdateProgressFragment", "updateProgress progress" + i);
         this.downloadBar.setProgress(i);
-        // The text is set only while added, because p() needs a host; the bar is set even when not
-        // added.
+        // The text is set only while added, because getString needs a host; the bar is set even
+        // when not added.
         if (isAdded()) {
             if (this.rollback) {
                 this.statusText.setText(String.format(Locale.getDefault(), "%s(%d%%)", this.getString(2131820993), Integer.valueOf(i)));

@@ -90,8 +90,9 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
     public int showPage = 0; // 显示页面:0=默认, 1=自动扫描, 2=列表, 3=未找到, 4=连接失败
     public boolean scanDone = false;
     /**
-     * Index 0 listens for location and locale broadcasts and is registered on the context in F().
-     * Index 1 listens for scan results and Wi-Fi state and is registered on the activity in s().
+     * Index 0 listens for location and locale broadcasts and is registered on the context in
+     * onViewCreated. Index 1 listens for scan results and Wi-Fi state and is registered on the
+     * activity in onAttach.
      */
     public final WifiStateReceiver locationReceiver = new WifiStateReceiver(this, 0);
     public final StateCallback boxListener = new StateCallback(2, this);
@@ -115,8 +116,8 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
         // 注册WiFi扫描结果广播
         IntentFilter f = new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
         f.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);// wifi状态改变
-        // Registered here and unregistered in y(). The two calls must stay paired, or the receiver
-        // leaks past detach.
+        // Registered here and unregistered in onDetach. The two calls must stay paired, or the
+        // receiver leaks past detach.
         activity.registerReceiver(wifiReceiver, f);
     }
 
@@ -148,7 +149,7 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
             }
         }
 
-        // Paired with removeListener in y(), so box events stop once the fragment detaches.
+        // Paired with removeListener in onDetach, so box events stop once the fragment detaches.
         BoxManager.getInstance().addListener(boxListener);
 
         // 监听定位开关状态变化
@@ -297,8 +298,8 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
 
         // 取消监听
         BoxManager.getInstance().removeListener(boxListener);
-        // Matches the registration in s(). Pending scan and delayed tasks are also cancelled, so
-        // none of them run after detach.
+        // Matches the registration in onAttach. Pending scan and delayed tasks are also cancelled,
+        // so none of them run after detach.
         requireContext().unregisterReceiver(wifiReceiver);
         cancelScanTimers();
         AnalyticsTracker.POOL.cancelDelayed("onDisconnect_refresh");
@@ -337,7 +338,7 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
         }
         // 在onResume中重新注册状态文本的长按监听
         if (statusText != null) {
-            // Attached again on every resume because w() releases it.
+            // Attached again on every resume because onDestroy releases it.
             DispatchHolder.getInstance().attachLongClickListener(requireActivity(), statusText);
         }
     }
