@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.Servers;
 
 /**
- * J13: a box that asks for activation makes the app ask the vendor's licence server. That server refuses; the app
+ * A box that asks for activation makes the app ask the vendor's licence server. That server refuses; the app
  * leaves the box as it was (nothing is passed on to it) and makes no update check instead.
  */
 @RunWith(RobolectricTestRunner.class)

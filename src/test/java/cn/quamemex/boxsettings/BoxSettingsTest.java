@@ -41,7 +41,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.Servers;
 
-/** J9: the box settings pages show the box's values, queue the changes and send them on confirm. */
+/** The box settings pages show the box's values, queue the changes and send them on confirm. */
 @RunWith(RobolectricTestRunner.class)
 public class BoxSettingsTest {
     @Rule

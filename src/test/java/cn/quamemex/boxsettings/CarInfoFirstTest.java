@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import standin.Servers;
 
-/** J5: the first connection to a box without car info asks for brand, model and year and sends them to the box. */
+/** The first connection to a box without car info asks for brand, model and year and sends them to the box. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BoxPhone.Scanner.class)
 public class CarInfoFirstTest {

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import standin.Servers;
 
-/** J11: car brand, model and year, and the car logo, on the Car info page of a connected box. */
+/** Car brand, model and year, and the car logo, on the Car info page of a connected box. */
 @RunWith(RobolectricTestRunner.class)
 public class CarInfoTest {
     @Rule

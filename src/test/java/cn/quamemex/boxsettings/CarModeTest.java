@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.Servers;
 
-/** J19: opened in the car, the app reaches the box through the car link. */
+/** Opened in the car, the app reaches the box through the car link. */
 @RunWith(RobolectricTestRunner.class)
 public class CarModeTest {
     private static final String CAR_SERVICE = "com.huawei.draleria";

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 
 import standin.Servers;
 
-/** J4: tapping a box in the list joins its Wi-Fi, reads its info, opens the home page and remembers the box. */
+/** Tapping a box in the list joins its Wi-Fi, reads its info, opens the home page and remembers the box. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BoxPhone.Scanner.class)
 public class ConnectTest {

@@ -37,7 +37,7 @@ import okhttp3.WebSocket;
 
 import standin.Servers;
 
-/** J20: crash handling, and the app going to the background and coming back. */
+/** Crash handling, and the app going to the background and coming back. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashTest {
     @Rule

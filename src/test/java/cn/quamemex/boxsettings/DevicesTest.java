@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Servers;
 
-/** J10: the devices the box knows, and deleting one. */
+/** The devices the box knows, and deleting one. */
 @RunWith(RobolectricTestRunner.class)
 public class DevicesTest {
     @Rule

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowActivity;
 import standin.Servers;
 import standin.VendorStandIn;
 
-/** J14: feedback with attachments and logs, and the hidden log upload. */
+/** Feedback with attachments and logs, and the hidden log upload. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     @Rule

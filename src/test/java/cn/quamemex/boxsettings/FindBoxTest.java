@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import standin.Servers;
 
-/** J3: the first-run page scans Wi-Fi, lists the boxes in range, and says "not found" otherwise. */
+/** The first-run page scans Wi-Fi, lists the boxes in range, and says "not found" otherwise. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BoxPhone.Scanner.class)
 public class FindBoxTest {

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowWifiManager;
 
 import standin.Servers;
 
-/** J6: the List tab's history of boxes: automatic reconnect, marks, the nearby list, rename and delete. */
+/** The List tab's history of boxes: automatic reconnect, marks, the nearby list, rename and delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HistoryTest.TimedScan.class)
 public class HistoryTest {

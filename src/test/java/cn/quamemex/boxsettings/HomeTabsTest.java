@@ -31,7 +31,7 @@ import org.robolectric.Shadows;
 
 import standin.Servers;
 
-/** J7: the home page's three tabs, their page stacks, back, and unsent settings (discarded or sent) when leaving the Service tab. */
+/** The home page's three tabs, their page stacks, back, and unsent settings (discarded or sent) when leaving the Service tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
     @Rule

@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.Servers;
 
-/** The Mine tab: About and rating (J16), language (J15), the privacy policy and terms (J2). */
+/** The Mine tab: About and rating, language, the privacy policy and terms. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     @Rule
@@ -71,7 +71,7 @@ public class MineTest {
         return main;
     }
 
-    /** J16. */
+    /** About shows the version; rating opens the store page. */
     @Test
     public void aboutShowsTheVersionAndRateOpensTheStorePage() {
         MainActivity main = openMine().get();
@@ -85,7 +85,7 @@ public class MineTest {
         assertNotNull(Ui.texts(root, new StringBuilder()).toString(), findText(root, "Version 1.9.19(13)"));
     }
 
-    /** J15: the first entry follows the system; a choice is stored, recreates the page and holds at the next start. */
+    /** The first entry follows the system; a choice is stored, recreates the page and holds at the next start. */
     @Test
     public void languageIsStoredAppliedAndKeptAtTheNextStart() {
         ActivityController<MainActivity> controller = openMine();
@@ -116,7 +116,7 @@ public class MineTest {
         assertEquals(View.LAYOUT_DIRECTION_RTL, config.getLayoutDirection());
     }
 
-    /** J2: the consent text's link opens the policy page; About opens policy and terms in the app's language. */
+    /** The consent text's link opens the policy page; About opens policy and terms in the app's language. */
     @Test
     public void policyAndTermsOpenFromTheConsentLinkAndFromAbout() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

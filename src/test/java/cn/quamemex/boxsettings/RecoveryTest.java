@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 import standin.Servers;
 
-/** J17: box errors and recovery. */
+/** Box errors and recovery. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BoxPhone.Scanner.class)
 public class RecoveryTest {

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.Servers;
 
-/** J8: the Service page: link status from box info and the BoxMonitor poll, car logo, statistics and time sync. */
+/** The Service page: link status from box info and the BoxMonitor poll, car logo, statistics and time sync. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
     @Rule

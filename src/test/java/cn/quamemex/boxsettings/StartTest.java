@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the launch, its two consents and the first page. */
+/** The launch, its two consents and the first page. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.Servers;
 
-/** J12: the box's firmware, rollback, module and car-side app updates, from the vendor's catalogue to the box. */
+/** The box's firmware, rollback, module and car-side app updates, from the vendor's catalogue to the box. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     @Rule

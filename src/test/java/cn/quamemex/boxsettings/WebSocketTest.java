@@ -38,7 +38,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.Servers;
 
-/** J18: boxes served over their WebSocket, the box's proxy requests, and the fall back to HTTP. */
+/** Boxes served over their WebSocket, the box's proxy requests, and the fall back to HTTP. */
 @RunWith(RobolectricTestRunner.class)
 public class WebSocketTest {
     @Rule
