@@ -1,5 +1,6 @@
 package app.actionmode;
 
+import android.view.View;
 import viewanim.AnimatorListener;
 
 import widget.VisibilityHolder;
@@ -48,8 +49,8 @@ public final class AnimatorSetListener extends AnimatorListenerAdapter {
                 break;
             default:
                 VisibilityHolder h = (VisibilityHolder)owner;
-                // 0 is View.VISIBLE, so the view shows while it animates.
-                h.view.setVisibility(0);
+                // The view shows while it animates.
+                h.view.setVisibility(View.VISIBLE);
         }
     }
 

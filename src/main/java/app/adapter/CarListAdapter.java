@@ -61,9 +61,9 @@ public final class CarListAdapter extends BaseAdapter {
         // A null or empty last link time hides the detail line entirely (GONE), so it takes no
         // space.
         if (TextUtils.isEmpty((CharSequence)((DevItem)this.items.get(n)).lastLinkTime)) {
-            viewHolder.detailView.setVisibility(8);
+            viewHolder.detailView.setVisibility(View.GONE);
         } else {
-            viewHolder.detailView.setVisibility(0);
+            viewHolder.detailView.setVisibility(View.VISIBLE);
             viewHolder.detailView.setText((CharSequence)((DevItem)this.items.get(n)).lastLinkTime);
         }
         // A fresh listener on every bind, since a reused row may now show a different position.

@@ -56,15 +56,15 @@ public final class LanguageListAdapter extends BaseAdapter {
         viewHolder.nameView.setText((CharSequence)name);
         // Only the selected row shows its icon; the others hide it.
         if (n == this.selectedIndex) {
-            viewHolder.iconView.setVisibility(0);
+            viewHolder.iconView.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.iconView.setVisibility(8);
+            viewHolder.iconView.setVisibility(View.GONE);
         }
         // The last row hides its divider.
         if (n == this.languages.size() - 1) {
-            viewHolder.divider.setVisibility(8);
+            viewHolder.divider.setVisibility(View.GONE);
         } else {
-            viewHolder.divider.setVisibility(0);
+            viewHolder.divider.setVisibility(View.VISIBLE);
         }
         convertView.setOnClickListener((View.OnClickListener)new LanguageClickListener(this, n, name));
         return convertView;

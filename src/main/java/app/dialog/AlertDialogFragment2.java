@@ -51,7 +51,7 @@ public class AlertDialogFragment2 extends androidx.fragment.app.DialogFragment {
                 // gives wrap-content.
                 if (this.binding.titleText.getVisibility() != 8) {
                     if (TextUtils.isEmpty(this.title)) {
-                        this.binding.titleText.setVisibility(8);
+                        this.binding.titleText.setVisibility(View.GONE);
                         windowHeight = DisplayUtils.dpToPx(requireContext(), 180.0f);
                     } else {
                         // If the title is not empty, set the window height to 'WRAP_CONTENT'

@@ -190,25 +190,25 @@ public final class AlertPopupDialog extends BasePopup {
         // With no cancel text the OK button stands alone and gets its own pressed and normal
         // colours.
         if (TextUtils.isEmpty(cancelStr)) {
-            cancel.setVisibility(8);
+            cancel.setVisibility(View.GONE);
             int[][] states = { new int[] { 16842919 }, new int[0] };
             int[] colors = { -1876203276, -13932300 };
             ColorStateList csl = new ColorStateList(states, colors);
             ok.setTextColor(csl);
-            if (div != null) div.setVisibility(8);
+            if (div != null) div.setVisibility(View.GONE);
         } else {
-            cancel.setVisibility(0);
+            cancel.setVisibility(View.VISIBLE);
             cancel.setText(cancelStr);
-            if (div != null) div.setVisibility(0);
+            if (div != null) div.setVisibility(View.VISIBLE);
         }
 
         ok.setText(okStr);
         tips.setText(tipsStr);
         // An empty title is hidden so that showPopup can size the dialog without it.
         if (TextUtils.isEmpty(titleStr)) {
-            title.setVisibility(8);
+            title.setVisibility(View.GONE);
         } else {
-            title.setVisibility(0);
+            title.setVisibility(View.VISIBLE);
             title.setText(titleStr);
         }
     }

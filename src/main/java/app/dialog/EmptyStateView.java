@@ -56,23 +56,23 @@ public final class EmptyStateView extends BasePopup {
             int resId = args.getInt("iconResId", 0);
             if (title != 0) {
                 this.titleView.setText(title);
-                this.titleView.setVisibility(0);
+                this.titleView.setVisibility(View.VISIBLE);
             } else {
                 this.titleView.setText("");
-                this.titleView.setVisibility(8);
+                this.titleView.setVisibility(View.GONE);
             }
             if (texts != 0) {
                 this.tipsView.setText(texts);
-                this.tipsView.setVisibility(0);
+                this.tipsView.setVisibility(View.VISIBLE);
             } else {
                 this.tipsView.setText("");
-                this.tipsView.setVisibility(8);
+                this.tipsView.setVisibility(View.GONE);
             }
             if (resId != 0) {
                 this.iconView.setImageResource(resId);
-                this.iconView.setVisibility(0);
+                this.iconView.setVisibility(View.VISIBLE);
             } else {
-                this.iconView.setVisibility(8);
+                this.iconView.setVisibility(View.GONE);
             }
         }
     }

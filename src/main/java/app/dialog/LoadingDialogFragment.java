@@ -70,7 +70,7 @@ public class LoadingDialogFragment extends androidx.fragment.app.DialogFragment 
             this.binding.captionView.setText(this.defaultText);
         }
         if (this.iconHidden) {
-            this.binding.coverImage.setVisibility(8);
+            this.binding.coverImage.setVisibility(View.GONE);
         }
         DispatchHolder.getInstance().attachLongClickListener(requireActivity(), this.binding.contentLayout);
     }
@@ -93,7 +93,7 @@ public class LoadingDialogFragment extends androidx.fragment.app.DialogFragment 
         this.iconHidden = false;
         ImageCardBindingBase imageCardBindingBase = this.binding;
         if (imageCardBindingBase != null) {
-            imageCardBindingBase.coverImage.setVisibility(0);
+            imageCardBindingBase.coverImage.setVisibility(View.VISIBLE);
         }
         if (this.showing) {
             // The dialog stays up for at least the minimum display time.
@@ -146,7 +146,7 @@ public class LoadingDialogFragment extends androidx.fragment.app.DialogFragment 
         this.iconHidden = true;
         ImageCardBindingBase imageCardBindingBase = this.binding;
         if (imageCardBindingBase != null) {
-            imageCardBindingBase.coverImage.setVisibility(8);
+            imageCardBindingBase.coverImage.setVisibility(View.GONE);
         }
         showIfNotShowing();
     }

@@ -1,5 +1,6 @@
 package app.widget;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
@@ -36,15 +37,14 @@ public final class DeletableImageView extends FrameLayout {
         this.imageView.setImageDrawable(drawable);
         this.imageView.setClipToOutline(true);
         this.imageView.setOutlineProvider(new RoundOutlineProvider(this, 1));
-        // Visibility 0 is View.VISIBLE.
-        this.imageView.setVisibility(0);
+        this.imageView.setVisibility(View.VISIBLE);
     }
 
     public void setImageResource(int resId) {
         this.imageView.setImageResource(resId);
         this.imageView.setClipToOutline(true);
         this.imageView.setOutlineProvider(new RoundOutlineProvider(this, 1));
-        this.imageView.setVisibility(0);
+        this.imageView.setVisibility(View.VISIBLE);
     }
 
     public void setOnDeleteListener(OnDeleteListener listener) {

@@ -1,5 +1,7 @@
 package app.wifi;
 
+import android.view.View;
+
 /**
  * 隐藏扫描动画与列表, 切换到空状态/失败状态布局。
  */
@@ -17,12 +19,12 @@ public final class ScanViewUpdater implements Runnable {
     WifiScanFragment f = fragment;
 
     // 隐藏扫描动画 + 列表
-    f.scanAnimLayout.setVisibility(8);
-    f.wifiListLayout.setVisibility(8);
+    f.scanAnimLayout.setVisibility(View.GONE);
+    f.wifiListLayout.setVisibility(View.GONE);
 
     // 显示空状态
-    f.emptyLayout.setVisibility(0);
-    f.retryButton.setVisibility(0);
+    f.emptyLayout.setVisibility(View.VISIBLE);
+    f.retryButton.setVisibility(View.VISIBLE);
     // offline true: refresh icon invisible (4) and lock icon visible; offline false: the reverse.
     // Both keep their space in the layout.
     f.refreshIcon.setVisibility(this.offline ? 4 : 0);

@@ -30,9 +30,9 @@ public final class UpdateCountDownTimer extends android.os.CountDownTimer {
                 Logger.log(3, "UpdateProgressFragment", "isAdded" + updateProgressFragment.isAdded() + ",isDetached=" + updateProgressFragment.isDetached());
                 if (updateProgressFragment.isAdded()) {
                     if (!updateProgressFragment.isDetached()) {
-                        updateProgressFragment.failureView.setVisibility(8);
-                        updateProgressFragment.doneView.setVisibility(8);
-                        updateProgressFragment.statusIcon.setVisibility(0);
+                        updateProgressFragment.failureView.setVisibility(View.GONE);
+                        updateProgressFragment.doneView.setVisibility(View.GONE);
+                        updateProgressFragment.statusIcon.setVisibility(View.VISIBLE);
                         updateProgressFragment.statusText.setText(updateProgressFragment.getString(updateProgressFragment.rollback ? 2131821077 : 2131821080));
                     }
                 }
@@ -70,7 +70,7 @@ public final class UpdateCountDownTimer extends android.os.CountDownTimer {
                 UpdateProgressFragment updateProgressFragment2 = this.fragment;
                 View view = updateProgressFragment2.retryText;
                 if (view != null) {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                     updateProgressFragment2.retryText.setText(2131821090);
                 }
                 break;

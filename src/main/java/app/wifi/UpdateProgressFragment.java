@@ -100,13 +100,13 @@ public class UpdateProgressFragment extends androidx.fragment.app.Fragment {
     public void updateLayout(boolean showProgress) {
         // In websocket mode the progress layout is always used.
         if (this.websocket || showProgress) {
-            this.failureView.setVisibility(0);
-            this.progressView.setVisibility(0);
-            this.successView.setVisibility(8);
+            this.failureView.setVisibility(View.VISIBLE);
+            this.progressView.setVisibility(View.VISIBLE);
+            this.successView.setVisibility(View.GONE);
         } else {
-            this.progressView.setVisibility(8);
-            this.successView.setVisibility(0);
-            this.failureView.setVisibility(8);
+            this.progressView.setVisibility(View.GONE);
+            this.successView.setVisibility(View.VISIBLE);
+            this.failureView.setVisibility(View.GONE);
         }
     }
 
@@ -114,9 +114,9 @@ public class UpdateProgressFragment extends androidx.fragment.app.Fragment {
         Logger.log(3, "UpdateProgressFragment", "downFinish isSuccess=" + isSuccess);
         if (!isSuccess) {
             this.failed = true;
-            this.successView.setVisibility(8);
+            this.successView.setVisibility(View.GONE);
             this.statusIcon.setImageResource(2131230941);
-            this.statusIcon.setVisibility(0);
+            this.statusIcon.setVisibility(View.VISIBLE);
             return;
         }
         onUpdateStart();
@@ -139,7 +139,7 @@ public class UpdateProgressFragment extends androidx.fragment.app.Fragment {
     public void onUpdateFinished(String str, boolean isSuccess) {
         Logger.log(3, "UpdateProgressFragment", "updateFinish isSuccess=" + isSuccess + ",reason=" + str);
         this.failed = true;
-        this.progressView.setVisibility(8);
+        this.progressView.setVisibility(View.GONE);
         this.statusText.setText(this.getString(this.rollback ? 2131820989 : 2131821061));
         if (isSuccess) {
             UpdateCountDownTimer updateCountDownTimer = this.finishTimer;
@@ -152,12 +152,12 @@ public class UpdateProgressFragment extends androidx.fragment.app.Fragment {
                 updateCountDownTimer.cancel();
                 this.finishTimer.start();
             }
-            this.doneView.setVisibility(0);
+            this.doneView.setVisibility(View.VISIBLE);
             this.statusIcon.setImageResource(2131231106);
         } else {
-            this.retryText.setVisibility(0);
-            this.statusIcon.setVisibility(0);
-            this.failureView.setVisibility(8);
+            this.retryText.setVisibility(View.VISIBLE);
+            this.statusIcon.setVisibility(View.VISIBLE);
+            this.failureView.setVisibility(View.GONE);
             this.statusIcon.setImageResource(2131230941);
             this.statusText.setText(getString(this.rollback ? 2131821076 : 2131821078));
             this.retryText.setText(this.getString(2131821079));

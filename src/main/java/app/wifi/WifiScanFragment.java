@@ -659,15 +659,15 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
     }
 
     public final void showBottomNav() {
-        Logger.log(3, "FirstFragment", "showBottomNav");
-        homeLayout.setVisibility(0);
-        noDeviceLayout.setVisibility(8);
-        failLayout.setVisibility(8);
-        scanAnimLayout.setVisibility(8);
-        wifiListLayout.setVisibility(8);
-        emptyLayout.setVisibility(8);
-        bottomNavLayout.setVisibility(0);
-        retryButton.setVisibility(8);
+        Logger.log(Log.DEBUG, "FirstFragment", "showBottomNav");
+        homeLayout.setVisibility(View.VISIBLE);
+        noDeviceLayout.setVisibility(View.GONE);
+        failLayout.setVisibility(View.GONE);
+        scanAnimLayout.setVisibility(View.GONE);
+        wifiListLayout.setVisibility(View.GONE);
+        emptyLayout.setVisibility(View.GONE);
+        bottomNavLayout.setVisibility(View.VISIBLE);
+        retryButton.setVisibility(View.GONE);
         if (scanAnimator != null) {
             scanAnimator.cancel();
         }
@@ -704,10 +704,10 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
      * Shows the scan layout, clears the inputs through resetScanLayout, then starts the spinner.
      */
     public final void showScanAnimLayout() {
-        Logger.log(3, "FirstFragment", "showScanWifiAnimaLayout");
-        scanAnimLayout.setVisibility(0);
-        wifiListLayout.setVisibility(8);
-        emptyLayout.setVisibility(8);
+        Logger.log(Log.DEBUG, "FirstFragment", "showScanWifiAnimaLayout");
+        scanAnimLayout.setVisibility(View.VISIBLE);
+        wifiListLayout.setVisibility(View.GONE);
+        emptyLayout.setVisibility(View.GONE);
         resetScanLayout();
         if (scanAnimator != null) {
             scanAnimator.start();
@@ -715,10 +715,10 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
     }
 
     public final void showScanListLayout() {
-        Logger.log(3, "FirstFragment", "showScanWifiListLayout");
-        scanAnimLayout.setVisibility(8);
-        wifiListLayout.setVisibility(0);
-        emptyLayout.setVisibility(8);
+        Logger.log(Log.DEBUG, "FirstFragment", "showScanWifiListLayout");
+        scanAnimLayout.setVisibility(View.GONE);
+        wifiListLayout.setVisibility(View.VISIBLE);
+        emptyLayout.setVisibility(View.GONE);
         if (scanAnimator != null) {
             scanAnimator.cancel();
         }
@@ -727,12 +727,12 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
 
     // 切换到扫描页面并清空输入
     public final void resetScanLayout() {
-        bottomNavLayout.setVisibility(8);
-        homeLayout.setVisibility(8);
-        noDeviceLayout.setVisibility(0);
-        failLayout.setVisibility(8);
-        retryButton.setVisibility(0);
-        nextButton.setVisibility(8);
+        bottomNavLayout.setVisibility(View.GONE);
+        homeLayout.setVisibility(View.GONE);
+        noDeviceLayout.setVisibility(View.VISIBLE);
+        failLayout.setVisibility(View.GONE);
+        retryButton.setVisibility(View.VISIBLE);
+        nextButton.setVisibility(View.GONE);
         ssidInput.setText("");
         passwordInput.setText("");
         yearText.setText(2131821008);

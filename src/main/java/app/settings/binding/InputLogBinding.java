@@ -182,7 +182,7 @@ public final class InputLogBinding extends InputLogBindingBase {
         // Views are written only for the masks that are dirty, so values left at defaults in
         // skipped branches never reach the views.
         if ((dirty & 0x4c0L) != 0L) {
-            this.includedLayout.h.setVisibility(includedVisibility);
+            this.includedLayout.getRoot().setVisibility(includedVisibility);
             this.rootPanel.setVisibility(panelVisibility);
         }
         if ((dirty & 0x484L) != 0L) {

@@ -167,7 +167,7 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
         // The views are written only for dirty masks, so default values from skipped branches are
         // never applied.
         if ((dirty & 0x4c0L) != 0L) {
-            this.includedLayout.h.setVisibility(includedVisibility);
+            this.includedLayout.getRoot().setVisibility(includedVisibility);
             this.rootPanel.setVisibility(panelVisibility);
         }
         if ((dirty & 0x484L) != 0L) {
