@@ -1,5 +1,6 @@
 package app.adapter;
 
+import android.util.Log;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
@@ -56,7 +57,7 @@ public final class LanguageClickListener implements View.OnClickListener {
                 } else {
                     TaggedCallbacks.getInstance().putPreference(n, "LanguageID");
                 }
-                Logger.log(3, "LanguageFragment", "setLanguage->onItemClick: " + this.position + "," + this.languageName);
+                Logger.log(Log.DEBUG, "LanguageFragment", "setLanguage->onItemClick: " + this.position + "," + this.languageName);
                 try {
                     Thread.sleep(150L);
                 }
@@ -77,7 +78,7 @@ public final class LanguageClickListener implements View.OnClickListener {
                     // compare layout direction.
                     Locale oldLocale = LanguageUtils.getLocale(callback.index);
                     Locale newLocale = LanguageUtils.getLocale(this.position);
-                    Logger.log(4, "LanguageConfig", "changeLanguage: oldLocale=" + oldLocale + ", newLocal=" + newLocale);
+                    Logger.log(Log.INFO, "LanguageConfig", "changeLanguage: oldLocale=" + oldLocale + ", newLocal=" + newLocale);
                     configuration.setLocale(newLocale);
                     configuration.setLayoutDirection(newLocale);
                     resources.updateConfiguration(configuration, displayMetrics);

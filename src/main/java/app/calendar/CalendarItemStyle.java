@@ -1,5 +1,6 @@
 package app.calendar;
 
+import android.util.Log;
 import app.common.NetworkLogger;
 
 import android.graphics.Path;
@@ -209,7 +210,7 @@ public class CalendarItemStyle implements ClickInterceptor, ResultListener {
 
     @Override
     public void onSuccess(String str) {
-        NetworkLogger.log("checkA->updateBoxA->success: ", str, 3, "ServiceFragment");
+        NetworkLogger.log("checkA->updateBoxA->success: ", str, Log.DEBUG, "ServiceFragment");
     }
 
     @Override

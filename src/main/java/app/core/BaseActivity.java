@@ -1,5 +1,6 @@
 package app.core;
 
+import android.util.Log;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Configuration;
@@ -70,7 +71,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         resources.updateConfiguration(configuration, resources.getDisplayMetrics());
         super.onCreate(bundle);
         AppConfig appConfig = AppConfig.getInstance();
-        Logger.log(3, "BaseActivity", "isDraleRiaConnected=" + appConfig.connected);
+        Logger.log(Log.DEBUG, "BaseActivity", "isDraleRiaConnected=" + appConfig.connected);
         this.recreating = false;
         // The listener must exist before setCustomDensity, which registers it on first use.
         this.densityCallback = new DensityConfigListener(this);
@@ -91,7 +92,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.recreate();
         // Set after super.recreate returns; onCreate of the new instance clears it again.
         this.recreating = true;
-        Logger.log(3, "BaseActivity", "recreate: #####");
+        Logger.log(Log.DEBUG, "BaseActivity", "recreate: #####");
     }
 
     // Scales the density so that the shorter side of the real screen is 420 dp wide.
@@ -104,10 +105,10 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (this.systemDensity == 0.0f) {
             this.systemDensity = displayMetrics.density;
             this.systemScaledDensity = displayMetrics.scaledDensity;
-            Logger.log(3, "BaseActivity", "setCustomDensity: sys=" + displayMetrics);
+            Logger.log(Log.DEBUG, "BaseActivity", "setCustomDensity: sys=" + displayMetrics);
             getApplication().registerComponentCallbacks(this.densityCallback);
         }
-        Logger.log(3, "BaseActivity", "setCustomDensity: wh=" + displayMetrics.widthPixels + "x" + displayMetrics.heightPixels);
+        Logger.log(Log.DEBUG, "BaseActivity", "setCustomDensity: wh=" + displayMetrics.widthPixels + "x" + displayMetrics.heightPixels);
         DisplayMetrics realMetrics = new DisplayMetrics();
         if (Build.VERSION.SDK_INT >= 30) {
             activity.getDisplay().getRealMetrics(realMetrics);
@@ -116,7 +117,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
         int width = realMetrics.widthPixels;
         int height = realMetrics.heightPixels;
-        Logger.log(3, "BaseActivity", "setCustomDensity: real=" + width + "x" + height);
+        Logger.log(Log.DEBUG, "BaseActivity", "setCustomDensity: real=" + width + "x" + height);
         float widthFloat = (float) width;
         // Example: a 1080-pixel short side gives 1080 / 420 = 2.571 pixels per dp.
         float newDensity = widthFloat / 420.0f;
@@ -124,7 +125,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (width > height) {
             newDensity = ((float) height) / 420.0f;
         }
-        Logger.log(3, "BaseActivity", "setCustomDensity: targetDensity=" + newDensity);
+        Logger.log(Log.DEBUG, "BaseActivity", "setCustomDensity: targetDensity=" + newDensity);
         float sysScaledDensity = this.systemScaledDensity;
         float sysDensity = this.systemDensity;
         // Keeps the user's font scale: a system ratio of 3.3 / 3.0 applied to 2.571 gives about
@@ -132,7 +133,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         float newScaledDensity = newDensity * (sysScaledDensity / sysDensity);
         // 160 dpi is density 1.0, so 2.571 becomes 411 after truncation.
         int densityDpi = (int) (newDensity * 160.0f);
-        Logger.log(3, "BaseActivity", "setCustomDensity: dpi=" + densityDpi);
+        Logger.log(Log.DEBUG, "BaseActivity", "setCustomDensity: dpi=" + densityDpi);
         AppConfig appConfig = AppConfig.getInstance();
         // Opened on the car's display with the car connected, the real display values are enlarged
         // by 1.5 instead of the 420 dp rule.
@@ -155,7 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * use the same density.
      */
     public final void updateDensity(float density, float scaledDensity, int densityDpi) {
-        Logger.log(4, "BaseActivity", "update: density=" + density + ",scaledDensity=" + scaledDensity + ",densityDpi=" + densityDpi);
+        Logger.log(Log.INFO, "BaseActivity", "update: density=" + density + ",scaledDensity=" + scaledDensity + ",densityDpi=" + densityDpi);
         this.targetDensity = density;
         this.targetScaledDensity = scaledDensity;
         DisplayMetrics appMetrics = getApplication().getResources().getDisplayMetrics();
@@ -173,7 +174,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Copies the application values into the activity first, then recomputes both from the
         // current screen.
         DisplayMetrics activityMetrics = getResources().getDisplayMetrics();
-        Logger.log(3, "BaseActivity", "updateActivityDensity: ");
+        Logger.log(Log.DEBUG, "BaseActivity", "updateActivityDensity: ");
         activityMetrics.density = appMetrics.density;
         activityMetrics.scaledDensity = appMetrics.scaledDensity;
         activityMetrics.densityDpi = appMetrics.densityDpi;

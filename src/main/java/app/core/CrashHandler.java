@@ -1,5 +1,6 @@
 package app.core;
 
+import android.util.Log;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
@@ -46,7 +47,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public static void finishAllActivities() {
-        Logger.log(3, "CrashHandler", "activityStack.size() = " + activityStack.size());
+        Logger.log(Log.DEBUG, "CrashHandler", "activityStack.size() = " + activityStack.size());
         // Null entries are skipped; the stack is cleared afterwards so finished activities are not
         // kept.
         for (int i = 0; i < activityStack.size(); i++) {

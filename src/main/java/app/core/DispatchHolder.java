@@ -179,7 +179,7 @@ public final class DispatchHolder implements ResultListener, transport.CarComman
         if (activity.isFinishing() || activity.isDestroyed() || view == null) {
             return;
         }
-        Logger.log(3, "MultiLongClickManager", "init");
+        Logger.log(Log.DEBUG, "MultiLongClickManager", "init");
         releaseLongClick();
         this.second = view;
         final MultiClickListener clickListener = new MultiClickListener(activity);

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.util.Log;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
@@ -39,10 +40,10 @@ public final class MultiClickListener implements View.OnLongClickListener {
             this.clickCount = 0;
         }
 
-        Logger.log(3, "MultiLongClickListener", "mLastTime=" + this.lastClickTime + ",mTimeout=" + this.timeoutMillis);
+        Logger.log(Log.DEBUG, "MultiLongClickListener", "mLastTime=" + this.lastClickTime + ",mTimeout=" + this.timeoutMillis);
         this.lastClickTime = now;
         ++this.clickCount;
-        Logger.log(3, "MultiLongClickListener", "mTargetCount=" + this.targetCount + ",mCount=" + this.clickCount);
+        Logger.log(Log.DEBUG, "MultiLongClickListener", "mTargetCount=" + this.targetCount + ",mCount=" + this.clickCount);
         if(this.clickCount >= this.targetCount) {
             // Reset before opening, so the next trigger again needs four presses.
             this.clickCount = 0;
@@ -60,7 +61,7 @@ public final class MultiClickListener implements View.OnLongClickListener {
                 return true;
             }
 
-            Logger.log(3, "MultiLongClickListener", "onTrigger activity = null");
+            Logger.log(Log.DEBUG, "MultiLongClickListener", "onTrigger activity = null");
         }
 
         // Always consumes the long press, even when nothing is opened.

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.util.Log;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
@@ -40,7 +41,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
         super.onAvailable(network);
         // Every callback clears busy, so any network event ends a pending request.
         this.busy = false;
-        Logger.log(3, "MainActivity", "ConnectivityManager.NetworkCallback->onAvailable: " + network.toString());
+        Logger.log(Log.DEBUG, "MainActivity", "ConnectivityManager.NetworkCallback->onAvailable: " + network.toString());
         MainActivity mainActivity = this.activity;
         // getNetworkInfo can return null for a network that has already gone, and the event is
         // then ignored.
@@ -49,7 +50,7 @@ public final class NetworkChangeCallback extends ConnectivityManager.NetworkCall
             return;
         }
         String type = networkInfo.getTypeName();
-        NetworkLogger.log("ConnectivityManager.NetworkCallback->onAvailable: typeName=", type, 5, "MainActivity");
+        NetworkLogger.log("ConnectivityManager.NetworkCallback->onAvailable: typeName=", type, Log.WARN, "MainActivity");
         // An event counts only when the network's own type matches the type this callback was
         // created for.
         if("WIFI".equals(type) && type.equals(this.typeName)) {

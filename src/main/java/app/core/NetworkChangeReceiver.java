@@ -1,5 +1,6 @@
 package app.core;
 
+import android.util.Log;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -52,9 +53,9 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                 if ("android.net.wifi.SCAN_RESULTS".equals(intent.getAction()) && ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     List<ScanResult> scanResults = mainActivity.wifiManager.getScanResults();
                     if (scanResults != null) {
-                        Logger.log(3, "MainActivity", "mWifiScanReceiver->onReceive: wifiListSize=" + scanResults.size());
+                        Logger.log(Log.DEBUG, "MainActivity", "mWifiScanReceiver->onReceive: wifiListSize=" + scanResults.size());
                         String currentAddress = mainActivity.getCurrentAddress();
-                        Logger.log(3, "MainActivity", "mWifiScanReceiver->onReceive: ip=" + currentAddress + ", connect=" + BoxManager.getInstance().bConnected);
+                        Logger.log(Log.DEBUG, "MainActivity", "mWifiScanReceiver->onReceive: ip=" + currentAddress + ", connect=" + BoxManager.getInstance().bConnected);
                         // An address outside the box range drops Wi-Fi; a box address with no
                         // confirmed connection or device id resets the network and checks again.
                         if (!BoxManager.getInstance().isBoxIp(currentAddress)) {
@@ -95,19 +96,19 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                 return;
             default:
                 String action = intent.getAction();
-                NetworkLogger.log("NetworkConnectReceiver->onReceive: action=", action, 3, "MainActivity");
+                NetworkLogger.log("NetworkConnectReceiver->onReceive: action=", action, Log.DEBUG, "MainActivity");
                 // Only a mobile network is passed on here; Wi-Fi is just logged and handled by the
                 // state change branch.
                 if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)) {
                     NetworkInfo activeNetworkInfo = mainActivity.connectivityManager.getActiveNetworkInfo();
                     if (activeNetworkInfo != null) {
-                        Logger.log(3, "MainActivity", "NetworkConnectReceiver->onReceive: activeNetworkType=" + activeNetworkInfo.getType() + "(TYPE_MOBILE=0,TYPE_WIFI=1), isConnected=" + activeNetworkInfo.isConnected());
+                        Logger.log(Log.DEBUG, "MainActivity", "NetworkConnectReceiver->onReceive: activeNetworkType=" + activeNetworkInfo.getType() + "(TYPE_MOBILE=0,TYPE_WIFI=1), isConnected=" + activeNetworkInfo.isConnected());
                         Network network = mainActivity.connectivityManager.getActiveNetwork();
-                        Logger.log(5, "MainActivity", "NetworkConnectReceiver->onReceive: network=" + network + ",TypeName=" + activeNetworkInfo.getTypeName());
+                        Logger.log(Log.WARN, "MainActivity", "NetworkConnectReceiver->onReceive: network=" + network + ",TypeName=" + activeNetworkInfo.getTypeName());
                         if ("MOBILE".equals(activeNetworkInfo.getTypeName())) {
                             BoxManager.getInstance().setNetwork(network, 0);
                         } else if ("WIFI".equals(activeNetworkInfo.getTypeName())) {
-                            Logger.log(3, "MainActivity", "NetworkConnectReceiver->onReceive: WIFI " + NetworkUtils.getInstance().getIpAddress2(network));
+                            Logger.log(Log.DEBUG, "MainActivity", "NetworkConnectReceiver->onReceive: WIFI " + NetworkUtils.getInstance().getIpAddress2(network));
                         }
                         MainActivity.logNetworkInfo(mainActivity, activeNetworkInfo);
                     }
@@ -116,7 +117,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                     if (parcelableExtra != null) {
                         NetworkInfo networkInfo = (NetworkInfo) parcelableExtra;
                         boolean isConnected = networkInfo.getState() == NetworkInfo.State.CONNECTED;
-                        Logger.log(4, "MainActivity", "NetworkConnectReceiver->isConnected: " + isConnected + ",name=" + networkInfo.getTypeName());
+                        Logger.log(Log.INFO, "MainActivity", "NetworkConnectReceiver->isConnected: " + isConnected + ",name=" + networkInfo.getTypeName());
                         AnalyticsTracker.POOL.cancelDelayed("checkWifi2");
                         if (isConnected) {
                             // Type 1 is Wi-Fi; other connected types are ignored.
@@ -188,7 +189,7 @@ public final class NetworkChangeReceiver extends BroadcastReceiver {
                             if (networkInfo.getState() == NetworkInfo.State.DISCONNECTED) {
                                 mainActivity.appHelper.sendEmptyMessage(1);
                             } else {
-                                Logger.log(3, "MainActivity", "mNetworkConnectReceiver->onReceive: cancel ConnectBoxWifi");
+                                Logger.log(Log.DEBUG, "MainActivity", "mNetworkConnectReceiver->onReceive: cancel ConnectBoxWifi");
                                 mainActivity.delayedTaskScheduler.cancelTask("ConnectBoxWifi");
                             }
                         }

@@ -1,5 +1,6 @@
 package app.core;
 
+import android.util.Log;
 import android.net.ConnectivityManager;
 import android.net.LinkAddress;
 import android.net.LinkProperties;
@@ -54,7 +55,7 @@ public final class WifiCheckRunnable implements Runnable {
                         // getIpAddress returns an int; widening to long keeps the same value,
                         // which is then formatted as a dotted address before being logged and checked.
                         long ip = wifiInfo.getIpAddress();
-                        Logger.log(5, "MainActivity", "checkWifi2: getIpAddress ip=" + BoxManager.ipText(ip));
+                        Logger.log(Log.WARN, "MainActivity", "checkWifi2: getIpAddress ip=" + BoxManager.ipText(ip));
                         BoxManager boxManager = BoxManager.getInstance();
                         boolean isOwnWifi = boxManager.isOwnWifi(BoxManager.ipText(ip));
                         boolean empty = TextUtils.isEmpty(BoxManager.getInstance().boxInfo.wifiName);
@@ -67,14 +68,14 @@ public final class WifiCheckRunnable implements Runnable {
                                 // A reconnect attempt needs all three of SSID, BSSID and password;
                                 // if any is empty, the link state is logged instead.
                                 if (!TextUtils.isEmpty((String) fragmentTarget.ssid) && !TextUtils.isEmpty((String) fragmentTarget.bssid) && !TextUtils.isEmpty((String) fragmentTarget.password)) {
-                                    Logger.log(3, "MainActivity", "checkWifi2: start ConnectBoxWifi");
+                                    Logger.log(Log.DEBUG, "MainActivity", "checkWifi2: start ConnectBoxWifi");
                                     // Reuses this runnable inside a DelayedRunnable tagged 20; the
                                     // scheduler runs it under the "ConnectBoxWifi" key after 1000
                                     // ms and at 5000 ms intervals until it is cancelled.
                                     DelayedRunnable task = new DelayedRunnable(20, this);
                                     activity.delayedTaskScheduler.scheduleTask("ConnectBoxWifi", task, 1000, 5000);
                                 } else {
-                                    Logger.log(4, "MainActivity", "checkWifi2: ============");
+                                    Logger.log(Log.INFO, "MainActivity", "checkWifi2: ============");
                                     NetworkUtils networkUtils = NetworkUtils.getInstance();
                                     // The context field is cast straight to ConnectivityManager,
                                     // so the null check below is the only guard.
@@ -89,9 +90,9 @@ public final class WifiCheckRunnable implements Runnable {
                                                 // Transport 1 is TRANSPORT_WIFI, capability 12 is
                                                 // NET_CAPABILITY_INTERNET and 16 is
                                                 // NET_CAPABILITY_VALIDATED.
-                                                Logger.log(3, "TAG", "Transport WiFi : " + caps.hasTransport(1));
-                                                Logger.log(3, "TAG", "Internet       : " + caps.hasCapability(12));
-                                                Logger.log(3, "TAG", "Validated      : " + caps.hasCapability(16));
+                                                Logger.log(Log.DEBUG, "TAG", "Transport WiFi : " + caps.hasTransport(1));
+                                                Logger.log(Log.DEBUG, "TAG", "Internet       : " + caps.hasCapability(12));
+                                                Logger.log(Log.DEBUG, "TAG", "Validated      : " + caps.hasCapability(16));
                                             }
 
                                             LinkProperties lp = cm.getLinkProperties(network);
@@ -107,26 +108,26 @@ public final class WifiCheckRunnable implements Runnable {
                                                 continue;
                                             }
 
-                                            Logger.log(3, "TAG", "========================================");
-                                            Logger.log(3, "TAG", "Network      : " + network);
-                                            Logger.log(3, "TAG", "Interface    : " + iface);
+                                            Logger.log(Log.DEBUG, "TAG", "========================================");
+                                            Logger.log(Log.DEBUG, "TAG", "Network      : " + network);
+                                            Logger.log(Log.DEBUG, "TAG", "Interface    : " + iface);
 
                                             // 打印 IP 地址
                                             for (LinkAddress la : lp.getLinkAddresses()) {
                                                 InetAddress addr = la.getAddress();
-                                                Logger.log(3, "TAG", "IP           : " + addr.getHostAddress() + "  Prefix=" + la.getPrefixLength() + "  Type=" + addr.getClass().getSimpleName());
+                                                Logger.log(Log.DEBUG, "TAG", "IP           : " + addr.getHostAddress() + "  Prefix=" + la.getPrefixLength() + "  Type=" + addr.getClass().getSimpleName());
                                             }
 
                                             // 打印 DNS
                                             for (InetAddress dns : lp.getDnsServers()) {
-                                                Logger.log(3, "TAG", "DNS          : " + dns.getHostAddress());
+                                                Logger.log(Log.DEBUG, "TAG", "DNS          : " + dns.getHostAddress());
                                             }
 
                                             // 打印网关
                                             for (RouteInfo route : lp.getRoutes()) {
                                                 InetAddress gw = route.getGateway();
                                                 if (gw != null) {
-                                                    Logger.log(3, "TAG", "Gateway      : " + gw.getHostAddress());
+                                                    Logger.log(Log.DEBUG, "TAG", "Gateway      : " + gw.getHostAddress());
                                                 }
                                             }
                                         }
@@ -149,9 +150,9 @@ public final class WifiCheckRunnable implements Runnable {
                                 wifiHistoryItem.bssid = bssid;
                                 wifiHistoryItem.connectTime = System.currentTimeMillis();
                                 taggedCallbacks.addToWifiHistory(wifiHistoryItem);
-                                Logger.log(3, "MainActivity", "checkWifi2: save connected wifi SSID=" + ssidClean + ", BSSID=" + bssid);
+                                Logger.log(Log.DEBUG, "MainActivity", "checkWifi2: save connected wifi SSID=" + ssidClean + ", BSSID=" + bssid);
                             }
-                            Logger.log(3, "MainActivity", "checkWifi2: cancel ConnectBoxWifi isConnected=" + BoxManager.getInstance().bConnected);
+                            Logger.log(Log.DEBUG, "MainActivity", "checkWifi2: cancel ConnectBoxWifi isConnected=" + BoxManager.getInstance().bConnected);
                             // Cancelling must happen here, or the periodic ConnectBoxWifi task
                             // would keep retrying the connection after it has already succeeded.
                             activity.delayedTaskScheduler.cancelTask("ConnectBoxWifi");
@@ -173,7 +174,7 @@ public final class WifiCheckRunnable implements Runnable {
                 if (!TextUtils.isEmpty(config.channelInfo)) {
                     delegate.onConnectionChanged(true);
                 }
-                Logger.log(3, "MainActivity", "onCreate checkIsConnected");
+                Logger.log(Log.DEBUG, "MainActivity", "onCreate checkIsConnected");
                 activity.checkConnection();
             }return;
         }

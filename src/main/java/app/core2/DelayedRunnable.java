@@ -1,5 +1,6 @@
 package app.core2;
 
+import android.util.Log;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -165,7 +166,7 @@ public final class DelayedRunnable implements Runnable {
                 return;
             case 24:
                 LoadingDialogFragment loadingDialogFragment = (LoadingDialogFragment) this.target;
-                Logger.log(4, "LoadingDialog", "hideRunnable isShow=" + loadingDialogFragment.showing + ",pendingHide=" + loadingDialogFragment.hidePending);
+                Logger.log(Log.INFO, "LoadingDialog", "hideRunnable isShow=" + loadingDialogFragment.showing + ",pendingHide=" + loadingDialogFragment.hidePending);
                 // Acts only while the dialog is marked shown. It cancels the queued runnable and
                 // resets the flags before dismissing, so a later show starts clean.
                 if (loadingDialogFragment.showing) {
@@ -173,7 +174,7 @@ public final class DelayedRunnable implements Runnable {
                     loadingDialogFragment.hidePending = false;
                     loadingDialogFragment.showing = false;
                     loadingDialogFragment.showStartTime = 0L;
-                    Logger.log(5, "LoadingDialog", "dismiss: ");
+                    Logger.log(Log.WARN, "LoadingDialog", "dismiss: ");
                     loadingDialogFragment.dismiss();
                     return;
                 }

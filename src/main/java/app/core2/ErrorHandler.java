@@ -33,14 +33,14 @@ public final class ErrorHandler {
     public void handleUpdateResult(String data) {
         boolean rollback = this.running;
         Object[] args = { Boolean.valueOf(rollback), data };
-        Logger.log(3, "UpdateManage", String.format("onCheckUpdate: isRollback=%s, data:%s", args));
+        Logger.log(Log.DEBUG, "UpdateManage", String.format("onCheckUpdate: isRollback=%s, data:%s", args));
         UpdateManager updateManager = (UpdateManager)this.owner;
         // The in-progress flag is cleared only for a normal check. A rollback leaves it as it was.
         if (!rollback)
             updateManager.checkInProgress = false;
         if (rollback) {
             updateManager.getClass();
-            Logger.log(3, "UpdateManage", "rollback: " + data);
+            Logger.log(Log.DEBUG, "UpdateManage", "rollback: " + data);
             try {
                 JSONObject root = new JSONObject(data);
                 // A boolean rollback value, whether true or false, means there is no rollback
@@ -71,7 +71,7 @@ public final class ErrorHandler {
                         id = "";
                     }
                     String summary = "版本号：" + version + "\n文件大小：" + size;
-                    Logger.log(3, "UpdateManage", "rollback: " + summary);
+                    Logger.log(Log.DEBUG, "UpdateManage", "rollback: " + summary);
                     // An empty version is treated as up to date rather than starting a rollback.
                     if (!TextUtils.isEmpty(version)) {
                         updateManager.startRollback(token, version, id);
@@ -103,9 +103,9 @@ public final class ErrorHandler {
                     id = jSONObject.getString("id");
                     // path is read only for the log. getString still throws when path is missing,
                     // which turns the whole check into a failure.
-                    Logger.log(3, "UpdateManage", "update: " + id + "," + jSONObject.getString("path"));
+                    Logger.log(Log.DEBUG, "UpdateManage", "update: " + id + "," + jSONObject.getString("path"));
                     String summary = "版本号：" + newVersion + "\n文件大小：" + size + "\n更新说明：" + notes;
-                    Logger.log(3, "UpdateManage", "update: " + summary);
+                    Logger.log(Log.DEBUG, "UpdateManage", "update: " + summary);
                 }
                 if (!TextUtils.isEmpty(newVersion)) {
                     updateManager.showDownloadDialog("img", notes, token, newVersion, id);

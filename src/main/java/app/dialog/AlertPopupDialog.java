@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.util.Log;
 import cn.quamemex.boxsettings.R;
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -233,7 +234,7 @@ public final class AlertPopupDialog extends BasePopup {
         bindContent();
         BaseActivity act = (BaseActivity) this.activity;
         if (act == null) {
-            Logger.log(3, "AlertDialog2", "applySizeAndLayout activity = null");
+            Logger.log(Log.DEBUG, "AlertDialog2", "applySizeAndLayout activity = null");
         } else {
             Resources res = act.getResources();
             int targetW = res.getInteger(2131361795);

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.util.Log;
 import android.os.Bundle;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
@@ -77,7 +78,7 @@ public class LoadingDialogFragment extends androidx.fragment.app.DialogFragment 
 
     @Override
     public final void show(androidx.fragment.app.FragmentManager fragmentManager, String str) {
-        Logger.log(5, "LoadingDialog", "show: ");
+        Logger.log(Log.WARN, "LoadingDialog", "show: ");
         super.show(fragmentManager, "Loading");
         this.showing = true;
         this.hidePending = false;
@@ -89,7 +90,7 @@ public class LoadingDialogFragment extends androidx.fragment.app.DialogFragment 
     }
 
     public final void hide() {
-        Logger.log(3, "LoadingDialog", "hide");
+        Logger.log(Log.DEBUG, "LoadingDialog", "hide");
         this.iconHidden = false;
         ImageCardBindingBase imageCardBindingBase = this.binding;
         if (imageCardBindingBase != null) {
@@ -103,7 +104,7 @@ public class LoadingDialogFragment extends androidx.fragment.app.DialogFragment 
                 this.hidePending = false;
                 this.showing = false;
                 this.minDisplayMillis = 0;
-                Logger.log(5, "LoadingDialog", "dismiss: ");
+                Logger.log(Log.WARN, "LoadingDialog", "dismiss: ");
                 dismiss();
                 return;
             }
@@ -128,21 +129,21 @@ public class LoadingDialogFragment extends androidx.fragment.app.DialogFragment 
         } else {
             this.binding.captionView.setText(this.defaultText);
         }
-        Logger.log(3, "LoadingDialog", "setText isShow: " + this.showing);
+        Logger.log(Log.DEBUG, "LoadingDialog", "setText isShow: " + this.showing);
         if (!showing) {
             showIfNotShowing();
         }
     }
 
     public final void showIfNotShowing() {
-        Logger.log(3, "LoadingDialog", "show: " + this.showing);
+        Logger.log(Log.DEBUG, "LoadingDialog", "show: " + this.showing);
         if (!showing) {
             show(fragmentManager, "Loading");
         }
     }
 
     public final void showWithoutIcon() {
-        Logger.log(3, "LoadingDialog", "icon showWithoutIcon");
+        Logger.log(Log.DEBUG, "LoadingDialog", "icon showWithoutIcon");
         this.iconHidden = true;
         ImageCardBindingBase imageCardBindingBase = this.binding;
         if (imageCardBindingBase != null) {

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.util.Log;
 import cn.quamemex.boxsettings.R;
 import android.content.res.Resources;
 import android.text.TextUtils;
@@ -80,7 +81,7 @@ public final class UpdateDialog extends BasePopup {
 
         BaseActivity act = (BaseActivity) dlg.activity;
         if (act == null) {
-            Logger.log(3, "CheckUpdateDialog", "applySizeAndLayout activity = null");
+            Logger.log(Log.DEBUG, "CheckUpdateDialog", "applySizeAndLayout activity = null");
         } else {
             Resources res = act.getResources();
             int defaultWidth = res.getInteger(2131361797);

@@ -1,5 +1,6 @@
 package app.factory;
 
+import android.util.Log;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -46,7 +47,7 @@ public final class ByteStrings implements ClickInterceptor {
 
     /** Shows the existing home page again instead of building a new one. */
     public static void reattachFragment(Fragment fragment) {
-        Logger.log(3, "FragmentFactoryImpl", "reattachFragment: " + fragment);
+        Logger.log(Log.DEBUG, "FragmentFactoryImpl", "reattachFragment: " + fragment);
         if (!fragment.isAdded()) {
             return;
         }

@@ -1,5 +1,6 @@
 package app.lifecycle;
 
+import android.util.Log;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -19,21 +20,21 @@ public final class FragmentLifecycleObserver extends FragmentManager.FragmentLif
 
     @Override
     public void onFragmentAttached(FragmentManager fm, Fragment f, Context context) {
-        Logger.log(3, "FragmentLifecycle", "onFragmentAttached: " + f);
+        Logger.log(Log.DEBUG, "FragmentLifecycle", "onFragmentAttached: " + f);
     }
 
     @Override
     public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
-        Logger.log(3, "FragmentLifecycle", "onFragmentCreated: " + f);
+        Logger.log(Log.DEBUG, "FragmentLifecycle", "onFragmentCreated: " + f);
     }
 
     @Override
     public void onFragmentViewCreated(FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
-        Logger.log(3, "FragmentLifecycle", "onFragmentViewCreated: " + f);
+        Logger.log(Log.DEBUG, "FragmentLifecycle", "onFragmentViewCreated: " + f);
     }
 
     @Override
     public void onFragmentDetached(FragmentManager fm, Fragment f) {
-        Logger.log(3, "FragmentLifecycle", "onFragmentDetached: " + f);
+        Logger.log(Log.DEBUG, "FragmentLifecycle", "onFragmentDetached: " + f);
     }
 }

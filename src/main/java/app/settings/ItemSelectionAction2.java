@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.util.Log;
 import androidx.fragment.app.Fragment;
 
 import app.core.BaseActivity;
@@ -25,7 +26,7 @@ public final class ItemSelectionAction2 implements OnPickListener, ResultListene
     @Override // app.http.ResultListener
     public void onFailure(String str) {
         // A failed request is only logged; no state changes.
-        NetworkLogger.log("SettingsCallback->failure: ", str, 3, "OtherSettingsViewModel");
+        NetworkLogger.log("SettingsCallback->failure: ", str, Log.DEBUG, "OtherSettingsViewModel");
     }
 
     @Override // app.dialog.OnPickListener
@@ -48,7 +49,7 @@ public final class ItemSelectionAction2 implements OnPickListener, ResultListene
 
     @Override // app.http.ResultListener
     public void onSuccess(String str) {
-        NetworkLogger.log("SettingsCallback->success3: ", str, 3, "OtherSettingsViewModel");
+        NetworkLogger.log("SettingsCallback->success3: ", str, Log.DEBUG, "OtherSettingsViewModel");
         CameraSettingsViewModel cameraSettingsViewModel = this.owner;
         // fragmentRef holds the page weakly; once the page is gone nothing is shown.
         Fragment fragment = cameraSettingsViewModel.fragmentRef.get();

@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.util.Log;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -32,7 +33,7 @@ public final class SettingsCallback implements OnPickListener, ResultListener {
 
     @Override
     public void onFailure(String message) {
-        Logger.log(3, "SettingsViewModel", "SettingsCallback->failure: " + message);
+        Logger.log(Log.DEBUG, "SettingsViewModel", "SettingsCallback->failure: " + message);
         // Failure only logs and hides the loading dialog; the user gets no message.
         LoadingDialogFragment.getInstance().hide();
     }
@@ -65,7 +66,7 @@ public final class SettingsCallback implements OnPickListener, ResultListener {
 
     @Override
     public void onSuccess(String message) {
-        Logger.log(3, "SettingsViewModel", "SettingsCallback->success: " + message);
+        Logger.log(Log.DEBUG, "SettingsViewModel", "SettingsCallback->success: " + message);
         LoadingDialogFragment.getInstance().hide();
         // In the car (connected) the popup alert is used; otherwise a dialog fragment tagged "AlertDialog" is
         // used.

@@ -173,7 +173,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
             activityRef = WeakReference(fragment.parentFragmentManager)
             fragmentRef = WeakReference(fragment)
         }
-        Logger.b(Log.DEBUG, "SettingsViewModel", "setFragment: $fragment")
+        Logger.log(Log.DEBUG, "SettingsViewModel", "setFragment: $fragment")
     }
 
     /**
@@ -218,9 +218,9 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
      * index sends a change to the wrong setting.
      */
     fun setLifecycleOwner(owner: LifecycleOwner) {
-        Logger.b(Log.DEBUG, "SettingsViewModel", "setLifecycleOwner: owner=$owner")
+        Logger.log(Log.DEBUG, "SettingsViewModel", "setLifecycleOwner: owner=$owner")
 
-        Logger.b(Log.DEBUG, "OtherSettingsViewModel", "setLifecycleOwner: owner=$owner")
+        Logger.log(Log.DEBUG, "OtherSettingsViewModel", "setLifecycleOwner: owner=$owner")
         cameraViewModel.videoSizeLive.observe(owner, SettingsObserver(cameraViewModel, 0))
         cameraViewModel.videoQualityLive.observe(owner, SettingsObserver(cameraViewModel, 1))
         cameraViewModel.exposureLive.observe(owner, SettingsObserver(cameraViewModel, 2))

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.util.Log;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -172,7 +173,7 @@ public final class MessageHandler extends Handler {
                                     // For activation requests, obj holds the elapsed time as a
                                     // Long, and it is only logged.
                                     if (resultCallback instanceof ActivateCallback) {
-                                        Logger.log(3, "ServiceFragment", "responseTime: time=" + ((Long) message.obj).longValue() + "ms");
+                                        Logger.log(Log.DEBUG, "ServiceFragment", "responseTime: time=" + ((Long) message.obj).longValue() + "ms");
                                         break;
                                     }
                                     break;
@@ -217,7 +218,7 @@ public final class MessageHandler extends Handler {
                                 // The elapsed-realtime file name makes each download a distinct
                                 // cache file within a boot.
                                 File file = new File(logUploader2.context.getCacheDir(), SystemClock.elapsedRealtime() + ".xlog");
-                                Logger.log(3, "UploadLogUtil", "downAppLog: " + file.getAbsolutePath());
+                                Logger.log(Log.DEBUG, "UploadLogUtil", "downAppLog: " + file.getAbsolutePath());
                                 BoxManager boxManager = BoxManager.getInstance();
                                 String absolutePath = file.getAbsolutePath();
                                 NetworkUtils networkUtils = new NetworkUtils();
@@ -250,7 +251,7 @@ public final class MessageHandler extends Handler {
                             BoxManager.getInstance().uploadLog(1, str2, logUploader3.uploadId, sb.toString(), concurrentHashMap2, new ResolutionChoiceListener(logUploader3, 8, sb));
                         }
                     } else {
-                        Logger.log(3, "UploadLogUtil", "handleMessage MSG_DOWN_BOX_LOG uploadOnlyAppLog= " + ((LogUploader) this.target.get()).isDebug);
+                        Logger.log(Log.DEBUG, "UploadLogUtil", "handleMessage MSG_DOWN_BOX_LOG uploadOnlyAppLog= " + ((LogUploader) this.target.get()).isDebug);
                         // The app log alone is uploaded when the box is neither connected nor
                         // known by uuid, or when isDebug is set. Otherwise the box log file is
                         // fetched first.
@@ -283,7 +284,7 @@ public final class MessageHandler extends Handler {
                     LogUploader logUploader6 = (LogUploader) this.target.get();
                     String str5 = (String) message.obj;
                     logUploader6.getClass();
-                    Logger.log(3, "UploadLogUtil", "uploadFeedbackImage: " + str5);
+                    Logger.log(Log.DEBUG, "UploadLogUtil", "uploadFeedbackImage: " + str5);
                     BoxManager boxManager3 = BoxManager.getInstance();
                     TaggedCallbacks taggedCallbacks = new TaggedCallbacks(26, logUploader6);
                     boxManager3.getClass();
@@ -315,7 +316,7 @@ public final class MessageHandler extends Handler {
                 return;
             case 4:
                 super.handleMessage(message);
-                Logger.log(3, "ServiceFragment", "handleMessage: what=" + message.what);
+                Logger.log(Log.DEBUG, "ServiceFragment", "handleMessage: what=" + message.what);
                 int i6 = message.what;
                 // In mode 4, what 100 starts the fragment, 101 syncs daily-active data, 102 runs
                 // the auto update check and 103 shows the car selection dialog.
@@ -334,7 +335,7 @@ public final class MessageHandler extends Handler {
                         // monitor pauses until the sync's answer restarts it.
                         if ((stateStore == null || stateStore.isBoxMonitorRunning()) && !TextUtils.isEmpty(str8)) {
                             if (serviceFragment2.boxMonitor != null) {
-                                Logger.log(3, "ServiceFragment", "handleDailyActiveInfo: cancel BoxMonitor");
+                                Logger.log(Log.DEBUG, "ServiceFragment", "handleDailyActiveInfo: cancel BoxMonitor");
                                 serviceFragment2.boxMonitor.cancelTask("BoxMonitor");
                             }
                             BoxManager boxManager4 = BoxManager.getInstance();
@@ -353,10 +354,10 @@ public final class MessageHandler extends Handler {
                     if (i6 != 103) {
                         return;
                     }
-                    Logger.log(3, "ServiceFragment", "handleMessage showSetCarDialog");
+                    Logger.log(Log.DEBUG, "ServiceFragment", "handleMessage showSetCarDialog");
                     ServiceFragment serviceFragment3 = (ServiceFragment) this.target.get();
                     serviceFragment3.getClass();
-                    Logger.log(3, "ServiceFragment", "showSetCarDialog checkCarInfo=" + ServiceFragment.hasCarInfo() + ",isHidden" + serviceFragment3.isHidden() + ",setCarInfoDialogShow=" + serviceFragment3.pendingUpdate);
+                    Logger.log(Log.DEBUG, "ServiceFragment", "showSetCarDialog checkCarInfo=" + ServiceFragment.hasCarInfo() + ",isHidden" + serviceFragment3.isHidden() + ",setCarInfoDialogShow=" + serviceFragment3.pendingUpdate);
                     // pendingUpdate is set before the dialog is shown, so repeated 103 messages
                     // produce only one dialog.
                     if (serviceFragment3.pendingUpdate) {
@@ -372,18 +373,18 @@ public final class MessageHandler extends Handler {
                         AlertPopupDialog.showMixed((BaseActivity) serviceFragment3.getActivity(), R.string.tipSelectCar, R.string.guideSelectCar, 0, R.string.done, new CarInfoClickListener(serviceFragment3, 0), new ByteStrings(20));
                         return;
                     }
-                    Logger.log(5, "ServiceFragment", "showSetCarDialog: isBoxInfoRequesting");
+                    Logger.log(Log.WARN, "ServiceFragment", "showSetCarDialog: isBoxInfoRequesting");
                     return;
                 }
                 ServiceFragment serviceFragment4 = (ServiceFragment) this.target.get();
                 serviceFragment4.getClass();
-                Logger.log(3, "ServiceFragment", "autoCheckUpdate checkCarInfo=" + ServiceFragment.hasCarInfo() + ",isHidden" + serviceFragment4.isHidden() + ",updateTipsDialogShow=" + serviceFragment4.resumed);
+                Logger.log(Log.DEBUG, "ServiceFragment", "autoCheckUpdate checkCarInfo=" + ServiceFragment.hasCarInfo() + ",isHidden" + serviceFragment4.isHidden() + ",updateTipsDialogShow=" + serviceFragment4.resumed);
                 // The auto check runs only for a visible fragment with car info, and at most once,
                 // because resumed latches it.
                 if (serviceFragment4.isHidden() || !ServiceFragment.hasCarInfo() || serviceFragment4.resumed) {
                     return;
                 }
-                Logger.log(3, "ServiceFragment", "getNeedActive=" + BoxManager.getInstance().boxInfo.getNeedActive());
+                Logger.log(Log.DEBUG, "ServiceFragment", "getNeedActive=" + BoxManager.getInstance().boxInfo.getNeedActive());
                 if (!BoxManager.getInstance().boxInfo.getNeedActive()) {
                     StateStore stateStore2 = serviceFragment4.boxMonitor;
                     if (stateStore2 != null) {

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.util.Log;
 import android.text.TextUtils;
 
 import androidx.core.app.ActivityCompat;
@@ -75,7 +76,7 @@ public class TypedDelegate implements CancelListener, ConfirmListener2, CarConne
      * blanked before message 1 is sent, so the handler for that message sees them empty.
      */
     public void onConnectionChanged(boolean isConnect) {
-        Logger.log(3, "MainActivity", "onConnectChanged: " + isConnect);
+        Logger.log(Log.DEBUG, "MainActivity", "onConnectChanged: " + isConnect);
         WifiCheckRunnable checkRunnable = (WifiCheckRunnable) this.value;
 
         if (isConnect) {
@@ -99,14 +100,14 @@ public class TypedDelegate implements CancelListener, ConfirmListener2, CarConne
     public void onFailure(String str) {
         switch (this.type) {
             case 24:
-                NetworkLogger.log("uploadCarAppLog->app->failure: ", str, 3, "UploadLogUtil");
+                NetworkLogger.log("uploadCarAppLog->app->failure: ", str, Log.DEBUG, "UploadLogUtil");
                 MultiCallback multiCallback = ((LogUploader) this.value).updateListener;
                 if (multiCallback != null) {
                     multiCallback.onUploadFailure();
                 }
                 return;
             default:
-                NetworkLogger.log("sendAllSettingsData->failure reason=", str, 3, "BottomNavManager");
+                NetworkLogger.log("sendAllSettingsData->failure reason=", str, Log.DEBUG, "BottomNavManager");
         }
     }
 
@@ -118,14 +119,14 @@ public class TypedDelegate implements CancelListener, ConfirmListener2, CarConne
     public void onSuccess(String str) {
         switch (this.type) {
             case 24:
-                NetworkLogger.log("uploadCarAppLog->app->success: ", str, 3, "UploadLogUtil");
+                NetworkLogger.log("uploadCarAppLog->app->success: ", str, Log.DEBUG, "UploadLogUtil");
                 MultiCallback multiCallback = ((LogUploader) this.value).updateListener;
                 if (multiCallback != null) {
                     multiCallback.onUploadSuccess();
                 }
                 return;
             default:
-                Logger.log(3, "BottomNavManager", "sendAllSettingsData->success response=" + str);
+                Logger.log(Log.DEBUG, "BottomNavManager", "sendAllSettingsData->success response=" + str);
                 LoadingDialogFragment logger = LoadingDialogFragment.getInstance();
                 BottomNavManager bottomNavManager = (BottomNavManager) this.value;
 

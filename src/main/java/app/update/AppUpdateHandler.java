@@ -23,7 +23,7 @@ public final class AppUpdateHandler {
         public final void handleResponse(String response) {
             switch (kind) {
                 case 0: {
-                    Logger.log(3, "UpdateManage", "checkAppUpdate: "+response);
+                    Logger.log(Log.DEBUG, "UpdateManage", "checkAppUpdate: "+response);
                     UpdateManager manager = this.manager;
                     try {
                         JSONObject json = new JSONObject(response);
@@ -39,9 +39,9 @@ public final class AppUpdateHandler {
                             token = json.getString("token");
                             newestVer = json.getString("ver");
                             newestID = json.getString("id");
-                            Logger.log(3, "UpdateManage", "updateApp: " + newestID);
+                            Logger.log(Log.DEBUG, "UpdateManage", "updateApp: " + newestID);
                             String info = "版本号：" + newestVer + "\n文件大小：" + size + "\n更新说明：" + notes;
-                            Logger.log(3, "UpdateManage", "updateApp: " + info);
+                            Logger.log(Log.DEBUG, "UpdateManage", "updateApp: " + info);
                         } else {
                             notes = "";
                             token = "";

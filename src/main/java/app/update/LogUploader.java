@@ -1,5 +1,6 @@
 package app.update;
 
+import android.util.Log;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -134,7 +135,7 @@ public final class LogUploader {
             StringBuilder logMessage = new StringBuilder();
             logMessage.append("uploadAppLog: ######## appLogFile ");
             logMessage.append(encodedFile.getAbsolutePath());
-            Logger.log(5, "UploadLogUtil", logMessage.toString());
+            Logger.log(Log.WARN, "UploadLogUtil", logMessage.toString());
             // The encoded file is passed to the completion holder, so it can be dealt with after
             // the upload.
             BoxManager.getInstance().uploadLog(2, encodedFile.getAbsolutePath(), this.uploadId, message, params, new DispatchHolder(this, 8, encodedFile));

@@ -71,10 +71,6 @@ public final class Logger {
         }
     }
 
-    public static void b(int priority, String tag, String msg) {
-        log(priority, tag, msg);
-    }
-
     public static void debug(String tag, String msg) {
         log(Log.DEBUG, tag, msg);
     }

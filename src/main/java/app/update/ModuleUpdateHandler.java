@@ -32,7 +32,7 @@ public final class ModuleUpdateHandler {
                     break;
                         default:
                             UpdateManager manager = this.manager;
-                            Logger.log(3, "UpdateManage", "updateModuleBeta: " + response);
+                            Logger.log(Log.DEBUG, "UpdateManage", "updateModuleBeta: " + response);
                             try {
                                 JSONObject json = new JSONObject(response);
                                 String token = json.getString("token");
@@ -42,7 +42,7 @@ public final class ModuleUpdateHandler {
                                 } else {
                                     JSONObject data = (JSONObject) dataz;
                                     ConcurrentHashMap<String, String> modules_ver = BoxManager.getInstance().boxInfo.moduleVersions;
-                                    Logger.log(4, "UpdateManage", "updateModule: " + BoxManager.getInstance().boxInfo.modules);
+                                    Logger.log(Log.INFO, "UpdateManage", "updateModule: " + BoxManager.getInstance().boxInfo.modules);
                                     String modules = data.getString("modules");
                                     String ids = data.getString("ids");
                                     final String[] moduleVerList = modules.split(",");
@@ -73,8 +73,8 @@ public final class ModuleUpdateHandler {
                                     // so an update is offered only when something beyond it is
                                     // newer. With Upg absent, any single newer module is enough.
                                     if(!TextUtils.isEmpty(newModuleIDs) && (!hasUPG || newModuleIDs.lastIndexOf(",") > 0)) {
-                                        Logger.log(3, "UpdateManage", "updateModule: ids=" + newModuleIDs);
-                                        Logger.log(4, "UpdateManage", "updateModule: id="+UpdateManager.encodeIds(newModuleIDs));
+                                        Logger.log(Log.DEBUG, "UpdateManage", "updateModule: ids=" + newModuleIDs);
+                                        Logger.log(Log.INFO, "UpdateManage", "updateModule: id="+UpdateManager.encodeIds(newModuleIDs));
                                         manager.showModuleUpdateDialog(token, "", UpdateManager.encodeIds(newModuleIDs), false, newModuleIDs, "");
                                     } else {
                                         manager.showCheckFailed();

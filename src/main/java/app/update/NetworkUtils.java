@@ -2,6 +2,7 @@ package app.update;
 
 
 
+import android.util.Log;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -100,7 +101,7 @@ public final class NetworkUtils implements ResultListener {
 
     @Override
     public void onFailure(String message) {
-        Logger.log(3, "UploadLogUtil", "downAppLog->failure: " + message);
+        Logger.log(Log.DEBUG, "UploadLogUtil", "downAppLog->failure: " + message);
         // Here second must be a LogUploader. A null listener means the failure is only logged.
         MultiCallback listener = ((LogUploader) this.second).updateListener;
         if (listener != null) {
@@ -111,8 +112,8 @@ public final class NetworkUtils implements ResultListener {
     @Override
     public void onSuccess(String result) {
         File logFile = (File) this.first;
-        Logger.log(3, "UploadLogUtil", "downAppLog->success: " + logFile.getAbsolutePath());
-        Logger.log(3, "UploadLogUtil", "downAppLog->success: " + result);
+        Logger.log(Log.DEBUG, "UploadLogUtil", "downAppLog->success: " + logFile.getAbsolutePath());
+        Logger.log(Log.DEBUG, "UploadLogUtil", "downAppLog->success: " + result);
         LogUploader uploader = (LogUploader) this.second;
         String absolutePath = logFile.getAbsolutePath();
         Handler handler = uploader.handler;

@@ -1,5 +1,6 @@
 package app.update;
 
+import android.util.Log;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -127,13 +128,13 @@ public final class ResolutionChoiceListener implements ResultListener, OnPickLis
     public void onSuccess(String response) {
         if (kind == 7) {
             // The box log is in the file: upload it (step 3).
-            Logger.log(3, "UploadLogUtil", "downBoxLog->success: " + response);
+            Logger.log(Log.DEBUG, "UploadLogUtil", "downBoxLog->success: " + response);
             Message message = Message.obtain();
             message.what = 3;
             message.obj = ((File) data).getAbsolutePath();
             uploader.handler.sendMessage(message);
         } else if (kind == 8) {
-            Logger.log(3, "UploadLogUtil", "uploadBoxLog->success: " + response);
+            Logger.log(Log.DEBUG, "UploadLogUtil", "uploadBoxLog->success: " + response);
             // The reply's code is the report id shown to the user.
             if (TextUtils.isEmpty(uploader.remark)) {
                 try {
@@ -158,7 +159,7 @@ public final class ResolutionChoiceListener implements ResultListener, OnPickLis
 
     @Override
     public void onFailure(String error) {
-        Logger.log(3, "UploadLogUtil", "uploadLog step " + kind + "->failure: " + error);
+        Logger.log(Log.DEBUG, "UploadLogUtil", "uploadLog step " + kind + "->failure: " + error);
         MultiCallback listener = uploader != null ? uploader.updateListener : null;
         if (listener != null) {
             listener.onUploadFailure();

@@ -1,5 +1,6 @@
 package app.update;
 
+import android.util.Log;
 import android.content.SharedPreferences;
 import android.net.Network;
 import android.os.Handler;
@@ -117,7 +118,7 @@ public class TaggedCallbacks implements CancelListener, ResultListener, androidx
     }
 
     public void onClickWifi(String ssid, String bssid, boolean isScanned) {
-        Logger.log(3, "MainActivity",
+        Logger.log(Log.DEBUG, "MainActivity",
                 "firstFragmentCallback->onClickWifi: " + ssid + ",mac=" + bssid + ",BoxConnected=" + BoxManager.getInstance().bConnected + ", auto="+isScanned);
         // Automatic scan results are ignored while the box is connected; only a user tap may
         // switch networks then.
@@ -135,7 +136,7 @@ public class TaggedCallbacks implements CancelListener, ResultListener, androidx
         if(fragment != null) {
             if (fragment instanceof MainFragment) {
                 MainFragment mainFragment = (MainFragment) fragment;
-                Logger.log(5, "MainFragment", "changeConnect: =");
+                Logger.log(Log.WARN, "MainFragment", "changeConnect: =");
                 if (mainFragment.presenter != null) {
                     mainFragment.presenter.clearTabSubPages(2131296704);
                     mainFragment.presenter.clearTabSubPages(2131296703);
@@ -155,7 +156,7 @@ public class TaggedCallbacks implements CancelListener, ResultListener, androidx
 
         if (isScanned) {
             String currentGateway = activity.getCurrentAddress();
-            Logger.log(3, "MainActivity","firstFragmentCallback->onClickWifi: address=" + currentGateway);
+            Logger.log(Log.DEBUG, "MainActivity","firstFragmentCallback->onClickWifi: address=" + currentGateway);
             // Already on the box's own Wi-Fi: bind to that network instead of reconnecting, and
             // fetch box info only if none is cached yet.
             if (BoxManager.getInstance().isOwnWifi(currentGateway)) {
@@ -174,7 +175,7 @@ public class TaggedCallbacks implements CancelListener, ResultListener, androidx
                 long elapsedRealTime = SystemClock.elapsedRealtime();
                 long elapsed = elapsedRealTime - activity.lastConnectTime;
                 if(elapsed <= 3000) {
-                    Logger.log(3, "MainActivity", "firstFragmentCallback->onClickWifi: skipped, elapsed="+elapsed);
+                    Logger.log(Log.DEBUG, "MainActivity", "firstFragmentCallback->onClickWifi: skipped, elapsed="+elapsed);
                     return;
                 }
             }
@@ -214,7 +215,7 @@ public class TaggedCallbacks implements CancelListener, ResultListener, androidx
 
     @Override
     public void onFailure(String errorMessage) {
-        Logger.log(3, "UploadLogUtil", "uploadFeedbackImage->uploadFeedbackFile->failure: "+errorMessage);
+        Logger.log(Log.DEBUG, "UploadLogUtil", "uploadFeedbackImage->uploadFeedbackFile->failure: "+errorMessage);
         MultiCallback callback = ((LogUploader) target).updateListener;
         if (callback != null) {
             callback.onUploadFailure();
@@ -228,7 +229,7 @@ public class TaggedCallbacks implements CancelListener, ResultListener, androidx
      */
     @Override
     public void onSuccess(final String response) {
-        Logger.log(3, "UploadLogUtil", "uploadFeedbackImage->uploadFeedbackFile->success: "+response);
+        Logger.log(Log.DEBUG, "UploadLogUtil", "uploadFeedbackImage->uploadFeedbackFile->success: "+response);
         JSONObject resObj;
         int err;
         String fileName;

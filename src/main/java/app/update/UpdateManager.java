@@ -76,7 +76,7 @@ public final class UpdateManager {
      * the up-to-date message for a rollback and the failure message otherwise.
      */
     public static void handleUpdateResponse(UpdateManager manager, boolean isRollback, String response) {
-        Logger.log(4, "UpdateManage", "updateModule: " + response);
+        Logger.log(Log.INFO, "UpdateManage", "updateModule: " + response);
 
         try {
             JSONObject json = new JSONObject(response);
@@ -106,7 +106,7 @@ public final class UpdateManager {
 
             JSONArray data = json.getJSONArray("data");
             ConcurrentHashMap moduleVersions = BoxManager.getInstance().boxInfo.moduleVersions;
-            Logger.log(4, "UpdateManage", "updateModule: " + BoxManager.getInstance().boxInfo.modules);
+            Logger.log(Log.INFO, "UpdateManage", "updateModule: " + BoxManager.getInstance().boxInfo.modules);
             String upgId = "";
             boolean hasUpg = false;
             String version = "";
@@ -118,7 +118,7 @@ public final class UpdateManager {
             // rollbackVersion does.
             for (int index = 0; index < data.length(); index++) {
                 String module = data.getJSONObject(index).getString("module");
-                Logger.log(3, "UpdateManage", "updateModule: " + module);
+                Logger.log(Log.DEBUG, "UpdateManage", "updateModule: " + module);
                 if (!isRollback) {
                     version = data.getJSONObject(index).getString("version");
                     // Versions are compared part by part, so "1.10" counts as newer than "1.9".
@@ -128,7 +128,7 @@ public final class UpdateManager {
                         continue;
                     }
 
-                    Logger.log(3, "UpdateManage", "updateModule: " + module + "," + version + ",cur:" + current);
+                    Logger.log(Log.DEBUG, "UpdateManage", "updateModule: " + module + "," + version + ",cur:" + current);
                 } else {
                     rollbackVersion = data.getJSONObject(index).getString("rollback");
                 }
@@ -162,7 +162,7 @@ public final class UpdateManager {
                         upgId = preferences.getString("UpgId", "");
                     }
 
-                    Logger.log(3, "UpdateManage", "updateModule: Upg id=" + upgId);
+                    Logger.log(Log.DEBUG, "UpdateManage", "updateModule: Upg id=" + upgId);
                     if (TextUtils.isEmpty(upgId)) {
                         manager.showUpToDate();
                         return;
@@ -487,7 +487,7 @@ public final class UpdateManager {
             builder.append(",文件大小：");
             builder.append(size);
             String summary = builder.toString();
-            Logger.log(3, "UpdateManage", "rollback: " + summary);
+            Logger.log(Log.DEBUG, "UpdateManage", "rollback: " + summary);
             if (TextUtils.isEmpty(version)) {
                 this.showUpToDate();
                 return;

@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,7 @@ public class AboutFragment extends BaseFragment {
      */
     public static void nextPage(AboutFragment aboutFragment, PrivacyPolicyFragment privacyPolicyFragment, String str) {
         aboutFragment.getClass();
-        Logger.log(3, "AboutFragment", "nextPage: " + privacyPolicyFragment + ",name=" + str);
+        Logger.log(Log.DEBUG, "AboutFragment", "nextPage: " + privacyPolicyFragment + ",name=" + str);
         // The tag gets the prefix for the nav item 2131296705, so removeSelf can find this page's
         // stack.
         String tag = BottomNavManager.prefixedTag(str, 2131296705);

@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
@@ -43,25 +44,25 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 2:
                 WifiScanFragment owner2 = this.owner;
-                Logger.log(3, "FirstFragment", "btn_connect clicked =" + owner2.checkWifiEnabled());
+                Logger.log(Log.DEBUG, "FirstFragment", "btn_connect clicked =" + owner2.checkWifiEnabled());
                 // Scanning starts only while Wi-Fi is enabled; otherwise the click does nothing
                 // beyond the log.
                 if (owner2.checkWifiEnabled()) {
                     TaggedCallbacks.getInstance().putPreference(Boolean.TRUE, "firstConnect");
                     owner2.startManualScan();
-                    Logger.log(3, "FirstFragment", "btn_connect");
+                    Logger.log(Log.DEBUG, "FirstFragment", "btn_connect");
                     return;
                 }
                 return;
             case 3:
                 WifiScanFragment owner3 = this.owner;
                 owner3.getClass();
-                Logger.log(3, "FirstFragment", "btn_refresh_device startManualScan");
+                Logger.log(Log.DEBUG, "FirstFragment", "btn_refresh_device startManualScan");
                 owner3.startManualScan();
                 return;
             case 4:
                 WifiScanFragment owner4 = this.owner;
-                Logger.log(3, "FirstFragment", "btn_disconnect currentPageState=".concat(NetworkLogger.pageStateName(owner4.pageState)));
+                Logger.log(Log.DEBUG, "FirstFragment", "btn_disconnect currentPageState=".concat(NetworkLogger.pageStateName(owner4.pageState)));
                 int i10 = owner4.pageState;
                 // Only page states 6, 3 and 8 send a disconnect to the box; every state drops back
                 // to state 1.
@@ -81,7 +82,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5:
                 WifiScanFragment owner5 = this.owner;
                 owner5.getClass();
-                Logger.log(3, "FirstFragment", "btnSaveCarInfo clicked=");
+                Logger.log(Log.DEBUG, "FirstFragment", "btnSaveCarInfo clicked=");
                 String text = owner5.ssidInput != null ? owner5.ssidInput.getText() : "";
                 String text2 = owner5.passwordInput != null ? owner5.passwordInput.getText() : "";
                 // The year counts only when it is all digits; anything else becomes 0 and blocks

@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import app.calendar.CalendarItemStyle;
 import app.http.BoxManager;
 import app.http.ResultCallback;
@@ -23,12 +24,12 @@ public final class ActivateCallback implements ResultCallback {
 
     @Override // app.http.ResultCallback
     public void onFailure(String str) {
-        NetworkLogger.log("checkA->failure: ", str, 3, "ServiceFragment");
+        NetworkLogger.log("checkA->failure: ", str, Log.DEBUG, "ServiceFragment");
     }
 
     @Override // app.http.ResultCallback
     public void onSuccess(String str) {
-        NetworkLogger.log("checkA->success: ", str, 3, "ServiceFragment");
+        NetworkLogger.log("checkA->success: ", str, Log.DEBUG, "ServiceFragment");
 
         final ServiceFragment serviceFragment = this.fragment;
         // Late replies are dropped when the fragment is no longer added or is detached, so nothing
@@ -50,7 +51,7 @@ public final class ActivateCallback implements ResultCallback {
                 String string3 = jSONObject.has("burnType") ? jSONObject.getString("burnType") : "";
 
                 if (i == 0) {
-                    Logger.log(5, "ServiceFragment", "Please contact the dealer to activate and use");
+                    Logger.log(Log.WARN, "ServiceFragment", "Please contact the dealer to activate and use");
                 } else {
                     if (jSONObject.has("time")) {
                         jSONObject.getString("time");
@@ -68,7 +69,7 @@ public final class ActivateCallback implements ResultCallback {
                 BoxManager.getInstance().sendCommand(concurrentHashMap, new CalendarItemStyle(19));
             }
         } catch (JSONException e) {
-            Logger.log(3, "ServiceFragment", "checkA->success: " + e.getMessage());
+            Logger.log(Log.DEBUG, "ServiceFragment", "checkA->success: " + e.getMessage());
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.net.wifi.ScanResult;
 import android.text.TextUtils;
 
@@ -38,17 +39,17 @@ public final class AutoConnectTask implements Runnable {
                 // Scan results need fine location; without it or a context, nothing happens.
                 if (connectHistoryFragment.getContext() != null && androidx.core.content.ContextCompat.checkSelfPermission(connectHistoryFragment.getContext(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
                     String currentMac = BoxManager.getInstance().boxInfo.mac;
-                    NetworkLogger.logValue("adjustWifiList: currentMac=", currentMac, 3, "ConnectHistoryFragment");
+                    NetworkLogger.logValue("adjustWifiList: currentMac=", currentMac, Log.DEBUG, "ConnectHistoryFragment");
                     List<ScanResult> wifiList = connectHistoryFragment.wifiManager.getScanResults();
                     if (wifiList == null) {
                         Logger.print("ConnectHistoryFragment", "handleAutoConnectScanResult: wifiList = null");
                         return;
                     }
-                    Logger.log(3, "ConnectHistoryFragment", "handleAutoConnectScanResult: wifiList=" + wifiList.size());
+                    Logger.log(Log.DEBUG, "ConnectHistoryFragment", "handleAutoConnectScanResult: wifiList=" + wifiList.size());
                     // A manual connect sets refreshing, and auto connect must not interfere with
                     // it.
                     if (connectHistoryFragment.refreshing) {
-                        Logger.log(3, "ConnectHistoryFragment", "handleAutoConnectScanResult: skipped, manual connect in progress");
+                        Logger.log(Log.DEBUG, "ConnectHistoryFragment", "handleAutoConnectScanResult: skipped, manual connect in progress");
                         return;
                     }
                     // 保存并清除首次标志，before hasHistoryDevice block that may return early
@@ -57,13 +58,13 @@ public final class AutoConnectTask implements Runnable {
                     // early; otherwise it would survive into later scans.
                     if (wasFirstScan) {
                         connectHistoryFragment.autoRefresh = false;
-                        Logger.log(3, "ConnectHistoryFragment", "handleAutoConnectScanResult: first scan completed");
+                        Logger.log(Log.DEBUG, "ConnectHistoryFragment", "handleAutoConnectScanResult: first scan completed");
                     }
 
                     boolean hasHistoryDevice = connectHistoryFragment.historyItems != null && !connectHistoryFragment.historyItems.isEmpty();
 
                     if (!hasHistoryDevice) { //没有匹配的历史设备, 不执行自动连接
-                        Logger.log(3, "ConnectHistoryFragment", "handleAutoConnectScanResult: historyWifiList is empty, skip auto reconnect");
+                        Logger.log(Log.DEBUG, "ConnectHistoryFragment", "handleAutoConnectScanResult: historyWifiList is empty, skip auto reconnect");
                         return;
                     }
 
@@ -73,7 +74,7 @@ public final class AutoConnectTask implements Runnable {
                     // A zero lastRefreshTime means no refresh yet, so throttling applies only
                     // after a real refresh within 4000 ms.
                     if (!wasFirstScan && connectHistoryFragment.lastRefreshTime > 0 && elapsed < 4000L) { //4秒以内, 不执行自动连接
-                        Logger.log(3, "ConnectHistoryFragment", "handleAutoConnectScanResult: skipped, WiFi enabled only " + elapsed + "ms ago");
+                        Logger.log(Log.DEBUG, "ConnectHistoryFragment", "handleAutoConnectScanResult: skipped, WiFi enabled only " + elapsed + "ms ago");
                         // 仍然刷新WiFi列表（历史已连接+可用WiFi）
                         HashSet<String> boxMacList = new HashSet<>();
                         connectHistoryFragment.scanResults.clear();
@@ -110,7 +111,7 @@ public final class AutoConnectTask implements Runnable {
                         if (!TextUtils.isEmpty(scanResult2.BSSID) && scanResult2.BSSID.equalsIgnoreCase(firstDeviceMac)) {
                             firstConnected = true;
                             if (!scanResult2.BSSID.equalsIgnoreCase(currentMac)) { //不是已连接设备, 执行自动连接
-                                Logger.log(5, "ConnectHistoryFragment", "autoConnect: found first history device SSID=" + scanResult2.SSID);
+                                Logger.log(Log.WARN, "ConnectHistoryFragment", "autoConnect: found first history device SSID=" + scanResult2.SSID);
                                 ConnectHistoryFragment connectHistoryFragment2 = connectHistoryFragment;
                                 // The pending scan is cancelled before connecting so a refresh
                                 // does not race the connect.
@@ -119,13 +120,13 @@ public final class AutoConnectTask implements Runnable {
                                     return;
                                 }
 
-                                Logger.log(3, "ConnectHistoryFragment", "isAdded" + connectHistoryFragment2.isAdded() + "isHidden" + connectHistoryFragment2.isHidden());
+                                Logger.log(Log.DEBUG, "ConnectHistoryFragment", "isAdded" + connectHistoryFragment2.isAdded() + "isHidden" + connectHistoryFragment2.isHidden());
                                 if (AppConfig.getInstance().connected && !TextUtils.isEmpty(AppConfig.getInstance().getHotspotIp())) {
-                                    Logger.log(3, "ConnectHistoryFragment", "isDraleRiaConnected");
+                                    Logger.log(Log.DEBUG, "ConnectHistoryFragment", "isDraleRiaConnected");
                                     return;
                                 }
 
-                                Logger.log(5, "ConnectHistoryFragment", "autoConnect: first history device onClickWifi");
+                                Logger.log(Log.WARN, "ConnectHistoryFragment", "autoConnect: first history device onClickWifi");
                                 TaggedCallbacks connectManager = connectHistoryFragment2.connectManager;
                                 if (!(connectManager == null)) {
                                     if (!BoxManager.getInstance().bConnected) {
@@ -139,7 +140,7 @@ public final class AutoConnectTask implements Runnable {
                                     connectManager.onClickWifi(scanResult2.SSID, scanResult2.BSSID, true);
                                 }
                             } else {
-                                Logger.log(3, "ConnectHistoryFragment", "autoConnect: already connected to first history device");
+                                Logger.log(Log.DEBUG, "ConnectHistoryFragment", "autoConnect: already connected to first history device");
                             }
                             break;
                         }
@@ -175,12 +176,12 @@ public final class AutoConnectTask implements Runnable {
                     if (firstConnected) {
                         return;
                     }
-                    Logger.log(3, "ConnectHistoryFragment", "autoConnect: first history device not found, lists updated");
+                    Logger.log(Log.DEBUG, "ConnectHistoryFragment", "autoConnect: first history device not found, lists updated");
 
                     if (connectHistoryFragment.scanTimer != null) { //取消scanTimer定时刷新
                         connectHistoryFragment.scanTimer.cancel();
                     }
-                    Logger.log(3, "ConnectHistoryFragment", "autoConnectFail starts countdown refresh");
+                    Logger.log(Log.DEBUG, "ConnectHistoryFragment", "autoConnectFail starts countdown refresh");
                     // The old timer is cancelled before this check, so with a box already
                     // connected no countdown runs.
                     if (BoxManager.getInstance().bConnected) { return; }//已连接过滤

@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -100,9 +101,9 @@ public class BaseFragment extends Fragment {
         // Runs the transaction now, which only works when the manager is not already executing.
         try {
             transaction.commitNowAllowingStateLoss();
-            Logger.log(3, "BaseFragment", "removeSelf DONE, tag=" + str);
+            Logger.log(Log.DEBUG, "BaseFragment", "removeSelf DONE, tag=" + str);
         } catch (IllegalStateException e) {
-            NetworkLogger.log("removeSelf fallback to async commit, tag=", str, 5, "BaseFragment");
+            NetworkLogger.log("removeSelf fallback to async commit, tag=", str, Log.WARN, "BaseFragment");
             transaction.commitAllowingStateLoss();
         }
     }

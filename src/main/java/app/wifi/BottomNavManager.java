@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -118,7 +119,7 @@ public final class BottomNavManager {
                         ", error=" + e.getMessage());
             }
         }
-        Logger.log(3, "BottomNavManager", "clearTabBackStack: removed " + toRemove.size() +
+        Logger.log(Log.DEBUG, "BottomNavManager", "clearTabBackStack: removed " + toRemove.size() +
                 " entries for prefix=" + prefix);
         tabPages.remove(tabId);
     }
@@ -213,13 +214,13 @@ public final class BottomNavManager {
                 Logger.print("BottomNavManager", "physicallyClearTabSubPages failed: " + e.getMessage());
             }
         }
-        Logger.log(3, "BottomNavManager", "physicallyClearTabSubPages: cleared " + toRemove.size() +
+        Logger.log(Log.DEBUG, "BottomNavManager", "physicallyClearTabSubPages: cleared " + toRemove.size() +
                 " sub-pages for tab=" + tabId);
     }
 
     public final void setPage(int tabId) {
         if (tabId == 2131296704) {
-            Logger.log(3, "BottomNavManager", "setPage isConnected=" + BoxManager.getInstance().bConnected +
+            Logger.log(Log.DEBUG, "BottomNavManager", "setPage isConnected=" + BoxManager.getInstance().bConnected +
                     ", getUuid=" + BoxManager.getInstance().boxInfo.uuid +
                     ", isOpenedInCar=" + AppConfig.getInstance().openedInCar +
                     ", isDraleRiaConnected=" + AppConfig.getInstance().connected);
@@ -258,29 +259,29 @@ public final class BottomNavManager {
         if (tabId == 2131296703) {
             if (connectHistoryFragment == null) {
                 connectHistoryFragment = new ConnectHistoryFragment();
-                Logger.log(3, "BottomNavManager", "getOrCreateRootFragment: newInstance connectHistoryFragment " + connectHistoryFragment);
+                Logger.log(Log.DEBUG, "BottomNavManager", "getOrCreateRootFragment: newInstance connectHistoryFragment " + connectHistoryFragment);
             }
             targetRoot = connectHistoryFragment;
         } else if (tabId == 2131296704) {
             if (serviceFragment == null) {
                 serviceFragment = new ServiceFragment();
-                Logger.log(3, "BottomNavManager", "getOrCreateRootFragment: newInstance serviceFragment " + serviceFragment);
+                Logger.log(Log.DEBUG, "BottomNavManager", "getOrCreateRootFragment: newInstance serviceFragment " + serviceFragment);
             }
             targetRoot = serviceFragment;
         } else if (tabId == 2131296705) {
             if (mineFragment == null) {
                 mineFragment = new MineFragment();
-                Logger.log(3, "BottomNavManager", "getOrCreateRootFragment: newInstance mineFragment " + mineFragment);
+                Logger.log(Log.DEBUG, "BottomNavManager", "getOrCreateRootFragment: newInstance mineFragment " + mineFragment);
             }
             targetRoot = mineFragment;
         }
         if (targetRoot == null) {
-            Logger.log(3, "BottomNavManager", "setPage targetRoot = null");
+            Logger.log(Log.DEBUG, "BottomNavManager", "setPage targetRoot = null");
             return;
         }
-        Logger.log(3, "BottomNavManager", "setPage forceRootMode =" + forceRootMode);
+        Logger.log(Log.DEBUG, "BottomNavManager", "setPage forceRootMode =" + forceRootMode);
         if (forceRootMode) {
-            Logger.log(3, "BottomNavManager", "setPage: forceRootMode=true, clearing sub-pages for tab=" + tabId);
+            Logger.log(Log.DEBUG, "BottomNavManager", "setPage: forceRootMode=true, clearing sub-pages for tab=" + tabId);
             // Clearing runs before getTabFragment so the lookup can't return a page that is about
             // to be popped.
             clearTabBackStack(tabId);
@@ -297,11 +298,11 @@ public final class BottomNavManager {
         }
         showFragment(fragmentToShow);
         currentTab = tabId;
-        Logger.log(4, "BottomNavManager", "setPage：getSettingsDataSize=" + BoxManager.getInstance().pendingSettings.size() + ",isConnected=" + BoxManager.getInstance().bConnected + ",targetTop=" + fragmentToShow);
+        Logger.log(Log.INFO, "BottomNavManager", "setPage：getSettingsDataSize=" + BoxManager.getInstance().pendingSettings.size() + ",isConnected=" + BoxManager.getInstance().bConnected + ",targetTop=" + fragmentToShow);
         // Pending box settings trigger a discard/keep prompt when leaving for any tab but the
         // service tab; the fragment has already been shown by then.
         if (tabId != 2131296704 && BoxManager.getInstance().bConnected && BoxManager.getInstance().pendingSettings.size() != 0 && fragmentToShow != null) {
-            Logger.log(3, "BottomNavManager", "showSettingChangeDialog");
+            Logger.log(Log.DEBUG, "BottomNavManager", "showSettingChangeDialog");
             AlertPopupDialog.showMixed((BaseActivity) dialogHost,
                     2131820627, 2131820982, 2131820635, 2131820657,
                     new ActionClickListener2(this, 1),

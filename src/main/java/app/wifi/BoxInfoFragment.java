@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ public class BoxInfoFragment extends BaseFragment {
     public int longClickCount = 0;
 
     public static void openPage(BoxInfoFragment fragment, SelectionFragment page, String name) {
-        Logger.log(3, "BoxInfoFragment", "nextPage: " + page + ",name=" + name);
+        Logger.log(Log.DEBUG, "BoxInfoFragment", "nextPage: " + page + ",name=" + name);
         // The tag carries the service-tab prefix and is pushed to the back stack, which lets
         // BottomNavManager find and pop this page per tab.
         String tag = BottomNavManager.prefixedTag(name, 2131296704);

@@ -99,7 +99,7 @@ public class CarInfoFragment extends BaseFragment {
     }
 
     public final void nextPage(final SelectionFragment selectionFragment) {
-        Logger.log(3, "CarInfoFragment", "nextPage: " + selectionFragment + ",name=" + "InfosSettings");
+        Logger.log(Log.DEBUG, "CarInfoFragment", "nextPage: " + selectionFragment + ",name=" + "InfosSettings");
         // The tag is prefixed with the settings tab id so the back stack entry belongs to that
         // tab.
         final String tag = BottomNavManager.prefixedTag("InfosSettings", 2131296704);
@@ -146,7 +146,7 @@ public class CarInfoFragment extends BaseFragment {
                             return;
                         }
                         String path = outputUri.getPath();
-                        Logger.log(3, "CarInfoFragment", "onActivityResult: path=" + path);
+                        Logger.log(Log.DEBUG, "CarInfoFragment", "onActivityResult: path=" + path);
                         AnalyticsTracker.POOL.postDelayedWithKey("updateDisplayMetrics", 1000L, new DelayedRunnable(29, this));
                         // The logo is set 800 ms later, before the 1000 ms metrics refresh posted
                         // just above runs.
@@ -162,7 +162,7 @@ public class CarInfoFragment extends BaseFragment {
             // log.
             if (resultCode != 96) {
                 if (resultCode == 0) {
-                    Logger.log(3, "CarInfoFragment", "onActivityResult: RESULT_CANCELED");
+                    Logger.log(Log.DEBUG, "CarInfoFragment", "onActivityResult: RESULT_CANCELED");
                     return;
                 }
                 return;
@@ -190,7 +190,7 @@ public class CarInfoFragment extends BaseFragment {
                 startCrop(uri);
             }
         });
-        Logger.log(3, "CarInfoFragment", "onAttach: pickMedia=" + pickMediaLauncher);
+        Logger.log(Log.DEBUG, "CarInfoFragment", "onAttach: pickMedia=" + pickMediaLauncher);
     }
 
     @Override

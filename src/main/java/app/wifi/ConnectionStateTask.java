@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.text.TextUtils;
 
 import evnonix.manager.AppConfig;
@@ -38,7 +39,7 @@ public final class ConnectionStateTask implements Runnable {
                 }
                 return;
             default:
-                Logger.log(3, "MainFragment", "change2Service->run: " + BoxManager.getInstance().bConnected);
+                Logger.log(Log.DEBUG, "MainFragment", "change2Service->run: " + BoxManager.getInstance().bConnected);
                 // Checks attachment and presenter because this may run after the view is gone.
                 if (BoxManager.getInstance().bConnected && fragment.isAdded() && fragment.presenter != null) {
                     fragment.presenter.serviceTabButton.setChecked(true);

@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.text.TextUtils;
 
 import app.http.BoxManager;
@@ -30,7 +31,7 @@ public final class DisconnectTask implements Runnable {
                     MainActivity activity = (MainActivity) this.fragment.getActivity();
                     // The fragment may be detached by the time this runs; then nothing happens.
                     if (activity != null) {
-                        Logger.log(3, "ServiceFragment", "handleDisconnect Handler disconnect");
+                        Logger.log(Log.DEBUG, "ServiceFragment", "handleDisconnect Handler disconnect");
                         activity.disconnectWifi();
                     }
                     return;

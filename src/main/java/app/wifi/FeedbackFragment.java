@@ -124,7 +124,7 @@ public class FeedbackFragment extends BaseFragment {
         // back to this fragment.
         this.uploader.updateListener = new MultiCallback(this);
         Context applicationContext = MyApplication.instance.getApplicationContext();
-        Logger.log(4, "BoxSettings", "reopen: 20260803173851V1.9.19");
+        Logger.log(Log.INFO, "BoxSettings", "reopen: 20260803173851V1.9.19");
         new Thread(new DelayedRunnable(23, applicationContext)).start();
         int i = 50;
         int i10 = 15;
@@ -248,7 +248,7 @@ public class FeedbackFragment extends BaseFragment {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             if (inputStream != null) {
                 try {
-                    Logger.log(3, "FeedbackFragment", "onActivityResult: extension=" + fileName + ",size=" + inputStream.available());
+                    Logger.log(Log.DEBUG, "FeedbackFragment", "onActivityResult: extension=" + fileName + ",size=" + inputStream.available());
                     byte[] bArr = new byte[8192];
                     while (true) {
                         int read = inputStream.read(bArr);
@@ -462,7 +462,7 @@ public class FeedbackFragment extends BaseFragment {
         // Both lists are recreated with the view, so picks do not survive a view rebuild.
         this.thumbnailPaths = new LinkedList();
         this.filePaths = new LinkedList();
-        Logger.log(3, "FeedbackFragment", "onCreateView uploadOnlyAppLog=" + this.uploadOnlyAppLog);
+        Logger.log(Log.DEBUG, "FeedbackFragment", "onCreateView uploadOnlyAppLog=" + this.uploadOnlyAppLog);
         // uploadOnlyAppLog must be set before the view is created, since it is read only here.
         this.uploader = new LogUploader(getContext(), this.uploadOnlyAppLog);
         return this.binding.getRoot();

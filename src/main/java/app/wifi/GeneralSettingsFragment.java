@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +29,7 @@ public class GeneralSettingsFragment extends BaseFragment {
      * dialog only when EnterFactorySettings is stored as true.
      */
     public final void nextPage(BaseFragment page, String name) {
-        Logger.log(3, "GeneralSettingsFragment", "nextPage: " + page + ",name=" + name);
+        Logger.log(Log.DEBUG, "GeneralSettingsFragment", "nextPage: " + page + ",name=" + name);
         String tag = BottomNavManager.prefixedTag(name, 2131296704);
         if ("factory_settings".equals(name)) {
             // 已允许进入工厂设置时直接进入

@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.content.Context;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -35,13 +36,13 @@ public class MainFragment extends Fragment {
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
-        Logger.log(3, "MainFragment", "onAttach: ");
+        Logger.log(Log.DEBUG, "MainFragment", "onAttach: ");
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.log(3, "MainFragment", "onCreate: ");
+        Logger.log(Log.DEBUG, "MainFragment", "onCreate: ");
         BaseBundle args = getArguments();
         if (args != null) {
             // An explicit argument wins over the live connection state.
@@ -62,14 +63,14 @@ public class MainFragment extends Fragment {
                 // When not connected, box info is still requested if the current address belongs
                 // to a box.
                 if (BoxManager.getInstance().isBoxIp(address)) {
-                    Logger.log(3, "MainFragment", "onCreate: getBoxInfo->" + address);
+                    Logger.log(Log.DEBUG, "MainFragment", "onCreate: getBoxInfo->" + address);
                     BoxManager.getInstance().getBoxInfo();
                 } else {
                     Logger.error("MainFragment", "onCreate: " + address);
                 }
             }
         }
-        Logger.log(3, "MainFragment", "onCreate: bConnected=" + connected);
+        Logger.log(Log.DEBUG, "MainFragment", "onCreate: bConnected=" + connected);
     }
 
     @Override
@@ -91,13 +92,13 @@ public class MainFragment extends Fragment {
     @Override
     public final void onDetach() {
         super.onDetach();
-        Logger.log(3, "MainFragment", "onDetach: ");
+        Logger.log(Log.DEBUG, "MainFragment", "onDetach: ");
         FragmentManager manager = getChildFragmentManager();
         // Every child fragment is removed in a single transaction on detach.
         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
         // Removes every child fragment in one transaction
         for (Fragment item : manager.getFragments()) {
-            Logger.log(3, "MainFragment", "onDetach: " + item);
+            Logger.log(Log.DEBUG, "MainFragment", "onDetach: " + item);
             transaction.remove(item);
         }
         transaction.commitAllowingStateLoss();

@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +37,7 @@ public class MineFragment extends Fragment {
         super.onDestroyView();
     }
     public final void navigateTo(BaseFragment newFragment, String tag) {
-        Logger.log(3, "MineFragment", "nextPage: " + newFragment + ",name=" + tag);
+        Logger.log(Log.DEBUG, "MineFragment", "nextPage: " + newFragment + ",name=" + tag);
         // Tags are prefixed the same way as tab tags so back-stack names stay unique per tab.
         tag = BottomNavManager.prefixedTag(tag, 2131296705);
         FragmentManager manager = getParentFragmentManager();

@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -32,10 +33,10 @@ public final class MonitorCallback implements BooleanCallback, ResultListener, C
 
     @Override
     public void onFailure(String error) {
-        Logger.log(3, "ServiceFragment", "onGetBoxInfo->failure->monitor");
+        Logger.log(Log.DEBUG, "ServiceFragment", "onGetBoxInfo->failure->monitor");
         DisconnectTask task = (DisconnectTask) owner;
         ServiceFragment fragment = task.fragment;
-        Logger.log(3, "ServiceFragment", "handleDisconnect");
+        Logger.log(Log.DEBUG, "ServiceFragment", "handleDisconnect");
         // Failure reschedules the disconnect handling after a one-second delay on a Handler for
         // the current thread's looper.
         new Handler().postDelayed(new DisconnectTask(fragment, 0), 1000L);
@@ -52,7 +53,7 @@ public final class MonitorCallback implements BooleanCallback, ResultListener, C
 
     @Override
     public void onSuccess(String response) {
-        Logger.log(3, "ServiceFragment", "onGetBoxInfo->success->monitor: " + response);
+        Logger.log(Log.DEBUG, "ServiceFragment", "onGetBoxInfo->success->monitor: " + response);
         if (!TextUtils.isEmpty(response)) {
             DisconnectTask task = (DisconnectTask) owner;
             ServiceFragment fragment = task.fragment;
@@ -89,9 +90,9 @@ public final class MonitorCallback implements BooleanCallback, ResultListener, C
 
     @Override
     public void onWifiConnected(WifiInfo2 wifi) {
-        Logger.log(3, "ConnectHistoryFragment", "mWifiConnectedAdapter onConnect");
+        Logger.log(Log.DEBUG, "ConnectHistoryFragment", "mWifiConnectedAdapter onConnect");
         ConnectHistoryFragment fragment = (ConnectHistoryFragment) owner;
-        Logger.log(3, "ConnectHistoryFragment", "connectHistoryWifi: isConnected=" + BoxManager.getInstance().bConnected);
+        Logger.log(Log.DEBUG, "ConnectHistoryFragment", "connectHistoryWifi: isConnected=" + BoxManager.getInstance().bConnected);
         TaggedCallbacks callbacks = fragment.connectManager;
         if (callbacks != null) {
             // Setting refreshing marks a manual connect, which StateCallback clears on box info.
@@ -108,7 +109,7 @@ public final class MonitorCallback implements BooleanCallback, ResultListener, C
         MainActivity activity = (MainActivity) fragment.getActivity();
         if (activity != null) {
             String address = activity.getCurrentAddress();
-            Logger.log(3, "ConnectHistoryFragment", "connectHistoryWifi address=" + address + ",getUuid=" + BoxManager.getInstance().boxInfo.uuid);
+            Logger.log(Log.DEBUG, "ConnectHistoryFragment", "connectHistoryWifi address=" + address + ",getUuid=" + BoxManager.getInstance().boxInfo.uuid);
             // Box info is requested only when the phone is on the box's own network and no uuid is
             // known yet.
             if (BoxManager.getInstance().isOwnWifi(address) && TextUtils.isEmpty(BoxManager.getInstance().boxInfo.uuid)) {

@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.text.TextUtils;
 
 import app.dialog.ConfirmListener;
@@ -69,7 +70,7 @@ public final class MultiCallback implements ConfirmListener, Callback {
 
     public void onUploadFailure() {
         LoadingDialogFragment.getInstance().hide();
-        Logger.log(3, "FeedbackFragment", "upLoadLog onFailure");
+        Logger.log(Log.DEBUG, "FeedbackFragment", "upLoadLog onFailure");
         ((FeedbackFragment) this.target).viewModel.setLoading(false);
     }
 
@@ -97,7 +98,7 @@ public final class MultiCallback implements ConfirmListener, Callback {
         LoadingDialogFragment.getInstance().hide();
         FeedbackFragment feedbackFragment = (FeedbackFragment) this.target;
         feedbackFragment.viewModel.setLoading(true);
-        Logger.log(3, "FeedbackFragment", "upLoadLog onSuccess");
+        Logger.log(Log.DEBUG, "FeedbackFragment", "upLoadLog onSuccess");
         // The footer keeps its previous text when the uploader returned no remark.
         if (!TextUtils.isEmpty(feedbackFragment.uploader.remark)) {
             feedbackFragment.binding.footerText.setText(feedbackFragment.uploader.remark);

@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.net.wifi.ScanResult;
 
 import app.core.ScanResultListener;
@@ -19,7 +20,7 @@ public final class OtherDeviceClickHandler implements ScanResultListener, Cancel
     @Override
     public void onScanResult(ScanResult scanResult) {
         ConnectHistoryFragment connectHistoryFragment = this.fragment;
-        Logger.log(3, "ConnectHistoryFragment", "otherDeviceListAdapter clicked");
+        Logger.log(Log.DEBUG, "ConnectHistoryFragment", "otherDeviceListAdapter clicked");
         if (!(connectHistoryFragment.connectManager == null)) {
             // Marking refreshing makes auto connect skip scans during this manual connect.
             connectHistoryFragment.refreshing = true;

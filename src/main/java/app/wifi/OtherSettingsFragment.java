@@ -47,7 +47,7 @@ public class OtherSettingsFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Logger.log(3, "OtherSettingsFragment", "onViewCreated: ");
+        Logger.log(Log.DEBUG, "OtherSettingsFragment", "onViewCreated: ");
         binding.topBar.setOnClickListener(new PageClickListener(15, this));
     }
 
@@ -61,18 +61,18 @@ public class OtherSettingsFragment extends BaseFragment {
                 startCrop(uri);
             }
         });
-        Logger.log(3, "OtherSettingsFragment", "onAttach: pickMedia=" + pickMediaLauncher);
+        Logger.log(Log.DEBUG, "OtherSettingsFragment", "onAttach: pickMedia=" + pickMediaLauncher);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.log(3, "OtherSettingsFragment", "onCreate: ");
+        Logger.log(Log.DEBUG, "OtherSettingsFragment", "onCreate: ");
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.log(3, "OtherSettingsFragment", "onCreateView: ");
+        Logger.log(Log.DEBUG, "OtherSettingsFragment", "onCreateView: ");
         binding = androidx.databinding.DataBindingUtil.inflate(inflater, 2131492941, container, false);
         binding.setLifecycleOwner(this);
         viewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(SettingsViewModel.class);
@@ -134,7 +134,7 @@ public class OtherSettingsFragment extends BaseFragment {
                             AlertPopupDialog.showRes((BaseActivity) requireActivity(), 2131821069);
                         } else {
                             String path = outputUri.getPath();
-                            Logger.log(3, "OtherSettingsFragment", "onActivityResult: path=" + path);
+                            Logger.log(Log.DEBUG, "OtherSettingsFragment", "onActivityResult: path=" + path);
                             AnalyticsTracker.POOL.postDelayedWithKey("updateDisplayMetrics", 1000, new DeferredTask(1, this));
                             LoadingDialogFragment.getInstance().showIfNotShowing();
                             // Upload is delayed one second behind the loading dialog; the keyed
@@ -155,7 +155,7 @@ public class OtherSettingsFragment extends BaseFragment {
                     Logger.error("OtherSettingsFragment", "onActivityResult: data=null, resultCode=" + resCode + ",requestCode=" + reqCode);
                 }
             } else if (resCode == Activity.RESULT_CANCELED) {
-                Logger.log(3, "OtherSettingsFragment", "onActivityResult: RESULT_CANCELED");
+                Logger.log(Log.DEBUG, "OtherSettingsFragment", "onActivityResult: RESULT_CANCELED");
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.view.View;
 
 import app.common.NetworkLogger;
@@ -108,7 +109,7 @@ public final class PageClickListener implements View.OnClickListener {
                 return false;
         }
         boolean changed = !value.equals(old);
-        NetworkLogger.log("saveEditedValue " + page.infoType + " changed=", String.valueOf(changed), 3, "SelectionFragment");
+        NetworkLogger.log("saveEditedValue " + page.infoType + " changed=", String.valueOf(changed), Log.DEBUG, "SelectionFragment");
         return changed;
     }
 }

@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.os.CountDownTimer;
 
 import app.update.Logger;
@@ -21,14 +22,14 @@ public final class ReconnectTimer extends CountDownTimer {
     public final void onFinish() {
         switch (this.mode) {
             case 0:
-                Logger.log(3, "ConnectHistoryFragment", "onFinish countDown end ,refresh");
+                Logger.log(Log.DEBUG, "ConnectHistoryFragment", "onFinish countDown end ,refresh");
                 // Mode 0 rescans when the countdown ends, which can start auto connect again.
                 fragment.refreshWifi(true);
                 return;
             default:
                 ConnectHistoryFragment connectHistoryFragment = this.fragment;
                 // Other modes assume at least one history device and connect to the first one.
-                Logger.log(3, "ConnectHistoryFragment", "updateReconnect onFinish updateRConnectTimer end connect device=" + ((WifiInfo2) connectHistoryFragment.historyItems.get(0)).ssid);
+                Logger.log(Log.DEBUG, "ConnectHistoryFragment", "updateReconnect onFinish updateRConnectTimer end connect device=" + ((WifiInfo2) connectHistoryFragment.historyItems.get(0)).ssid);
                 TaggedCallbacks connectManager = connectHistoryFragment.connectManager;
                 if (!(connectManager == null)) {
                     connectManager.onClickWifi(((WifiInfo2) connectHistoryFragment.historyItems.get(0)).ssid, ((WifiInfo2) connectHistoryFragment.historyItems.get(0)).bssid, true);
@@ -41,10 +42,10 @@ public final class ReconnectTimer extends CountDownTimer {
     public final void onTick(long millisUntilFinished) {
         switch (this.mode) {
             case 0:
-                Logger.log(3, "ConnectHistoryFragment", "onTick waiting refresh");
+                Logger.log(Log.DEBUG, "ConnectHistoryFragment", "onTick waiting refresh");
                 return;
             default:
-                Logger.log(3, "ConnectHistoryFragment", "updateReconnect onTick waiting connect first");
+                Logger.log(Log.DEBUG, "ConnectHistoryFragment", "updateReconnect onTick waiting connect first");
                 return;
         }
     }

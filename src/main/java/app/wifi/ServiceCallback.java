@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.view.View;
 
 import app.dialog.ConfirmClickListener;
@@ -19,13 +20,13 @@ public final class ServiceCallback implements ClickInterceptor {
      * Cancelling the dialog resumes monitoring.
      */
     public void onCancel() {
-        Logger.log(3, "ServiceFragment", "onCancel: restart BoxMonitor timer");
+        Logger.log(Log.DEBUG, "ServiceFragment", "onCancel: restart BoxMonitor timer");
         if (this.fragment.boxMonitor != null) {
             this.fragment.boxMonitor.restartBoxMonitor();
         }
     }
     public void onStart() {
-        Logger.log(3, "ServiceFragment", "onStart: cancel BoxMonitor timer");
+        Logger.log(Log.DEBUG, "ServiceFragment", "onStart: cancel BoxMonitor timer");
         // Clears the resumed flag before stopping the monitor.
         this.fragment.resumed = false;
         if (this.fragment.boxMonitor != null) {

@@ -1,5 +1,6 @@
 package app.wifi
 
+import android.util.Log
 import android.app.Application
 import android.content.Context
 import android.os.Bundle
@@ -50,7 +51,7 @@ class ServiceFragment : androidx.fragment.app.Fragment(), TaskListener {
     lateinit var boxHelper: UpdateContext
 
     override fun onViewCreated(lyt: View, savedInstanceState: Bundle?) {
-        Logger.log(3, "ServiceFragment", "onViewCreated: ")
+        Logger.log(Log.DEBUG, "ServiceFragment", "onViewCreated: ")
         handler = MessageHandler(this)
         boxMonitor = StateStore(1)
 
@@ -96,14 +97,13 @@ class ServiceFragment : androidx.fragment.app.Fragment(), TaskListener {
     }
 
     fun nextPage(fragment: BaseFragment, name: String) {
-        Logger.log(3, "ServiceFragment", "nextPage: $fragment,name=${name}")
+        Logger.log(Log.DEBUG, "ServiceFragment", "nextPage: $fragment,name=${name}")
         val tag = BottomNavManager.prefixedTag(name, 2131296704)
         // Set before the pause and the transaction so the pager is already in the checking state
         // when the new page appears.
         pager.checking = true
         if (boxMonitor != null) {
-            Logger.log(
-                3, "ServiceFragment",
+            Logger.log(Log.DEBUG, "ServiceFragment",
                 "nextPage: BoxMonitor ${boxMonitor?.isBoxMonitorRunning()}"
             )
             // The status poll is paused while another page covers this one, so it does not run in
@@ -385,12 +385,12 @@ class ServiceFragment : androidx.fragment.app.Fragment(), TaskListener {
         // created may find it null and needs a fresh one before scheduling.
         if (boxMonitor == null) boxMonitor =
             StateStore(1)
-        Logger.log(3, "ServiceFragment", "onGetBoxInfo: BoxMonitor ${boxMonitor?.isBoxMonitorRunning()},$this,===,$this")
+        Logger.log(Log.DEBUG, "ServiceFragment", "onGetBoxInfo: BoxMonitor ${boxMonitor?.isBoxMonitorRunning()},$this,===,$this")
         // The poll runs while the page is visible; on a hidden page it is registered but paused
         // until onHiddenChanged resumes it, and it pauses again when hidden.
         boxMonitor?.scheduleTask("BoxMonitor", DisconnectTask(this, 2), 3000L, 2500L)
         if (isHidden) boxMonitor?.cancelTask("BoxMonitor")
-        Logger.log(3, "ServiceFragment", "isHidden=$isHidden,checkCarInfo=${hasCarInfo()}")
+        Logger.log(Log.DEBUG, "ServiceFragment", "isHidden=$isHidden,checkCarInfo=${hasCarInfo()}")
         // Message 103 is only queued when car info is incomplete, 400 ms later.
         if (!hasCarInfo()) {
             handler.sendEmptyMessageDelayed(
@@ -404,8 +404,7 @@ class ServiceFragment : androidx.fragment.app.Fragment(), TaskListener {
                     .hasContinueUpdate()
             ) 0L else 2500L
         )
-        Logger.log(
-            3,
+        Logger.log(Log.DEBUG,
             "ServiceFragment",
             "onGetBoxInfo isDraleRiaConnected=${AppConfig.getInstance().connected}, EvnoNixManager getIp=${AppConfig.getInstance().getHotspotIp()}"
         )
@@ -490,8 +489,7 @@ class ServiceFragment : androidx.fragment.app.Fragment(), TaskListener {
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
-        Logger.log(
-            3, "ServiceFragment",
+        Logger.log(Log.DEBUG, "ServiceFragment",
             "onHiddenChanged: $hidden, isContinueUpdate=${
                 BoxManager.getInstance().hasContinueUpdate()
             }"
@@ -528,18 +526,16 @@ class ServiceFragment : androidx.fragment.app.Fragment(), TaskListener {
             if (hidden) {
                 boxMonitor?.cancelTask("BoxMonitor")
             } else {
-                Logger.log(
-                    3, "ServiceFragment", "isContinueUpdate=${
+                Logger.log(Log.DEBUG, "ServiceFragment", "isContinueUpdate=${
                         BoxManager.getInstance().hasContinueUpdate()
                     }"
                 )
                 boxMonitor?.restartBoxMonitor()
-                Logger.log(3, "ServiceFragment", "onHiddenChanged showSetCarDialog")
+                Logger.log(Log.DEBUG, "ServiceFragment", "onHiddenChanged showSetCarDialog")
                 handler.sendEmptyMessageDelayed(
                     103, 400L
                 )
-                Logger.log(
-                    3,
+                Logger.log(Log.DEBUG,
                     "ServiceFragment",
                     "onHiddenChanged getSettingsData=${
                         BoxManager.getInstance().pendingSettings.size
@@ -565,6 +561,6 @@ class ServiceFragment : androidx.fragment.app.Fragment(), TaskListener {
 
     override fun onResume() {
         super.onResume()
-        Logger.log(3, "ServiceFragment", "onResume: ")
+        Logger.log(Log.DEBUG, "ServiceFragment", "onResume: ")
     }
 }

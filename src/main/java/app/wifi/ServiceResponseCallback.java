@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -32,7 +33,7 @@ public final class ServiceResponseCallback implements ResultListener, androidx.f
     public final void onFailure(String str) {
         switch (this.switch_field) {
             case 0:
-                NetworkLogger.log("sendAllSettingsData->failure reason=", str, 3, "ServiceFragment");
+                NetworkLogger.log("sendAllSettingsData->failure reason=", str, Log.DEBUG, "ServiceFragment");
                 return;
             default:
                 {
@@ -49,7 +50,7 @@ public final class ServiceResponseCallback implements ResultListener, androidx.f
     @Override
     public final void onFragmentResult(String requestKey, Bundle bundle) {
         String name = bundle.getString("name");
-        Logger.log(3, "ServiceFragment", "onFragmentResult: BACK, name=" + name);
+        Logger.log(Log.DEBUG, "ServiceFragment", "onFragmentResult: BACK, name=" + name);
         // Only the four listed settings pages resume monitoring on back; other names are ignored.
         if (WifiListFragment.class.getName().equals(name) || GeneralSettingsFragment.class.getName().equals(name)
                 || FeedbackFragment.class.getName().equals(name) || CarInfoFragment.class.getName().equals(name)) {
@@ -71,8 +72,8 @@ public final class ServiceResponseCallback implements ResultListener, androidx.f
                     loading.setMinDisplaySeconds(12);
                     loading.setText(2131821090);
                     LoadingDialogFragment.getInstance().showWithoutIcon();
-                    Logger.log(3, "ServiceFragment", "sendAllSettingsData->success response=" + str);
-                    Logger.log(3, "ServiceFragment", "handleDisconnect");
+                    Logger.log(Log.DEBUG, "ServiceFragment", "sendAllSettingsData->success response=" + str);
+                    Logger.log(Log.DEBUG, "ServiceFragment", "handleDisconnect");
                     // Disconnects one second after the success dialog is shown, so the message
                     // stays visible first.
                     new Handler().postDelayed(new DisconnectTask(fragment, 0), 1000L);
@@ -80,7 +81,7 @@ public final class ServiceResponseCallback implements ResultListener, androidx.f
                 }
             default:
                 {
-                    NetworkLogger.log("handleDailyActiveInfo->syncTime->success: ", str, 3, "ServiceFragment");
+                    NetworkLogger.log("handleDailyActiveInfo->syncTime->success: ", str, Log.DEBUG, "ServiceFragment");
                     try {
                         // Time is synced to the box only when the reply has err equal to 0;
                         // unparseable replies skip the sync.

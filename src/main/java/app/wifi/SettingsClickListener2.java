@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -54,7 +55,7 @@ public final class SettingsClickListener2 implements View.OnClickListener {
                         timer.cancelTask("BoxMonitor");
                     }
                     UpdateManager updateManager = this.fragment.pager;
-                    Logger.log(3, "UpdateManage", "checkRollback: ");
+                    Logger.log(Log.DEBUG, "UpdateManage", "checkRollback: ");
                     updateManager.showErrors = true;
                     updateManager.checkInProgress = false;
                     // A busy client blocks the request; empty module info means there is nothing

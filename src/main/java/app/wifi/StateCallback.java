@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -32,7 +33,7 @@ public final class StateCallback implements TaskListener {
         switch (kind) {
             case 0:
                 LoadingDialogFragment.getInstance().hide();
-                Logger.log(3, "BottomNavManager", "onGetBoxInfo: ######");
+                Logger.log(Log.DEBUG, "BottomNavManager", "onGetBoxInfo: ######");
                 BottomNavManager mgr = (BottomNavManager) target;
                 BoxManager.getInstance().removeListener(mgr.disconnectCallback);
                 return;
@@ -41,7 +42,7 @@ public final class StateCallback implements TaskListener {
                 ConnectHistoryFragment frag = (ConnectHistoryFragment) target;
                 frag.refreshConnectedState();
                 if (frag.refreshing) {
-                    Logger.log(3, "ConnectHistoryFragment", "exitManualConnecting: resumed auto scan/reconnect");
+                    Logger.log(Log.DEBUG, "ConnectHistoryFragment", "exitManualConnecting: resumed auto scan/reconnect");
                     frag.refreshing = false;
                 }
                 // Runs after the manual-connecting flag is cleared, so the refresh goes ahead with
@@ -54,14 +55,14 @@ public final class StateCallback implements TaskListener {
             }
             default: {
                 WifiScanFragment frag = (WifiScanFragment) target;
-                Logger.log(3, "FirstFragment", "onGetBoxInfo: checkCarInfo=" + WifiScanFragment.hasSavedCredentials());
+                Logger.log(Log.DEBUG, "FirstFragment", "onGetBoxInfo: checkCarInfo=" + WifiScanFragment.hasSavedCredentials());
                 frag.cancelScanTimers();
-                Logger.log(3, "FirstFragment", "carInfoAlreadySet=" + ", currentMac=" + BoxManager.getInstance().boxInfo.mac + ", checkCarInfo=" +
+                Logger.log(Log.DEBUG, "FirstFragment", "carInfoAlreadySet=" + ", currentMac=" + BoxManager.getInstance().boxInfo.mac + ", checkCarInfo=" +
                         WifiScanFragment.hasSavedCredentials());
                 // The car-info form appears only when no credentials are saved and firstConnect is
                 // still true; otherwise the first page is left as the timers stopped it.
                 if (!WifiScanFragment.hasSavedCredentials() && TaggedCallbacks.getInstance().readBoolean("firstConnect")) {
-                    Logger.log(3, "FirstFragment", "showSetCarInfoLayout");
+                    Logger.log(Log.DEBUG, "FirstFragment", "showSetCarInfoLayout");
                     if (frag.scanAnimator != null) {
                         frag.scanAnimator.cancel();
                     }
@@ -104,7 +105,7 @@ public final class StateCallback implements TaskListener {
         switch (kind) {
             case 0:
                 LoadingDialogFragment.getInstance().hide();
-                Logger.log(3, "BottomNavManager", "onException: " + msg);
+                Logger.log(Log.DEBUG, "BottomNavManager", "onException: " + msg);
                 BottomNavManager mgr = (BottomNavManager) target;
                 BoxManager.getInstance().removeListener(mgr.disconnectCallback);
                 return;

@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -42,7 +43,7 @@ public final class TabClickListener implements View.OnClickListener {
                 CallbackWrapper wrapper = (CallbackWrapper) target;
                 BoxManager.getInstance().pendingSettings.clear();
                 int i = index;
-                Logger.log(3, "BottomNavManager", "showSettingChangeDialog: discard changes, completing deferred tab switch to " + i);
+                Logger.log(Log.DEBUG, "BottomNavManager", "showSettingChangeDialog: discard changes, completing deferred tab switch to " + i);
                 BottomNavManager mgr = (BottomNavManager) wrapper.target;
                 // The pages' values are the box's again, so a page opened later queues nothing.
                 new ViewModelProvider(mgr.dialogHost).get(SettingsViewModel.class).fetchDeviceInfo(mgr.dialogHost);
@@ -59,7 +60,7 @@ public final class TabClickListener implements View.OnClickListener {
                 if (frag.historyItems.size() == 1 && frag.connectManager != null) {
                     TaggedCallbacks.getInstance().putPreference(Boolean.TRUE, "firstConnect");
                     TaggedCallbacks callbacks = frag.connectManager;
-                    Logger.log(3, "MainActivity", "noHistory replaceContainer createFirstFragment");
+                    Logger.log(Log.DEBUG, "MainActivity", "noHistory replaceContainer createFirstFragment");
                     MainActivity mainActivity = (MainActivity) callbacks.target;
                     mainActivity.replaceContainer(app.factory.ByteStrings.createFragment(0));
                 }

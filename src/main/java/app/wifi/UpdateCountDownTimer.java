@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.view.View;
 
 import app.update.Logger;
@@ -27,7 +28,7 @@ public final class UpdateCountDownTimer extends android.os.CountDownTimer {
             case 0:
                 // Views are changed only while the fragment is added and not detached, but the
                 // retry timer starts either way.
-                Logger.log(3, "UpdateProgressFragment", "isAdded" + updateProgressFragment.isAdded() + ",isDetached=" + updateProgressFragment.isDetached());
+                Logger.log(Log.DEBUG, "UpdateProgressFragment", "isAdded" + updateProgressFragment.isAdded() + ",isDetached=" + updateProgressFragment.isDetached());
                 if (updateProgressFragment.isAdded()) {
                     if (!updateProgressFragment.isDetached()) {
                         updateProgressFragment.failureView.setVisibility(View.GONE);

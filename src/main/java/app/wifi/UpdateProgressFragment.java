@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,7 +112,7 @@ public class UpdateProgressFragment extends androidx.fragment.app.Fragment {
     }
 
     public void onDownloadFinished(boolean isSuccess) {
-        Logger.log(3, "UpdateProgressFragment", "downFinish isSuccess=" + isSuccess);
+        Logger.log(Log.DEBUG, "UpdateProgressFragment", "downFinish isSuccess=" + isSuccess);
         if (!isSuccess) {
             this.failed = true;
             this.successView.setVisibility(View.GONE);
@@ -137,7 +138,7 @@ public class UpdateProgressFragment extends androidx.fragment.app.Fragment {
     }
 
     public void onUpdateFinished(String str, boolean isSuccess) {
-        Logger.log(3, "UpdateProgressFragment", "updateFinish isSuccess=" + isSuccess + ",reason=" + str);
+        Logger.log(Log.DEBUG, "UpdateProgressFragment", "updateFinish isSuccess=" + isSuccess + ",reason=" + str);
         this.failed = true;
         this.progressView.setVisibility(View.GONE);
         this.statusText.setText(this.getString(this.rollback ? 2131820989 : 2131821061));
@@ -165,7 +166,7 @@ public class UpdateProgressFragment extends androidx.fragment.app.Fragment {
     }
 
     public void updateProgress(int i) {
-        Logger.log(3, "UpdateProgressFragment", "updateProgress progress" + i);
+        Logger.log(Log.DEBUG, "UpdateProgressFragment", "updateProgress progress" + i);
         this.downloadBar.setProgress(i);
         // The text is set only while added, because getString needs a host; the bar is set even
         // when not added.
@@ -179,7 +180,7 @@ public class UpdateProgressFragment extends androidx.fragment.app.Fragment {
     }
 
     public void onUpdateStart() {
-        Logger.log(3, "UpdateProgressFragment", "updateStart getPlatformType=" + BoxManager.getInstance().boxInfo.platformType + ",platformType=" + this.platformType);
+        Logger.log(Log.DEBUG, "UpdateProgressFragment", "updateStart getPlatformType=" + BoxManager.getInstance().boxInfo.platformType + ",platformType=" + this.platformType);
         updateLayout(true);
     }
 

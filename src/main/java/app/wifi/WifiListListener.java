@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.graphics.Color;
 import android.net.wifi.ScanResult;
 import app.core.ScanResultListener;
@@ -22,7 +23,7 @@ public final class WifiListListener implements OnPickListener, ScanResultListene
   @Override
   public void onScanResult(ScanResult scanResult) {
     WifiScanFragment frag = this.fragment;
-    Logger.log(3, "FirstFragment", "mWifiListAdapter clicked");
+    Logger.log(Log.DEBUG, "FirstFragment", "mWifiListAdapter clicked");
     // A click goes through only when IP address access has been agreed and a controller is
     // present; only then does the state become 4.
     if (frag.checkIpAddressAgreement(false)

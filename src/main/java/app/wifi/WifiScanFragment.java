@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -105,7 +106,7 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
     @Override
     public final void onAttach(Context activity) {
         super.onAttach(activity);
-        Logger.log(4, "FirstFragment", "onAttach");
+        Logger.log(Log.INFO, "FirstFragment", "onAttach");
         // Uses the application context, so the WifiManager does not hold a reference to this
         // activity.
         wifiManager = (WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -253,7 +254,7 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
         // ========== 根据传入的参数决定显示哪个页面 ==========
         pageState = 1;
 
-        Logger.log(3, "FirstFragment", "onViewCreated curPage=" + this.showPage);
+        Logger.log(Log.DEBUG, "FirstFragment", "onViewCreated curPage=" + this.showPage);
 
         int i = this.showPage;
         if (i != 0) {
@@ -293,7 +294,7 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
     @Override
     public final void onDetach() {
         super.onDetach();
-        Logger.log(4, "FirstFragment", "onDetach");
+        Logger.log(Log.INFO, "FirstFragment", "onDetach");
         appController = null;
 
         // 取消监听
@@ -309,7 +310,7 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        Logger.log(3, "FirstFragment", "onResume: state=".concat(NetworkLogger.stateName(pageState)));
+        Logger.log(Log.DEBUG, "FirstFragment", "onResume: state=".concat(NetworkLogger.stateName(pageState)));
         checkWifiEnabled();
         // Box info is only requested after Wi-Fi list consent and only when the current network
         // belongs to a box.
@@ -327,11 +328,11 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
         if ( pageState == 3 || pageState == 6) {
             boolean hasLocationPerm = hasLocationPermission();
             if (hasLocationPerm) {
-                Logger.log(3, "FirstFragment", "onResume: location permission granted, executing scan");
+                Logger.log(Log.DEBUG, "FirstFragment", "onResume: location permission granted, executing scan");
                 ensureLocationEnabled();
                 executeScan();
             } else {
-                Logger.log(5, "FirstFragment", "onResume: location permission denied, showing fail layout");
+                Logger.log(Log.WARN, "FirstFragment", "onResume: location permission denied, showing fail layout");
                 cancelScanTimers();
                 showNotFoundOrFailLayout(false);
             }
@@ -346,7 +347,7 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        Logger.log(3, "FirstFragment", "onDestroy");
+        Logger.log(Log.DEBUG, "FirstFragment", "onDestroy");
         if (scanAnimator != null) {
             scanAnimator.cancel();
             scanAnimator.removeAllListeners();
@@ -458,7 +459,7 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
         // 只有在扫描或重试扫描状态下才执行
         if (pageState == 3 || pageState == 6) {
             scanDone = false;
-            Logger.log(3, "FirstFragment", "executeScan: starting refresh and scan");
+            Logger.log(Log.DEBUG, "FirstFragment", "executeScan: starting refresh and scan");
             // 开始实际扫描
             refreshWifiList(false);
             // 动画结束后显示结果
@@ -506,7 +507,7 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
         }
         // The return value is only logged. Results arrive through wifiReceiver.
         boolean bStartScan = wifiManager.startScan();
-        Logger.log(3, "FirstFragment", "refresh: bStartScan=" + bStartScan);
+        Logger.log(Log.DEBUG, "FirstFragment", "refresh: bStartScan=" + bStartScan);
     }
 
     /**
@@ -561,7 +562,7 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
     }
 
     public final void startManualScan() {
-        Logger.log(3, "FirstFragment", "startManualScan");
+        Logger.log(Log.DEBUG, "FirstFragment", "startManualScan");
         // 手动点击刷新按钮,进入扫描状态
         if (pageState != 6) {
             pageState = 3;
@@ -572,22 +573,22 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
         // 使用统一的加载方法(会检查IP权限和位置权限)
         boolean hasWifiListAgreement = checkWifiListAgreement(false);
         if (!hasWifiListAgreement) {
-            Logger.log(3, "FirstFragment", "startManualScan: waiting for wifi list agreement");
+            Logger.log(Log.DEBUG, "FirstFragment", "startManualScan: waiting for wifi list agreement");
             return;
         }
         boolean hasIpAddressAgreement = checkIpAddressAgreement(false);
         if (!hasIpAddressAgreement) {
-            Logger.log(3, "FirstFragment", "startManualScan: waiting for ip address agreement");
+            Logger.log(Log.DEBUG, "FirstFragment", "startManualScan: waiting for ip address agreement");
             return;
         }
         // 检查位置权限
         boolean hasPermission = hasLocationPermission();
         if (hasPermission) {
-            Logger.log(3, "FirstFragment", "startManualScan: location permission already granted, executing scan");
+            Logger.log(Log.DEBUG, "FirstFragment", "startManualScan: location permission already granted, executing scan");
             executeScan();
         } else {
-            // The scan continues in B() once the permission screen returns.
-            Logger.log(3, "FirstFragment", "startManualScan: requesting location permission, will resume in onResume");
+            // The scan continues in onResume once the permission screen returns.
+            Logger.log(Log.DEBUG, "FirstFragment", "startManualScan: requesting location permission, will resume in onResume");
             TaggedCallbacks controller = appController;
             if (controller != null) {
                 controller.requestLocationAccess();
@@ -626,7 +627,7 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
 
     public final boolean checkAndNotifyHasHistory() {
         // 输出当前页面状态
-        Logger.log(3, "FirstFragment", "currentPageState=".concat(NetworkLogger.stateName(pageState)));
+        Logger.log(Log.DEBUG, "FirstFragment", "currentPageState=".concat(NetworkLogger.stateName(pageState)));
 
         // State 8 never redirects, even when history exists.
         if (pageState == 8) {
@@ -637,10 +638,10 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
         // box, the main page opens only if the box is configured or this is not the first
         // connection.
         if (!TaggedCallbacks.getInstance().readConnectedWifiHistory().isEmpty()) {
-            Logger.log(3, "FirstFragment", "checkAndNotifyHasHistory: history records found, notifying callback");
+            Logger.log(Log.DEBUG, "FirstFragment", "checkAndNotifyHasHistory: history records found, notifying callback");
             TaggedCallbacks controller = appController;
             if (controller != null) {
-                Logger.log(3, "MainActivity", "hasHistory replaceContainer createMainFragment");
+                Logger.log(Log.DEBUG, "MainActivity", "hasHistory replaceContainer createMainFragment");
                 
                 boolean connected = BoxManager.getInstance().bConnected;
                 MainActivity activity = (MainActivity) controller.target;
@@ -681,7 +682,7 @@ public class WifiScanFragment extends androidx.fragment.app.Fragment {
     }
 
     public final void showNotFoundOrFailLayout(boolean isConnectFail) {
-        Logger.log(3, "FirstFragment", "showNotFoundOrConnectFailLayout isConnectFail=" + isConnectFail);
+        Logger.log(Log.DEBUG, "FirstFragment", "showNotFoundOrConnectFailLayout isConnectFail=" + isConnectFail);
         requireActivity().runOnUiThread(new ScanViewUpdater(this, isConnectFail));
     }
 

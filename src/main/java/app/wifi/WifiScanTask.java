@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.net.wifi.ScanResult;
 import android.text.TextUtils;
 import app.http.BoxManager;
@@ -32,7 +33,7 @@ public final class WifiScanTask implements Runnable {
     switch (this.taskType) {
       case 1 : {
         WifiScanFragment frag = this.fragment;
-        Logger.log(3, "FirstFragment", "executeScan: TASK_SCAN_ANIMATION");
+        Logger.log(Log.DEBUG, "FirstFragment", "executeScan: TASK_SCAN_ANIMATION");
         // 页面状态不是 3 或 6 时先重置扫描状态
         boolean offline = frag.pageState != 3 && frag.pageState != 6;
         if (offline) frag.resetScanState();
@@ -57,7 +58,7 @@ public final class WifiScanTask implements Runnable {
             "android.permission.ACCESS_FINE_LOCATION") != 0) return;
         frag.prepareWifiScan();
         String currentConnectedMac = BoxManager.getInstance().boxInfo.mac;
-        Logger.log(3, "FirstFragment", "adjustWifiList: state=" 
+        Logger.log(Log.DEBUG, "FirstFragment", "adjustWifiList: state=" 
             + NetworkLogger.stateToString(frag.pageState) 
             + ", currentMac=" + currentConnectedMac);
         
@@ -118,12 +119,12 @@ public final class WifiScanTask implements Runnable {
         frag.wifiAdapter.connectedMac = currentConnectedMac;
         frag.wifiAdapter.notifyDataSetChanged();
         frag.wifiAdapter.notifyDataSetChanged();
-        Logger.log(3, "FirstFragment", "manualScan result: wifiList=" 
+        Logger.log(Log.DEBUG, "FirstFragment", "manualScan result: wifiList=" 
             + frag.wifiList.size());
         // During a manual scan the animation-end task (type 1) chooses the layout once the data is
         // ready.
         if (frag.manualScan) {
-          Logger.log(3, "FirstFragment", 
+          Logger.log(Log.DEBUG, "FirstFragment", 
               "manualScan: data ready, waiting for animation");
           return;
         }
@@ -142,7 +143,7 @@ public final class WifiScanTask implements Runnable {
         // puts the page into state 1, where broadcast scan results are ignored.
         if (!frag.manualScan || frag.isDestroyed() 
             || frag.getContext() == null) return;
-        Logger.log(5, "FirstFragment", 
+        Logger.log(Log.WARN, "FirstFragment", 
             "manual scan timeout after 10s");
         frag.cancelScanTimers();
         frag.pageState = 1;

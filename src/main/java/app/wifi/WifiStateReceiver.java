@@ -1,5 +1,6 @@
 package app.wifi;
 
+import android.util.Log;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +31,7 @@ public final class WifiStateReceiver extends BroadcastReceiver {
     switch (this.type) {
       case 0 : {
         String action = intent.getAction();
-        NetworkLogger.logConcat("locationSwitchReceiver action=", action, 3, "FirstFragment");
+        NetworkLogger.logConcat("locationSwitchReceiver action=", action, Log.DEBUG, "FirstFragment");
         // The locale change is handled the same way as location provider or mode changes.
         if ("android.intent.action.LOCALE_CHANGED".equals(action)
             || "android.location.PROVIDERS_CHANGED".equals(action)
@@ -50,7 +51,7 @@ public final class WifiStateReceiver extends BroadcastReceiver {
         ConnectHistoryFragment frag = (ConnectHistoryFragment) this.fragment;
         if ("android.net.wifi.WIFI_STATE_CHANGED".equals(intent.getAction())) {
           int wifiState = intent.getIntExtra("wifi_state", 4);
-          Logger.log(3, "ConnectHistoryFragment", "WiFi state changed: " + wifiState);
+          Logger.log(Log.DEBUG, "ConnectHistoryFragment", "WiFi state changed: " + wifiState);
           // Wi-Fi just came on: results follow shortly, and AutoConnectTask waits 4 s from here
           // before connecting on its own.
           if (wifiState == 3) {
@@ -67,7 +68,7 @@ public final class WifiStateReceiver extends BroadcastReceiver {
         if ("android.net.wifi.WIFI_STATE_CHANGED".equals(intent.getAction())) {
           // A missing extra defaults to 4; only state 1 stops the scan timers.
           int wifiState = intent.getIntExtra("wifi_state", 4);
-          Logger.log(3, "FirstFragment", "WiFi state changed: " + wifiState);
+          Logger.log(Log.DEBUG, "FirstFragment", "WiFi state changed: " + wifiState);
           if (wifiState == 1) {
             frag.cancelScanTimers();
           }
@@ -76,10 +77,10 @@ public final class WifiStateReceiver extends BroadcastReceiver {
           int currentState = frag.pageState;
           if (currentState == 1 || currentState == 8) {
             // 这些状态下不自动处理扫描结果，等待用户操作
-            Logger.log(3, "FirstFragment", "Scan result ignored: Current state is " + NetworkLogger.stateToString(frag.pageState)
+            Logger.log(Log.DEBUG, "FirstFragment", "Scan result ignored: Current state is " + NetworkLogger.stateToString(frag.pageState)
                   + ", waiting for user refresh.");
           } else {
-            Logger.log(4, "FirstFragment", "onReceive: SCAN_RESULTS_AVAILABLE_ACTION, state=".concat(NetworkLogger.stateToString(currentState)));
+            Logger.log(Log.INFO, "FirstFragment", "onReceive: SCAN_RESULTS_AVAILABLE_ACTION, state=".concat(NetworkLogger.stateToString(currentState)));
             if (frag.wifiManager != null && frag.wifiManager.isWifiEnabled()) {
               // Results are checked only while the home layout is not visible (0 is VISIBLE). The
               // delayed task is scheduled under the tag "CheckScanResult".

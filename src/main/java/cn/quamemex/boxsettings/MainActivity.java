@@ -140,13 +140,13 @@ public class MainActivity extends BaseActivity implements TaskListener {
         // A DraleRia connection with a known address takes priority over the Wi-Fi checks below.
         if (AppConfig.getInstance().connected
                 && !TextUtils.isEmpty(AppConfig.getInstance().getHotspotIp())) {
-            Logger.log(3, "MainActivity", "checkIsConnected isDraleRiaConnected");
+            Logger.log(Log.DEBUG, "MainActivity", "checkIsConnected isDraleRiaConnected");
             connectToDraleRia();
             return;
         }
         String address = getCurrentAddress();
         String manufacturer = Build.MANUFACTURER;
-        Logger.log(3, "MainActivity", "checkIsConnected: getCurrentAddress address=" + address + ",MANUFACTURER=" + manufacturer);
+        Logger.log(Log.DEBUG, "MainActivity", "checkIsConnected: getCurrentAddress address=" + address + ",MANUFACTURER=" + manufacturer);
         // With no address from getCurrentAddress, devices other than "Google" fall back to the
         // local addresses reported by NetworkUtils and bind the box to the Wi-Fi transport.
         if (TextUtils.isEmpty(address)) {
@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
                 String[] localIP = networkUtils.getWifiAddresses();
                 address = localIP[1];
                 BoxManager.getInstance().setNetwork(null, NetworkCapabilities.TRANSPORT_WIFI);
-                Logger.log(3, "MainActivity", "checkIsConnected: WifiInfoHelper.getInstance().init  address=" + address);
+                Logger.log(Log.DEBUG, "MainActivity", "checkIsConnected: WifiInfoHelper.getInstance().init  address=" + address);
             }
         }
         isConnected = BoxManager.getInstance().isOwnWifi(address);
@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
                                 continue;
                             }
                             StringBuilder logBuilder = new StringBuilder();
-                            Logger.log(4, "MainActivity", "getCurrentAddress: displayName=" + displayName + "," + networkInterface.getName());
+                            Logger.log(Log.INFO, "MainActivity", "getCurrentAddress: displayName=" + displayName + "," + networkInterface.getName());
                             logBuilder.append("displayName=" + displayName).append(",name=" + networkInterface.getName());
                             for (InterfaceAddress interfaceAddress : networkInterface.getInterfaceAddresses()) {
                                 InetAddress inetAddress = interfaceAddress.getAddress();
@@ -220,7 +220,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
                                     }
                                 }
                             }
-                            Logger.log(4, "MainActivity", "getCurrentAddress: " + logBuilder);
+                            Logger.log(Log.INFO, "MainActivity", "getCurrentAddress: " + logBuilder);
                         }
                     }
                 }
@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
             // A 501 from GetBoxInfo switches the client to WebSocket once and retries after 2000
             // ms; if WebSocket is already on, handling continues below.
             if (!BoxManager.getInstance().httpClient.webSocketEnabled) {
-                Logger.log(5, "MainActivity", "onException: Use WebSocket");
+                Logger.log(Log.WARN, "MainActivity", "onException: Use WebSocket");
                 HttpClient httpClient = BoxManager.getInstance().httpClient;
                 httpClient.setWebSocketEnabled(true);
                 httpClient.rebindNetworks();
@@ -349,12 +349,12 @@ public class MainActivity extends BaseActivity implements TaskListener {
             if (f0 instanceof MainFragment) {
                 topFragment = (MainFragment) f0;
             }
-            Logger.log(3, "FragmentFactoryImpl", "onDisconnect: " + f0);
+            Logger.log(Log.DEBUG, "FragmentFactoryImpl", "onDisconnect: " + f0);
         }
 
         if (topFragment != null) {
             // switch the main page back to the Wi-Fi list
-            Logger.log(5, "MainFragment", "change2WifiList: forceRoot=true");
+            Logger.log(Log.WARN, "MainFragment", "change2WifiList: forceRoot=true");
             BottomNavManager wifiPanel = topFragment.presenter;
             if (wifiPanel != null) {
                 wifiPanel.forceRootMode = true;
@@ -382,7 +382,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
         if (!TextUtils.isEmpty(lastSsid) &&
                 !TextUtils.isEmpty(lastBssid) &&
                 !TextUtils.isEmpty(lastPassword)) {
-            Logger.log(3, "MainActivity", "disconnect: start ConnectBoxWifi");
+            Logger.log(Log.DEBUG, "MainActivity", "disconnect: start ConnectBoxWifi");
             connectTarget.ssid = lastSsid;
             connectTarget.bssid = lastBssid;
             connectTarget.password = lastPassword;
@@ -393,7 +393,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
 
     @SuppressLint("MissingPermission")
     public final void connectWifi(String ssid, String pwd, String bssid) {
-        Logger.log(3, "MainActivity", "connectWifi: wifiName=" + ssid + ", bssid=" + bssid);
+        Logger.log(Log.DEBUG, "MainActivity", "connectWifi: wifiName=" + ssid + ", bssid=" + bssid);
         if (!TextUtils.isEmpty(ssid) && !TextUtils.isEmpty(bssid)) {
             // Repeating the same SSID and BSSID only hides the loading dialog, so a second tap
             // does not restart the connection.
@@ -432,7 +432,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
             // request before switching to the DraleRia path; lastDisconnectTime records when that
             // happened.
             if (bssid.equalsIgnoreCase(AppConfig.getInstance().carBssid)) {
-                Logger.log(3, "MainActivity", "disconnectWifi: ###########");
+                Logger.log(Log.DEBUG, "MainActivity", "disconnectWifi: ###########");
                 connectTarget.ssid = "";
                 connectTarget.bssid = "";
                 connectTarget.password = "";
@@ -446,7 +446,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
                         wifiNetworkCallback.connected = false;
                     }
                 }
-                Logger.log(3, "MainActivity", "connectWifi onDraleRiaConnected");
+                Logger.log(Log.DEBUG, "MainActivity", "connectWifi onDraleRiaConnected");
                 connectToDraleRia();
                 return;
             }
@@ -459,7 +459,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
             BoxManager.getInstance().setBssid(bssid);
             lastConnectTime = SystemClock.elapsedRealtime();
 
-            Logger.log(5, "MainActivity", "connectWifi: connect wifi");
+            Logger.log(Log.WARN, "MainActivity", "connectWifi: connect wifi");
             // API 29 and later connect through a network request with a specifier; older releases
             // add and enable a saved configuration instead.
             if (Build.VERSION.SDK_INT >= 29) {
@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
         // returns before clearing the flag, so history and the home page are left untouched until
         // a complete box info arrives.
         if (firstConnect && !isBoxConfigured()) {
-            Logger.log(3, "MainActivity", "FIRST_CONNECT");
+            Logger.log(Log.DEBUG, "MainActivity", "FIRST_CONNECT");
             return;
         }
         // The flag is cleared only once a complete box info has been seen, so later calls skip the
@@ -590,7 +590,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
                 }
             }
         }
-        Logger.log(3, "ConnectHistoryFragment", "MainActivity isConnecting=" + isConnecting);
+        Logger.log(Log.DEBUG, "ConnectHistoryFragment", "MainActivity isConnecting=" + isConnecting);
         isConnecting = false;
         Fragment fragment = fragmentFactory.createHomeFragment();
         replaceContainer(fragment);
@@ -599,7 +599,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        Logger.log(4, "MainActivity", "onCreate: =========================");
+        Logger.log(Log.INFO, "MainActivity", "onCreate: =========================");
         // A null state is passed so fragments are not restored by the system; the container is
         // rebuilt by this activity.
         super.onCreate(null);
@@ -708,7 +708,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
 
     @Override
     public final void onDestroy() {
-        Logger.log(5, "MainActivity", "onDestroy: recreating=" + recreating);
+        Logger.log(Log.WARN, "MainActivity", "onDestroy: recreating=" + recreating);
         FragmentManager manager = getSupportFragmentManager();
         FragmentLifecycleObserver callback = fragmentLifecycleCallback;
         manager.unregisterFragmentLifecycleCallbacks(callback);
@@ -809,7 +809,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
         super.onResume();
         refreshWifiState();
         boolean isConnected = BoxManager.getInstance().bConnected;
-        Logger.log(4, "MainActivity", "onResume checkIsConnected isConnected=" + isConnected);
+        Logger.log(Log.INFO, "MainActivity", "onResume checkIsConnected isConnected=" + isConnected);
 
         if (isConnected) {
             checkConnection();
@@ -819,13 +819,13 @@ public class MainActivity extends BaseActivity implements TaskListener {
     @Override
     public final void onStop() {
         super.onStop();
-        Logger.log(4, "MainActivity", "onStop: ");
+        Logger.log(Log.INFO, "MainActivity", "onStop: ");
     }
 
     @Override
     public final void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        Logger.log(3, "MainActivity", "onWindowFocusChanged: " + hasFocus);
+        Logger.log(Log.DEBUG, "MainActivity", "onWindowFocusChanged: " + hasFocus);
     }
 
     public final void connectToDraleRia() {
@@ -835,7 +835,7 @@ public class MainActivity extends BaseActivity implements TaskListener {
         if (address == null) {
             address = getCurrentAddress();
         }
-        Logger.log(3, "MainActivity", "onCreate: EvnoNixManager.CallBack address=" + address);
+        Logger.log(Log.DEBUG, "MainActivity", "onCreate: EvnoNixManager.CallBack address=" + address);
         // Box info is requested only when the address belongs to the box network.
         if (BoxManager.getInstance().isOwnWifi(address)) {
             LoadingDialogFragment dialog = LoadingDialogFragment.getInstance();
@@ -850,20 +850,20 @@ public class MainActivity extends BaseActivity implements TaskListener {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.log(4, "MainActivity", "onActivityResult: requestCode=" + requestCode + ",resultCode=" + resultCode);
+        Logger.log(Log.INFO, "MainActivity", "onActivityResult: requestCode=" + requestCode + ",resultCode=" + resultCode);
     }
 
     public final void replaceContainer(Fragment fragment) {
-        Logger.log(3, "MainActivity", "replaceContainer fragment=" + fragment);
+        Logger.log(Log.DEBUG, "MainActivity", "replaceContainer fragment=" + fragment);
         if (fragment == null) {
             return;
         }
-        Logger.log(3, "MainActivity", "replaceContainer: fragment=" + fragment);
+        Logger.log(Log.DEBUG, "MainActivity", "replaceContainer: fragment=" + fragment);
         FragmentManager fragmentManager = getSupportFragmentManager();
         List<Fragment> fragments = fragmentManager.getFragments();
         if (!fragments.isEmpty()) {
             for (Fragment f0 : fragments) {
-                Logger.log(3, "MainActivity", "replaceContainer: f=" + f0);
+                Logger.log(Log.DEBUG, "MainActivity", "replaceContainer: f=" + f0);
                 // An existing MainFragment is reattached instead of being replaced with a new
                 // instance.
                 if (f0 instanceof MainFragment && fragment instanceof MainFragment) {
