@@ -287,7 +287,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     @JvmField var throttle = Throttle(5000L)
 
     @JvmField var isOnline = true
-    @JvmField var loadingLive: MutableLiveData<Boolean?>? = MutableLiveData<Boolean?>(false)
+    @JvmField var resultShownLive: MutableLiveData<Boolean?>? = MutableLiveData<Boolean?>(false)
     @JvmField var syncLive: MutableLiveData<Boolean?>? = MutableLiveData<Boolean?>(false)
 
     @JvmField var summaryLive: MutableLiveData<String?>? = MutableLiveData<String?>()
@@ -341,13 +341,14 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     }
 
     /**
-     * loadingLive always receives true; only syncLive follows the argument.
+     * Shows the upload's result: resultShownLive always receives true; syncLive tells whether the
+     * upload succeeded.
      */
-    fun setLoading(isLoading: Boolean) {
-        if (loadingLive == null) loadingLive = MutableLiveData<Boolean?>(false)
-        loadingLive!!.postValue(true)
+    fun showUploadResult(synced: Boolean) {
+        if (resultShownLive == null) resultShownLive = MutableLiveData<Boolean?>(false)
+        resultShownLive!!.postValue(true)
         if (syncLive == null) syncLive = MutableLiveData<Boolean?>(false)
-        syncLive!!.postValue(isLoading)
+        syncLive!!.postValue(synced)
     }
 
     @JvmField val resolutionLive = MutableLiveData<String>()

@@ -71,7 +71,7 @@ public final class MultiCallback implements ConfirmListener, Callback {
     public void onUploadFailure() {
         LoadingDialogFragment.getInstance().hide();
         Logger.log(Log.DEBUG, "FeedbackFragment", "upLoadLog onFailure");
-        ((FeedbackFragment) this.target).viewModel.setLoading(false);
+        ((FeedbackFragment) this.target).viewModel.showUploadResult(false);
     }
 
     @Override
@@ -97,7 +97,7 @@ public final class MultiCallback implements ConfirmListener, Callback {
     public void onUploadSuccess() {
         LoadingDialogFragment.getInstance().hide();
         FeedbackFragment feedbackFragment = (FeedbackFragment) this.target;
-        feedbackFragment.viewModel.setLoading(true);
+        feedbackFragment.viewModel.showUploadResult(true);
         Logger.log(Log.DEBUG, "FeedbackFragment", "upLoadLog onSuccess");
         // The footer keeps its previous text when the uploader returned no remark.
         if (!TextUtils.isEmpty(feedbackFragment.uploader.remark)) {

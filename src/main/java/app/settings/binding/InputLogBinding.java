@@ -21,7 +21,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Its fields are filled from a 24 slot view array. Dirty bits: 1 is the included layout, 2 error,
- * 4 sync, 8 detail, 16 value, 32 message, 64 loading, 128 toggle model, 256 input model, 512
+ * 4 sync, 8 detail, 16 value, 32 message, 64 result shown, 128 toggle model, 256 input model, 512
  * message model, 1024 full rebind.
  */
 public final class InputLogBinding extends InputLogBindingBase {
@@ -84,7 +84,7 @@ public final class InputLogBinding extends InputLogBindingBase {
         String labelString;
         int panelVisibility;
         int syncVisibility;
-        // 0x4c4 covers sync (4), loading (64), the toggle model (128) and a full rebind (1024).
+        // 0x4c4 covers sync (4), result shown (64), the toggle model (128) and a full rebind (1024).
         if ((dirty & 0x4c4L) != 0L) {
             // sync state changed or the view model was replaced
             long syncDirty = dirty & 0x484L;
@@ -113,18 +113,18 @@ public final class InputLogBinding extends InputLogBindingBase {
                 closeVisibility = 0;
                 syncVisibility = 0;
             }
-            // loading state changed or the view model was replaced
-            long loadingDirty = dirty & 0x4c0L;
-            if (loadingDirty != 0L) {
-                MutableLiveData loadingLive = settingsViewModel != null ? settingsViewModel.loadingLive : null;
-                updateLiveDataRegistration(6, loadingLive);
-                boolean loading = ViewDataBinding.safeUnbox(loadingLive != null ? (Boolean) loadingLive.getValue() : null);
-                if (loadingDirty != 0L) {
-                    dirty |= loading ? 266240L : 133120L;
+            // result state changed or the view model was replaced
+            long resultShownDirty = dirty & 0x4c0L;
+            if (resultShownDirty != 0L) {
+                MutableLiveData resultShownLive = settingsViewModel != null ? settingsViewModel.resultShownLive : null;
+                updateLiveDataRegistration(6, resultShownLive);
+                boolean resultShown = ViewDataBinding.safeUnbox(resultShownLive != null ? (Boolean) resultShownLive.getValue() : null);
+                if (resultShownDirty != 0L) {
+                    dirty |= resultShown ? 266240L : 133120L;
                 }
-                // While loading, the included button row is hidden and the panel is shown.
-                includedVisibility = loading ? 8 : 0;
-                panelVisibility = loading ? 0 : 8;
+                // Once a result shows, the included button row is hidden and the result panel is shown.
+                includedVisibility = resultShown ? 8 : 0;
+                panelVisibility = resultShown ? 0 : 8;
             } else {
                 includedVisibility = 0;
                 panelVisibility = 0;

@@ -23,7 +23,7 @@ public abstract class InputLogBindingBase extends ViewDataBinding {
     public final ButtonRowBinding includedLayout;
 
     /**
-     * Read by the subclass for its sync and loading states; a null model leaves both states
+     * Read by the subclass for its sync and result-shown states; a null model leaves both states
      * treated as false.
      */
     public SettingsViewModel toggleModel;

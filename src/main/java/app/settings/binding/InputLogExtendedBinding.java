@@ -76,7 +76,7 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
         String labelString;
         int panelVisibility;
         int syncVisibility;
-        // 0x4c4 covers sync (4), loading (64), the toggle model (128) and a full rebind.
+        // 0x4c4 covers sync (4), result shown (64), the toggle model (128) and a full rebind.
         if ((dirty & 0x4c4L) != 0L) {
             // sync state changed or the view model was replaced
             long syncDirty = dirty & 0x484L;
@@ -101,17 +101,17 @@ public final class InputLogExtendedBinding extends InputLogBindingBase {
                 closeVisibility = 0;
                 syncVisibility = 0;
             }
-            // loading state changed or the view model was replaced
-            long loadingDirty = dirty & 0x4c0L;
-            if (loadingDirty != 0L) {
-                MutableLiveData loadingLive = settingsViewModel != null ? settingsViewModel.loadingLive : null;
-                updateLiveDataRegistration(6, loadingLive);
-                boolean loading = ViewDataBinding.safeUnbox(loadingLive != null ? (Boolean) loadingLive.getValue() : null);
-                if (loadingDirty != 0L) {
-                    dirty |= loading ? 266240L : 133120L;
+            // result state changed or the view model was replaced
+            long resultShownDirty = dirty & 0x4c0L;
+            if (resultShownDirty != 0L) {
+                MutableLiveData resultShownLive = settingsViewModel != null ? settingsViewModel.resultShownLive : null;
+                updateLiveDataRegistration(6, resultShownLive);
+                boolean resultShown = ViewDataBinding.safeUnbox(resultShownLive != null ? (Boolean) resultShownLive.getValue() : null);
+                if (resultShownDirty != 0L) {
+                    dirty |= resultShown ? 266240L : 133120L;
                 }
-                includedVisibility = loading ? 8 : 0;
-                panelVisibility = loading ? 0 : 8;
+                includedVisibility = resultShown ? 8 : 0;
+                panelVisibility = resultShown ? 0 : 8;
             } else {
                 includedVisibility = 0;
                 panelVisibility = 0;
