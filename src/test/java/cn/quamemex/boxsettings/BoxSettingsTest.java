@@ -98,6 +98,10 @@ public class BoxSettingsTest {
         pick("Custom");
         tap(popup(), "OK");
         View size = Ui.dialog();
+        ((EditText) size.findViewById(R.id.resolution_width)).setText("99999999999");
+        ((EditText) size.findViewById(R.id.resolution_height)).setText("480");
+        tap(size, "OK");
+        assertNotNull(findText(popup(), "Enter a width and a height as whole numbers above 0"));
         ((EditText) size.findViewById(R.id.resolution_width)).setText("1280");
         ((EditText) size.findViewById(R.id.resolution_height)).setText("480");
         tap(size, "OK");
