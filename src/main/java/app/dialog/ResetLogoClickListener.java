@@ -36,7 +36,7 @@ public final class ResetLogoClickListener implements View.OnClickListener {
         if (this.owner.target != null) {
             SettingsCallback target = this.owner.target;
             // Marks the value pending before the delayed event is posted 500 ms later.
-            target.page.pendingValue.setValue(Boolean.valueOf(true));
+            target.page.pickLogoLive.setValue(Boolean.valueOf(true));
             DispatchHolder.postDelayed("ResetPickCarLogoEvent", 500L, new DeferredTask(2, target));
         }
         this.owner.dismiss();

@@ -49,7 +49,7 @@ public final class SizeSubmitClickListener implements View.OnClickListener {
                 page.sendOption(5, h, page.actionListener);
                 // Shown as "WIDTHxHEIGHT", for example 1280 and 720 give "1280x720".
                 String combined = width + "x" + height;
-                page.deviceNameLive.setValue(combined);
+                page.resolutionLabelLive.setValue(combined);
                 owner.dismiss();
             }
             // With no callback a valid input neither sends nor closes the dialog.

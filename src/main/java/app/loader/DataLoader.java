@@ -94,13 +94,13 @@ public final class DataLoader implements Runnable {
         vm.knobModeChecked.postValue(setting(12) == 1);
         vm.autoConnChecked.postValue(setting(26) == 1);
         vm.autoRefreshChecked.postValue(setting(27) == 1);
-        vm.qualityLive.postValue(setting(28) == 1);
+        vm.autoPlayLive.postValue(setting(28) == 1);
         vm.autoUpdateLive.postValue(setting(30) == 1);
-        vm.rotateLive.postValue(setting(31) == 1);
+        vm.backRecordingLive.postValue(setting(31) == 1);
         vm.fastConnectChecked.postValue(setting(32) == 1);
         vm.improvedFluencyLive.postValue(setting(33) == 1);
         vm.btAudioLive.postValue(setting(34) == 1);
-        vm.delay1Live.postValue(setting(35) == 1);
+        vm.btCallLive.postValue(setting(35) == 1);
         vm.micGainLive.postValue(setting(38) == 1);
         vm.ttsVolumeGainLive.postValue(setting(39) == 1);
         vm.vrVolumeGainLive.postValue(setting(40) == 1);
@@ -111,52 +111,52 @@ public final class DataLoader implements Runnable {
         vm.superResolutionModeLive.postValue(setting(51) == 1);
 
         int fps = setting(3);
-        vm.carModelLive.postValue(fps == 25 ? 0 : fps == 60 ? 2 : 1);
-        vm.volumeDetailLive.postValue(setting(14));
-        vm.carModelDetailLive.postValue(setting(15));
-        vm.carYearDetailLiveB.postValue(setting(16));
-        vm.brightnessLive.postValue(setting(17));
-        vm.carBrandDetailLive.postValue(setting(29));
-        vm.screenDetailLive.postValue(setting(37));
-        vm.carYearDetailLive.postValue(setting(44));
+        vm.fpsIndexLive.postValue(fps == 25 ? 0 : fps == 60 ? 2 : 1);
+        vm.transModeLive.postValue(setting(14));
+        vm.connectedModeLive.postValue(setting(15));
+        vm.returnModeLive.postValue(setting(16));
+        vm.videoEncodeModeLive.postValue(setting(17));
+        vm.autoDisplayLive.postValue(setting(29));
+        vm.micTypeLive.postValue(setting(37));
+        vm.displaySizeLive.postValue(setting(44));
 
         // The picker values are checked against their ranges when they change: one the box doesn't have stays unset.
         if (has(1)) {
-            vm.bluetoothDetailLive.postValue(String.valueOf(setting(1)));
+            vm.screenDpiLive.postValue(String.valueOf(setting(1)));
         }
         if (has(2)) {
-            vm.wifiDetailLive.postValue(String.valueOf(setting(2)));
-            vm.timeLive.postValue(setting(2) + "mbps");
+            vm.bitRateLive.postValue(String.valueOf(setting(2)));
+            vm.bitRateLabelLive.postValue(setting(2) + "mbps");
         }
         if (has(19)) {
-            vm.screenLive.postValue(String.valueOf(setting(19)));
-            vm.modeLive.postValue(setting(19) + "ms");
+            vm.echoDelayLive.postValue(String.valueOf(setting(19)));
+            vm.echoDelayLabelLive.postValue(setting(19) + "ms");
         }
         if (has(20)) {
-            vm.bluetoothLive.postValue(String.valueOf(setting(20)));
-            vm.pinLive.postValue(setting(20) + "s");
+            vm.startDelayLive.postValue(String.valueOf(setting(20)));
+            vm.startDelayLabelLive.postValue(setting(20) + "s");
         }
         if (has(21)) {
-            vm.wifiLive.postValue(String.valueOf(setting(21)));
-            vm.micLive.postValue(setting(21) + "ms");
+            vm.mediaDelayLive.postValue(String.valueOf(setting(21)));
+            vm.mediaDelayLabelLive.postValue(setting(21) + "ms");
         }
 
         int width = setting(4);
         int height = setting(5);
-        vm.deviceNameLive.postValue(width == 0 && height == 0
+        vm.resolutionLabelLive.postValue(width == 0 && height == 0
                 ? context.getString(R.string.resolution_default) : width + "x" + height);
 
         // The option lists of the SpsPpsMode (18) and MicMode (13) pickers, in their order.
         int[] modes = {R.string.resolution_default, R.string.option_mode_one, R.string.option_mode_two,
                 R.string.option_mode_three, R.string.option_mode_four};
         int spsPps = setting(18);
-        vm.audioLive.postValue(context.getString(modes[spsPps >= 0 && spsPps < 4 ? spsPps : 0]));
+        vm.spsPpsModeLabelLive.postValue(context.getString(modes[spsPps >= 0 && spsPps < 4 ? spsPps : 0]));
         int micMode = setting(13);
-        vm.gopLive.postValue(context.getString(modes[micMode >= 0 && micMode < 5 ? micMode : 0]));
+        vm.micModeLabelLive.postValue(context.getString(modes[micMode >= 0 && micMode < 5 ? micMode : 0]));
 
         int channel = setting(42);
-        vm.speedLive.postValue(channel);
-        vm.infoText.postValue(channel > 0 ? String.valueOf(channel) : "");
+        vm.wifiChannelLive.postValue(channel);
+        vm.wifiChannelLabelLive.postValue(channel > 0 ? String.valueOf(channel) : "");
         // The camera model reads its values again too (after a Discard they would still be the discarded
         // ones); it sets them with setValue, so it runs on the main thread.
         new Handler(Looper.getMainLooper()).post(() -> vm.cameraViewModel.loadSettings(context));

@@ -33,7 +33,7 @@ public final class ListItemListener implements NumberPicker.OnValueChangeListene
         if (kind == 8) {
             for (FileItem item : BoxManager.getInstance().boxInfo.wifiChannels) {
                 if (name != null && name.equals(item.digits)) {
-                    ((SettingsViewModel) target).speedLive.postValue(item.number);
+                    ((SettingsViewModel) target).wifiChannelLive.postValue(item.number);
                     return;
                 }
             }

@@ -19,27 +19,27 @@ public final class SettingValueCallback implements OnPickListener {
         switch (this.settingId) {
             case 1: {
                 SettingsViewModel settingsPage = this.page;
-                settingsPage.audioLive.setValue(text);
+                settingsPage.spsPpsModeLabelLive.setValue(text);
                 // Sends the picked index, not the label, as option key 18.
                 settingsPage.sendOption(18, String.valueOf(index), settingsPage.actionListener);
                 return;
             }
             case 2: {
                 SettingsViewModel settingsPage = this.page;
-                settingsPage.wifiLive.setValue(text);
+                settingsPage.mediaDelayLive.setValue(text);
                 // The second live value gets the same text with an "ms" suffix, e.g. "200" becomes
                 // "200ms".
-                settingsPage.micLive.setValue(text + "ms");
+                settingsPage.mediaDelayLabelLive.setValue(text + "ms");
                 return;
             }
             case 3:
-                this.page.bluetoothDetailLive.setValue(text);
+                this.page.screenDpiLive.setValue(text);
                 return;
             // Every settingId other than 1..3, 0 included, lands here.
             default: {
                 SettingsViewModel settingsPage = this.page;
-                settingsPage.screenLive.setValue(text);
-                settingsPage.modeLive.setValue(text + "ms");
+                settingsPage.echoDelayLive.setValue(text);
+                settingsPage.echoDelayLabelLive.setValue(text + "ms");
                 return;
             }
         }

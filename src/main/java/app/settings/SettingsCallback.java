@@ -43,22 +43,22 @@ public final class SettingsCallback implements OnPickListener, ResultListener {
         switch (this.settingId) {
             case 0: {
                 SettingsViewModel settingsPage = this.page;
-                settingsPage.gopLive.setValue(text);
+                settingsPage.micModeLabelLive.setValue(text);
                 settingsPage.sendOption(13, String.valueOf(index), settingsPage.actionListener);
                 return;
             }
             case 2: {
                 SettingsViewModel settingsPage = this.page;
-                settingsPage.wifiDetailLive.setValue(text);
+                settingsPage.bitRateLive.setValue(text);
                 // Suffix "mbps" is added for display, e.g. "54" becomes "54mbps".
-                settingsPage.timeLive.setValue(text + "mbps");
+                settingsPage.bitRateLabelLive.setValue(text + "mbps");
                 return;
             }
             // Covers settingId 1 and any value other than 0 and 2.
             default: {
                 SettingsViewModel settingsPage = this.page;
-                settingsPage.bluetoothLive.setValue(text);
-                settingsPage.pinLive.setValue(text + "s");
+                settingsPage.startDelayLive.setValue(text);
+                settingsPage.startDelayLabelLive.setValue(text + "s");
                 return;
             }
         }

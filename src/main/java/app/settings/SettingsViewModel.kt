@@ -46,50 +46,51 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     @JvmField val cameraViewModel = CameraSettingsViewModel(application)
     @JvmField val dialogHelper = SettingsDialogHelper()
 
-    @JvmField val speedLive = MutableLiveData<Int?>()
+    @JvmField val wifiChannelLive = MutableLiveData<Int?>()
     @JvmField val tiltLive = MutableLiveData<String>()
     @JvmField val panLive = MutableLiveData<String>()
     @JvmField val hdrLive = MutableLiveData<String>()
-    @JvmField val rotateLive = MutableLiveData<Boolean?>()
+    @JvmField val backRecordingLive = MutableLiveData<Boolean?>()
     @JvmField val gyroLive = MutableLiveData<String>()
     @JvmField val mirrorLive = MutableLiveData<String>()
     @JvmField val flipLive = MutableLiveData<String>()
     @JvmField val codecLive = MutableLiveData<String>()
     @JvmField val bitrateLive = MutableLiveData<String>()
-    @JvmField val gopLive = MutableLiveData<String>()
+    @JvmField val micModeLabelLive = MutableLiveData<String>()
 
-    @JvmField val audioLive = MutableLiveData<String>()
+    @JvmField val spsPpsModeLabelLive = MutableLiveData<String>()
     @JvmField val ipLive = MutableLiveData<String>()
     @JvmField val nameLive = MutableLiveData<String>()
     @JvmField val passLive = MutableLiveData<String>()
     /**
-     * Both device labels start as the configuration string until device info is loaded.
+     * The resolution label and deviceTitleLive start as the configuration string until device info
+     * is loaded.
      */
-    @JvmField val deviceNameLive = MutableLiveData<String?>(
+    @JvmField val resolutionLabelLive = MutableLiveData<String?>(
         getApplication<Application>().getString(R.string.configuration)
     )
     @JvmField val deviceTitleLive = MutableLiveData<String?>(
         getApplication<Application>().getString(R.string.configuration)
     )
 
-    @JvmField val screenDetailLive = MutableLiveData<Int?>()
-    @JvmField val carBrandDetailLive = MutableLiveData<Int?>()
-    @JvmField val carModelDetailLive = MutableLiveData<Int?>()
-    @JvmField val carYearDetailLiveB = MutableLiveData<Int?>()
-    @JvmField val volumeDetailLive = MutableLiveData<Int?>()
-    @JvmField val wifiDetailLive = MutableLiveData<String>()
-    @JvmField val brightnessLive = MutableLiveData<Int?>()
-    @JvmField val bluetoothDetailLive = MutableLiveData<String>()
-    @JvmField val carYearDetailLive = MutableLiveData<Int?>()
+    @JvmField val micTypeLive = MutableLiveData<Int?>()
+    @JvmField val autoDisplayLive = MutableLiveData<Int?>()
+    @JvmField val connectedModeLive = MutableLiveData<Int?>()
+    @JvmField val returnModeLive = MutableLiveData<Int?>()
+    @JvmField val transModeLive = MutableLiveData<Int?>()
+    @JvmField val bitRateLive = MutableLiveData<String>()
+    @JvmField val videoEncodeModeLive = MutableLiveData<Int?>()
+    @JvmField val screenDpiLive = MutableLiveData<String>()
+    @JvmField val displaySizeLive = MutableLiveData<Int?>()
 
     @JvmField val logoLive = MutableLiveData<Drawable?>(null)
     @JvmField val tempLive = MutableLiveData<String>()
     @JvmField val fovLive = MutableLiveData<String>()
-    @JvmField val wifiLive = MutableLiveData<String>()
-    @JvmField val screenLive = MutableLiveData<String>()
-    @JvmField val carBrandLive = MutableLiveData<String>()
-    @JvmField val carModelLive = MutableLiveData<Int?>()
-    @JvmField val bluetoothLive  = MutableLiveData<String>()
+    @JvmField val mediaDelayLive = MutableLiveData<String>()
+    @JvmField val echoDelayLive = MutableLiveData<String>()
+    @JvmField val fpsLive = MutableLiveData<String>()
+    @JvmField val fpsIndexLive = MutableLiveData<Int?>()
+    @JvmField val startDelayLive  = MutableLiveData<String>()
 
     @JvmField val zoomLive = MutableLiveData<String>()
     @JvmField val focusLive = MutableLiveData<String>()
@@ -102,7 +103,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     @JvmField val timezoneLive = MutableLiveData<String>()
     @JvmField val dateLive = MutableLiveData<String>()
     @JvmField val storageLive = MutableLiveData<String>()
-    @JvmField val modeLive = MutableLiveData<String>()
+    @JvmField val echoDelayLabelLive = MutableLiveData<String>()
     @JvmField val themeLive = MutableLiveData<String>()
     @JvmField val layoutLive = MutableLiveData<String>()
     @JvmField val dpiLive = MutableLiveData<String>()
@@ -116,10 +117,10 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
      * Display labels of the picker values: bitRate with "mbps", startDelay with "s", mediaDelay
      * with "ms"; the Wi-Fi channel shown in the other settings page.
      */
-    @JvmField val timeLive = MutableLiveData<String>()
-    @JvmField val pinLive = MutableLiveData<String>()
-    @JvmField val micLive = MutableLiveData<String>()
-    @JvmField val infoText = MutableLiveData<String>()
+    @JvmField val bitRateLabelLive = MutableLiveData<String>()
+    @JvmField val startDelayLabelLive = MutableLiveData<String>()
+    @JvmField val mediaDelayLabelLive = MutableLiveData<String>()
+    @JvmField val wifiChannelLabelLive = MutableLiveData<String>()
 
     /**
      * On/off settings shown by the switches (the switches send their changes themselves with
@@ -135,12 +136,12 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     @JvmField val knobModeChecked = MutableLiveData<Boolean?>()
     @JvmField val autoConnChecked = MutableLiveData<Boolean?>()
     @JvmField val autoRefreshChecked = MutableLiveData<Boolean?>()
-    @JvmField val qualityLive = MutableLiveData<Boolean?>()
+    @JvmField val autoPlayLive = MutableLiveData<Boolean?>()
     @JvmField val autoUpdateLive = MutableLiveData<Boolean?>()
     @JvmField val fastConnectChecked = MutableLiveData<Boolean?>()
     @JvmField val improvedFluencyLive = MutableLiveData<Boolean?>()
     @JvmField val btAudioLive = MutableLiveData<Boolean?>()
-    @JvmField val delay1Live = MutableLiveData<Boolean?>()
+    @JvmField val btCallLive = MutableLiveData<Boolean?>()
     @JvmField val micGainLive = MutableLiveData<Boolean?>()
     @JvmField val ttsVolumeGainLive = MutableLiveData<Boolean?>()
     @JvmField val vrVolumeGainLive = MutableLiveData<Boolean?>()
@@ -153,7 +154,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     /**
      * Raised to open the car-logo image picker of the page that observes it.
      */
-    @JvmField val pendingValue = MutableLiveData<Boolean?>(false)
+    @JvmField val pickLogoLive = MutableLiveData<Boolean?>(false)
 
     /**
      * Declared after the LiveData fields so they are initialized before this listener receives
@@ -229,53 +230,53 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         cameraViewModel.delay3Live.observe(owner, SettingsObserver(cameraViewModel, 5))
         cameraViewModel.percentLive.observe(owner, SettingsObserver(cameraViewModel, 6))
 
-        wifiLive.observe(owner, ValueObserver(this, 5))
-        bluetoothLive.observe(
+        mediaDelayLive.observe(owner, ValueObserver(this, 5))
+        startDelayLive.observe(
             owner,
             ValueObserver(this, 10)
         )
-        screenLive.observe(owner, ValueObserver(this, 11))
-        carBrandLive.observe(
+        echoDelayLive.observe(owner, ValueObserver(this, 11))
+        fpsLive.observe(
             owner,
             ValueObserver(this, 12)
         )
-        carModelLive.observe(
+        fpsIndexLive.observe(
             owner,
             ValueObserver(this, 13)
         )
-        carYearDetailLive.observe(
+        displaySizeLive.observe(
             owner,
             ValueObserver(this, 0)
         )
-        wifiDetailLive.observe(
+        bitRateLive.observe(
             owner,
             ValueObserver(this, 1)
         )
-        bluetoothDetailLive.observe(
+        screenDpiLive.observe(
             owner,
             ValueObserver(this, 2)
         )
-        screenDetailLive.observe(
+        micTypeLive.observe(
             owner,
             ValueObserver(this, 3)
         )
-        carBrandDetailLive.observe(
+        autoDisplayLive.observe(
             owner,
             ValueObserver(this, 4)
         )
-        carModelDetailLive.observe(
+        connectedModeLive.observe(
             owner,
             ValueObserver(this, 6)
         )
-        carYearDetailLiveB.observe(
+        returnModeLive.observe(
             owner,
             ValueObserver(this, 7)
         )
-        volumeDetailLive.observe(
+        transModeLive.observe(
             owner,
             ValueObserver(this, 8)
         )
-        brightnessLive.observe(
+        videoEncodeModeLive.observe(
             owner,
             ValueObserver(this, 9)
         )
@@ -471,8 +472,8 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
 
         val activity = fragmentRef!!.get()!!.requireActivity() as BaseActivity
         val dialogDecor = activity.window.decorView
-        // Throws if speedLive has never been set; zero or negative values fall back to 36.
-        var savedRes: Int = speedLive.value!!
+        // Throws if wifiChannelLive has never been set; zero or negative values fall back to 36.
+        var savedRes: Int = wifiChannelLive.value!!
 
         val anchorRef = ListItemListener(8, this)
         val picker = NumberPickerView(dialogDecor)

@@ -11,7 +11,7 @@ import app.wifi.OtherSettingsFragment;
 
 /**
  * Observer of the settings view models, by kind. Kinds 1 and 2: the "pick a car logo" request
- * (pendingValue true) opens the image picker of CarInfoFragment or OtherSettingsFragment. Kind 3:
+ * (pickLogoLive true) opens the image picker of CarInfoFragment or OtherSettingsFragment. Kind 3:
  * the text page's edits, kept for its confirm. Kind 4: a change of
  * the car info restarts the delayed send of CarInfoViewModel.
  */

@@ -192,7 +192,7 @@ public class TypedDelegate implements CancelListener, ConfirmListener2, CarConne
     }
 
     /**
-     * Type 25 pushes the selected radio index into volumeDetailLive; other types push the edit
+     * Type 25 pushes the selected radio index into transModeLive; other types push the edit
      * text into the summary. Either is skipped when the view model or its live data is null.
      */
     @Override
@@ -205,7 +205,7 @@ public class TypedDelegate implements CancelListener, ConfirmListener2, CarConne
                 int selectedIndex = titleRadioGroupView.getSelectedIndex();
                 SettingsViewModel settingsViewModel = settingsBinding.mModel;
                 MutableLiveData settingLiveData;
-                if (settingsViewModel == null || (settingLiveData = settingsViewModel.volumeDetailLive) == null) {
+                if (settingsViewModel == null || (settingLiveData = settingsViewModel.transModeLive) == null) {
                     return;
                 }
                 settingLiveData.setValue(selectedIndex);

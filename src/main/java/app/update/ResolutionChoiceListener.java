@@ -121,7 +121,7 @@ public final class ResolutionChoiceListener implements ResultListener, OnPickLis
         }
         vm.sendOption(4, width, null);
         vm.sendOption(5, height, vm.actionListener);
-        vm.deviceNameLive.setValue(text);
+        vm.resolutionLabelLive.setValue(text);
     }
 
     @Override

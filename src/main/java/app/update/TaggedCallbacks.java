@@ -334,7 +334,7 @@ public class TaggedCallbacks implements CancelListener, ResultListener, androidx
                     int selectedIndex = view.getSelectedIndex();
                     SettingsViewModel viewModel = binding.viewModel;
                     if (viewModel != null) {
-                        MutableLiveData selection = viewModel.carModelDetailLive;
+                        MutableLiveData selection = viewModel.connectedModeLive;
                         if (selection != null) {
                             selection.setValue(selectedIndex);
                         }
@@ -348,7 +348,7 @@ public class TaggedCallbacks implements CancelListener, ResultListener, androidx
                     int selectedIndex = view.getSelectedIndex();
                     SettingsViewModel viewModel = binding.mModel;
                     if (viewModel != null) {
-                        MutableLiveData selection = viewModel.carYearDetailLiveB;
+                        MutableLiveData selection = viewModel.returnModeLive;
                         if (selection != null) {
                             selection.setValue(selectedIndex);
                         }

@@ -218,7 +218,7 @@ public class CarInfoFragment extends BaseFragment {
         binding.setCarViewModel(viewModel);
         // The observer is tied to the activity, not this view, so it is removed explicitly when
         // the view is destroyed.
-        settingsViewModel.pendingValue.observe(requireActivity(), new LogoPicker(1, this));
+        settingsViewModel.pickLogoLive.observe(requireActivity(), new LogoPicker(1, this));
         return this.binding.getRoot();
     }
 
@@ -227,7 +227,7 @@ public class CarInfoFragment extends BaseFragment {
         super.onDestroyView();
         // The observer is removed first, while settingsViewModel is still non-null; the fields are
         // cleared after.
-        settingsViewModel.pendingValue.removeObservers(requireActivity());
+        settingsViewModel.pickLogoLive.removeObservers(requireActivity());
         viewModel = null;
         pickMediaLauncher = null;
         settingsViewModel = null;

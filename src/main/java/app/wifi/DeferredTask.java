@@ -29,7 +29,7 @@ public final class DeferredTask implements Runnable {
                 }
                 return;
             case 2:
-                ((SettingsCallback) this.target).page.pendingValue.postValue(Boolean.FALSE);
+                ((SettingsCallback) this.target).page.pickLogoLive.postValue(Boolean.FALSE);
                 return;
             default:
                 final TopBar topBar = (TopBar) this.target;

@@ -93,7 +93,7 @@ public class OtherSettingsFragment extends BaseFragment {
         binding.setOption(switches);
         // Observed with the activity as owner, so the observer must be removed in destroy-view
         // below to avoid leaking it across views.
-        viewModel.pendingValue.observe(requireActivity(), new LogoPicker(2, this));
+        viewModel.pickLogoLive.observe(requireActivity(), new LogoPicker(2, this));
         return binding.root;
     }
 
@@ -101,7 +101,7 @@ public class OtherSettingsFragment extends BaseFragment {
     public final void onDestroyView() {
         super.onDestroyView();
         // Uses the same owner as the observe call; runs before the model reference is cleared.
-        viewModel.pendingValue.removeObservers(requireActivity());
+        viewModel.pickLogoLive.removeObservers(requireActivity());
         viewModel = null;
         pickMediaLauncher = null;
     }

@@ -10,7 +10,7 @@ import app.settings.SettingsViewModel;
 
 /**
  * OK button of the Wi-Fi-channel confirm alert of the other settings page (ConnectionSettingsBinding,
- * click 18): the channel picked in the channel menu (SettingsViewModel.speedLive, written by
+ * click 18): the channel picked in the channel menu (SettingsViewModel.wifiChannelLive, written by
  * app.picker.ListItemListener kind 8) goes to the box as setting 42 "wifiChannel". The view model is the
  * activity-scoped one the settings fragments use.
  */
@@ -28,7 +28,7 @@ public final class ChannelConfirmListener implements View.OnClickListener {
             return;
         }
         SettingsViewModel viewModel = new ViewModelProvider(fragment.requireActivity()).get(SettingsViewModel.class);
-        Integer channel = viewModel.speedLive.getValue();
+        Integer channel = viewModel.wifiChannelLive.getValue();
         if (channel != null) {
             viewModel.sendOption(42, String.valueOf(channel), viewModel.actionListener);
         }

@@ -454,7 +454,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements bi
             if ((dirtyFlags & 0x600001L) != 0L) {
                 MutableLiveData live;
                 if (viewModel != null) {
-                    live = viewModel.carModelDetailLive;
+                    live = viewModel.connectedModeLive;
                 } else {
                     live = null;
                 }
@@ -468,7 +468,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements bi
             if ((dirtyFlags & 0x600002L) != 0L) {
                 MutableLiveData live;
                 if (viewModel != null) {
-                    live = viewModel.infoText;
+                    live = viewModel.wifiChannelLabelLive;
                 } else {
                     live = null;
                 }
@@ -558,7 +558,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements bi
             if ((dirtyFlags & 0x620000L) != 0L) {
                 MutableLiveData live;
                 if (viewModel != null) {
-                    live = viewModel.pinLive;
+                    live = viewModel.startDelayLabelLive;
                 } else {
                     live = null;
                 }
@@ -900,7 +900,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements bi
                     // choices are distinct so at most one matches.
                     int selected = 0;
                     for (; index < values.size(); index++) {
-                        if (values.get(index).equals(viewModel.bluetoothLive.getValue())) {
+                        if (values.get(index).equals(viewModel.startDelayLive.getValue())) {
                             selected = index;
                         }
                     }

@@ -25,9 +25,9 @@ public final class RadioGroupListener implements InverseBindingListener {
          int selectedIndex = group.getSelectedIndex();
          SettingsViewModel viewModel = owner.viewModel;
          if(viewModel != null) {
-            MutableLiveData brightnessLive = viewModel.brightnessLive;
-            if(brightnessLive != null) {
-               brightnessLive.setValue(selectedIndex);
+            MutableLiveData videoEncodeModeLive = viewModel.videoEncodeModeLive;
+            if(videoEncodeModeLive != null) {
+               videoEncodeModeLive.setValue(selectedIndex);
             }
          }
          return;
@@ -38,9 +38,9 @@ public final class RadioGroupListener implements InverseBindingListener {
          int selectedIndex = group.getSelectedIndex();
          SettingsViewModel viewModel = owner.viewModel;
          if(viewModel != null) {
-            MutableLiveData carYearDetailLive = viewModel.carYearDetailLive;
-            if(carYearDetailLive != null) {
-               carYearDetailLive.setValue(selectedIndex);
+            MutableLiveData displaySizeLive = viewModel.displaySizeLive;
+            if(displaySizeLive != null) {
+               displaySizeLive.setValue(selectedIndex);
             }
          }
          return;

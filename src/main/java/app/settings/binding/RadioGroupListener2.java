@@ -33,7 +33,7 @@ public final class RadioGroupListener2 implements InverseBindingListener {
                 // Each null check skips the write instead of throwing when the model is not yet
                 // bound.
                 if (vm != null) {
-                    MutableLiveData liveData = vm.screenDetailLive;
+                    MutableLiveData liveData = vm.micTypeLive;
                     if (liveData != null) {
                         liveData.setValue(it);
                     }

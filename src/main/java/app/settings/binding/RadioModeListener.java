@@ -25,9 +25,9 @@ public final class RadioModeListener implements InverseBindingListener {
          int selectedIndex = group.getSelectedIndex();
          SettingsViewModel viewModel = owner.viewModel;
          if(viewModel != null) {
-            MutableLiveData carBrandDetailLive = viewModel.carBrandDetailLive;
-            if(carBrandDetailLive != null) {
-               carBrandDetailLive.setValue(selectedIndex);
+            MutableLiveData autoDisplayLive = viewModel.autoDisplayLive;
+            if(autoDisplayLive != null) {
+               autoDisplayLive.setValue(selectedIndex);
             }
          }
          return;
@@ -38,9 +38,9 @@ public final class RadioModeListener implements InverseBindingListener {
          int selectedIndex = group.getSelectedIndex();
          SettingsViewModel viewModel = owner.viewModel;
          if(viewModel != null) {
-            MutableLiveData carModelLive = viewModel.carModelLive;
-            if(carModelLive != null) {
-               carModelLive.setValue(selectedIndex);
+            MutableLiveData fpsIndexLive = viewModel.fpsIndexLive;
+            if(fpsIndexLive != null) {
+               fpsIndexLive.setValue(selectedIndex);
             }
          }
          return;

@@ -479,7 +479,7 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             {
                 // A null settings model or null LiveData gives null text. setTextIfChanged
                 // receives that null as is.
-                MutableLiveData vm = settingsModel != null ? settingsModel.micLive : null;
+                MutableLiveData vm = settingsModel != null ? settingsModel.mediaDelayLabelLive : null;
                 // Registering with a null LiveData releases whatever was observed under that id
                 // before, so a model swap stops the old updates.
                 updateLiveDataRegistration( 0, vm );
@@ -491,7 +491,7 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             }
             if( (j & 0x600002L) != 0L )
             {
-                MutableLiveData vm = settingsModel != null ? settingsModel.screenDetailLive : null;
+                MutableLiveData vm = settingsModel != null ? settingsModel.micTypeLive : null;
                 updateLiveDataRegistration( 1, vm );
                 // A missing value gives selection 0, which is the first option of the group.
                 firstGroupSelection = ViewDataBinding.safeUnbox( vm != null ? (Integer)vm.getValue() : null );
@@ -557,9 +557,9 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             }
             if( (j & 0x600010L) != 0L )
             {
-                MutableLiveData vm = settingsModel != null ? settingsModel.qualityLive : null;
+                MutableLiveData vm = settingsModel != null ? settingsModel.autoPlayLive : null;
                 updateLiveDataRegistration( 4, vm );
-                // The auto play switch's checked state comes from qualityLive under local id 4.
+                // The auto play switch's checked state comes from autoPlayLive under local id 4.
                 // Its change handler sets dirty bit 16.
                 autoPlayChecked = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.getValue() : null );
             }
@@ -569,7 +569,7 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             }
             if( (j & 0x600800L) != 0L )
             {
-                MutableLiveData vm = settingsModel != null ? settingsModel.delay1Live : null;
+                MutableLiveData vm = settingsModel != null ? settingsModel.btCallLive : null;
                 updateLiveDataRegistration( 11, vm );
                 btCallChecked = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.getValue() : null );
             }
@@ -589,10 +589,10 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
             }
             if( (j & 0x620000L) != 0L )
             {
-                MutableLiveData vm = settingsModel != null ? settingsModel.rotateLive : null;
+                MutableLiveData vm = settingsModel != null ? settingsModel.backRecordingLive : null;
                 updateLiveDataRegistration( 17, vm );
-                // The back recording switch's checked state comes from rotateLive under local id
-                // 17. Its change handler sets bit 131072.
+                // The back recording switch's checked state comes from backRecordingLive under local
+                // id 17. Its change handler sets bit 131072.
                 backRecordingChecked = ViewDataBinding.safeUnbox( vm != null ? (Boolean)vm.getValue() : null );
             }
             else
@@ -770,7 +770,7 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
         }
         synchronized( this )
         {
-            // 131072 is 1 << 17, matching local id 17, which rotateLive is registered under.
+            // 131072 is 1 << 17, matching local id 17, which backRecordingLive is registered under.
             this.dirtyFlags |= 131072L;
             return true;
         }
@@ -1176,9 +1176,9 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
                     int selected = 0;
                     for(; index < list.size(); index++)
                     {
-                        // wifiLive must hold a non-null String here, because equals is called on
-                        // it.
-                        if( ( (String)settingsModel.wifiLive.getValue() ).equals( list.get( index ) ) )
+                        // mediaDelayLive must hold a non-null String here, because equals is called
+                        // on it.
+                        if( ( (String)settingsModel.mediaDelayLive.getValue() ).equals( list.get( index ) ) )
                         {
                             selected = index;
                         }

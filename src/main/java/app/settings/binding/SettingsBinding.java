@@ -671,7 +671,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
             if ((dirtyFlags & 0x18000000001L) != 0L) {
                 MutableLiveData live;
                 if (viewModel != null) {
-                    live = viewModel.carYearDetailLiveB;
+                    live = viewModel.returnModeLive;
                 } else {
                     live = null;
                 }
@@ -721,7 +721,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
             if ((dirtyFlags & 0x18000000040L) != 0L) {
                 MutableLiveData live;
                 if (viewModel != null) {
-                    live = viewModel.modeLive;
+                    live = viewModel.echoDelayLabelLive;
                 } else {
                     live = null;
                 }
@@ -831,7 +831,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
             if ((dirtyFlags & 0x18000040000L) != 0L) {
                 MutableLiveData live;
                 if (viewModel != null) {
-                    live = viewModel.volumeDetailLive;
+                    live = viewModel.transModeLive;
                 } else {
                     live = null;
                 }
@@ -903,7 +903,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
             if ((dirtyFlags & 0x18080000000L) != 0L) {
                 MutableLiveData live;
                 if (viewModel != null) {
-                    live = viewModel.audioLive;
+                    live = viewModel.spsPpsModeLabelLive;
                 } else {
                     live = null;
                 }
@@ -919,7 +919,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
             if ((dirtyFlags & 0x18100000000L) != 0L) {
                 MutableLiveData live;
                 if (viewModel != null) {
-                    live = viewModel.gopLive;
+                    live = viewModel.micModeLabelLive;
                 } else {
                     live = null;
                 }
@@ -1601,7 +1601,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
                     options.add("2000");
                     int selectedIndex = 0;
                     for (int i = 0; i < options.size(); ++i) {
-                        if (viewModel11.screenLive.getValue().equals(options.get(i))) {
+                        if (viewModel11.echoDelayLive.getValue().equals(options.get(i))) {
                             selectedIndex = i;
                         }
                     }
@@ -1726,7 +1726,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
                     options.add(viewModel15.fragmentRef.get().getString(2131820839));
                     int selectedIndex = 0;
                     for (int i = 0; i < options.size(); ++i) {
-                        if (viewModel15.audioLive.getValue().equals(options.get(i))) {
+                        if (viewModel15.spsPpsModeLabelLive.getValue().equals(options.get(i))) {
                             selectedIndex = i;
                         }
                     }
@@ -1786,7 +1786,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
                     options.add(viewModel17.fragmentRef.get().getString(2131820837));
                     int selectedIndex = 0;
                     for (int i = 0; i < options.size(); ++i) {
-                        if (viewModel17.gopLive.getValue().equals(options.get(i))) {
+                        if (viewModel17.micModeLabelLive.getValue().equals(options.get(i))) {
                             selectedIndex = i;
                         }
                     }

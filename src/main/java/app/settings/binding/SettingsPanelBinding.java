@@ -385,14 +385,14 @@ public final class SettingsPanelBinding extends SwitchBinding implements binding
         if ((0x19948fL & flags) != 0L) {
             if ((flags & 0x180001L) != 0L) {
                 // A null view model unregisters slot 0 and shows index 0.
-                MutableLiveData value = viewModel != null ? viewModel.carYearDetailLive : null;
+                MutableLiveData value = viewModel != null ? viewModel.displaySizeLive : null;
                 updateLiveDataRegistration(0, value);
                 groupDIndex = ViewDataBinding.safeUnbox(value != null ? (Integer) value.getValue() : null);
             } else {
                 groupDIndex = 0;
             }
             if ((flags & 0x180002L) != 0L) {
-                MutableLiveData value = viewModel != null ? viewModel.deviceNameLive : null;
+                MutableLiveData value = viewModel != null ? viewModel.resolutionLabelLive : null;
                 updateLiveDataRegistration(1, value);
                 // A null LiveData or a null value passes null on to setTextIfChanged.
                 if (value != null) {
@@ -411,7 +411,7 @@ public final class SettingsPanelBinding extends SwitchBinding implements binding
                 autoRefreshChecked = false;
             }
             if ((flags & 0x180008L) != 0L) {
-                MutableLiveData value = viewModel != null ? viewModel.bluetoothDetailLive : null;
+                MutableLiveData value = viewModel != null ? viewModel.screenDpiLive : null;
                 updateLiveDataRegistration(3, value);
                 if (value != null) {
                     textViewValue3 = (String) value.getValue();
@@ -422,21 +422,21 @@ public final class SettingsPanelBinding extends SwitchBinding implements binding
                 textViewValue3 = null;
             }
             if ((flags & 0x180080L) != 0L) {
-                MutableLiveData value = viewModel != null ? viewModel.brightnessLive : null;
+                MutableLiveData value = viewModel != null ? viewModel.videoEncodeModeLive : null;
                 updateLiveDataRegistration(7, value);
                 groupBIndex = ViewDataBinding.safeUnbox(value != null ? (Integer) value.getValue() : null);
             } else {
                 groupBIndex = 0;
             }
             if ((flags & 0x180400L) != 0L) {
-                MutableLiveData value = viewModel != null ? viewModel.carBrandDetailLive : null;
+                MutableLiveData value = viewModel != null ? viewModel.autoDisplayLive : null;
                 updateLiveDataRegistration(10, value);
                 groupAIndex = ViewDataBinding.safeUnbox(value != null ? (Integer) value.getValue() : null);
             } else {
                 groupAIndex = 0;
             }
             if ((flags & 0x181000L) != 0L) {
-                MutableLiveData value = viewModel != null ? viewModel.carModelLive : null;
+                MutableLiveData value = viewModel != null ? viewModel.fpsIndexLive : null;
                 updateLiveDataRegistration(12, value);
                 groupCIndex = ViewDataBinding.safeUnbox(value != null ? (Integer) value.getValue() : null);
             } else {
@@ -450,7 +450,7 @@ public final class SettingsPanelBinding extends SwitchBinding implements binding
                 bgModeChecked = false;
             }
             if ((flags & 0x190000L) != 0L) {
-                MutableLiveData value = viewModel != null ? viewModel.timeLive : null;
+                MutableLiveData value = viewModel != null ? viewModel.bitRateLabelLive : null;
                 updateLiveDataRegistration(16, value);
                 // If the value is null, textViewValue1 keeps its null start value.
                 if (value != null) {
@@ -783,7 +783,7 @@ public final class SettingsPanelBinding extends SwitchBinding implements binding
                     // The current value is matched as a string. With no match the picker opens at
                     // index 0. If several entries matched, the last match would win.
                     for (int j = 0; j < list.size(); ++j) {
-                        if (settingsViewModel5.wifiDetailLive.getValue().equals(list.get(j))) {
+                        if (settingsViewModel5.bitRateLive.getValue().equals(list.get(j))) {
                             selectedItemIndex = j;
                         }
                     }
@@ -810,11 +810,11 @@ public final class SettingsPanelBinding extends SwitchBinding implements binding
                     }
                     int selectedItemIndex2 = 0;
                     for (int l = 0; l < list2.size(); ++l) {
-                        if (settingsViewModel7.bluetoothDetailLive.getValue().equals(list2.get(l))) {
+                        if (settingsViewModel7.screenDpiLive.getValue().equals(list2.get(l))) {
                             selectedItemIndex2 = l;
                         }
                     }
-                    // This picker reads bluetoothDetailLive, the same value shown as selectItemB's
+                    // This picker reads screenDpiLive, the same value shown as selectItemB's
                     // text.
                     NumberPickerPopup.show((BaseActivity) settingsViewModel7.fragmentRef.get().getActivity(), s2, list2, selectedItemIndex2, new SettingValueCallback(settingsViewModel7, 3));
                 }

@@ -162,12 +162,12 @@ public class BoxSettingsTest {
         open(screen, "Video");
         SettingsViewModel vm = new ViewModelProvider(main).get(SettingsViewModel.class);
         Object[][] refused = {
-                {vm.wifiDetailLive, "21", "The bit rate must be between 0 and 20 Mbps"},
-                {vm.wifiDetailLive, "99999999999", "The bit rate must be between 0 and 20 Mbps"},
-                {vm.bluetoothDetailLive, "481", "The screen DPI must be between 0 and 480"},
-                {vm.bluetoothLive, "121", "The start delay must be between 0 and 120 s"},
-                {vm.screenLive, "19", "The echo delay must be between 20 and 2000 ms"},
-                {vm.wifiLive, "2001", "The media delay must be between 300 and 2000 ms"},
+                {vm.bitRateLive, "21", "The bit rate must be between 0 and 20 Mbps"},
+                {vm.bitRateLive, "99999999999", "The bit rate must be between 0 and 20 Mbps"},
+                {vm.screenDpiLive, "481", "The screen DPI must be between 0 and 480"},
+                {vm.startDelayLive, "121", "The start delay must be between 0 and 120 s"},
+                {vm.echoDelayLive, "19", "The echo delay must be between 20 and 2000 ms"},
+                {vm.mediaDelayLive, "2001", "The media delay must be between 300 and 2000 ms"},
         };
         for (Object[] value : refused) {
             ((MutableLiveData<String>) value[0]).setValue((String) value[1]);
@@ -175,9 +175,9 @@ public class BoxSettingsTest {
             assertNotNull(value[2].toString(), findText(popup(), (String) value[2]));
         }
         assertTrue(BoxManager.getInstance().pendingSettings.toString(), BoxManager.getInstance().pendingSettings.isEmpty());
-        vm.wifiLive.setValue("2000");
+        vm.mediaDelayLive.setValue("2000");
         BoxPhone.settle(300);
-        vm.screenLive.setValue("20");
+        vm.echoDelayLive.setValue("20");
         BoxPhone.settle(300);
         assertEquals("2000", BoxManager.getInstance().pendingSettings.get("mediaDelay"));
         assertEquals("20", BoxManager.getInstance().pendingSettings.get("echoDelay"));
