@@ -2,8 +2,6 @@ package app.settings;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.Fragment;
-
 import app.http.BoxManager;
 import device.BoxSettings;
 import app.popup.BoxCallbackHolder;
@@ -58,7 +56,7 @@ public final class NumericSettingSaver implements Task {
                 } else {
                     // Out-of-range input shows a popup for 3500 ms; fragmentRef must still hold a
                     // live fragment here.
-                    BoxCallbackHolder.make(((Fragment) settingsPage.fragmentRef.get()).requireView(), 2131820931, 3500).show();
+                    BoxCallbackHolder.make(settingsPage.fragmentRef.get().requireView(), 2131820931, 3500).show();
                     return;
                 }
             }
@@ -78,7 +76,7 @@ public final class NumericSettingSaver implements Task {
                     }
                     return;
                 } else {
-                    BoxCallbackHolder.make(((Fragment) settingsPage.fragmentRef.get()).requireView(), 2131820756, 3500).show();
+                    BoxCallbackHolder.make(settingsPage.fragmentRef.get().requireView(), 2131820756, 3500).show();
                     return;
                 }
             }
@@ -98,7 +96,7 @@ public final class NumericSettingSaver implements Task {
                     }
                     return;
                 } else {
-                    BoxCallbackHolder.make(((Fragment) settingsPage.fragmentRef.get()).requireView(), 2131820929, 3500).show();
+                    BoxCallbackHolder.make(settingsPage.fragmentRef.get().requireView(), 2131820929, 3500).show();
                     return;
                 }
             }
@@ -137,7 +135,7 @@ public final class NumericSettingSaver implements Task {
                     }
                     return;
                 } else {
-                    BoxCallbackHolder.make(((Fragment) settingsPage.fragmentRef.get()).requireView(), 2131820932, 3500).show();
+                    BoxCallbackHolder.make(settingsPage.fragmentRef.get().requireView(), 2131820932, 3500).show();
                     return;
                 }
             }
@@ -157,7 +155,7 @@ public final class NumericSettingSaver implements Task {
                     }
                     return;
                 } else {
-                    BoxCallbackHolder.make(((Fragment) settingsPage.fragmentRef.get()).requireView(), 2131820612, 3500).show();
+                    BoxCallbackHolder.make(settingsPage.fragmentRef.get().requireView(), 2131820612, 3500).show();
                     return;
                 }
             }

@@ -886,7 +886,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements bi
                 if (viewModel != null) {
                     // The title is entry 20 of a string array from the fragment's resources; entry
                     // 20 matches the switchStates index that gates this item.
-                    String title = ((androidx.fragment.app.Fragment) viewModel.fragmentRef.get()).getResources()
+                    String title = viewModel.fragmentRef.get().getResources()
                             .getStringArray(2130903052)[20];
                     ArrayList values = new ArrayList<>();
                     int index = 0;
@@ -905,7 +905,7 @@ public final class ConnectionSettingsBinding extends OptionBinding implements bi
                         }
                     }
                     // The chosen value is handed to SettingsCallback with tag 3 on the viewModel.
-                    NumberPickerPopup.show((BaseActivity) ((androidx.fragment.app.Fragment) viewModel.fragmentRef.get()).getActivity(),
+                    NumberPickerPopup.show((BaseActivity) viewModel.fragmentRef.get().getActivity(),
                             title, values, selected, new SettingsCallback(viewModel, 3));
                 }
                 break;
