@@ -22,21 +22,21 @@ class CameraSettingsViewModel(application: Application) : AndroidViewModel(appli
 
     @JvmField val fpsLive = MutableLiveData<Int?>()
     @JvmField val fpsLabelLive = MutableLiveData<String>()
-    @JvmField val videoQualityLive = MutableLiveData<Int?>()
-    @JvmField val videoSizeLive = MutableLiveData<Int?>()
-    @JvmField val audioBitrateLive = MutableLiveData<Int?>()
-    @JvmField val selectedOptionLive = MutableLiveData<String>()
-    @JvmField val exposureLive = MutableLiveData<Int>()
-    @JvmField val intervalLive = MutableLiveData<String>()
-    @JvmField val delay1Live = MutableLiveData<String?>()
-    @JvmField val delay1LabelLive = MutableLiveData<String>()
-    @JvmField val delay2Live = MutableLiveData<String>()
-    @JvmField val delay2LabelLive = MutableLiveData<String>()
-    @JvmField val delay3Live = MutableLiveData<String>()
-    @JvmField val delay3LabelLive = MutableLiveData<String>()
-    @JvmField val percentLive = MutableLiveData<String>()
-    @JvmField val percentLabelLive = MutableLiveData<String>()
-    @JvmField val hasMultipleDevicesLive = MutableLiveData<Boolean>()
+    @JvmField val callQualityLive = MutableLiveData<Int?>()
+    @JvmField val mediaSoundLive = MutableLiveData<Int?>()
+    @JvmField val displaySizeLive = MutableLiveData<Int?>()
+    @JvmField val langLabelLive = MutableLiveData<String>()
+    @JvmField val naviAudioLive = MutableLiveData<Int>()
+    @JvmField val carLinkTypeLabelLive = MutableLiveData<String>()
+    @JvmField val mediaPacketLenLive = MutableLiveData<String?>()
+    @JvmField val mediaPacketLenLabelLive = MutableLiveData<String>()
+    @JvmField val ttsPacketLenLive = MutableLiveData<String>()
+    @JvmField val ttsPacketLenLabelLive = MutableLiveData<String>()
+    @JvmField val vrPacketLenLive = MutableLiveData<String>()
+    @JvmField val vrPacketLenLabelLive = MutableLiveData<String>()
+    @JvmField val naviVolumeLive = MutableLiveData<String>()
+    @JvmField val naviVolumeLabelLive = MutableLiveData<String>()
+    @JvmField val hasMultipleLanguagesLive = MutableLiveData<Boolean>()
 
     @JvmField var throttle = Throttle(500L)
     @JvmField var isOnline = true
@@ -56,28 +56,28 @@ class CameraSettingsViewModel(application: Application) : AndroidViewModel(appli
             fpsLive.value = DataLoader.setting(3)
         }
         val videoQualityValue = DataLoader.setting(23)
-        videoQualityLive.value = videoQualityValue
+        callQualityLive.value = videoQualityValue
         val videoSizeValue = DataLoader.setting(22)
-        videoSizeLive.value = videoSizeValue
+        mediaSoundLive.value = videoSizeValue
         val audioSettingValue = DataLoader.setting(44)
-        audioBitrateLive.value = audioSettingValue
+        displaySizeLive.value = audioSettingValue
         var selectedLabel = context.getString(R.string.configuration)
-        selectedOptionLive.value = selectedLabel
+        langLabelLive.value = selectedLabel
         val selectedDeviceOption = DataLoader.setting(7)
         // Cleared first so observers see false even when the device list is empty.
-        hasMultipleDevicesLive.value = false
+        hasMultipleLanguagesLive.value = false
         val deviceCount = BoxManager.getInstance().boxInfo.languages.size
         if (deviceCount <= 1) {
-            hasMultipleDevicesLive.value = false
+            hasMultipleLanguagesLive.value = false
         } else {
-            hasMultipleDevicesLive.value = true
+            hasMultipleLanguagesLive.value = true
         }
         // The last device whose id matches setting 7 wins; with no match the label stays the
         // configuration string.
         for (device in BoxManager.getInstance().boxInfo.languages) {
             if (device.code == selectedDeviceOption) {
                 selectedLabel = device.label
-                selectedOptionLive.value = selectedLabel
+                langLabelLive.value = selectedLabel
             }
         }
         // Setting 36 is 1-based and clamped to 0..4 before indexing photo_delay, so a stored 0 and
@@ -85,28 +85,28 @@ class CameraSettingsViewModel(application: Application) : AndroidViewModel(appli
         var bitrateIndex = DataLoader.setting(36) - 1
         if (bitrateIndex > 4) bitrateIndex = 4 else if (bitrateIndex < 0) bitrateIndex = 0
         val intervalString = context.resources.getStringArray(R.array.photo_delay)[bitrateIndex]
-        intervalLive.value = intervalString
+        carLinkTypeLabelLive.value = intervalString
         val videoExposureValue = DataLoader.setting(24)
-        exposureLive.value = videoExposureValue
+        naviAudioLive.value = videoExposureValue
         // Settings 48, 49 and 50 each feed a raw value and an "ms" label, e.g. 120 gives "120" and
         // "120ms".
         val iridDelay = DataLoader.setting(48).toString()
-        delay1Live.value = iridDelay
+        mediaPacketLenLive.value = iridDelay
         val iridLabel = DataLoader.setting(48).toString() + "ms"
-        delay1LabelLive.value = iridLabel
+        mediaPacketLenLabelLive.value = iridLabel
         val motorDelay = DataLoader.setting(49).toString()
-        delay2Live.value = motorDelay
+        ttsPacketLenLive.value = motorDelay
         val motorLabel = DataLoader.setting(49).toString() + "ms"
-        delay2LabelLive.value = motorLabel
+        ttsPacketLenLabelLive.value = motorLabel
         val blindDelay = DataLoader.setting(50).toString()
-        delay3Live.value = blindDelay
+        vrPacketLenLive.value = blindDelay
         val blindLabel = DataLoader.setting(50).toString() + "ms"
-        delay3LabelLive.value = blindLabel
+        vrPacketLenLabelLive.value = blindLabel
         // Setting 25 gets a "%" label, e.g. 80 gives "80%".
         val brightnessIndex = DataLoader.setting(25).toString()
-        percentLive.value = brightnessIndex
+        naviVolumeLive.value = brightnessIndex
         val brightnessValue = DataLoader.setting(25).toString() + "%"
-        percentLabelLive.value = brightnessValue
+        naviVolumeLabelLive.value = brightnessValue
     }
 
     /**

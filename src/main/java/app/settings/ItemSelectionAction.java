@@ -3,8 +3,8 @@ package app.settings;
 import app.dialog.OnPickListener;
 
 /**
- * Kind 0 sets delay1, kind 1 sets delay3, and any other kind sends setting 36 and then updates
- * intervalLive.
+ * Kind 0 sets mediaPacketLen, kind 1 sets vrPacketLen, and any other kind sends setting 36 and
+ * then updates carLinkTypeLabelLive.
  */
 public final class ItemSelectionAction implements OnPickListener {
     public final int kind;
@@ -21,19 +21,19 @@ public final class ItemSelectionAction implements OnPickListener {
         CameraSettingsViewModel cameraSettingsViewModel = this.owner;
         switch (i2) {
             case 0:
-                cameraSettingsViewModel.delay1Live.setValue(str);
-                cameraSettingsViewModel.delay1LabelLive.setValue(str + "ms");
+                cameraSettingsViewModel.mediaPacketLenLive.setValue(str);
+                cameraSettingsViewModel.mediaPacketLenLabelLive.setValue(str + "ms");
                 return;
             case 1:
-                cameraSettingsViewModel.delay3Live.setValue(str);
-                cameraSettingsViewModel.delay3LabelLive.setValue(str + "ms");
+                cameraSettingsViewModel.vrPacketLenLive.setValue(str);
+                cameraSettingsViewModel.vrPacketLenLabelLive.setValue(str + "ms");
                 return;
             default:
                 // Position 4 maps to 30, other positions are one-based
                 cameraSettingsViewModel.applyOption(36, String.valueOf(i == 4 ? 30 : i + 1), cameraSettingsViewModel.actionListener);
-                // intervalLive changes as soon as the request is sent, not when it succeeds.
-                // Examples of the value sent: position 0 sends "1", position 3 sends "4".
-                cameraSettingsViewModel.intervalLive.setValue(str);
+                // carLinkTypeLabelLive changes as soon as the request is sent, not when it
+                // succeeds. Examples of the value sent: position 0 sends "1", position 3 sends "4".
+                cameraSettingsViewModel.carLinkTypeLabelLive.setValue(str);
                 return;
         }
     }

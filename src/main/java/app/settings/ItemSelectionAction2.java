@@ -11,8 +11,8 @@ import app.http.ResultListener;
 import app.common.NetworkLogger;
 
 /**
- * Picks with index 0 set the percent value and any other index sets delay2. It also receives the
- * result of a settings request.
+ * Picks with index 0 set the naviVolume value and any other index sets ttsPacketLen. It also
+ * receives the result of a settings request.
  */
 public final class ItemSelectionAction2 implements OnPickListener, ResultListener {
     public final int settingIndex;
@@ -34,15 +34,15 @@ public final class ItemSelectionAction2 implements OnPickListener, ResultListene
         switch (this.settingIndex) {
             case 0:
                 CameraSettingsViewModel cameraSettingsViewModel = this.owner;
-                cameraSettingsViewModel.percentLive.setValue(str);
+                cameraSettingsViewModel.naviVolumeLive.setValue(str);
                 // Raw value and display label are kept apart: picking "50" stores "50" and shows
                 // "50%".
-                cameraSettingsViewModel.percentLabelLive.setValue(str + "%");
+                cameraSettingsViewModel.naviVolumeLabelLive.setValue(str + "%");
                 return;
             default:
                 CameraSettingsViewModel cameraSettingsViewModel2 = this.owner;
-                cameraSettingsViewModel2.delay2Live.setValue(str);
-                cameraSettingsViewModel2.delay2LabelLive.setValue(str + "ms");
+                cameraSettingsViewModel2.ttsPacketLenLive.setValue(str);
+                cameraSettingsViewModel2.ttsPacketLenLabelLive.setValue(str + "ms");
                 return;
         }
     }

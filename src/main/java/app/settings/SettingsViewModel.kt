@@ -222,13 +222,13 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         Logger.log(Log.DEBUG, "SettingsViewModel", "setLifecycleOwner: owner=$owner")
 
         Logger.log(Log.DEBUG, "OtherSettingsViewModel", "setLifecycleOwner: owner=$owner")
-        cameraViewModel.videoSizeLive.observe(owner, SettingsObserver(cameraViewModel, 0))
-        cameraViewModel.videoQualityLive.observe(owner, SettingsObserver(cameraViewModel, 1))
-        cameraViewModel.exposureLive.observe(owner, SettingsObserver(cameraViewModel, 2))
-        cameraViewModel.delay1Live.observe(owner, SettingsObserver(cameraViewModel, 3))
-        cameraViewModel.delay2Live.observe(owner, SettingsObserver(cameraViewModel, 4))
-        cameraViewModel.delay3Live.observe(owner, SettingsObserver(cameraViewModel, 5))
-        cameraViewModel.percentLive.observe(owner, SettingsObserver(cameraViewModel, 6))
+        cameraViewModel.mediaSoundLive.observe(owner, SettingsObserver(cameraViewModel, 0))
+        cameraViewModel.callQualityLive.observe(owner, SettingsObserver(cameraViewModel, 1))
+        cameraViewModel.naviAudioLive.observe(owner, SettingsObserver(cameraViewModel, 2))
+        cameraViewModel.mediaPacketLenLive.observe(owner, SettingsObserver(cameraViewModel, 3))
+        cameraViewModel.ttsPacketLenLive.observe(owner, SettingsObserver(cameraViewModel, 4))
+        cameraViewModel.vrPacketLenLive.observe(owner, SettingsObserver(cameraViewModel, 5))
+        cameraViewModel.naviVolumeLive.observe(owner, SettingsObserver(cameraViewModel, 6))
 
         mediaDelayLive.observe(owner, ValueObserver(this, 5))
         startDelayLive.observe(

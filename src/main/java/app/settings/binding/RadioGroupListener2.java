@@ -47,7 +47,7 @@ public final class RadioGroupListener2 implements InverseBindingListener {
                 if (vm != null) {
                     CameraSettingsViewModel cameraVm = vm.cameraViewModel;
                     if (cameraVm != null) {
-                        MutableLiveData liveData = cameraVm.videoQualityLive;
+                        MutableLiveData liveData = cameraVm.callQualityLive;
                         if (liveData != null) {
                             liveData.setValue(it);
                         }

@@ -509,7 +509,7 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
                 CameraSettingsViewModel cameraViewModel = settingsModel != null ? settingsModel.cameraViewModel : null;
                 if( (j & 0x600040L) != 0L )
                 {
-                    MutableLiveData vm = cameraViewModel != null ? cameraViewModel.exposureLive : null;
+                    MutableLiveData vm = cameraViewModel != null ? cameraViewModel.naviAudioLive : null;
                     updateLiveDataRegistration( 6, vm );
                     fourthGroupSelection = ViewDataBinding.safeUnbox( vm != null ? (Integer)vm.getValue() : null );
                 }
@@ -519,7 +519,7 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
                 }
                 if( (j & 0x601000L) != 0L )
                 {
-                    MutableLiveData vm = cameraViewModel != null ? cameraViewModel.videoSizeLive : null;
+                    MutableLiveData vm = cameraViewModel != null ? cameraViewModel.mediaSoundLive : null;
                     updateLiveDataRegistration( 12, vm );
                     secondGroupSelection = ViewDataBinding.safeUnbox( vm != null ? (Integer)vm.getValue() : null );
                 }
@@ -529,7 +529,7 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
                 }
                 if( (j & 0x602000L) != 0L )
                 {
-                    MutableLiveData vm = cameraViewModel != null ? cameraViewModel.videoQualityLive : null;
+                    MutableLiveData vm = cameraViewModel != null ? cameraViewModel.callQualityLive : null;
                     updateLiveDataRegistration( 13, vm );
                     thirdGroupSelection = ViewDataBinding.safeUnbox( vm != null ? (Integer)vm.getValue() : null );
                 }
@@ -539,7 +539,7 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
                 }
                 if( (j & 0x610000L) != 0L )
                 {
-                    MutableLiveData vm = cameraViewModel != null ? cameraViewModel.percentLabelLive : null;
+                    MutableLiveData vm = cameraViewModel != null ? cameraViewModel.naviVolumeLabelLive : null;
                     updateLiveDataRegistration( 16, vm );
                     timeLimitText = vm != null ? (String)vm.getValue() : null;
                 }
@@ -1224,12 +1224,12 @@ public final class RecordingSettingsBinding extends TopBarBindingBase implements
                         list.add( "100" );
                         int index = 0;
                         int selected = 0;
-                        // The current percentLive value picks the start index. For example, "30"
+                        // The current naviVolumeLive value picks the start index. For example, "30"
                         // selects index 3. A value that is not a multiple of 10 falls back to
                         // index 0.
                         for(; index < list.size(); index++)
                         {
-                            if( ( (String)cameraViewModel.percentLive.getValue() ).equals( list.get( index ) ) )
+                            if( ( (String)cameraViewModel.naviVolumeLive.getValue() ).equals( list.get( index ) ) )
                             {
                                 selected = index;
                             }

@@ -761,7 +761,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
                 if ((dirtyFlags & 0x18000000200L) != 0L) {
                     MutableLiveData live;
                     if (cameraViewModel != null) {
-                        live = cameraViewModel.intervalLive;
+                        live = cameraViewModel.carLinkTypeLabelLive;
                     } else {
                         live = null;
                     }
@@ -777,7 +777,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
                 if ((dirtyFlags & 0x18000010000L) != 0L) {
                     MutableLiveData live;
                     if (cameraViewModel != null) {
-                        live = cameraViewModel.delay1LabelLive;
+                        live = cameraViewModel.mediaPacketLenLabelLive;
                     } else {
                         live = null;
                     }
@@ -793,7 +793,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
                 if ((dirtyFlags & 0x18020000000L) != 0L) {
                     MutableLiveData live;
                     if (cameraViewModel != null) {
-                        live = cameraViewModel.delay2LabelLive;
+                        live = cameraViewModel.ttsPacketLenLabelLive;
                     } else {
                         live = null;
                     }
@@ -809,7 +809,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
                 if ((dirtyFlags & 0x18800000000L) != 0L) {
                     MutableLiveData live;
                     if (cameraViewModel != null) {
-                        live = cameraViewModel.delay3LabelLive;
+                        live = cameraViewModel.vrPacketLenLabelLive;
                     } else {
                         live = null;
                     }
@@ -1633,7 +1633,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
                         options.add("20000");
                         int selectedIndex = 0;
                         for (int i2 = 0; i2 < options.size(); ++i2) {
-                            if (cameraVM12.delay1Live.getValue().equals(options.get(i2))) {
+                            if (cameraVM12.mediaPacketLenLive.getValue().equals(options.get(i2))) {
                                 selectedIndex = i2;
                             }
                         }
@@ -1666,7 +1666,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
                         options.add("40000");
                         int selectedIndex = 0;
                         for (int i2 = 0; i2 < options.size(); ++i2) {
-                            if (cameraVM13.delay2Live.getValue().equals(options.get(i2))) {
+                            if (cameraVM13.ttsPacketLenLive.getValue().equals(options.get(i2))) {
                                 selectedIndex = i2;
                             }
                         }
@@ -1697,7 +1697,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
                         options.add("40000");
                         int selectedIndex = 0;
                         for (int i2 = 0; i2 < options.size(); ++i2) {
-                            if (cameraVM14.delay3Live.getValue().equals(options.get(i2))) {
+                            if (cameraVM14.vrPacketLenLive.getValue().equals(options.get(i2))) {
                                 selectedIndex = i2;
                             }
                         }
@@ -1748,7 +1748,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
                         String title = cameraVM16.fragmentRef.get().getResources().getStringArray(2130903052)[36];
                         ArrayList<String> options = new ArrayList<>();
                         // The fixed names come before a resource string, so the order here decides
-                        // the index compared against intervalLive.
+                        // the index compared against carLinkTypeLabelLive.
                         options.add("AutoPlay");
                         options.add("CarPlay");
                         options.add("CarLife");
@@ -1757,7 +1757,7 @@ public final class SettingsBinding extends TopBarBaseBinding implements binding.
                         options.add(cameraVM16.fragmentRef.get().getString(2131820678));
                         int selectedIndex = 0;
                         for (int i = 0; i < options.size(); ++i) {
-                            if (cameraVM16.intervalLive.getValue().equals(options.get(i))) {
+                            if (cameraVM16.carLinkTypeLabelLive.getValue().equals(options.get(i))) {
                                 selectedIndex = i;
                             }
                         }

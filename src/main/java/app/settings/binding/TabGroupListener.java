@@ -34,7 +34,7 @@ public final class TabGroupListener implements InverseBindingListener {
                 if (vm != null) {
                     CameraSettingsViewModel cameraVm = vm.cameraViewModel;
                     if (cameraVm != null) {
-                        MutableLiveData liveData = cameraVm.videoSizeLive;
+                        MutableLiveData liveData = cameraVm.mediaSoundLive;
                         if (liveData != null) {
                             liveData.setValue(it);
                         }
@@ -49,7 +49,7 @@ public final class TabGroupListener implements InverseBindingListener {
                 if (vm != null) {
                     CameraSettingsViewModel cameraVm = vm.cameraViewModel;
                     if (cameraVm != null) {
-                        MutableLiveData liveData = cameraVm.exposureLive;
+                        MutableLiveData liveData = cameraVm.naviAudioLive;
                         if (liveData != null) {
                             liveData.setValue(it);
                         }
