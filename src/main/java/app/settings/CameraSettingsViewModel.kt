@@ -45,8 +45,8 @@ class CameraSettingsViewModel(application: Application) : AndroidViewModel(appli
         // Each value is the one queued to be sent when there is one, else the box's.
         // A stored fps of 0 is shown as 30fps; any other value is shown as stored, e.g. 60 gives
         // "60fps".
-        val resolutionIndex3 = DataLoader.setting(3)
-        if (resolutionIndex3 == 0) {
+        val fps = DataLoader.setting(3)
+        if (fps == 0) {
             fpsLabelLive.value = "30fps"
             fpsLive.value = 30
         } else {
@@ -55,58 +55,58 @@ class CameraSettingsViewModel(application: Application) : AndroidViewModel(appli
                     .toString() + "fps"
             fpsLive.value = DataLoader.setting(3)
         }
-        val videoQualityValue = DataLoader.setting(23)
-        callQualityLive.value = videoQualityValue
-        val videoSizeValue = DataLoader.setting(22)
-        mediaSoundLive.value = videoSizeValue
-        val audioSettingValue = DataLoader.setting(44)
-        displaySizeLive.value = audioSettingValue
+        val callQuality = DataLoader.setting(23)
+        callQualityLive.value = callQuality
+        val mediaSound = DataLoader.setting(22)
+        mediaSoundLive.value = mediaSound
+        val displaySize = DataLoader.setting(44)
+        displaySizeLive.value = displaySize
         var selectedLabel = context.getString(R.string.configuration)
         langLabelLive.value = selectedLabel
-        val selectedDeviceOption = DataLoader.setting(7)
-        // Cleared first so observers see false even when the device list is empty.
+        val langCode = DataLoader.setting(7)
+        // Cleared first so observers see false even when the language list is empty.
         hasMultipleLanguagesLive.value = false
-        val deviceCount = BoxManager.getInstance().boxInfo.languages.size
-        if (deviceCount <= 1) {
+        val languageCount = BoxManager.getInstance().boxInfo.languages.size
+        if (languageCount <= 1) {
             hasMultipleLanguagesLive.value = false
         } else {
             hasMultipleLanguagesLive.value = true
         }
-        // The last device whose id matches setting 7 wins; with no match the label stays the
+        // The last language whose code matches setting 7 wins; with no match the label stays the
         // configuration string.
-        for (device in BoxManager.getInstance().boxInfo.languages) {
-            if (device.code == selectedDeviceOption) {
-                selectedLabel = device.label
+        for (language in BoxManager.getInstance().boxInfo.languages) {
+            if (language.code == langCode) {
+                selectedLabel = language.label
                 langLabelLive.value = selectedLabel
             }
         }
         // Setting 36 is 1-based and clamped to 0..4 before indexing photo_delay, so a stored 0 and
         // a stored 1 both pick the first entry and anything above 5 picks the fifth.
-        var bitrateIndex = DataLoader.setting(36) - 1
-        if (bitrateIndex > 4) bitrateIndex = 4 else if (bitrateIndex < 0) bitrateIndex = 0
-        val intervalString = context.resources.getStringArray(R.array.photo_delay)[bitrateIndex]
-        carLinkTypeLabelLive.value = intervalString
-        val videoExposureValue = DataLoader.setting(24)
-        naviAudioLive.value = videoExposureValue
+        var carLinkTypeIndex = DataLoader.setting(36) - 1
+        if (carLinkTypeIndex > 4) carLinkTypeIndex = 4 else if (carLinkTypeIndex < 0) carLinkTypeIndex = 0
+        val carLinkTypeLabel = context.resources.getStringArray(R.array.photo_delay)[carLinkTypeIndex]
+        carLinkTypeLabelLive.value = carLinkTypeLabel
+        val naviAudio = DataLoader.setting(24)
+        naviAudioLive.value = naviAudio
         // Settings 48, 49 and 50 each feed a raw value and an "ms" label, e.g. 120 gives "120" and
         // "120ms".
-        val iridDelay = DataLoader.setting(48).toString()
-        mediaPacketLenLive.value = iridDelay
-        val iridLabel = DataLoader.setting(48).toString() + "ms"
-        mediaPacketLenLabelLive.value = iridLabel
-        val motorDelay = DataLoader.setting(49).toString()
-        ttsPacketLenLive.value = motorDelay
-        val motorLabel = DataLoader.setting(49).toString() + "ms"
-        ttsPacketLenLabelLive.value = motorLabel
-        val blindDelay = DataLoader.setting(50).toString()
-        vrPacketLenLive.value = blindDelay
-        val blindLabel = DataLoader.setting(50).toString() + "ms"
-        vrPacketLenLabelLive.value = blindLabel
+        val mediaPacketLen = DataLoader.setting(48).toString()
+        mediaPacketLenLive.value = mediaPacketLen
+        val mediaPacketLenLabel = DataLoader.setting(48).toString() + "ms"
+        mediaPacketLenLabelLive.value = mediaPacketLenLabel
+        val ttsPacketLen = DataLoader.setting(49).toString()
+        ttsPacketLenLive.value = ttsPacketLen
+        val ttsPacketLenLabel = DataLoader.setting(49).toString() + "ms"
+        ttsPacketLenLabelLive.value = ttsPacketLenLabel
+        val vrPacketLen = DataLoader.setting(50).toString()
+        vrPacketLenLive.value = vrPacketLen
+        val vrPacketLenLabel = DataLoader.setting(50).toString() + "ms"
+        vrPacketLenLabelLive.value = vrPacketLenLabel
         // Setting 25 gets a "%" label, e.g. 80 gives "80%".
-        val brightnessIndex = DataLoader.setting(25).toString()
-        naviVolumeLive.value = brightnessIndex
-        val brightnessValue = DataLoader.setting(25).toString() + "%"
-        naviVolumeLabelLive.value = brightnessValue
+        val naviVolume = DataLoader.setting(25).toString()
+        naviVolumeLive.value = naviVolume
+        val naviVolumeLabel = DataLoader.setting(25).toString() + "%"
+        naviVolumeLabelLive.value = naviVolumeLabel
     }
 
     /**
