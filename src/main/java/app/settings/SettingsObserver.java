@@ -24,12 +24,12 @@ public final class SettingsObserver implements Observer {
                 Integer num = (Integer) obj;
                 CameraSettingsViewModel cameraSettingsViewModel = this.owner;
                 // The throttle holds a single target for the whole view model. Cancelling here
-                // drops any pending task, including one from another kind, so only the latest
-                // change in a burst is applied.
+                // restarts the delay; a task still pending for another kind runs at once in
+                // queue(), so only the latest change of each setting in a burst is applied.
                 cameraSettingsViewModel.throttle.cancel();
                 Throttle throttle = cameraSettingsViewModel.throttle;
                 // Observer kind and task kind differ: Integer kinds map 0→2, 1→0, 2→1.
-                throttle.target = new IntegerSettingTask(cameraSettingsViewModel, num, 2);
+                throttle.queue(this.kind, new IntegerSettingTask(cameraSettingsViewModel, num, 2));
                 throttle.start();
                 return;
             case 1:
@@ -37,7 +37,7 @@ public final class SettingsObserver implements Observer {
                 CameraSettingsViewModel cameraSettingsViewModel2 = this.owner;
                 cameraSettingsViewModel2.throttle.cancel();
                 Throttle throttle2 = cameraSettingsViewModel2.throttle;
-                throttle2.target = new IntegerSettingTask(cameraSettingsViewModel2, num2, 0);
+                throttle2.queue(this.kind, new IntegerSettingTask(cameraSettingsViewModel2, num2, 0));
                 throttle2.start();
                 return;
             case 2:
@@ -45,7 +45,7 @@ public final class SettingsObserver implements Observer {
                 CameraSettingsViewModel cameraSettingsViewModel3 = this.owner;
                 cameraSettingsViewModel3.throttle.cancel();
                 Throttle throttle3 = cameraSettingsViewModel3.throttle;
-                throttle3.target = new IntegerSettingTask(cameraSettingsViewModel3, num3, 1);
+                throttle3.queue(this.kind, new IntegerSettingTask(cameraSettingsViewModel3, num3, 1));
                 throttle3.start();
                 return;
             case 3:
@@ -54,7 +54,7 @@ public final class SettingsObserver implements Observer {
                 cameraSettingsViewModel4.throttle.cancel();
                 Throttle throttle4 = cameraSettingsViewModel4.throttle;
                 // String kinds map 3→1, 4→2, 5→0, and every other kind→3.
-                throttle4.target = new StringSettingTask(cameraSettingsViewModel4, str, 1);
+                throttle4.queue(this.kind, new StringSettingTask(cameraSettingsViewModel4, str, 1));
                 throttle4.start();
                 return;
             case 4:
@@ -62,7 +62,7 @@ public final class SettingsObserver implements Observer {
                 CameraSettingsViewModel cameraSettingsViewModel5 = this.owner;
                 cameraSettingsViewModel5.throttle.cancel();
                 Throttle throttle5 = cameraSettingsViewModel5.throttle;
-                throttle5.target = new StringSettingTask(cameraSettingsViewModel5, str2, 2);
+                throttle5.queue(this.kind, new StringSettingTask(cameraSettingsViewModel5, str2, 2));
                 throttle5.start();
                 return;
             case 5:
@@ -70,7 +70,7 @@ public final class SettingsObserver implements Observer {
                 CameraSettingsViewModel cameraSettingsViewModel6 = this.owner;
                 cameraSettingsViewModel6.throttle.cancel();
                 Throttle throttle6 = cameraSettingsViewModel6.throttle;
-                throttle6.target = new StringSettingTask(cameraSettingsViewModel6, str3, 0);
+                throttle6.queue(this.kind, new StringSettingTask(cameraSettingsViewModel6, str3, 0));
                 throttle6.start();
                 return;
             default:
@@ -78,7 +78,7 @@ public final class SettingsObserver implements Observer {
                 CameraSettingsViewModel cameraSettingsViewModel7 = this.owner;
                 cameraSettingsViewModel7.throttle.cancel();
                 Throttle throttle7 = cameraSettingsViewModel7.throttle;
-                throttle7.target = new StringSettingTask(cameraSettingsViewModel7, str4, 3);
+                throttle7.queue(this.kind, new StringSettingTask(cameraSettingsViewModel7, str4, 3));
                 throttle7.start();
                 return;
         }

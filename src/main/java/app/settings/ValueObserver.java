@@ -9,7 +9,7 @@ import device.BoxSettings;
 
 /**
  * Handles a changed value by kind. Integer kinds 3, 4 and 6 to 9 send at once; every other kind
- * queues a saver on the owner's throttle, so rapid edits collapse into one save.
+ * queues a saver on the owner's throttle, so rapid edits of one setting collapse into one save.
  */
 public final class ValueObserver implements Observer {
     public final int kind;
@@ -28,12 +28,12 @@ public final class ValueObserver implements Observer {
             case 0:
                 Integer choice = (Integer) obj;
                 SettingsViewModel settingsViewModel = this.owner;
-                // The throttle has a single target for the whole view model. Cancelling here also
-                // drops a pending save queued by another kind; only the latest change in a burst
-                // is saved.
+                // The throttle has a single target for the whole view model. Cancelling here restarts
+                // the delay; a save still pending for another kind runs at once in queue(), so
+                // only the latest change of each setting in a burst is saved.
                 settingsViewModel.throttle.cancel();
                 Throttle throttle = settingsViewModel.throttle;
-                throttle.target = new ChoiceSettingSaver(settingsViewModel, choice, 1);
+                throttle.queue(this.kind, new ChoiceSettingSaver(settingsViewModel, choice, 1));
                 throttle.start();
                 return;
             // String kinds map to NumericSettingSaver kinds as 1→5, 2→1, 5→4, 10→2, 11→0 and 12→3.
@@ -43,7 +43,7 @@ public final class ValueObserver implements Observer {
                 SettingsViewModel settingsViewModel2 = this.owner;
                 settingsViewModel2.throttle.cancel();
                 Throttle throttle2 = settingsViewModel2.throttle;
-                throttle2.target = new NumericSettingSaver(settingsViewModel2, str, 5);
+                throttle2.queue(this.kind, new NumericSettingSaver(settingsViewModel2, str, 5));
                 throttle2.start();
                 return;
             case 2:
@@ -51,7 +51,7 @@ public final class ValueObserver implements Observer {
                 SettingsViewModel settingsViewModel3 = this.owner;
                 settingsViewModel3.throttle.cancel();
                 Throttle throttle3 = settingsViewModel3.throttle;
-                throttle3.target = new NumericSettingSaver(settingsViewModel3, str2, 1);
+                throttle3.queue(this.kind, new NumericSettingSaver(settingsViewModel3, str2, 1));
                 throttle3.start();
                 return;
             // Direct-send kinds use setting ids 3→37, 4→29, 6→15, 7→16, 8→14 and 9→17. They send
@@ -84,7 +84,7 @@ public final class ValueObserver implements Observer {
                 SettingsViewModel settingsViewModel6 = this.owner;
                 settingsViewModel6.throttle.cancel();
                 Throttle throttle4 = settingsViewModel6.throttle;
-                throttle4.target = new NumericSettingSaver(settingsViewModel6, str3, 4);
+                throttle4.queue(this.kind, new NumericSettingSaver(settingsViewModel6, str3, 4));
                 throttle4.start();
                 return;
             case 6:
@@ -132,7 +132,7 @@ public final class ValueObserver implements Observer {
                 SettingsViewModel settingsViewModel11 = this.owner;
                 settingsViewModel11.throttle.cancel();
                 Throttle throttle5 = settingsViewModel11.throttle;
-                throttle5.target = new NumericSettingSaver(settingsViewModel11, str4, 2);
+                throttle5.queue(this.kind, new NumericSettingSaver(settingsViewModel11, str4, 2));
                 throttle5.start();
                 return;
             case 11:
@@ -140,7 +140,7 @@ public final class ValueObserver implements Observer {
                 SettingsViewModel settingsViewModel12 = this.owner;
                 settingsViewModel12.throttle.cancel();
                 Throttle throttle6 = settingsViewModel12.throttle;
-                throttle6.target = new NumericSettingSaver(settingsViewModel12, str5, 0);
+                throttle6.queue(this.kind, new NumericSettingSaver(settingsViewModel12, str5, 0));
                 throttle6.start();
                 return;
             case 12:
@@ -148,7 +148,7 @@ public final class ValueObserver implements Observer {
                 SettingsViewModel settingsViewModel13 = this.owner;
                 settingsViewModel13.throttle.cancel();
                 Throttle throttle7 = settingsViewModel13.throttle;
-                throttle7.target = new NumericSettingSaver(settingsViewModel13, str6, 3);
+                throttle7.queue(this.kind, new NumericSettingSaver(settingsViewModel13, str6, 3));
                 throttle7.start();
                 return;
             // Default catches every kind from 13 up, not only 13. Such a kind is saved as a choice
@@ -158,7 +158,7 @@ public final class ValueObserver implements Observer {
                 SettingsViewModel settingsViewModel14 = this.owner;
                 settingsViewModel14.throttle.cancel();
                 Throttle throttle8 = settingsViewModel14.throttle;
-                throttle8.target = new ChoiceSettingSaver(settingsViewModel14, choice2, 0);
+                throttle8.queue(this.kind, new ChoiceSettingSaver(settingsViewModel14, choice2, 0));
                 throttle8.start();
                 return;
         }

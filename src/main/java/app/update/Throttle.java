@@ -17,6 +17,8 @@ import java.util.Objects;
 public final class Throttle extends CountDownTimer {
     public final int kind;
     public Object target;
+    /** The observer kind whose task waits in target; -1 when none waits. */
+    private int pendingKind = -1;
 
     public Throttle(CarInfoViewModel carInfoViewModel) {
         // Runs for 6000 ms with 1000 ms ticks, so onFinish fires after about six seconds.
@@ -28,9 +30,10 @@ public final class Throttle extends CountDownTimer {
     public final void onFinish() {
         switch (this.kind) {
             case 0:
-                // The long constructor never sets target, so nothing happens unless it is assigned
-                // elsewhere first.
+                // The long constructor never sets target, so nothing happens unless queue() has
+                // assigned it first.
                 Task task = (Task) this.target;
+                this.pendingKind = -1;
                 if (task != null) {
                     task.run();
                     return;
@@ -78,6 +81,18 @@ public final class Throttle extends CountDownTimer {
     private final void onStart(long j) {}
 
     private final void onStop(long j) {}
+
+    /**
+     * Puts next in target for the observer kind given. A task still waiting for another kind runs
+     * at once, so a change to a second setting within the delay doesn't drop the first.
+     */
+    public final void queue(int observerKind, Task next) {
+        if (this.pendingKind != -1 && this.pendingKind != observerKind) {
+            ((Task) this.target).run();
+        }
+        this.pendingKind = observerKind;
+        this.target = next;
+    }
 
     /**
      * Timer whose length is given by the caller, with kind 0.

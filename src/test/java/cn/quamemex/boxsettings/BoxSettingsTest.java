@@ -181,6 +181,12 @@ public class BoxSettingsTest {
         BoxPhone.settle(300);
         assertEquals("2000", BoxManager.getInstance().pendingSettings.get("mediaDelay"));
         assertEquals("20", BoxManager.getInstance().pendingSettings.get("echoDelay"));
+        // two settings changed within one throttle delay are both kept
+        vm.bitRateLive.setValue("10");
+        vm.echoDelayLive.setValue("400");
+        BoxPhone.settle(300);
+        assertEquals("10", BoxManager.getInstance().pendingSettings.get("bitRate"));
+        assertEquals("400", BoxManager.getInstance().pendingSettings.get("echoDelay"));
     }
 
     @Test
