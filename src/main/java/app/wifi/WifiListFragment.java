@@ -101,6 +101,12 @@ public class WifiListFragment extends BaseFragment implements TaskListener {
     }
 
     @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        BoxManager.getInstance().removeListener(this);
+    }
+
+    @Override
     public final void onMessage(String message) {
     }
 

@@ -3,6 +3,7 @@ package cn.quamemex.boxsettings;
 import static cn.quamemex.boxsettings.Ui.findText;
 import static cn.quamemex.boxsettings.Ui.tapRow;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -58,5 +59,11 @@ public class DevicesTest {
         Ui.tap(prompt, "OK");
         BoxPhone.settle(1000);
         assertEquals(1, servers.box.restarts);
+        screen.findViewById(R.id.btn_exit_or_back).performClick();
+        BoxPhone.settle(500);
+        assertNull(screen.findViewById(R.id.lv_wifi_list));
+        for (app.http.TaskListener listener : app.http.BoxManager.getInstance().listeners) {
+            assertFalse("the closed list still listens", listener instanceof app.wifi.WifiListFragment);
+        }
     }
 }
