@@ -2,11 +2,14 @@ package cn.quamemex.boxsettings;
 
 import static cn.quamemex.boxsettings.Ui.tap;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.util.AttributeSet;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -23,6 +26,8 @@ import app.settings.binding.CheckBoxBinding;
 import app.wifi.MainFragment;
 import app.wifi.ServiceFragment;
 
+import cn.quamemex.boxsettings.widget.ImageTextView;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -30,7 +35,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import standin.Servers;
 
@@ -119,5 +127,15 @@ public class ServiceTest {
         tap(screen, "Service");
         BoxPhone.settle(1000);
         assertNotNull(Ui.texts(Ui.popup(), new StringBuilder()).toString(), Ui.findText(Ui.popup(), "Select your car"));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void anEntryShowsTheMarginAndIconItsLayoutGives() {
+        AttributeSet attrs = Robolectric.buildAttributeSet().addAttribute(R.attr.itvMarginLeft, "8dp")
+                .addAttribute(R.attr.itvDrawable, "@drawable/ic_arrow_plus_right_up").build();
+        ImageTextView entry = new ImageTextView(RuntimeEnvironment.getApplication(), attrs);
+        assertEquals(16, ((LinearLayout.LayoutParams) entry.imageView.getLayoutParams()).leftMargin);
+        assertNotNull(entry.imageView.getDrawable());
     }
 }

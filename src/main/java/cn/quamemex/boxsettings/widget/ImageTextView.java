@@ -2,6 +2,7 @@ package cn.quamemex.boxsettings.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.ViewGroup;
@@ -34,11 +35,11 @@ public class ImageTextView extends LinearLayout {
             // given.
             float imageHeight = typedArray.getDimension(5, 20);
             float imageWidth = typedArray.getDimension(12, 20);
-            typedArray.getDrawable(4);
+            Drawable drawable = typedArray.getDrawable(4);
             int textSize = typedArray.getDimensionPixelSize(0, 10);
             int textColor = typedArray.getColor(1, 0xFF000000);
-            float marginLeft = typedArray.getDimension(8, 10);
-            float marginRight = typedArray.getDimension(7, 10);
+            float marginLeft = typedArray.getDimension(8, DisplayUtils.dpToPx(context, 10));
+            float marginRight = typedArray.getDimension(7, DisplayUtils.dpToPx(context, 10));
             float marginTop = typedArray.getDimension(9, 0);
             float marginBottom = typedArray.getDimension(6, 0);
             int mode = typedArray.getInt(10, 0);
@@ -57,9 +58,12 @@ public class ImageTextView extends LinearLayout {
 
             // 设置 ImageView 的基本属性
             imageView.setLayoutParams(imageLayoutParams);
-            // Attribute 11 is used as the image resource; 0 means no image is set.
+            // Attribute 11 is used as the image resource; without it the drawable of attribute 4
+            // is shown, if one is given.
             if (0 != img_width_height) {
                 imageView.setImageResource(img_width_height);
+            } else if (null != drawable) {
+                imageView.setImageDrawable(drawable);
             }
             if (null != textValue && !textValue.isEmpty()) {
                 textView.setText(textValue);
@@ -76,23 +80,22 @@ public class ImageTextView extends LinearLayout {
             // Margins go only on the leading view. A mode outside 0..3 adds no children at all.
             if (mode == 0) {
                 setOrientation(HORIZONTAL);
-                // The margins are already dimensions, yet they are passed through DisplayUtils.dpToPx again.
-                imageLayoutParams.setMargins(DisplayUtils.dpToPx(context, marginLeft), DisplayUtils.dpToPx(context, marginTop), DisplayUtils.dpToPx(context, marginRight), DisplayUtils.dpToPx(context, marginBottom));
+                imageLayoutParams.setMargins((int) marginLeft, (int) marginTop, (int) marginRight, (int) marginBottom);
                 addView(imageView);
                 addView(textView, text_lp);
             } else if (mode == 1) {
                 setOrientation(HORIZONTAL);
-                text_lp.setMargins(DisplayUtils.dpToPx(context, marginLeft), DisplayUtils.dpToPx(context, marginTop), DisplayUtils.dpToPx(context, marginRight), DisplayUtils.dpToPx(context, marginBottom));
+                text_lp.setMargins((int) marginLeft, (int) marginTop, (int) marginRight, (int) marginBottom);
                 addView(textView, text_lp);
                 addView(imageView);
             } else if (mode == 2) {
                 setOrientation(VERTICAL);
-                imageLayoutParams.setMargins(DisplayUtils.dpToPx(context, marginLeft), DisplayUtils.dpToPx(context, marginTop), DisplayUtils.dpToPx(context, marginRight), DisplayUtils.dpToPx(context, marginBottom));
+                imageLayoutParams.setMargins((int) marginLeft, (int) marginTop, (int) marginRight, (int) marginBottom);
                 addView(imageView);
                 addView(textView, text_lp);
             } else if (mode == 3) {
                 setOrientation(VERTICAL);
-                text_lp.setMargins(DisplayUtils.dpToPx(context, marginLeft), DisplayUtils.dpToPx(context, marginTop), DisplayUtils.dpToPx(context, marginRight), DisplayUtils.dpToPx(context, marginBottom));
+                text_lp.setMargins((int) marginLeft, (int) marginTop, (int) marginRight, (int) marginBottom);
                 addView(textView, text_lp);
                 addView(imageView);
             }
