@@ -34,10 +34,10 @@ public final class ScaleRotateListener implements TransformListener, PlaybackLis
 
     @Override
     public void onStart() {
-        // Every mode does the same here, re-fitting the image to the crop bounds.
+        // Every mode does the same here: a running re-fit stops while the wheel is dragged.
         switch (mode) {
-            case 1 -> ((UCropActivity) target).mGestureCropImageView.setImageToWrapCropBounds(true);
-            default -> ((UCropActivity) target).mGestureCropImageView.setImageToWrapCropBounds(true);
+            case 1 -> ((UCropActivity) target).mGestureCropImageView.cancelAllAnimations();
+            default -> ((UCropActivity) target).mGestureCropImageView.cancelAllAnimations();
         }
     }
 
@@ -115,9 +115,10 @@ public final class ScaleRotateListener implements TransformListener, PlaybackLis
 
     @Override
     public void onStop() {
+        // Once the wheel is released the image is re-fitted to the crop bounds.
         switch (mode) {
-            case 1 -> ((UCropActivity) target).mGestureCropImageView.cancelAllAnimations();
-            default -> ((UCropActivity) target).mGestureCropImageView.cancelAllAnimations();
+            case 1 -> ((UCropActivity) target).mGestureCropImageView.setImageToWrapCropBounds(true);
+            default -> ((UCropActivity) target).mGestureCropImageView.setImageToWrapCropBounds(true);
         }
     }
 
