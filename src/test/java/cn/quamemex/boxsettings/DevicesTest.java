@@ -9,6 +9,10 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
+import app.http.BoxManager;
+import app.http.TaskListener;
+import app.wifi.WifiListFragment;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -62,8 +66,8 @@ public class DevicesTest {
         screen.findViewById(R.id.btn_exit_or_back).performClick();
         BoxPhone.settle(500);
         assertNull(screen.findViewById(R.id.lv_wifi_list));
-        for (app.http.TaskListener listener : app.http.BoxManager.getInstance().listeners) {
-            assertFalse("the closed list still listens", listener instanceof app.wifi.WifiListFragment);
+        for (TaskListener listener : BoxManager.getInstance().listeners) {
+            assertFalse("the closed list still listens", listener instanceof WifiListFragment);
         }
     }
 }
